@@ -1,0 +1,25 @@
+package app.onboarding.preview
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.aldatra.onboarding.ui.preview.page.MathOnboardingPreviewPageFragment
+
+class PreviewPagerAdapter(
+    fm: FragmentManager,
+    lifecycle: Lifecycle,
+    private val previewPageUiData: List<Parcelable>
+) : FragmentStateAdapter(fm, lifecycle) {
+
+    override fun getItemCount(): Int = previewPageUiData.size
+
+    override fun createFragment(position: Int): Fragment =
+        MathOnboardingPreviewPageFragment().apply {
+            // Page data travels in arguments under "page_data_extra", so it is restored when the
+            // fragment is recreated.
+            arguments = Bundle().apply { putParcelable("page_data_extra", previewPageUiData[position]) }
+        }
+}

@@ -1,0 +1,7 @@
+package app.statistics.model
+
+/**
+ * Groups answers under one day, keyed by that day's midnight timestamp in milliseconds.
+ */
+data class StatisticsTestAnswersByDate(val midnightDateMs: Long,
+                                       val statisticsTestAnswers: List<*>)

@@ -1,0 +1,55 @@
+package app.statistics.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewbinding.ViewBinding
+import app.statistics2.StatisticsItemModel
+import app.ui.binding2.ItemStatisticsBinding
+import app.view.ViewExtensions
+import com.aldatra.remoteconfig.R
+import core.adapter.BaseBindingListAdapter
+
+class ExampleStatisticsAdapter(
+    private val exampleStatisticsClickListener: ExampleStatisticsClickListener
+) : BaseBindingListAdapter<StatisticsItemModel>(object : DiffUtil.ItemCallback<StatisticsItemModel>() {
+
+    /**
+     * Identity uses full equality, so any changed field makes DiffUtil remove and re-add the row
+     * instead of updating it in place.
+     */
+    override fun areItemsTheSame(
+        oldItem: StatisticsItemModel, newItem: StatisticsItemModel
+    ): Boolean = oldItem == newItem
+
+    override fun areContentsTheSame(
+        oldItem: StatisticsItemModel, newItem: StatisticsItemModel
+    ): Boolean = oldItem == newItem
+}) {
+
+    override fun getBinding(parent: ViewGroup, viewType: Int): ViewBinding {
+        return ItemStatisticsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    }
+
+    override fun bind(holder: BindingViewHolder, item: StatisticsItemModel, position: Int) {
+        (holder.containerView as ItemStatisticsBinding).apply {
+            // Clips the children to the rounded background outline so they stay inside the
+            // corners.
+            root.clipToOutline = true
+            // The listener is set again on every bind so a recycled view reports its current item.
+            root.setOnClickListener {
+                exampleStatisticsClickListener.onStatisticsItemClicked(item)
+            }
+            ViewExtensions.setBorderedBackground(
+                root = root,
+                cornerRadiusId = R.dimen.m1,
+                backgroundColorId = android.R.color.transparent,
+                borderThicknessId = R.dimen.m6,
+                borderColorId = com.aldatra.apps.multiplication.table.times.premium.R.color.statistics_item_border_color
+            )
+            image.setImageResource(item.resImageId)
+            value.text = item.text
+            description.setText(item.descriptionResId)
+        }
+    }
+}

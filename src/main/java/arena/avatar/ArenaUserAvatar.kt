@@ -1,0 +1,12 @@
+package arena.avatar
+
+import androidx.annotation.DrawableRes
+
+/**
+ * availableFromLevel is a level threshold; resId must name a drawable resource.
+ */
+data class ArenaUserAvatar(
+    val id: String,
+    val availableFromLevel: Int,
+    @DrawableRes val resId: Int,
+)

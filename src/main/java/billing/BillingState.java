@@ -1,0 +1,70 @@
+package billing;
+
+import androidx.lifecycle.LiveData;
+
+import com.aldatra.analytics.AnalyticsTracker;
+import com.aldatra.billing.BillingV7Repository;
+
+import java.util.List;
+
+/**
+ * Plain holder for billing objects; every getter returns null before setAll and after clear.
+ */
+public final class BillingState {
+    private AnalyticsTracker analytics;
+    private BillingV7Repository billing;
+    private LiveData purchases;
+    private LiveData entitlements;
+    private LiveData productDetails;
+    private List skus;
+
+    /**
+     * Drops every reference so this holder no longer keeps them reachable.
+     */
+    public final void clear() {
+        analytics = null;
+        billing = null;
+        purchases = null;
+        entitlements = null;
+        productDetails = null;
+        skus = null;
+    }
+
+    public final AnalyticsTracker getAnalytics() {
+        return this.analytics;
+    }
+
+    public final BillingV7Repository getBilling() {
+        return this.billing;
+    }
+
+    public final LiveData getEntitlements() {
+        return this.entitlements;
+    }
+
+    public final List getSkus() {
+        return this.skus;
+    }
+
+    public final LiveData getProductDetails() {
+        return this.productDetails;
+    }
+
+    public final LiveData getPurchases() {
+        return this.purchases;
+    }
+
+    /**
+     * The only setter replaces all six fields together, so pass current values for any that should
+     * stay.
+     */
+    public final void setAll(AnalyticsTracker analytics, BillingV7Repository billing, LiveData purchases,
+            LiveData entitlements, LiveData productDetails, List skus) {
+        this.analytics = analytics;
+        this.billing = billing;
+        this.purchases = purchases;
+        this.entitlements = entitlements;
+        this.productDetails = productDetails;
+        this.skus = skus;
+    }
+}

@@ -1,0 +1,40 @@
+package com.aldatra.arena.analytics
+
+import android.text.TextUtils
+
+enum class Event(private val id: String) {
+    ARENA_CHANGE_AVATAR("change_avatar"),
+    ARENA_AVATARS("avatars"),
+
+    START("start"),
+    OK("ok"),
+    DOUBLE_REWARD("double_reward"),
+    WATCH_VIDEO("watch_video");
+
+    /**
+     * Enum entries are singletons, so screen and type persist for all later uses until
+     * overwritten.
+     */
+    private var screen: Screen? = null
+    private var prefix = ""
+    private var type = ""
+    fun setScreen(screen: Screen) {
+        this.screen = screen
+    }
+
+    fun setType(type: String) {
+        this.type = type
+    }
+
+    override fun toString(): String {
+        val result = mutableListOf(
+            type,
+            screen?.id ?: "",
+            prefix,
+            id
+        ).filter {
+            !TextUtils.isEmpty(it)
+        }
+        return result.joinToString("_")
+    }
+}

@@ -1,0 +1,148 @@
+package com.aldatra.arena.ui.battle
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.ui.binding.FragmentArenaBattleBinding
+import app.view.setRoundedBackgroundRes
+import arena.base.BaseArenaActivityInterface
+import arena.base.observeNavigation
+import arena.battle.ArenaBattleFragmentArgs
+import arena.battle.ArenaBattleHost
+import com.aldatra.arena.R
+
+class ArenaBattleFragment :
+    Hilt_ArenaBattleFragment(R.layout.fragment_arena_battle),
+    ArenaBattleHost {
+    val viewBinding: FragmentArenaBattleBinding by viewBinding(FragmentArenaBattleBinding::bind)
+    override val viewModel: ArenaBattleViewModel by viewModels()
+    private val navArgs: ArenaBattleFragmentArgs by navArgs()
+
+    // Provided by the hosting activity; decides which battle values are shown.
+    private val isDetailMode by lazy {
+        (requireActivity() as BaseArenaActivityInterface).isDetailModeEnabled()
+    }
+
+    override fun onSelectionChanged(selected: Boolean) {
+        viewModel.recordBattleRound(isDetailMode, selected, navArgs.competitor)
+    }
+
+    override fun onRoundTimeUpdated(elapsedMs: Long) {
+        viewModel.startCompetitor(navArgs.competitor.id, navArgs.competitor.level, elapsedMs)
+    }
+
+    override fun onRoundDismissed() {
+        // The message is hidden before the mini battle starts, and a new competitor event shows it
+        // again.
+        viewBinding.competitorMessageText.visibility = View.GONE
+        viewModel.startCompetitorMiniBattle(navArgs.competitor.level)
+    }
+
+    private fun attachContent() {
+        // Using replace means a recreated view swaps out any restored game fragment in the
+        // container rather than stacking a second one on top.
+        childFragmentManager
+            .beginTransaction()
+            .replace(
+                R.id.battleGameContainer,
+                (requireActivity() as BaseArenaActivityInterface).createBattleGameFragment(
+                    navArgs.gameType,
+                    navArgs.gameSettings,
+                ),
+            ).commit()
+    }
+
+    private fun bindViews() {
+        with(viewBinding) {
+            // A null avatar leaves whatever image the layout already sets.
+            navArgs.player.avatarRes?.let { banner ->
+                playerAvatar.setImageResource(banner)
+            }
+            playerName.text =
+                navArgs.player.name.ifEmpty {
+                    requireContext().getString(R.string.arena_default_player_name)
+                }
+            playerLevel.text = navArgs.player.level.toString()
+            navArgs.competitor.avatarRes?.let { pic ->
+                competitorAvatar.setImageResource(pic)
+            }
+            competitorName.text = getString(navArgs.competitor.nameRes)
+            competitorRating.text = navArgs.competitor.rating.toString()
+
+            headerPanel.let { cell ->
+                cell.clipToOutline = true
+                cell.setRoundedBackgroundRes(
+                    radiusDimenRes = R.dimen.arena_header_corner_radius,
+                    colorRes = R.color.arena_header_background,
+                )
+            }
+            playerPanel.let { cell ->
+                cell.clipToOutline = true
+                cell.setRoundedBackgroundRes(
+                    radiusDimenRes = R.dimen.arena_panel_corner_radius,
+                    colorRes = R.color.arena_panel_background,
+                )
+            }
+            competitorPanel.let { cell ->
+                cell.clipToOutline = true
+                cell.setRoundedBackgroundRes(
+                    radiusDimenRes = R.dimen.arena_panel_corner_radius,
+                    colorRes = R.color.arena_panel_background,
+                )
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        this@ArenaBattleFragment.observeNavigation(viewModel.navigationCommand)
+        // Updates are tied to the view lifecycle, so the binding is never written after the view
+        // is destroyed.
+        viewModel.battle.observe(viewLifecycleOwner) { battle ->
+            with(viewBinding) {
+                playerScore.text = battle.playerScore.toString()
+                competitorScore.text = battle.competitorScore.toString()
+                playerCorrectAnswers.text = battle.playerCorrectAnswers.toString()
+                competitorCorrectAnswers.text = battle.competitorCorrectAnswers.toString()
+                // Shown as current over total rounds, for example "3 / 10".
+                roundProgress.text = "${battle.currentRound} / ${battle.roundCount}"
+                // Outside detail mode the total fields repeat the current score, so both rows show
+                // the same numbers.
+                if (isDetailMode) {
+                    playerTotalScore.text = battle.playerTotalScore.toString()
+                    competitorTotalScore.text = battle.competitorTotalScore.toString()
+                } else {
+                    playerTotalScore.text = battle.playerScore.toString()
+                    competitorTotalScore.text = battle.competitorScore.toString()
+                }
+            }
+        }
+        viewModel
+            .competitorEvent
+            .observe(viewLifecycleOwner) {
+                // The event is consumed on first read, so the message is not shown again when
+                // LiveData redelivers its last value to a new view's observer.
+                it?.getContentIfNotHandled()?.also {
+                    val text =
+                        if (isDetailMode) {
+                            R.string.arena_competitor_message_detailed
+                        } else {
+                            R.string.arena_competitor_message
+                        }
+                    viewBinding.competitorMessageText.setText(text)
+                    viewBinding.competitorMessageText.visibility = View.VISIBLE
+                }
+            }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        observeViewModel()
+        bindViews()
+        attachContent()
+    }
+}

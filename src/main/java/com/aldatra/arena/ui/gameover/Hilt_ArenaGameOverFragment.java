@@ -1,0 +1,139 @@
+package com.aldatra.arena.ui.gameover;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import arena.base.BaseArenaFragment;
+
+import arenagameover.ArenaGameOverFragment_GeneratedInjector;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import app.util2.GeneratedComponentManager;
+import app.util2.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Hilt base for the game-over fragment. It wraps the fragment context and injects fields on first
+ * attach.
+ */
+public abstract class Hilt_ArenaGameOverFragment extends BaseArenaFragment implements GeneratedComponentManager {
+  private volatile FragmentComponentManager componentManager;
+
+  private boolean injected = false;
+
+  @Nullable
+  private ContextWrapper componentContext;
+
+  private boolean fixGetContext = false;
+
+  private final Object componentLock = new Object();
+
+  Hilt_ArenaGameOverFragment(int layoutId) {
+    super(layoutId);
+  }
+
+  /**
+   * Only the first call does anything. The wrapper and the flag are both fixed from the context
+   * seen then.
+   */
+  private void initComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      fixGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Nullable
+  @Override
+  public Context getContext() {
+    // While detached, return null as a plain fragment would, unless the flag disables that. In
+    // that case the cached wrapper is returned.
+    if (super.getContext() == null && !fixGetContext) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  @NonNull
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  @NonNull
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Double-checked locking. Volatile makes the manager built under the lock visible to other
+   * threads, and only one is ever created.
+   */
+  @NonNull
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @NonNull
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /**
+   * The flag is set before the injector runs, so both onAttach overloads together inject only
+   * once.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((ArenaGameOverFragment_GeneratedInjector) generatedComponent()).injectArenaGameOverFragment((ArenaGameOverFragment) UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  @Override
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    inject();
+  }
+
+  @NonNull
+  @Override
+  public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The cloned inflater hands the component-aware wrapper to every view it inflates.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  @Deprecated
+  @CallSuper
+  public void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+    final ContextWrapper wrappedContext = componentContext;
+    // Reattaching to a different activity than the wrapped one fails this state check, because the
+    // old wrapper would be stale.
+    Preconditions.checkState(wrappedContext  == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    inject();
+  }
+}

@@ -1,0 +1,20 @@
+package com.aldatra.courses.model;
+
+import kotlin.collections.f0_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum CourseUnlockMethod {
+   REWARDED_VIDEO,
+   SUBSCRIPTION,
+   REWARDED_VIDEO_AND_SUBSCRIPTION;
+
+   private static final EnumEntries<CourseUnlockMethod> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+   /**
+    * True for REWARDED_VIDEO and REWARDED_VIDEO_AND_SUBSCRIPTION; false for SUBSCRIPTION alone.
+    */
+   public final boolean unlocksWithRewardedVideo() {
+      return f0_2.i(new CourseUnlockMethod[]{REWARDED_VIDEO, REWARDED_VIDEO_AND_SUBSCRIPTION}).contains(this);
+   }
+}

@@ -1,0 +1,21 @@
+package com.aldatra.feedback.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+sealed class FeedbackStep : Parcelable {
+    @Parcelize
+    data object SelectIssue : FeedbackStep()
+
+    @Parcelize
+    data object Submit : FeedbackStep()
+
+    @Parcelize
+    data object General : FeedbackStep()
+
+    /**
+     * A plain class rather than a data class, so instances compare by identity, not index.
+     */
+    @Parcelize
+    class SelectDetails(val index: Int) : FeedbackStep()
+}

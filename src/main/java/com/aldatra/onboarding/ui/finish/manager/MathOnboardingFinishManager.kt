@@ -1,0 +1,17 @@
+package com.aldatra.onboarding.ui.finish.manager
+
+import com.aldatra.onboarding.model.domain.GenderData
+import javax.inject.Inject
+import onboarding.repository.MathOnboardingGenderRepository
+
+class MathOnboardingFinishManager @Inject constructor(
+    private val mathOnboardingGenderRepository: MathOnboardingGenderRepository
+) {
+    /**
+     * Null when the saved id matches no GenderData entry, so callers must handle an absent gender.
+     */
+    suspend fun getSelectedGender(): GenderData? {
+        val genderId = mathOnboardingGenderRepository.getSavedGenderId()
+        return GenderData.findById(genderId)
+    }
+}

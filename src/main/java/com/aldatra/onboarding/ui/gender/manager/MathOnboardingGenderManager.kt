@@ -1,0 +1,22 @@
+package com.aldatra.onboarding.ui.gender.manager
+
+import h3.MathOnboardingGenderRepository
+import onboarding.mappers.GenderOnboardingMapper
+
+internal class MathOnboardingGenderManager(
+    private val mathOnboardingGenderRepository: MathOnboardingGenderRepository
+) {
+
+    /**
+     * When includeOther is false, genders flagged isOther are dropped before mapping; otherwise
+     * every gender is kept.
+     */
+    suspend fun getGenders(includeOther: Boolean) = GenderOnboardingMapper.createGenderItems(
+        mathOnboardingGenderRepository.getGenders()
+            .filter { if (!includeOther) !it.isOther else true }
+    )
+
+    suspend fun saveGender(gender: String) {
+        mathOnboardingGenderRepository.saveGender(gender)
+    }
+}

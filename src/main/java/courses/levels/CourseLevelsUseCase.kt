@@ -1,0 +1,39 @@
+package courses.levels
+
+import app.course.AnswerRules
+import app.course.CourseGamesRepository
+import app.course.CourseLevelsRepository
+import app.course.CourseNameSource
+import com.aldatra.courses.model.CourseType
+import courses2.CourseItem
+
+class CourseLevelsUseCase(
+    private val courseLevelsRepository: CourseLevelsRepository,
+    private val courseLevelItemsRepository: AnswerRules,
+    private val courseRepository: CourseNameSource,
+    private val courseGamesRepository: CourseGamesRepository,
+) {
+
+    fun getLevelItems(courseType: CourseType, position: Int): List<CourseItem> {
+        // Items are fetched for every index in 0 until count, so a count of zero or less gives an
+        // empty list.
+        val count = courseLevelItemsRepository.getItemCount(courseType, position)
+        return (0 until count).map {
+            courseLevelItemsRepository.getItem(
+                courseType,
+                position,
+                it
+            )
+        }.filterNot { it is CourseItem.Hidden }
+    }
+
+    fun getLevelCount(courseType: CourseType) = courseLevelsRepository.getLevelCount(courseType)
+
+    fun getCourseCount(courseType: CourseType) = courseRepository.getCourseCount(courseType)
+
+    fun getGame(levelIndex: Int): Int? = courseGamesRepository.getGame(levelIndex)
+
+    suspend fun prefetchLevels(courseType: CourseType, maxLevelPosition: Int) {
+        courseLevelsRepository.prefetchLevels(courseType, maxLevelPosition)
+    }
+}

@@ -1,0 +1,32 @@
+package de.dralelia.multiplication.table
+
+import android.app.Application
+import app.analytics3.AnalyticsInitializer
+import app.common.AppPrefs
+import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.w
+
+object PremiumListener {
+
+    /**
+     * Suspends as long as collection runs; cancelling the caller stops it.
+     */
+    suspend fun startPremiumStateListening(application: Application) {
+        val repository = application.getBillingRepository()
+        repository.isPremium().p().collect { isPremium ->
+            val noPurchases = repository.getPurchases().w() == 0
+            val isPremiumAllowed = AppPrefs.hasSubscription()
+
+            // When the count is zero, the repository's value is shown and persisted; otherwise the
+            // stored hasSubscription flag is used and left unchanged.
+            if (noPurchases) {
+                application.getPremiumState().value = isPremium
+                AppPrefs.setHasSubscription(isPremium)
+                AnalyticsInitializer.setPremiumUser(isPremium)
+            } else {
+                application.getPremiumState().value = isPremiumAllowed
+                AnalyticsInitializer.setPremiumUser(isPremiumAllowed)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package de.dralelia.multiplication.table.ui.galrono.data.datasource
+
+import extensions.emitEmptyOnIoError
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Same delegation; this collector takes a non-null Boolean, unlike the Instagram one.
+ */
+private suspend fun FlowCollector<Boolean>.handleFacebookHintsAvailableError(it: Throwable) = emitEmptyOnIoError(it)

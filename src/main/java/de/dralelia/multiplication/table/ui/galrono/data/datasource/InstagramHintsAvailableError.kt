@@ -1,0 +1,9 @@
+package de.dralelia.multiplication.table.ui.galrono.data.datasource
+
+import extensions.emitEmptyOnIoError
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Same delegation; this collector accepts null Booleans.
+ */
+private suspend fun FlowCollector<Boolean?>.handleInstagramHintsAvailableError(it: Throwable) = emitEmptyOnIoError(it)

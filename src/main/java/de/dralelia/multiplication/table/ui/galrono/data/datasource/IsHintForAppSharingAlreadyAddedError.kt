@@ -1,0 +1,10 @@
+package de.dralelia.multiplication.table.ui.galrono.data.datasource
+
+import extensions.emitEmptyOnIoError
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Hands failures of the app-sharing flag flow to the shared helper.
+ */
+private suspend fun FlowCollector<Boolean?>.handleIsHintForAppSharingAlreadyAddedError(it: Throwable) =
+    emitEmptyOnIoError(it)

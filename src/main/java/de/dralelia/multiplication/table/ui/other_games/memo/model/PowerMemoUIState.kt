@@ -1,0 +1,27 @@
+package de.dralelia.multiplication.table.ui.other_games.memo.model
+
+internal enum class PowerMemoUIState {
+    APPEARING,
+    MEMORIZING,
+    PREPARING,
+    SOLVING,
+    COMPLETED,
+    FAILED,
+    GAME_OVER;
+
+    companion object {
+        fun isFailed(uiState: PowerMemoUIState?): Boolean {
+            return uiState == FAILED
+        }
+
+        fun isSolving(uiState: PowerMemoUIState?): Boolean {
+            return uiState == SOLVING
+        }
+
+        fun isInProgress(uiState: PowerMemoUIState?): Boolean {
+            // Null, before any state is set, counts as in progress; APPEARING and the end states
+            // do not.
+            return uiState == null || uiState == MEMORIZING || uiState == PREPARING || uiState == SOLVING
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package de.dralelia.multiplication.table.ui.settings;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import de.dralelia.multiplication.table.base.activities.BaseActivity;
+
+import app.util2.c_2;
+import app.util2.e;
+
+import di.SettingsHostInjector;
+
+public abstract class Hilt_SettingsHostActivity extends BaseActivity {
+  private boolean injected = false;
+
+  /**
+   * The listener is registered in the constructor so injection runs as soon as a context is
+   * available, before subclass code in onCreate.
+   */
+  Hilt_SettingsHostActivity(int contentLayoutId) {
+    super(contentLayoutId);
+    addContextListener();
+  }
+
+  private void addContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    // The flag keeps injection to one run even if inject() is also called from elsewhere in
+    // BaseActivity.
+    if (!injected) {
+      injected = true;
+      ((SettingsHostInjector) ((c_2) e.a(this)).I()).inject((SettingsHostActivity) e.a(this));
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package generation
+
+/** count — сколько уровней подряд используют эти атрибуты */
+class LevelConfig(
+    val count: Int,
+    val attr: GenerationAttributes
+)

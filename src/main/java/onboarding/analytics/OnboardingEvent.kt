@@ -1,0 +1,100 @@
+package onboarding.analytics
+
+import com.aldatra.analytics.AnalyticsEvent
+import com.aldatra.onboarding.analytics.Event
+import com.aldatra.onboarding.analytics.Screen
+import app.analytics.AnalyticsEventSource
+
+sealed class OnboardingEvent(
+    private val event: Event,
+    private val parameters: Map<String, Any> = emptyMap(),
+    private val tags: Set<String> = emptySet(),
+) : AnalyticsEventSource {
+    /**
+     * Serialized as an EVENT, named by event.toString() at the moment serialize() runs.
+     */
+    override fun serialize() = AnalyticsEvent(
+        AnalyticsEvent.Type.EVENT,
+        event.toString(),
+        parameters,
+        tags,
+    )
+
+    /**
+     * Each object builds its argument once, on first access; the screen and type set here are
+     * applied only then.
+     */
+    object NextGoalEvent : OnboardingEvent(Event.NEXT.apply {
+        screen = Screen.MATH_ONBOARDING_GOAL
+        type = "btn"
+    })
+
+    object NextGenderEvent : OnboardingEvent(Event.NEXT.apply {
+        screen = Screen.MATH_ONBOARDING_GENDER
+        type = "btn"
+    })
+
+    object NextAgeEvent : OnboardingEvent(Event.NEXT.apply {
+        screen = Screen.MATH_ONBOARDING_AGE
+        type = "btn"
+    })
+
+    object NextImproveEvent : OnboardingEvent(Event.NEXT.apply {
+        screen = Screen.MATH_ONBOARDING_IMPROVE
+        type = "btn"
+    })
+
+    object BuyImproveEvent : OnboardingEvent(Event.BUY.apply {
+        screen = Screen.MATH_ONBOARDING_IMPROVE
+        type = "btn"
+    })
+
+    object CloseImproveEvent : OnboardingEvent(Event.CLOSE.apply {
+        screen = Screen.MATH_ONBOARDING_IMPROVE
+        type = "btn"
+    })
+
+    object NextFinishEvent : OnboardingEvent(Event.NEXT.apply {
+        screen = Screen.MATH_ONBOARDING_FINISH
+        type = "btn"
+    })
+
+    object NextPreviewEvent : OnboardingEvent(Event.NEXT.apply {
+        screen = Screen.MATH_ONBOARDING_PREVIEW
+        type = "btn"
+    })
+
+    object StartSubscriptionEvent : OnboardingEvent(Event.START.apply {
+        screen = Screen.MATH_ONBOARDING_SUBSCRIPTION
+        type = "btn"
+    })
+
+    object CloseSubscriptionEvent : OnboardingEvent(Event.CLOSE.apply {
+        screen = Screen.MATH_ONBOARDING_SUBSCRIPTION
+        type = "btn"
+    })
+
+    object StartAfterSubscriptionEvent : OnboardingEvent(Event.START.apply {
+        screen = Screen.MATH_ONBOARDING_AFTER_SUBSCRIPTION
+        type = "btn"
+    })
+
+    object CloseAfterSubscriptionEvent : OnboardingEvent(Event.CLOSE.apply {
+        screen = Screen.MATH_ONBOARDING_AFTER_SUBSCRIPTION
+        type = "btn"
+    })
+
+    /**
+     * A class rather than an object, so each instance assigns its own postfix to Event.BUY during
+     * construction.
+     */
+    class BuySubscriptionEvent(
+        postfix: String,
+    ) : OnboardingEvent(Event.BUY.apply {
+        screen = Screen.MATH_ONBOARDING_SUBSCRIPTION
+        type = "btn"
+        this.postfix = postfix
+    })
+
+    companion object
+}
