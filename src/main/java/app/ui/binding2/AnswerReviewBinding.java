@@ -99,7 +99,7 @@ public final class AnswerReviewBinding implements ViewBinding {
 
       // This id comes from a different R class than the others. The lookup succeeds only if it
       // equals the id the layout gives its container.
-      id = com.ironsource.adqualitysdk.sdk.R.id.container;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

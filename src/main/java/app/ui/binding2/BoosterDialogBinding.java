@@ -96,7 +96,7 @@ public final class BoosterDialogBinding implements ViewBinding {
 
       // btnClose and title use ids from other packages' R classes. The lookup matches by integer
       // value, so the layout's views must carry these exact values.
-      id = com.ironsource.adqualitysdk.sdk.R.id.btnClose;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
@@ -126,7 +126,7 @@ public final class BoosterDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.loader.R.id.title;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -101,7 +101,7 @@ public final class BoosterDialogBinding2 implements ViewBinding {
 
             // btnClose and description use ids from another package's R class, matched by int
             // value alone.
-            id = com.ironsource.adqualitysdk.sdk.R.id.btnClose;
+            id = com.aldatra.apps.multiplication.table.times.premium.R.id.btnClose;
             ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
@@ -113,7 +113,7 @@ public final class BoosterDialogBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = com.ironsource.adqualitysdk.sdk.R.id.description;
+            id = com.aldatra.apps.multiplication.table.times.premium.R.id.description;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;

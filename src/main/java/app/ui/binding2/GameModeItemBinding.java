@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import com.aldatra.apps.multiplication.table.times.premium.R;
 
 public final class GameModeItemBinding implements ViewBinding {
   @NonNull

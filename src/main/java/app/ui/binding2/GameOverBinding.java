@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ironsource.adqualitysdk.sdk.R;
+import com.aldatra.apps.multiplication.table.times.premium.R;
 
 /**
  * Handles for a LinearLayout-rooted layout with two button bars, an animation view and a nested

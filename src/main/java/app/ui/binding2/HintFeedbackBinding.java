@@ -75,7 +75,7 @@ public final class HintFeedbackBinding implements ViewBinding {
 
       // description's ID comes from a library R class. Only the integer value matters for the
       // lookup.
-      id = com.ironsource.adqualitysdk.sdk.R.id.description;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

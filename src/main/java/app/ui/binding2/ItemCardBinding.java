@@ -55,7 +55,7 @@ public final class ItemCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ironsource.adqualitysdk.sdk.R.id.name;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.name;
       TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;

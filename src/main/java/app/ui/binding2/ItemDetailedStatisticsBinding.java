@@ -95,7 +95,7 @@ public final class ItemDetailedStatisticsBinding implements ViewBinding {
       }
 
       // Ids come from several R classes. findChildViewById uses only the int value.
-      id = com.ironsource.adqualitysdk.sdk.R.id.description;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class LanguageItemBinding implements ViewBinding {
 
       // The name id is taken from another library's R class. The lookup depends only on the int
       // value, so it must equal the id the layout gives this TextView.
-      id = com.ironsource.adqualitysdk.sdk.R.id.name;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

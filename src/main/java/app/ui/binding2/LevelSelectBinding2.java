@@ -78,7 +78,7 @@ public final class LevelSelectBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

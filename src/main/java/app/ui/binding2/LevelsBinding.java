@@ -56,7 +56,7 @@ public final class LevelsBinding implements ViewBinding {
 
       // The toolbar id is read from another package's R class. The lookup depends on it matching
       // the id in this layout.
-      id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import com.aldatra.apps.multiplication.table.times.premium.R;
 
 /**
  * Binding for a dialog layout with a ConstraintLayout root. Its IDs are taken from several R
@@ -102,7 +102,7 @@ public final class LivesDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.loader.R.id.title;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -162,7 +162,7 @@ public final class MainMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

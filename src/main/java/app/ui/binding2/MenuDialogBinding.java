@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import com.aldatra.apps.multiplication.table.times.premium.R;
 
 /**
  * Menu dialog with a ConstraintLayout root: a close icon, four buttons, and their container and

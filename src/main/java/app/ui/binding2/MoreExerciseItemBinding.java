@@ -86,7 +86,7 @@ public final class MoreExerciseItemBinding implements ViewBinding {
 
       // Ids here come from three different R classes. Each must equal the id the layout actually
       // uses, or bind throws.
-      id = com.ironsource.adqualitysdk.sdk.R.id.name;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -81,7 +81,7 @@ public final class OpenAllScreenBinding implements ViewBinding {
 
       // The toolbar id is read from another package's R class; only its int value matters to the
       // lookup.
-      id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import com.aldatra.apps.multiplication.table.times.premium.R;
 
 /**
  * Pause dialog with a ConstraintLayout root. Here buttons is a ConstraintLayout, while the lives

@@ -80,7 +80,7 @@ public final class PermissionDialogBinding implements ViewBinding {
 
       // imageView's ID is read from a library R class, not the app's. The search matches only the
       // integer, so it works as long as the layout uses that same value.
-      id = com.mbridge.msdk.R.id.imageView;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

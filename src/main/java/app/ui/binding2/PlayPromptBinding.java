@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import com.aldatra.apps.multiplication.table.times.premium.R;
 
 /**
  * Handles to the five required views of a ConstraintLayout root.
@@ -71,7 +71,7 @@ public final class PlayPromptBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.mbridge.msdk.R.id.imageView;
+            id = com.aldatra.apps.multiplication.table.times.premium.R.id.imageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
@@ -83,7 +83,7 @@ public final class PlayPromptBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = androidx.loader.R.id.title;
+            id = com.aldatra.apps.multiplication.table.times.premium.R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

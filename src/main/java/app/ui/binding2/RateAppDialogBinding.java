@@ -69,7 +69,7 @@ public final class RateAppDialogBinding implements ViewBinding {
 
       // description and title are read from other packages' R classes. Only the numeric id is used
       // for the lookup.
-      id = com.ironsource.adqualitysdk.sdk.R.id.description;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class RateAppDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.loader.R.id.title;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

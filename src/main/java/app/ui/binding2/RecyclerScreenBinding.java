@@ -57,7 +57,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
             // The toolbar id is read from the com.ironsource.adqualitysdk.sdk R class, not this
             // app's R. The lookup finds the toolbar only if that id equals the one used in this
             // layout.
-            id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+            id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -46,9 +46,9 @@ public final class RecyclerToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      // The toolbar id comes from com.ironsource.adqualitysdk.sdk.R. This method checks only that
+      // The toolbar id comes from com.aldatra.apps.multiplication.table.times.premium.R. This method checks only that
       // such a view exists and leaves its contents to TitleBarBinding.bind.
-      id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

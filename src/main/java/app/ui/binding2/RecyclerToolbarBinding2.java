@@ -48,7 +48,7 @@ public final class RecyclerToolbarBinding2 implements ViewBinding {
       }
 
       // The lookup matches only the id value, whichever R class it is read from.
-      id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

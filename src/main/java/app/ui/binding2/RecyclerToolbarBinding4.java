@@ -51,7 +51,7 @@ public final class RecyclerToolbarBinding4 implements ViewBinding {
                 break missingId;
             }
 
-            id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+            id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

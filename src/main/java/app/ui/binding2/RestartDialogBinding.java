@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import com.aldatra.apps.multiplication.table.times.premium.R;
 
 /**
  * Handles to the two buttons and two text views of a ConstraintLayout root.
@@ -72,7 +72,7 @@ public final class RestartDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = androidx.loader.R.id.title;
+            id = com.aldatra.apps.multiplication.table.times.premium.R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

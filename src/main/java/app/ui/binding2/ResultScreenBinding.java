@@ -180,13 +180,13 @@ public final class ResultScreenBinding implements ViewBinding {
 
             // title and toolbar use id constants from other packages' R classes. Only their int
             // values matter to the lookup.
-            id = androidx.loader.R.id.title;
+            id = com.aldatra.apps.multiplication.table.times.premium.R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+            id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
             // The toolbar is typed as a FrameLayout here, so the layout must declare that id on a
             // FrameLayout or a subclass of it.
             FrameLayout toolbar = ViewBindings.findChildViewById(rootView, id);

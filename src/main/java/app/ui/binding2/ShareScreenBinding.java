@@ -130,7 +130,7 @@ public final class ShareScreenBinding implements ViewBinding {
       // Unlike the title bars elsewhere, this toolbar is a Toolbar widget bound directly rather
       // than an included layout. A view with this id of another type fails the assignment with
       // ClassCastException.
-      id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class TableOperationBinding implements ViewBinding {
 
       // The included layout is found as a plain View and then bound by TitleBarBinding.bind, which
       // may throw for its own missing children.
-      id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -178,7 +178,7 @@ public final class TestSetupBinding implements ViewBinding {
       // test is an included layout, so it is looked up as a plain View.
       // OperationPickerBinding.bind then resolves its inner views and can throw for them before
       // the remaining lookups here run.
-      id = com.ironsource.adqualitysdk.sdk.R.id.test;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.test;
       View test = ViewBindings.findChildViewById(rootView, id);
       if (test == null) {
         break missingId;
@@ -199,7 +199,7 @@ public final class TestSetupBinding implements ViewBinding {
 
       // Like test, the toolbar is found as a plain View and wrapped by TitleBarBinding, which may
       // throw for its own children.
-      id = com.ironsource.adqualitysdk.sdk.R.id.toolbar;
+      id = com.aldatra.apps.multiplication.table.times.premium.R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

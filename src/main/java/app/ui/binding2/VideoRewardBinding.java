@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import com.aldatra.apps.multiplication.table.times.premium.R;
 
 /**
  * Handles to the seven required views of a ConstraintLayout root. All of them are found before the
@@ -107,7 +107,7 @@ public final class VideoRewardBinding implements ViewBinding {
 
             // title uses the id constant from androidx.loader's R class, matched by value like the
             // others.
-            id = androidx.loader.R.id.title;
+            id = com.aldatra.apps.multiplication.table.times.premium.R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -129,7 +129,7 @@ class ArenaHostActivity : Hilt_ArenaHostActivity(R.layout.activity_arena_host),
         // exists by now. A missing fragment or another fragment type makes this cast throw.
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         // The launch extras become the start destination's arguments.
-        navHostFragment.navController.setGraph(R.navigation.nav_graph_arena, intent.extras)
+        navHostFragment.navController.setGraph(R.xml.nav_graph_arena, intent.extras)
     }
 
     override fun onDestroy() {

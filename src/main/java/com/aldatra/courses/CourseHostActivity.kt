@@ -162,7 +162,7 @@ class CourseHostActivity :
             viewModel.rewardState
         )
         (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.setGraph(
-            R.navigation.nav_graph_courses,
+            R.xml.nav_graph_courses,
             intent.extras
         )
 

@@ -121,7 +121,7 @@ class MathOnboardingHostActivity :
             supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         val navInflater = navHostFragment.navController.navInflater
         val navGraph =
-            navInflater.inflate(R.navigation.nav_graph_math_onboarding)
+            navInflater.inflate(R.xml.nav_graph_math_onboarding)
         // An empty stage list gives null here. The activity then finishes without setting a graph.
         val firstStage = viewModel.getFirstStage()
         if (firstStage != null) {

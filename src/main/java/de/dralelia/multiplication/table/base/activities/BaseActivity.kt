@@ -19,7 +19,7 @@ import androidx.core.os.LocaleListCompat
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.lanvitec.interstitial.InterstitialActivity
 import com.aldatra.utils.games.PromoGame
-import com.ironsource.adqualitysdk.sdk.R
+import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.ads.IronSourceInitManager
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.settings.language.models.AppLanguage

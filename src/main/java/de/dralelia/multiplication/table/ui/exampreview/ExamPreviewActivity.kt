@@ -28,7 +28,7 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
     private val viewModel: ExamplePreviewViewModel by viewModels()
     private val viewBinding: ActivityExamPreviewBinding by viewBinding { anObject: ExamPreviewActivity ->
         ActivityExamPreviewBinding.bind(
-            ActivityCompat.requireViewById(anObject, com.ironsource.adqualitysdk.sdk.R.id.container),
+            ActivityCompat.requireViewById(anObject, com.aldatra.apps.multiplication.table.times.premium.R.id.container),
         )
     }
     /**

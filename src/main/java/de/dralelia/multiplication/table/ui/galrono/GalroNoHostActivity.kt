@@ -26,7 +26,7 @@ class GalroNoHostActivity : BaseActivity(com.aldatra.apps.multiplication.table.t
 
     @ColorRes
     override fun getBackgroundColor(): Int {
-        return com.ironsource.adqualitysdk.sdk.R.color.colorPrimary
+        return com.aldatra.apps.multiplication.table.times.premium.R.color.colorPrimary
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,14 +47,14 @@ class GalroNoHostActivity : BaseActivity(com.aldatra.apps.multiplication.table.t
         // dorveVioFragment before it is set on the controller.
         if (isFinalPage) {
             val inflater = navHostFragment.navController.navInflater
-            val graph = inflater.inflate(com.aldatra.apps.multiplication.table.times.premium.R.navigation.nav_graph)
+            val graph = inflater.inflate(com.aldatra.apps.multiplication.table.times.premium.R.xml.nav_graph)
             graph.setStartDestination(com.aldatra.apps.multiplication.table.times.premium.R.id.dorveVioFragment)
             // The intent extras become the start destination's arguments under the keys put by the
             // create methods below.
             navHostFragment.navController.setGraph(graph, intent.extras)
         } else {
             navHostFragment.navController.setGraph(
-                com.aldatra.apps.multiplication.table.times.premium.R.navigation.nav_graph,
+                com.aldatra.apps.multiplication.table.times.premium.R.xml.nav_graph,
                 intent.extras
             )
         }

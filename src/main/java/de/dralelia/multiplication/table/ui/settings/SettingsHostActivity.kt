@@ -17,7 +17,7 @@ class SettingsHostActivity : Hilt_SettingsHostActivity(R.layout.activity_setting
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         navHostFragment
             .navController
-            .setGraph(R.navigation.nav_graph_settings, intent.extras)
+            .setGraph(R.xml.nav_graph_settings, intent.extras)
     }
 
     companion object {

@@ -449,7 +449,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
     protected abstract int getLayoutResId();
 
     protected void resetTimeProgress() {
-        timeProgress.setBackgroundResource(com.ironsource.adqualitysdk.sdk.R.color.colorPrimary);
+        timeProgress.setBackgroundResource(com.aldatra.apps.multiplication.table.times.premium.R.color.colorPrimary);
         timeProgress.setVisibility(View.INVISIBLE);
     }
 

@@ -26,7 +26,7 @@ open class GameOver2048Activity : BaseActivity(R.layout.game_over_layout_2048) {
 
     private val viewBinding by viewBinding(
         GameOverLayout2048Binding::bind,
-        com.ironsource.adqualitysdk.sdk.R.id.container
+        com.aldatra.apps.multiplication.table.times.premium.R.id.container
     )
 
     /**

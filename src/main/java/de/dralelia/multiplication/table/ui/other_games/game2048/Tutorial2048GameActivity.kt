@@ -19,7 +19,7 @@ class Tutorial2048GameActivity : BaseActivity(R.layout.activity_2048_tutorial) {
 
     private val viewBinding by viewBinding(
         Activity2048TutorialBinding::bind,
-        com.ironsource.adqualitysdk.sdk.R.id.container
+        com.aldatra.apps.multiplication.table.times.premium.R.id.container
     )
 
     private val adapter by lazy {

@@ -321,7 +321,7 @@ abstract class BaseMemoPlayingFragment() :
         remainingSeconds = initialSeconds
         binding?.run {
             // Restores the running colour after showTimeFinished has swapped the background.
-            timeProgress.setBackgroundResource(com.ironsource.adqualitysdk.sdk.R.color.colorPrimary)
+            timeProgress.setBackgroundResource(com.aldatra.apps.multiplication.table.times.premium.R.color.colorPrimary)
             tvTimeFinished.visibility = GONE
             tvTimer.text = initialSeconds.toString()
         }
