@@ -17,7 +17,7 @@ import adapters.StatisticsAdapter
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import de.dralelia.multiplication.table.databinding.ActivityStatisticsBinding
+import app.ui.binding2.OpenAllScreenBinding as ActivityStatisticsBinding
 import de.dralelia.multiplication.table.ui.statistics.model.StatisticsItemType
 import de.dralelia.multiplication.table.ui.statistics.ui.subscription.StatisticsSubscriptionActivity
 
@@ -68,7 +68,7 @@ class StatisticsActivity :
 
     private fun configureListeners() = with(viewBinding) {
         btnOpenAll.setOnClickListener { viewModel.onOpenAll() }
-        toolbar.closeButton.setOnClickListener { finish() }
+        toolbar.backButton.setOnClickListener { finish() }
     }
 
     private fun configureObservers() {
@@ -95,7 +95,7 @@ class StatisticsActivity :
 
     private fun configureViews() {
         with(viewBinding) {
-            toolbar.title.setText(R.string.exam_preview_stats_label)
+            toolbar.tvTitle.setText(R.string.exam_preview_stats_label)
             // Lists are reposted on every resume, so rows change without item animations.
             statisticsRecycler.itemAnimator = null
             statisticsRecycler.adapter = adapter

@@ -44,7 +44,7 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
     }
 
     override fun onStopGame() {
-        binding?.apply { tvRightAnswer.visibility = View.GONE }
+        binding?.apply { rightAnswer.visibility = View.GONE }
         // Goes straight to the base wrong-answer handling, skipping this class's delayed override.
         super.onWrongAnswer()
     }
@@ -103,8 +103,8 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
         // stopped.
         handler.removeCallbacksAndMessages(null)
         binding?.apply {
-            tvRightAnswer.visibility = View.INVISIBLE
-            tvRightAnswer.setTextColor(resources.getColor(R.color.button_green_pressed))
+            rightAnswer.visibility = View.INVISIBLE
+            rightAnswer.setTextColor(resources.getColor(R.color.button_green_pressed))
         }
     }
 
@@ -115,7 +115,7 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
             btYes.setOnClickListener(this@TrueFalseGameFragment)
             // Buttons start disabled and are enabled only in onGameFinished.
             setButtonsEnabled(false)
-            setAutoSizeText(tvRightAnswer)
+            setAutoSizeText(rightAnswer)
         }
     }
 
@@ -123,7 +123,7 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
         binding?.also {
             stopRequested = true
             setButtonsEnabled(false)
-            it.tvRightAnswer.apply {
+            it.rightAnswer.apply {
                 // Shows formattedQuestion for getTimeLimit (1500 ms) before the base wrong-answer
                 // handling runs.
                 text = formattedQuestion
@@ -135,7 +135,7 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
                 // case nothing is done.
                 if (isAdded) {
                     views.run {
-                        tvRightAnswer.visibility = if (isGameOver) View.INVISIBLE else View.VISIBLE
+                        rightAnswer.visibility = if (isGameOver) View.INVISIBLE else View.VISIBLE
                         super.onWrongAnswer()
                     }
                 }

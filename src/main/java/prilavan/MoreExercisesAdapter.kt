@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import core.adapter.BaseBindingListAdapter
-import de.dralelia.multiplication.table.databinding.ItemMoreExerciseBinding
+import app.ui.binding2.MoreExerciseItemBinding as ItemMoreExerciseBinding
 import exercisemodels.MoreExerciseItem
 
 class MoreExercisesAdapter(private val clickListener: MoreExercisesClickListener) :

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import core.adapter.BaseBindingListAdapter
 import courses.openCourse
-import de.dralelia.multiplication.table.databinding.ItemCourseBinding
+import app.ui.binding2.CourseItemBinding2 as ItemCourseBinding
 import de.dralelia.multiplication.table.ui.courses.CoursesViewModel
 
 class CoursesAdapter(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import app.settings.language.SettingsLanguageViewItem
 import core.adapter.BaseBindingListAdapter
-import de.dralelia.multiplication.table.databinding.ItemSettingsLanguageBinding
+import app.ui.binding2.LanguageItemBinding as ItemSettingsLanguageBinding
 import settings.SettingsLanguageItemClickListener
 
 class LanguageItemAdapter(private val settingsLanguageItemClickListeners: SettingsLanguageItemClickListener) :

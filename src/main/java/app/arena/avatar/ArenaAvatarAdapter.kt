@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import com.aldatra.arena.R
-import com.aldatra.arena.databinding.ItemArenaAvatarBinding
+import app.ui.binding.ItemRowBinding as ItemArenaAvatarBinding
 import core.adapter.BaseBindingListAdapter
 import java.util.Locale
 

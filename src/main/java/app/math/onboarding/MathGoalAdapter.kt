@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import app.math.onboarding.listener.OnGoalCheckListener
 import app.onboarding.uimodel.GoalUiData
 import com.aldatra.math.onboarding.R
-import com.aldatra.math.onboarding.databinding.ItemMathOnboardingGoalBinding
+import app.onboarding.CheckBoxItemBinding as ItemMathOnboardingGoalBinding
 import core.adapter.BaseBindingListAdapter
 import view.style.LayoutBackgrounds
 

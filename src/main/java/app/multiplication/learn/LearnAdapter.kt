@@ -8,9 +8,9 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import courses.openCourse
-import de.dralelia.multiplication.table.databinding.ItemMultiplicationTableBinding
-import de.dralelia.multiplication.table.databinding.ItemMultiplicationTableCourseBinding
-import de.dralelia.multiplication.table.databinding.ItemMultiplicationTableLanviTecBinding
+import app.ui.binding2.MultiplicationTableItemBinding as ItemMultiplicationTableBinding
+import app.ui.binding2.CourseItemBinding as ItemMultiplicationTableCourseBinding
+import app.ui.binding2.LanviTecItemBinding as ItemMultiplicationTableLanviTecBinding
 import de.dralelia.multiplication.table.ui.galrono.dorvevio.models.LanviTecGameViewItem
 import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnViewModel.CourseWithProgress
 import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnViewModel.MultiplicationItem

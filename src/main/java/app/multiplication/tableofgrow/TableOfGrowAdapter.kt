@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
-import de.dralelia.multiplication.table.databinding.ItemTableOfGrowGameModeBinding
+import app.ui.binding2.GameModeItemBinding as ItemTableOfGrowGameModeBinding
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.model.TableOfGrowTableSize
 import java.util.Locale
 import tableofgrowitems.TableOfGrowItem

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import app.view.setImageResourceIfSet
-import com.aldatra.math.onboarding.databinding.ItemMathOnboardingPromoGameBinding
+import app.onboarding.ImageTwoTextBinding as ItemMathOnboardingPromoGameBinding
 import com.aldatra.onboarding.model.domain.OnboardingPromoGame
 import core.adapter.BaseBindingListAdapter
 import core.adapter.BaseBindingListAdapter.BindingViewHolder
@@ -22,7 +22,7 @@ class PromoGameAdapter: BaseBindingListAdapter<OnboardingPromoGame>(object : Dif
 
     override fun bind(holder: BindingViewHolder, item: OnboardingPromoGame, position: Int) {
         with(holder.binding as ItemMathOnboardingPromoGameBinding) {
-            image.setImageResourceIfSet(item.drawableResId)
+            iconImage.setImageResourceIfSet(item.drawableResId)
             // Resource ids are resolved with the view's context, so the current locale and
             // configuration apply.
             titleText.text = ContextCompat.getString(rootLayout.context, item.titleResId)

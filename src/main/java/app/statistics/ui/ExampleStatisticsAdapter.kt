@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import app.statistics2.StatisticsItemModel
-import app.ui.binding2.ItemStatisticsBinding
+import app.ui.binding2.StatisticsItemBinding as ItemStatisticsBinding
 import app.view.ViewExtensions
 import com.aldatra.remoteconfig.R
 import core.adapter.BaseBindingListAdapter

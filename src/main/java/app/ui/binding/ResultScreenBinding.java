@@ -106,6 +106,12 @@ public final class ResultScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout footerLayout;
 
+  @NonNull
+  public final ImageView ivEdit;
+
+  @NonNull
+  public final TextView nextLevel;
+
   /**
    * Private, so bind is the only caller, and it runs every lookup first. Parameter order must
    * match the argument list in bind: many neighbours share a type, so a swap would still compile
@@ -121,7 +127,8 @@ public final class ResultScreenBinding implements ViewBinding {
       @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree,
       @NonNull TextView valueFour, @NonNull TextView valueFive, @NonNull TextView valueSix,
       @NonNull TextView valueSeven, @NonNull TextView valueEight, @NonNull TextView valueNine,
-      @NonNull TextView valueTen, @NonNull ConstraintLayout footerLayout) {
+      @NonNull TextView valueTen, @NonNull ConstraintLayout footerLayout, @NonNull ImageView ivEdit,
+      @NonNull TextView nextLevel) {
     this.rootView = rootView;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
@@ -151,6 +158,8 @@ public final class ResultScreenBinding implements ViewBinding {
     this.valueNine = valueNine;
     this.valueTen = valueTen;
     this.footerLayout = footerLayout;
+    this.ivEdit = ivEdit;
+    this.nextLevel = nextLevel;
   }
 
   /**
@@ -344,13 +353,25 @@ public final class ResultScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivEdit;
+      ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
+      if (ivEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.nextLevel;
+      TextView nextLevel = ViewBindings.findChildViewById(rootView, id);
+      if (nextLevel == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup succeeded. If the root is some other view type, the cast
       // throws ClassCastException rather than the NullPointerException below.
       return new ResultScreenBinding((ConstraintLayout) rootView, firstImage, secondImage,
           thirdImage, actionButton, titleText, panelOne, panelTwo, iconOne, iconTwo, iconThree,
           iconFour, iconFive, progressBar, panelThree, labelOne, labelTwo, contentLayout, valueOne,
           valueTwo, valueThree, valueFour, valueFive, valueSix, valueSeven, valueEight, valueNine,
-          valueTen, footerLayout);
+          valueTen, footerLayout, ivEdit, nextLevel);
     }
     // getResourceName gives the full "package:type/entry" name for the message. It throws
     // Resources.NotFoundException if id is not a known resource.

@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class GameScreenBinding2 implements ViewBinding {
   /**
-   * The same object as gameLayout. It is returned by getRoot.
+   * The same object as container. It is returned by getRoot.
    */
   @NonNull
   private final ConstraintLayout rootView;
@@ -57,7 +57,7 @@ public final class GameScreenBinding2 implements ViewBinding {
   public final ImageView btnPauseRedesign1;
 
   @NonNull
-  public final ConstraintLayout gameLayout;
+  public final ConstraintLayout container;
 
   @NonNull
   public final LinearLayout containerGoal;
@@ -135,7 +135,7 @@ public final class GameScreenBinding2 implements ViewBinding {
       @NonNull TextView btnBoosterBackPrice, @NonNull ImageView btnBoosterClean,
       @NonNull TextView btnBoosterCleanPrice, @NonNull MaterialButton btnCancelTile,
       @NonNull MaterialButton btnConfirmTile, @NonNull ImageView btnPauseDefault,
-      @NonNull ImageView btnPauseRedesign1, @NonNull ConstraintLayout gameLayout,
+      @NonNull ImageView btnPauseRedesign1, @NonNull ConstraintLayout container,
       @NonNull LinearLayout containerGoal, @NonNull LinearLayout frameDiamondsDefault,
       @NonNull LinearLayout frameDiamondsRedesign1, @NonNull FrameLayout framePauseDefault,
       @NonNull FrameLayout framePauseRedesign1, @NonNull ImageView goalImage,
@@ -157,7 +157,7 @@ public final class GameScreenBinding2 implements ViewBinding {
     this.btnConfirmTile = btnConfirmTile;
     this.btnPauseDefault = btnPauseDefault;
     this.btnPauseRedesign1 = btnPauseRedesign1;
-    this.gameLayout = gameLayout;
+    this.container = container;
     this.containerGoal = containerGoal;
     this.frameDiamondsDefault = frameDiamondsDefault;
     this.frameDiamondsRedesign1 = frameDiamondsRedesign1;
@@ -254,7 +254,7 @@ public final class GameScreenBinding2 implements ViewBinding {
       // The root is cast, not looked up, because findChildViewById searches only the root's
       // descendants and would not find the root's own id. A root that is not a ConstraintLayout
       // throws ClassCastException.
-      ConstraintLayout gameLayout = (ConstraintLayout) rootView;
+      ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.containerGoal;
       LinearLayout containerGoal = ViewBindings.findChildViewById(rootView, id);
@@ -394,10 +394,10 @@ public final class GameScreenBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // rootView and gameLayout are passed as the same object.
+      // rootView and container are passed as the same object.
       return new GameScreenBinding2((ConstraintLayout) rootView, btnBoosterBack,
           btnBoosterBackPrice, btnBoosterClean, btnBoosterCleanPrice, btnCancelTile,
-          btnConfirmTile, btnPauseDefault, btnPauseRedesign1, gameLayout, containerGoal,
+          btnConfirmTile, btnPauseDefault, btnPauseRedesign1, container, containerGoal,
           frameDiamondsDefault, frameDiamondsRedesign1, framePauseDefault, framePauseRedesign1,
           goalImage, goalText, magicView, nextTiles, tutorialClickCirclesAnimation, tutorialFinger,
           tutorialFrame, tutorialText, tvDiamondsDefault, tvDiamondsIconDefault,

@@ -9,7 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.arena.R
 import com.aldatra.arena.base.BaseArenaActivityInterface
 import com.aldatra.arena.base.observeNavigation
-import com.aldatra.arena.databinding.FragmentArenaProfileBinding
+import app.ui.binding.ResultScreenBinding as FragmentArenaProfileBinding
 import com.aldatra.arena.model.screen.ArenaProfileScreenModel
 import dagger.hilt.android.AndroidEntryPoint
 

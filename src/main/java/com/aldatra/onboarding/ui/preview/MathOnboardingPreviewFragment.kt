@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.math.onboarding.R
-import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingPreviewBinding
+import app.onboarding.PagerTabsBinding as FragmentMathOnboardingPreviewBinding
 import com.aldatra.onboarding.model.ui.PreviewPageUiData
 import com.google.android.material.tabs.TabLayoutMediator
 import app.onboarding.preview.PreviewPagerAdapter

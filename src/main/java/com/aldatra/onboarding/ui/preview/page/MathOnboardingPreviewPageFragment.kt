@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.math.onboarding.R
-import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingPreviewPageBinding
+import app.onboarding.ImageTextBinding as FragmentMathOnboardingPreviewPageBinding
 import com.aldatra.onboarding.model.ui.PreviewPageUiData
 import javax.inject.Inject
 

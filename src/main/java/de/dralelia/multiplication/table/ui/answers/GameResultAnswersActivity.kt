@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.AppPrefs
 import de.dralelia.multiplication.table.base.activities.BaseActivity
-import de.dralelia.multiplication.table.databinding.ActivityGameResultAnswersBinding
+import app.ui.binding2.AnswerReviewBinding as ActivityGameResultAnswersBinding
 import de.dralelia.multiplication.table.models.GameResult
 import de.dralelia.multiplication.table.models.MultiplyQuestion
 import de.dralelia.multiplication.table.ui.gameplay.GameActivity

@@ -12,7 +12,7 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.courses.CourseHostActivity
 import adapter.submitAdapterItems
 import dagger.hilt.android.AndroidEntryPoint
-import de.dralelia.multiplication.table.databinding.ActivityCoursesBinding
+import app.ui.binding2.RecyclerToolbarBinding as ActivityCoursesBinding
 
 @AndroidEntryPoint
 class CoursesActivity : Hilt_CoursesActivity(R.layout.activity_courses) {
@@ -47,7 +47,7 @@ class CoursesActivity : Hilt_CoursesActivity(R.layout.activity_courses) {
     }
 
     private fun configureListeners() {
-        viewBinding.toolbarBinding.buttonBack.setOnClickListener {
+        viewBinding.toolbarBinding.backButton.setOnClickListener {
             finish()
         }
     }
@@ -69,7 +69,7 @@ class CoursesActivity : Hilt_CoursesActivity(R.layout.activity_courses) {
             itemAnimator = null
             adapter = this@CoursesActivity.adapter
         }
-        viewBinding.toolbarBinding.textTitle.setText(R.string.button_courses)
+        viewBinding.toolbarBinding.tvTitle.setText(R.string.button_courses)
     }
 
     private fun openCourse(course: CoursesViewModel.CourseWithProgress) {

@@ -17,7 +17,7 @@ import analytics.GameEvent
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.base.activities.BaseActivity
-import de.dralelia.multiplication.table.databinding.ActivityExamPreviewBinding
+import app.ui.binding2.MainMenuBinding as ActivityExamPreviewBinding
 import de.dralelia.multiplication.table.ui.exampreview.ExamplePreviewViewModel.TestDifficulty
 import de.dralelia.multiplication.table.ui.gameplay.GameActivity
 import de.dralelia.multiplication.table.ui.gameplay.model.Complication
@@ -58,21 +58,21 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
     private fun updateStatisticsButton(isEnabled: Boolean) {
         TextViewCompat.setTextAppearance(viewBinding.labelStatistics, R.style.TextAppearance_Bold_Medium_Black)
         if (isEnabled) {
-            viewBinding.btnStatistics.visibility = View.VISIBLE
-            viewBinding.btnStatistics.setOnClickListener {
+            viewBinding.statisticsButton.visibility = View.VISIBLE
+            viewBinding.statisticsButton.setOnClickListener {
                 onStatisticsClick(
                     this,
                     it,
                 )
             }
         } else {
-            viewBinding.btnStatistics.visibility = View.GONE
+            viewBinding.statisticsButton.visibility = View.GONE
         }
     }
 
     private fun configureListeners() {
         viewBinding.apply {
-            toolbarBinding.btnBack.setOnClickListener {
+            toolbarBinding.backButton.setOnClickListener {
                 onBackClick(
                     this@ExamPreviewActivity,
                     it,
@@ -121,7 +121,7 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
 
             applyDifficultyAlpha(
                 this,
-                viewBinding.studentLabelTextView,
+                viewBinding.studentLabel,
                 difficulty == TestDifficulty.EASY,
             )
 
@@ -133,7 +133,7 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
 
             applyDifficultyAlpha(
                 this,
-                viewBinding.graduatedLabelTextView,
+                viewBinding.graduatedLabel,
                 difficulty == TestDifficulty.MIDDLE,
             )
             applyDifficultyAlpha(
@@ -141,7 +141,7 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
                 viewBinding.einsteinImageView,
                 difficulty == TestDifficulty.HARD,
             )
-            applyDifficultyAlpha(this, viewBinding.einsteinLabelTextView, difficulty == TestDifficulty.HARD)
+            applyDifficultyAlpha(this, viewBinding.einsteinLabel, difficulty == TestDifficulty.HARD)
         }
 
         // The list is refreshed from the view model's `onResume`, so this observer fires on every
@@ -217,7 +217,7 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
 
     private fun configureViews() {
         viewBinding.apply {
-            toolbarBinding.titleTextView.setText(R.string.training_game_type_test)
+            toolbarBinding.tvTitle.setText(R.string.training_game_type_test)
             // The statistics list is replaced on every resume. With no item animator, the whole
             // list does not animate each time.
             statisticsRecycler.setItemAnimator(null)

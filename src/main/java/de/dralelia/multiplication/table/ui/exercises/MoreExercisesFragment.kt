@@ -15,7 +15,7 @@ import com.aldatra.arena.ArenaHostActivity
 import com.dralelia.numbergame.gamesettings.GameModeType
 import de.dralelia.multiplication.table.config.Gameplay2048RedesignState
 import de.dralelia.multiplication.table.config.RemoteConfigValues
-import de.dralelia.multiplication.table.databinding.FragmentMoreExercisesBinding
+import app.ui.binding2.RecyclerScreenBinding as FragmentMoreExercisesBinding
 import de.dralelia.multiplication.table.ui.galrono.GalroNoHostActivity
 import de.dralelia.multiplication.table.ui.galrono.JsGame
 import de.dralelia.multiplication.table.ui.galrono.data.levels.GalroNoLevelsManager
@@ -109,7 +109,7 @@ class MoreExercisesFragment : BaseGameFragment(R.layout.fragment_more_exercises)
     }
 
     private fun observeViewModel() {
-        viewModel.title.observe(viewLifecycleOwner) { viewBinding.toolbar.titleTextView.setText(it) }
+        viewModel.title.observe(viewLifecycleOwner) { viewBinding.toolbar.tvTitle.setText(it) }
         viewModel.items.observe(viewLifecycleOwner) {
             viewBinding.recycler.submitAdapterItems(it)
         }

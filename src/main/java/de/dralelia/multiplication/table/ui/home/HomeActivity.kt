@@ -21,7 +21,7 @@ import com.dralelia.numbergame.gamesettings.GameModeType
 import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.config.Gameplay2048RedesignState
 import de.dralelia.multiplication.table.config.RemoteConfigValues
-import de.dralelia.multiplication.table.databinding.ActivityHomeBinding
+import app.ui.binding2.MainMenuBinding2 as ActivityHomeBinding
 import de.dralelia.multiplication.table.premiumState
 import de.dralelia.multiplication.table.ui.galrono.GalroNoHostActivity
 import de.dralelia.multiplication.table.ui.galrono.JsGame
@@ -167,9 +167,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                 logEvent(GameEvent.SettingsHome.serialize())
                 SettingsHostActivity.start(view.context)
             }
-            btnTest.setOnClickListener { onTestingClick() }
+            btnStartTest.setOnClickListener { onTestingClick() }
             btnLearn.setOnClickListener { onLearnClick() }
-            btnTrain.setOnClickListener { onTrainClick() }
+            btnTraining.setOnClickListener { onTrainClick() }
             btnCourses.setOnClickListener { onCoursesClick() }
             btnMoreGames.setOnClickListener { onMoreGamesClick() }
             btnDisableAd.setOnClickListener {

@@ -7,7 +7,7 @@ import analytics.AnalyticsScreen
 import analytics.GameEvent
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
-import de.dralelia.multiplication.table.databinding.DialogLanviTecV2Binding
+import app.ui.binding2.PlayPromptBinding as DialogLanviTecV2Binding
 import dialogs.BaseAnalyticsDialog
 import promo.CrossPromo
 

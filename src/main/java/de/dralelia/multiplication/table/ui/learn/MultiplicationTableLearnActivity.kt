@@ -17,7 +17,7 @@ import core.submitAdapterItems
 import app.courses.analytics.EventAnalyticsEvent
 import lanvitec.LanviTecGame
 import dagger.hilt.android.AndroidEntryPoint
-import de.dralelia.multiplication.table.databinding.ActivityTableLearnBinding
+import app.ui.binding2.RecyclerToolbarBinding3 as ActivityTableLearnBinding
 import de.dralelia.multiplication.table.ui.learn.adapter.MultiplicationTableRecyclerAdapter
 import de.dralelia.multiplication.table.ui.learn.details.MultiplicationTableDetailsLearnActivity
 import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
@@ -101,7 +101,7 @@ class MultiplicationTableLearnActivity : Hilt_MultiplicationTableLearnActivity(R
 
     private fun configureViews() {
         with(viewBinding) {
-            toolbarBinding.title.setText(R.string.table_learn_title)
+            toolbarBinding.tvTitle.setText(R.string.table_learn_title)
             recyclerView.apply {
                 val gridLayoutManager = GridLayoutManager(context, 3)
                 // View type 1 takes one cell, every other type spans the whole row

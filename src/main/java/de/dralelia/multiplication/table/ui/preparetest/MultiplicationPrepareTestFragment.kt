@@ -15,7 +15,7 @@ import analytics.GameEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import app.common.AppPrefs
-import de.dralelia.multiplication.table.databinding.FragmentMultiplicationTableTrainBinding
+import app.ui.binding2.TestSetupBinding as FragmentMultiplicationTableTrainBinding
 import de.dralelia.multiplication.table.ui.gameplay.GameActivity
 import de.dralelia.multiplication.table.ui.gameplay.model.Complication
 import de.dralelia.multiplication.table.ui.gameplay.model.Complication.ComplicationType.DIVISION
@@ -72,7 +72,7 @@ class MultiplicationPrepareTestFragment : Fragment(), View.OnClickListener {
             test.actionMinus.setOnClickListener(this@MultiplicationPrepareTestFragment)
             test.actionDivision.setOnClickListener(this@MultiplicationPrepareTestFragment)
             test.actionMultiplication.setOnClickListener(this@MultiplicationPrepareTestFragment)
-            toolbar.actionFinish.setOnClickListener { finishScreen(it) }
+            toolbar.backButton.setOnClickListener { finishScreen(it) }
             btnStartTest.setOnClickListener { startTest(it) }
             minNumberEditText.apply {
                 setText(complication.minValue.toString())

@@ -13,7 +13,7 @@ import analytics.GameEvent
 import app.common.AppPrefs
 import app.common.AppUtils
 import app.ui.IntentHelper
-import de.dralelia.multiplication.table.databinding.DialogRateUsBinding
+import app.ui.binding2.RateAppDialogBinding as DialogRateUsBinding
 import base.BaseAnalyticsDialog
 
 class DialogRateUs : BaseAnalyticsDialog() {

@@ -16,7 +16,7 @@ import analytics.AnalyticsScreen
 import analytics.GameEvent
 import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.config.RemoteConfigValues
-import de.dralelia.multiplication.table.databinding.ActivityGameResultBinding
+import app.ui.binding2.ResultDialogBinding as ActivityGameResultBinding
 import de.dralelia.multiplication.table.models.GameResult
 import de.dralelia.multiplication.table.ui.answers.GameResultAnswersActivity
 import de.dralelia.multiplication.table.ui.exampreview.ExamPreviewActivity

@@ -22,7 +22,7 @@ import facebook.InstagramLauncher
 import app.ui2.BaseGameFragment
 import app.ui2.observeNavigationCommands
 import app.ui.settings.SettingsAdapter
-import app.ui.binding2.FragmentSettingsBinding
+import app.ui.binding2.ShareScreenBinding as FragmentSettingsBinding
 
 class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentInterface {
 

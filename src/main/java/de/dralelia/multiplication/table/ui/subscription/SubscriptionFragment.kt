@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.aldatra.apps.multiplication.table.times.premium.R
-import de.dralelia.multiplication.table.databinding.FragmentSubscriptionBinding
+import app.ui.binding2.PurchaseDialogBinding as FragmentSubscriptionBinding
 import de.dralelia.multiplication.table.ui.home.HomeActivity
 import app.ui2.BaseGameFragment
 import app.viewmodel.BillingViewModel

@@ -10,7 +10,7 @@ import app.onboarding.listener.ImproveCheckListener
 import app.onboarding.uimodel.ImproveUiData
 import app.view.setImageResourceIfSet
 import com.aldatra.math.onboarding.R
-import com.aldatra.math.onboarding.databinding.ItemMathOnboardingImproveBinding
+import app.onboarding.CheckBoxImageItemBinding as ItemMathOnboardingImproveBinding
 import core.adapter.BaseBindingListAdapter
 import view.style.applyRoundedBackground
 
@@ -49,7 +49,7 @@ class MathOnboardingImproveAdapter(
                 isSelected = item.isSelected
             )
         }
-        binding.image.apply {
+        binding.iconImage.apply {
             // The image shows only for the selected item; GONE also frees its layout space.
             visibility = if (item.isSelected) View.VISIBLE else View.GONE
             setImageResourceIfSet(item.improveData.imageRes)

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.onboarding.listener.ImproveCheckListener
 import app.onboarding.uimodel.ImproveVerticalUiData
 import com.aldatra.math.onboarding.R
-import com.aldatra.math.onboarding.databinding.ItemMathOnboardingImproveVerticalBinding
+import app.onboarding.CheckBoxRowBinding as ItemMathOnboardingImproveVerticalBinding
 import core.adapter.BaseBindingListAdapter
 import view.style.applyRoundedBackground
 

@@ -10,7 +10,7 @@ import androidx.navigation.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import lanvitec.LanviTecGameAdapter
-import de.dralelia.multiplication.table.databinding.FragmentDorveVioBinding
+import app.ui.binding2.LevelSelectBinding as FragmentDorveVioBinding
 import app.ui2.BaseGameFragment
 import gamefragments.observeNavigationCommands
 import app.dorvevio.DorveVioFragmentArgs

@@ -15,7 +15,7 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.feedback.ui.FeedbackActivity
 import common.setClickableLinks
 import de.dralelia.multiplication.table.config.RemoteConfigValues
-import de.dralelia.multiplication.table.databinding.DialogHintBinding
+import app.ui.binding2.HintFeedbackBinding as DialogHintBinding
 import feedback.FeedbackHelper
 import hintdialog.HintDialogFragmentArgs
 import imageview.setImageResourceOrHide

@@ -13,7 +13,7 @@ import base.observeNavigationCommands
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import connection.InternetSettingsViewModel
-import de.dralelia.multiplication.table.databinding.DialogInternetBinding
+import app.ui.binding2.PermissionDialogBinding as DialogInternetBinding
 
 class InternetSettingsDialogFragment : BaseFragment() {
 

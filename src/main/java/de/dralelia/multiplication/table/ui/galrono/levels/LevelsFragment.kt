@@ -12,7 +12,7 @@ import app.ui2.BaseGameFragment
 import base.observeNavigationCommands
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
-import de.dralelia.multiplication.table.databinding.FragmentLevelsBinding
+import app.ui.binding2.LevelsBinding as FragmentLevelsBinding
 import recycler.submitAdapterItems
 
 class LevelsFragment : BaseGameFragment(R.layout.fragment_levels) {
@@ -78,7 +78,7 @@ class LevelsFragment : BaseGameFragment(R.layout.fragment_levels) {
         observeNavigationCommands(viewModel.navigationEvents)
 
         viewModel.title.observe(viewLifecycleOwner) {
-            viewBinding.toolbar.title.text = it
+            viewBinding.toolbar.tvTitle.text = it
         }
 
         viewModel.levels.observe(viewLifecycleOwner) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import analytics.GameEvent
 import app.navargs.WinLevelFragmentArgs
-import databinding.FragmentBrainOverWinLevelBinding
+import app.ui.binding2.ConfettiDialogBinding as FragmentBrainOverWinLevelBinding
 import app.ui2.BaseGameFragment
 import ui.observeNavigationCommands
 import views.rotateWhileAttached

@@ -12,7 +12,7 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import analytics.AnalyticsScreen
 import analytics.GameEvent
 import de.dralelia.multiplication.table.base.activities.BaseActivity
-import de.dralelia.multiplication.table.databinding.ActivityTableDetailsLearnBinding
+import app.ui.binding2.TableOperationBinding as ActivityTableDetailsLearnBinding
 import de.dralelia.multiplication.table.ui.gameplay.GameActivity
 import de.dralelia.multiplication.table.ui.gameplay.model.Complication
 import de.dralelia.multiplication.table.ui.gameplay.model.game.GameType
@@ -82,7 +82,7 @@ class MultiplicationTableDetailsLearnActivity : BaseActivity(R.layout.activity_t
 
         viewBinding.apply {
             toolbar.tvTitle.setText(R.string.table_learn_details_title)
-            toolbar.btnBack.setOnClickListener {
+            toolbar.backButton.setOnClickListener {
                 onBackClicked()
             }
             btnMultiply.setOnClickListener {

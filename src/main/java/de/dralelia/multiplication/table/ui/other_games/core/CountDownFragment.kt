@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
-import de.dralelia.multiplication.table.databinding.FragmentCountdownBinding
+import app.ui.binding2.TutorialCountdownBinding as FragmentCountdownBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timer.TimerFinishedListener

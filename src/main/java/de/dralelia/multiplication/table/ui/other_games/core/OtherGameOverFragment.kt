@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.config.RemoteConfigValues
-import de.dralelia.multiplication.table.databinding.FragmentGameOverBinding
+import app.ui.binding2.GameOverBinding as FragmentGameOverBinding
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameOver
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.model.TableOfGrowGameOverImpl

@@ -95,10 +95,10 @@ class PlayingQuickGameProgressFragment : BaseOtherGameFragment(), View.OnClickLi
         // The order of these additions sets indexes 0 to 3, which must match the ids handled in
         // onClick.
         with(binding!!) {
-            answerViews += btFirstAnswer
-            answerViews += btSecondAnswer
-            answerViews += btThirtyAnswer
-            answerViews += btFourthyAnswer
+            answerViews += firstAnswerButton
+            answerViews += secondAnswerButton
+            answerViews += thirdAnswerButton
+            answerViews += fourthAnswerButton
         }
 
         answerViews.forEach { textView ->

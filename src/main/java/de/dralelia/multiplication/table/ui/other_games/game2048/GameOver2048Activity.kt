@@ -11,7 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.dralelia.numbergame.gamesettings.GameModeType
 import de.dralelia.multiplication.table.base.activities.BaseActivity
-import de.dralelia.multiplication.table.databinding.GameOverLayout2048Binding
+import app.ui.binding2.ResultScreenBinding as GameOverLayout2048Binding
 import colors.ColorHelper
 import gamemode.GameModeParams
 import prefs.PrefKeys

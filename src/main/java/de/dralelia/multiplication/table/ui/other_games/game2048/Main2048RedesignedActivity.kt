@@ -35,7 +35,7 @@ import contracts.GameOver2048Contract
 import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.config.Gameplay2048RedesignState
 import de.dralelia.multiplication.table.config.RemoteConfigValues
-import de.dralelia.multiplication.table.databinding.BaseLayout2048RedesignBinding
+import app.ui.binding2.Game2048Binding2 as BaseLayout2048RedesignBinding
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.other_games.game2048.dialog.redesign.DialogAddDiamonds2048
 import de.dralelia.multiplication.table.ui.other_games.game2048.dialog.redesign.DialogPause2048
@@ -670,7 +670,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
         }
 
     private fun updateGoalView() {
-        binding.tvGoal.text = goalTile.toString()
+        binding.goalText.text = goalTile.toString()
         setRoundedBackground(
             binding.goalImage,
             R.dimen.m4,

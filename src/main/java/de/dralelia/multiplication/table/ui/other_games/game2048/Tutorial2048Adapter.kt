@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
-import de.dralelia.multiplication.table.databinding.ItemList2048TutorialBinding
+import app.ui.binding2.ItemCardBinding as ItemList2048TutorialBinding
 import widgets.setImageOrHide
 import core.adapter.BaseBindingListAdapter
 import de.dralelia.multiplication.table.ui.other_games.game2048.Tutorial2048GameActivity.TutorialItem
@@ -38,6 +38,6 @@ class Tutorial2048Adapter :
         // The cast holds because getBinding always inflates this binding type.
         val binding = holder.binding as ItemList2048TutorialBinding
         binding.nameTextView.text = item.title
-        binding.image.setImageOrHide(item.drawableResId)
+        binding.imageView.setImageOrHide(item.drawableResId)
     }
 }

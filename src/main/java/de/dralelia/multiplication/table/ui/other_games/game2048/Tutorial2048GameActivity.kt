@@ -9,7 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import adapters.submitAdapterItems
 import de.dralelia.multiplication.table.base.activities.BaseActivity
-import de.dralelia.multiplication.table.databinding.Activity2048TutorialBinding
+import app.ui.binding2.RecyclerToolbarBinding2 as Activity2048TutorialBinding
 import app.ui.list.SpacingItemDecoration
 
 /**

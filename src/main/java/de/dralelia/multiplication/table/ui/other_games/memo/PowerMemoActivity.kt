@@ -10,7 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.base.activities.BaseActivity
-import de.dralelia.multiplication.table.databinding.ActivityPowerMemoBinding
+import app.ui.binding2.ViewPagerBinding as ActivityPowerMemoBinding
 import de.dralelia.multiplication.table.ui.other_games.core.CountDownFragment
 import de.dralelia.multiplication.table.ui.other_games.memo.model.PowerMemoInitialStateGame
 import countdown.CountdownListener
@@ -46,8 +46,8 @@ class PowerMemoActivity : BaseActivity(R.layout.activity_power_memo), CountdownL
         with(viewBinding) {
             // Swiping is off, so the game page is reached only when the countdown calls
             // onTimerFinished.
-            contentPager.isUserInputEnabled = false
-            contentPager.adapter = PowerMemoPagerAdapter(supportFragmentManager, lifecycle, initialGame, title)
+            pager.isUserInputEnabled = false
+            pager.adapter = PowerMemoPagerAdapter(supportFragmentManager, lifecycle, initialGame, title)
         }
     }
 
@@ -86,7 +86,7 @@ class PowerMemoActivity : BaseActivity(R.layout.activity_power_memo), CountdownL
 
     override fun onTimerFinished() {
         // Page 1 is the game fragment; page 0 is the countdown.
-        viewBinding.contentPager.currentItem = 1
+        viewBinding.pager.currentItem = 1
     }
 
 }

@@ -14,7 +14,7 @@ import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 
 import de.dralelia.multiplication.table.config.RemoteConfigValues
-import de.dralelia.multiplication.table.databinding.DialogAddDiamondsBinding
+import app.ui.binding2.WatchVideoDialogBinding as DialogAddDiamondsBinding
 
 /**
  * Dialog offering diamonds in exchange for watching a rewarded video; the amount shown comes from

@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.aldatra.apps.multiplication.table.times.premium.R
 
-import de.dralelia.multiplication.table.databinding.DialogPauseBinding
+import app.ui.binding2.MenuDialogBinding as DialogPauseBinding
 
 /**
  * No layout id goes to the base class, so onCreateView inflates the layout itself and the binding

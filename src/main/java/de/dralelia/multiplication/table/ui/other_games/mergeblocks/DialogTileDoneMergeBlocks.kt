@@ -21,7 +21,7 @@ import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.config.TileDoneDialogState
-import de.dralelia.multiplication.table.databinding.DialogTileDoneMergeBlocksBinding
+import app.ui.binding2.ClaimRewardDialogBinding as DialogTileDoneMergeBlocksBinding
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.DiamondsRepository
 import game.GameViewModel
 import kotlinx.coroutines.launch

@@ -37,7 +37,7 @@ import contracts.GameOverContract
 import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.config.AppConfig
 import de.dralelia.multiplication.table.config.GameplayMergeBlocksRedesignState
-import de.dralelia.multiplication.table.databinding.LayoutGamePlayMergeBlocksBinding
+import app.ui.binding2.GameScreenBinding2 as LayoutGamePlayMergeBlocksBinding
 import de.dralelia.multiplication.table.ui.other_games.game2048.GameOver2048Activity
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.util.Main2048DiamondsDataBridge
 import de.dralelia.multiplication.table.ui.settings.SettingsHostActivity
@@ -237,7 +237,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
             updateDiamondsText()
 
             containerGoal.setOnClickListener { onGoalClick() }
-            btnPause.setOnClickListener(pauseClickListener)
+            btnPauseDefault.setOnClickListener(pauseClickListener)
             framePauseRedesign1.setOnClickListener(pauseClickListener)
             tvHighScoreDefault.setRoundedBackground(R.dimen.gameplay_info_corner_size, R.color.gameplay_info_background)
             frameDiamondsDefault.setRoundedBackground(R.dimen.gameplay_info_corner_size, R.color.gameplay_info_background)

@@ -12,7 +12,7 @@ import app.ui.rewarded.BaseAnalyticsFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
-import de.dralelia.multiplication.table.databinding.FragmentTableOfGrowBinding
+import app.ui.binding2.TableOfGrowBinding as FragmentTableOfGrowBinding
 import de.dralelia.multiplication.table.ui.other_games.core.OtherGameOverActivity
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.model.TableOfGrowGameOverImpl

@@ -9,7 +9,7 @@ import app.ui2.BaseGameFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
-import de.dralelia.multiplication.table.databinding.FragmentTableOfGrowLevelsBinding
+import app.ui.binding2.RecyclerToolbarBinding4 as FragmentTableOfGrowLevelsBinding
 import app.multiplication.tableofgrow.TableOfGrowAdapter
 import recyclerext.submitAdapterItems
 
@@ -56,7 +56,7 @@ class TableOfGrowLevelsFragment : BaseGameFragment(R.layout.fragment_table_of_gr
             // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed and
             // never touch a stale binding.
             titleLiveData.observe(viewLifecycleOwner) { title ->
-                binding.toolbar.title.text = title
+                binding.toolbar.tvTitle.text = title
             }
             tableListLiveData.observe(viewLifecycleOwner) {
                 binding.recycler.submitAdapterItems(it)

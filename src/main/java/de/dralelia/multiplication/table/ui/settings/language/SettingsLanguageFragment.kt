@@ -9,7 +9,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
-import databinding.FragmentSettingsLanguageBinding
+import app.ui.binding2.LevelSelectBinding2 as FragmentSettingsLanguageBinding
 import de.dralelia.multiplication.table.ui.settings.language.SettingsLanguageViewModel.LanguageEvent
 import app.language.LanguagePreferences
 import locale.LanguageIds

@@ -9,7 +9,7 @@ import base.BaseAnalyticsDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
-import de.dralelia.multiplication.table.databinding.DialogGetLiveBinding
+import app.ui.binding2.LivesDialogBinding as DialogGetLiveBinding
 import listener.LifeDialogListener
 import app.ui.AnimationUtils2
 

@@ -13,7 +13,7 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.core.view.booster.BoosterViewType
 import analytics.AnalyticsScreen
 import analytics.GameEvent
-import de.dralelia.multiplication.table.databinding.DialogAddBoosterBinding
+import app.ui.binding2.BoosterDialogBinding as DialogAddBoosterBinding
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
 import base.BaseAnalyticsDialog
 

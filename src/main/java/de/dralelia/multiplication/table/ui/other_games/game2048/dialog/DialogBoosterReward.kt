@@ -12,7 +12,7 @@ import com.aldatra.analytics.AnalyticsEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.core.view.booster.BoosterViewType
-import de.dralelia.multiplication.table.databinding.DialogBoosterRewardBinding
+import app.ui.binding2.BoosterDialogBinding2 as DialogBoosterRewardBinding
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
 import base.BaseAnalyticsDialog
 

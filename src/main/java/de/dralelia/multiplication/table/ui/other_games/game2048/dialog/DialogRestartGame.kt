@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.aldatra.analytics.AnalyticsEvent
 import analytics.AnalyticsScreen
-import de.dralelia.multiplication.table.databinding.DialogGameRestartBinding
+import app.ui.binding2.RestartDialogBinding as DialogGameRestartBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity

@@ -16,7 +16,7 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import de.dralelia.multiplication.table.databinding.FragmentStatisticsSubscriptionBinding
+import app.ui.binding2.TrialDialogBinding as FragmentStatisticsSubscriptionBinding
 
 import java.util.Locale
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048RedesignedActivity
-import de.dralelia.multiplication.table.databinding.DialogAddDiamonds2048Binding
+import app.ui.binding2.VideoRewardBinding as DialogAddDiamonds2048Binding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048RedesignedActivity
-import de.dralelia.multiplication.table.databinding.DialogPause2048Binding
+import app.ui.binding2.PauseMenuBinding as DialogPause2048Binding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import base.BaseAnalyticsDialog

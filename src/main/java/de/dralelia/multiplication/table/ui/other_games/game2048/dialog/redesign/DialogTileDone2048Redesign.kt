@@ -19,7 +19,7 @@ import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.config.TileDoneDialogState
-import de.dralelia.multiplication.table.databinding.DialogTileDone2048RedesignBinding
+import app.ui.binding2.ClaimDialogBinding as DialogTileDone2048RedesignBinding
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048RedesignedActivity
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.DiamondsRepository
 import kotlinx.coroutines.launch
