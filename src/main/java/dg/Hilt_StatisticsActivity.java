@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import de.dralelia.multiplication.table.base.activities.BaseActivity;
 
-import app.util2.c_2;
-import app.util2.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import statisticsinjection.StatisticsActivityGeneratedInjector;
 
@@ -39,7 +39,7 @@ public abstract class Hilt_StatisticsActivity extends BaseActivity {
     // The flag is set before injecting, so any later call does nothing.
     if (!injected) {
       injected = true;
-      ((StatisticsActivityGeneratedInjector) ((c_2) e.a(this)).I()).injectStatisticsActivity((StatisticsActivity) e.a(this));
+      ((StatisticsActivityGeneratedInjector) ((GeneratedComponentManager<Object>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectStatisticsActivity((StatisticsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

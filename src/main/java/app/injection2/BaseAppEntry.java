@@ -6,27 +6,34 @@ import arena.ArenaHostCallback;
 
 import courses3.CoursesActivityInjector;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import de.dralelia.multiplication.table.base.activities.BaseActivityInjector;
 import de.dralelia.multiplication.table.ui.start.StartActivityInjector;
 
+import di.SettingsHostInjector;
+
 import gameplay.GameActivityInjector;
 
-import pages.PageActivityInjector;
+import hostinjection.CourseHostActivityInjector;
 
-import panels.PanelActivityInjector;
+import injection.MultiplicationTableLearnActivityInjector;
 
-import screens.ScreenActivityInjector;
+import statisticsinjection.StatisticsActivityGeneratedInjector;
 
-import sections.SectionActivityInjector;
-
-import ui.HostActivityInjector;
+import subscriptioninjection.StatisticsSubscriptionActivityGeneratedInjector;
 
 /**
  * Empty abstract class that only gathers activity injector interfaces. Every concrete subclass
  * must implement all of them, so each interface added here adds methods to every subclass.
  */
-public abstract class BaseAppEntry implements ArenaHostCallback, HostActivityInjector, OnboardingActivityInjector,
-        db.a_2, hb.a_2.a_3, ib.f_2.a_2, kb.a_2, BaseActivityInjector,
-        CoursesActivityInjector, GameActivityInjector, ScreenActivityInjector, PageActivityInjector,
-        StartActivityInjector, PanelActivityInjector, SectionActivityInjector {
+public abstract class BaseAppEntry implements ArenaHostCallback, CourseHostActivityInjector, OnboardingActivityInjector,
+        ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, BaseActivityInjector,
+        CoursesActivityInjector, GameActivityInjector, StatisticsActivityGeneratedInjector,
+        MultiplicationTableLearnActivityInjector, StartActivityInjector, SettingsHostInjector,
+        StatisticsSubscriptionActivityGeneratedInjector {
 }

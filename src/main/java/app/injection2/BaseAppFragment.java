@@ -1,11 +1,11 @@
 package app.injection2;
 
-import db.d;
-
-import hb.c_2;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Here d and c_2 are the imported types db.d and hb.c_2.
+ * Bundles the view-model component interfaces for the component's ViewModelComponentImpl.
  */
-public abstract class BaseAppFragment implements d, c_2.c_3, kb.a_2 {
+public abstract class BaseAppFragment implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -1,72 +1,65 @@
 package app.injection2;
 
-import arena2.ArenaFragmentInjector;
+import app.injection.FragmentInjector;
+import app.subscription.SubscriptionFragmentListener;
 
-import banners.BannerFragmentInjector;
+import arenaavatars.ArenaAvatarsFragment_GeneratedInjector;
+import arenabattle.ArenaBattleFragment_GeneratedInjector;
+import arenagameover.ArenaGameOverFragment_GeneratedInjector;
+import arenaunlock.ArenaUnlockAvatarDialog_GeneratedInjector;
 
-import blocks.BlockFragmentInjector;
+import com.aldatra.onboarding.ui.age.MathOnboardingAgeFragmentInjector;
+import com.aldatra.onboarding.ui.subscription.main.MathOnboardingSubscriptionFragmentComponent;
+import com.aldatra.onboarding.ui.subscription.secondary.MathOnboardingAfterSubscriptionFragmentComponent;
 
-import boards.BoardFragmentInjector;
+import coursedialog.CourseRewardedDialogComponent;
+import coursedialog.CourseSubscriptionAndRewardedDialogComponent;
+import coursefinish.CourseLevelFinishComponent;
+import courseinjection.CourseFragmentInjector;
+import courselevel.CourseLevelComponent;
 
-import cards.CardFragmentInjector;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
-import cells.CellFragmentInjector;
-
-import details.DetailFragmentInjector;
-
-import dialogs.DialogFragmentInjector;
-
-import forms.FormFragmentInjector;
-
-import frames.FrameFragmentInjector;
+import finishinjector.MathOnboardingFinishFragmentComponent;
 
 import gameplay.BasePlayingFragmentInjector;
 
-import grids.GridFragmentInjector;
+import genderinjector.MathOnboardingGenderFragmentComponent;
 
-import app.injection.FragmentInjector;
+import goalinjector.MathOnboardingGoalFragmentComponent;
 
-import lists.ListFragmentInjector;
-import lists.ListItemFragmentInjector;
+import improveinjector.MathOnboardingImproveFragmentComponent;
 
-import menus.MenuFragmentInjector;
+import loadinginjection.ArenaLoadingFragmentInjector;
 
-import notices.NoticeFragmentInjector;
+import memogame.PowerMemoGameFragmentInjector;
 
-import overlays.OverlayFragmentInjector;
+import previewinjector.MathOnboardingPreviewFragmentComponent;
 
-import panes.PaneFragmentInjector;
+import previewpageinjector.MathOnboardingPreviewPageFragmentComponent;
 
-import popups.PopupFragmentInjector;
+import profileinjection.ArenaProfileFragmentInjector;
 
-import prompts.PromptFragmentInjector;
+import subscriptioninjection.StatisticsSubscriptionFragmentGeneratedInjector;
 
-import sections.SectionFragmentInjector;
+import truefalse.CourseGameTrueFalseComponent;
 
-import sheets.SheetFragmentInjector;
-
-import slides.SlideFragmentInjector;
-
-import steps.StepFragmentInjector;
-
-import app.subscription.SubscriptionFragmentListener;
-
-import tabs.TabFragmentInjector;
-
-import tiles.TileFragmentInjector;
+import twophases.IxveLixTwoPhasesComponent;
 
 /**
  * Empty abstract class that gathers fragment injector interfaces, a subscription listener and
- * several single-letter interfaces. A concrete subclass must implement every one of them, so each
- * interface added to this list becomes a new obligation for all subclasses. kb.a_2 also appears on
+ * the Hilt fragment-component interfaces. A concrete subclass must implement every one of them, so each
+ * interface added to this list becomes a new obligation for all subclasses. GeneratedComponent also appears on
  * the other base classes in this package.
  */
-public abstract class BaseAppHost implements CardFragmentInjector, ArenaFragmentInjector, TabFragmentInjector,
-        SheetFragmentInjector, DialogFragmentInjector, PopupFragmentInjector, OverlayFragmentInjector,
-        ListFragmentInjector, ListItemFragmentInjector, DetailFragmentInjector, FormFragmentInjector,
-        StepFragmentInjector, GridFragmentInjector, SubscriptionFragmentListener, MenuFragmentInjector,
-        BannerFragmentInjector, BoardFragmentInjector, PaneFragmentInjector, FrameFragmentInjector,
-        BlockFragmentInjector, TileFragmentInjector, SlideFragmentInjector, CellFragmentInjector,
-        db.c_2, hb.a_2.b_2, kb.a_2, FragmentInjector, BasePlayingFragmentInjector, PromptFragmentInjector,
-        NoticeFragmentInjector, SectionFragmentInjector {
+public abstract class BaseAppHost implements CourseFragmentInjector, ArenaAvatarsFragment_GeneratedInjector, ArenaBattleFragment_GeneratedInjector,
+        ArenaGameOverFragment_GeneratedInjector, ArenaUnlockAvatarDialog_GeneratedInjector, ArenaLoadingFragmentInjector, ArenaProfileFragmentInjector,
+        MathOnboardingFinishFragmentComponent, MathOnboardingGenderFragmentComponent, MathOnboardingGoalFragmentComponent, MathOnboardingImproveFragmentComponent,
+        MathOnboardingPreviewFragmentComponent, MathOnboardingPreviewPageFragmentComponent, SubscriptionFragmentListener, CourseGameTrueFalseComponent,
+        IxveLixTwoPhasesComponent, CourseLevelComponent, CourseLevelFinishComponent, CourseRewardedDialogComponent,
+        CourseSubscriptionAndRewardedDialogComponent, StatisticsSubscriptionFragmentGeneratedInjector, app.ui.rewarded.FragmentInjector, PowerMemoGameFragmentInjector,
+        FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FragmentInjector, BasePlayingFragmentInjector, MathOnboardingAgeFragmentInjector,
+        MathOnboardingSubscriptionFragmentComponent, MathOnboardingAfterSubscriptionFragmentComponent {
 }

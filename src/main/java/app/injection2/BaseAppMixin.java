@@ -1,7 +1,13 @@
 package app.injection2;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Empty abstract class that only bundles the listed interfaces for subclasses to implement.
  */
-public abstract class BaseAppMixin implements db.b_2, ib.a_2.a_3, ib.b_2.d, kb.a_2 {
+public abstract class BaseAppMixin implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -34,9 +34,9 @@ object NetworkModule {
         return RemoteQuestionDownloader(
             context = context,
             okHttpClient = okHttpClient,
-            trace = Firebase.performance.newTrace("aws_download_trace"),
-            baseUrl = RemoteConfigValues.getRemoteServerBaseUrl(),
-            version = "v1.0.55"
+            downloadTrace = Firebase.performance.newTrace("aws_download_trace"),
+            remoteServerBaseUrl = RemoteConfigValues.getRemoteServerBaseUrl(),
+            defaultCoreVersion = "v1.0.55"
         )
     }
     
@@ -46,7 +46,7 @@ object NetworkModule {
     ): QuestionDownloadManager {
         return QuestionDownloadManager(
             context = context,
-            remoteQuestionDownloader = remoteQuestionDownloader
+            remoteDownloader = remoteQuestionDownloader
         )
     }
 }

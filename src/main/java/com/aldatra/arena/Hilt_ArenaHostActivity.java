@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
-import arenahost.ArenaHostActivity_GeneratedInjector;
+import arena.ArenaHostCallback;
 
-import app.util2.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 import de.dralelia.multiplication.table.base.activities.BaseActivity;
@@ -39,7 +39,7 @@ public abstract class Hilt_ArenaHostActivity extends BaseActivity {
     // The flag is set before attaching, so repeated calls never inject twice.
     if (!injected) {
       injected = true;
-      ((ArenaHostActivity_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).attach((ArenaHostActivity) UnsafeCasts.unsafeCast(this));
+      ((ArenaHostCallback) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).attach((ArenaHostActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

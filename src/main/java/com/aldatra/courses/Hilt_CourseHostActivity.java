@@ -8,8 +8,8 @@ import de.dralelia.multiplication.table.base.activities.BaseActivity;
 
 import hostinjection.CourseHostActivityInjector;
 
-import app.util2.c_2;
-import app.util2.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that injects CourseHostActivity once a context becomes available.
@@ -40,7 +40,7 @@ public abstract class Hilt_CourseHostActivity extends BaseActivity {
       // injected3 keeps injection to a single run even if the listener fires again.
       if (!injected3) {
          injected3 = true;
-         ((CourseHostActivityInjector) ((c_2) e.a(this)).I()).injectCourseHostActivity(e.<CourseHostActivity>a(this));
+         ((CourseHostActivityInjector) ((GeneratedComponentManager<Object>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCourseHostActivity(UnsafeCasts.<CourseHostActivity>a(this));
       }
    }
 }

@@ -11,12 +11,6 @@ import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.work.WorkerParameters;
 
-import arenaavatars.ArenaAvatarsFactory;
-import arenaavatars.ArenaAvatarsKey;
-import arenaavatars.ArenaAvatarsViewModelKey;
-import arenabattle.ArenaBattleFactory;
-import arenabattle.ArenaBattleKey;
-import arenabattle.ArenaBattleViewModelKey;
 import arenadata.ArenaAvatarRepository;
 import arenadata.ArenaDataSourceRepository;
 import arenadata.ArenaDataSourceRepositoryImpl;
@@ -27,34 +21,19 @@ import arenadata.ComplicationRepositoryImpl;
 import arenadata.UserSourceRepository;
 import arenaexternal.ArenaExternalManager;
 import arenafragment.ArenaFragmentInjector;
-import arenagameover.ArenaGameOverFactory;
-import arenagameover.ArenaGameOverKey;
 import arenagameover.ArenaGameOverManager;
 import arenagameover.ArenaGameOverViewModel;
-import arenagameover.ArenaGameOverViewModelKey;
 import arena.ArenaBinder;
-import arenaloading.ArenaLoadingFactory;
-import arenaloading.ArenaLoadingKey;
-import arenaloading.ArenaLoadingViewModelKey;
-import arenaprofile.ArenaProfileFactory;
-import arenaprofile.ArenaProfileKey;
-import arenaprofile.ArenaProfileViewModelKey;
 import app.preferences2.ArenaStore;
-import arenaunlock.ArenaUnlockFactory;
-import arenaunlock.ArenaUnlockKey;
 import arena2.ArenaUnlockViewModel;
-import arenaunlock.ArenaUnlockViewModelKey;
 import billing.BillingState;
 import app.injection.GamePlayFragmentInjector;
 import app.injection2.BaseAppEntry;
 import app.injection2.BaseAppHost;
 import app.injection2.BaseAppMixin;
 import app.injection2.BaseAppTarget;
-import components.BaseAppViewModelScope;
+import app.injection2.BaseAppFragment;
 import app.injection2.WorkerFactoryInjector;
-import course.CourseFactory;
-import course.CourseKey;
-import course.CourseViewModelKey;
 import app.course.AnswerClassifier;
 import app.course.AnswerRules;
 import app.course.CourseContentProvider;
@@ -64,51 +43,18 @@ import app.course.CourseNameResolver;
 import app.course.CourseNameSource;
 import host.HostLinker;
 import coursehost.CourseHostActivityInjector;
-import courselevel.CourseLevelFactory;
-import courselevel.CourseLevelKey;
-import courselevel.CourseLevelViewModelKey;
 import courses.levels.CourseLevelsUseCase;
-import courses.CoursesFactory;
-import courses.CoursesKey;
-import courses.CoursesViewModelKey;
 import coursesanalytics.CoursesAnalyticsManager;
-import coursescreens.CoursesResultFactory;
-import coursescreens.CoursesResultKey;
 import app.courses.viewmodel.CoursesResultViewModel;
-import coursescreens.CoursesResultViewModelKey;
-import coursescreens.CoursesStartFactory;
-import coursescreens.CoursesStartKey;
 import app.courses.viewmodel.CoursesStartViewModel;
-import coursescreens.CoursesStartViewModelKey;
 import course.data.CourseStore;
-import coursesubscription.CourseSubscriptionFactory;
-import coursesubscription.CourseSubscriptionKey;
 import coursesubscription.CourseSubscriptionViewModel;
-import coursesubscription.CourseSubscriptionViewModelKey;
 import app.statistics.CompletedTestDataSource;
 import app.statistics.ProgressDao;
 import app.di.DatabaseModule;
-import di.DatabaseModuleProvideDaoFactory;
-import di.DatabaseModuleProvideDatabaseFactory;
-import di.DatabaseModuleProvideTestDaoFactory;
-import gameplay.BasePlayingFactory;
-import gameplay.BasePlayingKey;
-import gameplay.BasePlayingViewModelKey;
 import gameplay.GameStatisticsRecorder;
-import learn.MultiplicationTableLearnFactory;
-import learn.MultiplicationTableLearnKey;
-import learn.MultiplicationTableLearnViewModelKey;
-import levelfinish.CourseLevelFinishFactory;
-import levelfinish.CourseLevelFinishKey;
-import levelfinish.CourseLevelFinishViewModelKey;
 import memogame.PowerMemoGameIronSourceInjector;
-import network.HttpLoggingInterceptorProvider;
-import network.OkHttpClientProvider;
-import network.QuestionDownloadManagerProvider;
-import network.RemoteQuestionDownloaderProvider;
-import onboardingage.MathOnboardingAgeFactory;
-import onboardingage.MathOnboardingAgeKey;
-import onboardingage.MathOnboardingAgeViewModelKey;
+import app.network.NetworkModule;
 import onboardingdata.MathOnboardingAgeRepository;
 import onboardingdata.MathOnboardingGenderRepository;
 import onboardingdata.MathOnboardingGoalRepository;
@@ -116,26 +62,11 @@ import onboardingdata.MathOnboardingImproveRepository;
 import onboardingdata.MathOnboardingPreviewRepository;
 import onboardingdata.MathOnboardingPreviewRepositoryImpl;
 import onboardingfragment.BaseMathOnboardingFragmentInjector;
-import onboardinggoal.MathOnboardingGoalFactory;
-import onboardinggoal.MathOnboardingGoalKey;
-import onboardinggoal.MathOnboardingGoalViewModelKey;
-import onboardingpreview.MathOnboardingPreviewFactory;
-import onboardingpreview.MathOnboardingPreviewKey;
-import onboardingpreview.MathOnboardingPreviewViewModelKey;
 import app.onboarding3.OnboardingStore;
 import statistics.StatisticsRepository;
 import statistics.StatisticsRepositoryImpl;
 import app.statistics.mapper.StatisticsCardMapper;
-import statisticssubscription.StatisticsSubscriptionFactory;
-import statisticssubscription.StatisticsSubscriptionKey;
-import statisticssubscription.StatisticsSubscriptionViewModelKey;
-import truefalse.CourseGameTrueFalseFactory;
-import truefalse.CourseGameTrueFalseKey;
-import truefalse.CourseGameTrueFalseViewModelKey;
 import app.courses.CourseLevelProvider;
-import twophases.IxveLixTwoPhasesFactory;
-import twophases.IxveLixTwoPhasesKey;
-import twophases.IxveLixTwoPhasesViewModelKey;
 import ixvelix.CourseLevelGamesProvider;
 
 import com.aldatra.arena.ArenaHostActivity;
@@ -265,7 +196,7 @@ import de.dralelia.multiplication.table.ui.statistics.ui.subscription.Statistics
 import de.dralelia.multiplication.table.ui.statistics.ui.subscription.StatisticsSubscriptionFragment;
 import de.dralelia.multiplication.table.ui.statistics.ui.subscription.StatisticsSubscriptionViewModel;
 
-import gh.t_2;
+import okhttp3.OkHttpClient;
 
 import java.util.Map;
 import java.util.Set;
@@ -442,7 +373,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public BaseAppViewModelScope build() {
+    public BaseAppFragment build() {
       // Each of these two checks throws IllegalStateException when its setter was skipped. The
       // handle is checked first, so a builder missing both reports the handle.
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
@@ -784,7 +715,7 @@ public abstract class DaggerApplicationComponent {
      * calls it. That result sits behind DoubleCheck, so it runs once per component.
      */
     CompletedTestDataSource provideQuestionDatabaseDao() {
-      return DatabaseModuleProvideDaoFactory.provide(databaseModule, (MultiplicationTableDatabase) database.get());
+      return databaseModule.provideDao((MultiplicationTableDatabase) database.get());
     }
 
     /**
@@ -792,7 +723,7 @@ public abstract class DaggerApplicationComponent {
      * shared database.
      */
     ProgressDao provideStatisticsDao() {
-      return DatabaseModuleProvideTestDaoFactory.provide(databaseModule, (MultiplicationTableDatabase) database.get());
+      return databaseModule.provideTestDao((MultiplicationTableDatabase) database.get());
     }
 
     /**
@@ -849,18 +780,18 @@ public abstract class DaggerApplicationComponent {
           // Chain: manager (1), then downloader (2), then client (3), then logging interceptor
           // (4). Every step goes through its DoubleCheck field, so the whole chain is built once,
           // on the first request for any link.
-          return QuestionDownloadManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationModule), (RemoteQuestionDownloader) applicationComponentImpl.remoteQuestionDownloader.get());
+          return NetworkModule.INSTANCE.createQuestionDownloadManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationModule), (RemoteQuestionDownloader) applicationComponentImpl.remoteQuestionDownloader.get());
 
           case 2:
-          // The client is cast to t_2, the parameter type that
-          // RemoteQuestionDownloaderProvider.provide takes.
-          return RemoteQuestionDownloaderProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationModule), (t_2) applicationComponentImpl.okHttpClient.get());
+          // The client is cast to OkHttpClient, the parameter type that
+          // NetworkModule.createRemoteQuestionDownloader takes.
+          return NetworkModule.INSTANCE.createRemoteQuestionDownloader(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationModule), (OkHttpClient) applicationComponentImpl.okHttpClient.get());
 
           case 3:
-          return OkHttpClientProvider.provide((HttpLoggingInterceptor) applicationComponentImpl.httpLoggingInterceptor.get());
+          return NetworkModule.INSTANCE.createHttpClient((HttpLoggingInterceptor) applicationComponentImpl.httpLoggingInterceptor.get());
 
           case 4:
-          return HttpLoggingInterceptorProvider.provide();
+          return NetworkModule.INSTANCE.createLoggingInterceptor();
 
           case 5:
           // provideContext gives the application context, so this manager outlives any single
@@ -887,7 +818,7 @@ public abstract class DaggerApplicationComponent {
           case 11:
           // DoubleCheck on id 11 keeps this to one MultiplicationTableDatabase per component.
           // Opening a second one would mean a second handle on the same database.
-          return DatabaseModuleProvideDatabaseFactory.provide(applicationComponentImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationModule));
+          return applicationComponentImpl.databaseModule.provideDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationModule));
 
           case 12:
           return new StatisticsCardMapper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationModule));
@@ -1120,32 +1051,32 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public void inject(StartActivity startActivity) {
+    public void injectStart(StartActivity startActivity) {
       injectStartActivity(startActivity);
     }
 
     @Override
-    public void inject(GameActivity gameActivity) {
-      injectGameActivity(gameActivity);
+    public void injectGameActivity(GameActivity gameActivity) {
+      injectGameActivity2(gameActivity);
     }
 
     @Override
-    public void inject(StatisticsActivity statisticsActivity) {
-      injectStatisticsActivity(statisticsActivity);
+    public void injectStatisticsActivity(StatisticsActivity statisticsActivity) {
+      injectStatisticsActivity2(statisticsActivity);
     }
 
     @Override
-    public void inject(StatisticsSubscriptionActivity statisticsSubscriptionActivity) {
-      injectStatisticsSubscriptionActivity(statisticsSubscriptionActivity);
+    public void injectStatisticsSubscriptionActivity(StatisticsSubscriptionActivity statisticsSubscriptionActivity) {
+      injectStatisticsSubscriptionActivity2(statisticsSubscriptionActivity);
     }
 
     @Override
-    public void inject(CourseHostActivity courseHostActivity) {
-      injectCourseHostActivity(courseHostActivity);
+    public void injectCourseHostActivity(CourseHostActivity courseHostActivity) {
+      injectCourseHostActivity2(courseHostActivity);
     }
 
     @Override
-    public void inject(MultiplicationTableLearnActivity multiplicationTableLearnActivity) {
+    public void injectMultiplicationTableLearnActivity(MultiplicationTableLearnActivity multiplicationTableLearnActivity) {
       injectLearnActivity(multiplicationTableLearnActivity);
     }
 
@@ -1155,7 +1086,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public void inject(ArenaHostActivity arenaHostActivity) {
+    public void attach(ArenaHostActivity arenaHostActivity) {
       injectArenaHostActivity(arenaHostActivity);
     }
 
@@ -1223,7 +1154,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @CanIgnoreReturnValue
-    private CourseHostActivity injectCourseHostActivity(CourseHostActivity instance) {
+    private CourseHostActivity injectCourseHostActivity2(CourseHostActivity instance) {
       BaseActivityMembersInjector.injectIronSourceInitManager(instance, (IronSourceInitManager) applicationComponentImpl.ironSourceInitManager.get());
       // The analytics manager is the application-wide instance, shared with the course fragments
       // and view models.
@@ -1238,7 +1169,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @CanIgnoreReturnValue
-    private StatisticsActivity injectStatisticsActivity(StatisticsActivity instance) {
+    private StatisticsActivity injectStatisticsActivity2(StatisticsActivity instance) {
       BaseActivityMembersInjector.injectIronSourceInitManager(instance, (IronSourceInitManager) applicationComponentImpl.ironSourceInitManager.get());
       // What is injected here is the factory, not a view model; each create(Bundle) call builds a
       // new StatisticsViewModel.
@@ -1247,13 +1178,13 @@ public abstract class DaggerApplicationComponent {
     }
 
     @CanIgnoreReturnValue
-    private GameActivity injectGameActivity(GameActivity instance) {
+    private GameActivity injectGameActivity2(GameActivity instance) {
       BaseActivityMembersInjector.injectIronSourceInitManager(instance, (IronSourceInitManager) applicationComponentImpl.ironSourceInitManager.get());
       return instance;
     }
 
     @CanIgnoreReturnValue
-    private StatisticsSubscriptionActivity injectStatisticsSubscriptionActivity(
+    private StatisticsSubscriptionActivity injectStatisticsSubscriptionActivity2(
         StatisticsSubscriptionActivity instance) {
       BaseActivityMembersInjector.injectIronSourceInitManager(instance, (IronSourceInitManager) applicationComponentImpl.ironSourceInitManager.get());
       return instance;
@@ -1261,13 +1192,13 @@ public abstract class DaggerApplicationComponent {
 
     /**
      * Keys are class-name strings. LazyClassKeyMap matches a requested Class by its name, so each
-     * className must equal the view model's binary name. Guava's builder throws
-     * IllegalArgumentException on a duplicate key, so two entries sharing a className would make
+     * name must equal the view model's binary name. Guava's builder throws
+     * IllegalArgumentException on a duplicate key, so two entries sharing a name would make
      * every call fail. 22 is only a sizing hint and matches the number of entries. The map is
      * rebuilt on every call, so StartFeatureToggle.isEnabled() is read each time, not once.
      */
     public Map getViewModelKeys() {
-      return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(22).put(ArenaAvatarsKey.className, ArenaAvatarsFactory.provide()).put(ArenaBattleKey.className, ArenaBattleFactory.provide()).put(ArenaGameOverKey.className, ArenaGameOverFactory.provide()).put(ArenaLoadingKey.className, ArenaLoadingFactory.provide()).put(ArenaProfileKey.className, ArenaProfileFactory.provide()).put(ArenaUnlockKey.className, ArenaUnlockFactory.provide()).put(BasePlayingKey.className, BasePlayingFactory.provide()).put(CourseGameTrueFalseKey.className, CourseGameTrueFalseFactory.provide()).put(IxveLixTwoPhasesKey.className, IxveLixTwoPhasesFactory.provide()).put(CourseLevelFinishKey.className, CourseLevelFinishFactory.provide()).put(CourseLevelKey.className, CourseLevelFactory.provide()).put(CoursesStartKey.className, CoursesStartFactory.provide()).put(CoursesResultKey.className, CoursesResultFactory.provide()).put(CourseSubscriptionKey.className, CourseSubscriptionFactory.provide()).put(CourseKey.className, CourseFactory.provide()).put(CoursesKey.className, CoursesFactory.provide()).put(MathOnboardingAgeKey.className, MathOnboardingAgeFactory.provide()).put(MathOnboardingGoalKey.className, MathOnboardingGoalFactory.provide()).put(MathOnboardingPreviewKey.className, MathOnboardingPreviewFactory.provide()).put(MultiplicationTableLearnKey.className, MultiplicationTableLearnFactory.provide()).put(StartViewModelClassNames.className, StartFeatureToggle.isEnabled()).put(StatisticsSubscriptionKey.className, StatisticsSubscriptionFactory.provide()).build());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(22).put(ArenaAvatarsViewModel.class.getName(), true).put(ArenaBattleViewModel.class.getName(), true).put(ArenaGameOverViewModel.class.getName(), true).put(ArenaLoadingViewModel.class.getName(), true).put(ArenaProfileViewModel.class.getName(), true).put(ArenaUnlockViewModel.class.getName(), true).put(BasePlayingViewModel.class.getName(), true).put(IxveLixTrueFalseViewModel.class.getName(), true).put(IxveLixTwoPhasesViewModel.class.getName(), true).put(CourseLevelFinishViewModel.class.getName(), true).put(CourseLevelViewModel.class.getName(), true).put(CoursesStartViewModel.class.getName(), true).put(CoursesResultViewModel.class.getName(), true).put(CourseSubscriptionViewModel.class.getName(), true).put(CourseViewModel.class.getName(), true).put(CoursesViewModel.class.getName(), true).put(MathOnboardingAgeViewModel.class.getName(), true).put(MathOnboardingGoalViewModel.class.getName(), true).put(MathOnboardingPreviewViewModel.class.getName(), true).put(MultiplicationTableLearnViewModel.class.getName(), true).put(StartViewModelClassNames.viewModelClassName, StartFeatureToggle.isEnabled()).put(StatisticsSubscriptionViewModel.class.getName(), true).build());
     }
 
     /**
@@ -1376,17 +1307,17 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public void inject(CourseFragment courseFragment) {
-      injectCourseFragment(courseFragment);
+    public void injectCourseFragment(CourseFragment courseFragment) {
+      injectCourseFragment2(courseFragment);
     }
 
     @Override
-    public void inject(ArenaAvatarsFragment arenaAvatarsFragment) {
-      injectArenaAvatarsFragment(arenaAvatarsFragment);
+    public void injectArenaAvatarsFragment(ArenaAvatarsFragment arenaAvatarsFragment) {
+      injectArenaAvatarsFragment2(arenaAvatarsFragment);
     }
 
     @Override
-    public void inject(GamePlayFragment gamePlayFragment) {
+    public void injectInto(GamePlayFragment gamePlayFragment) {
       injectGamePlayFragment(gamePlayFragment);
     }
 
@@ -1408,8 +1339,8 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public void inject(ArenaLoadingFragment arenaLoadingFragment) {
-      injectArenaLoadingFragment(arenaLoadingFragment);
+    public void injectArenaLoadingFragment(ArenaLoadingFragment arenaLoadingFragment) {
+      injectArenaLoadingFragment2(arenaLoadingFragment);
     }
 
     @Override
@@ -1418,8 +1349,8 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public void inject(ArenaBattleFragment arenaBattleFragment) {
-      injectArenaBattleFragment(arenaBattleFragment);
+    public void injectArenaBattleFragment(ArenaBattleFragment arenaBattleFragment) {
+      injectArenaBattleFragment2(arenaBattleFragment);
     }
 
     @Override
@@ -1431,7 +1362,7 @@ public abstract class DaggerApplicationComponent {
      * Nothing is injected into this dialog; the override only satisfies BaseAppHost.
      */
     @Override
-    public void inject(ArenaUnlockAvatarDialog arenaUnlockAvatarDialog) {
+    public void injectArenaUnlockAvatarDialog(ArenaUnlockAvatarDialog arenaUnlockAvatarDialog) {
     }
 
     @Override
@@ -1468,7 +1399,7 @@ public abstract class DaggerApplicationComponent {
      * No members are injected into this fragment here.
      */
     @Override
-    public void inject(StatisticsSubscriptionFragment statisticsSubscriptionFragment) {
+    public void injectStatisticsSubscriptionFragment(StatisticsSubscriptionFragment statisticsSubscriptionFragment) {
     }
 
     /**
@@ -1479,18 +1410,18 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public void inject(ArenaGameOverFragment arenaGameOverFragment) {
-      injectArenaGameOverFragment(arenaGameOverFragment);
+    public void injectArenaGameOverFragment(ArenaGameOverFragment arenaGameOverFragment) {
+      injectArenaGameOverFragment2(arenaGameOverFragment);
     }
 
     @Override
-    public void inject(CourseSubscriptionFragment courseSubscriptionFragment) {
+    public void onSubscriptionFragmentReady(CourseSubscriptionFragment courseSubscriptionFragment) {
       injectCourseSubscriptionFragment(courseSubscriptionFragment);
     }
 
     @Override
-    public void inject(ArenaProfileFragment arenaProfileFragment) {
-      injectArenaProfileFragment(arenaProfileFragment);
+    public void injectArenaProfileFragment(ArenaProfileFragment arenaProfileFragment) {
+      injectArenaProfileFragment2(arenaProfileFragment);
     }
 
     /**
@@ -1498,7 +1429,7 @@ public abstract class DaggerApplicationComponent {
      * view-model component instead.
      */
     @Override
-    public void inject(BasePlayingFragment basePlayingFragment) {
+    public void injectBasePlayingFragment(BasePlayingFragment basePlayingFragment) {
     }
 
     @Override
@@ -1544,40 +1475,40 @@ public abstract class DaggerApplicationComponent {
         CourseLevelFinishFragment instance) {
       // Every course fragment receives the same application-wide CoursesAnalyticsManager through
       // HostLinker.
-      HostLinker.injectCoursesAnalyticsManager(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
+      HostLinker.link(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
       return instance;
     }
 
     @CanIgnoreReturnValue
     private IxveLixTrueFalseFragment injectIxveLixTrueFalseFragment(
         IxveLixTrueFalseFragment instance) {
-      HostLinker.injectCoursesAnalyticsManager(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
+      HostLinker.link(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
       return instance;
     }
 
     @CanIgnoreReturnValue
     private CourseLevelFragment injectCourseLevelFragment(CourseLevelFragment instance) {
-      HostLinker.injectCoursesAnalyticsManager(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
+      HostLinker.link(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
       return instance;
     }
 
     @CanIgnoreReturnValue
-    private CourseFragment injectCourseFragment(CourseFragment instance) {
-      HostLinker.injectCoursesAnalyticsManager(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
+    private CourseFragment injectCourseFragment2(CourseFragment instance) {
+      HostLinker.link(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
       return instance;
     }
 
     @CanIgnoreReturnValue
     private IxveLixTwoPhasesFragment injectIxveLixTwoPhasesFragment(
         IxveLixTwoPhasesFragment instance) {
-      HostLinker.injectCoursesAnalyticsManager(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
+      HostLinker.link(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
       return instance;
     }
 
     @CanIgnoreReturnValue
     private CourseSubscriptionFragment injectCourseSubscriptionFragment(
         CourseSubscriptionFragment instance) {
-      HostLinker.injectCoursesAnalyticsManager(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
+      HostLinker.link(instance, (CoursesAnalyticsManager) applicationComponentImpl.coursesAnalyticsManager.get());
       return instance;
     }
 
@@ -1653,7 +1584,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @CanIgnoreReturnValue
-    private ArenaGameOverFragment injectArenaGameOverFragment(ArenaGameOverFragment instance) {
+    private ArenaGameOverFragment injectArenaGameOverFragment2(ArenaGameOverFragment instance) {
       // All arena fragments receive the single ArenaExternalManager, which is also passed to every
       // arena view model.
       ArenaFragmentInjector.injectArenaExternalManager(instance, (ArenaExternalManager) applicationComponentImpl.arenaExternalManager.get());
@@ -1661,7 +1592,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @CanIgnoreReturnValue
-    private ArenaBattleFragment injectArenaBattleFragment(ArenaBattleFragment instance) {
+    private ArenaBattleFragment injectArenaBattleFragment2(ArenaBattleFragment instance) {
       ArenaFragmentInjector.injectArenaExternalManager(instance, (ArenaExternalManager) applicationComponentImpl.arenaExternalManager.get());
       return instance;
     }
@@ -1676,19 +1607,19 @@ public abstract class DaggerApplicationComponent {
     }
 
     @CanIgnoreReturnValue
-    private ArenaLoadingFragment injectArenaLoadingFragment(ArenaLoadingFragment instance) {
+    private ArenaLoadingFragment injectArenaLoadingFragment2(ArenaLoadingFragment instance) {
       ArenaFragmentInjector.injectArenaExternalManager(instance, (ArenaExternalManager) applicationComponentImpl.arenaExternalManager.get());
       return instance;
     }
 
     @CanIgnoreReturnValue
-    private ArenaProfileFragment injectArenaProfileFragment(ArenaProfileFragment instance) {
+    private ArenaProfileFragment injectArenaProfileFragment2(ArenaProfileFragment instance) {
       ArenaFragmentInjector.injectArenaExternalManager(instance, (ArenaExternalManager) applicationComponentImpl.arenaExternalManager.get());
       return instance;
     }
 
     @CanIgnoreReturnValue
-    private ArenaAvatarsFragment injectArenaAvatarsFragment(ArenaAvatarsFragment instance) {
+    private ArenaAvatarsFragment injectArenaAvatarsFragment2(ArenaAvatarsFragment instance) {
       ArenaFragmentInjector.injectArenaExternalManager(instance, (ArenaExternalManager) applicationComponentImpl.arenaExternalManager.get());
       return instance;
     }
@@ -1794,7 +1725,7 @@ public abstract class DaggerApplicationComponent {
 
   // Built once per view-model request with that request's SavedStateHandle, so two view models
   // never share a handle through this component.
-  private static final class ViewModelComponentImpl extends BaseAppViewModelScope {
+  private static final class ViewModelComponentImpl extends BaseAppFragment {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1922,11 +1853,11 @@ public abstract class DaggerApplicationComponent {
      */
     @Override
     public Map getHiltViewModelMap() {
-      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(22).put(ArenaAvatarsViewModelKey.className, arenaAvatarsViewModelProvider).put(ArenaBattleViewModelKey.className, arenaBattleViewModelProvider).put(ArenaGameOverViewModelKey.className, arenaGameOverViewModelProvider).put(ArenaLoadingViewModelKey.className, arenaLoadingViewModelProvider).put(ArenaProfileViewModelKey.className, arenaProfileViewModelProvider).put(ArenaUnlockViewModelKey.className, arenaUnlockViewModelProvider).put(BasePlayingViewModelKey.className, basePlayingViewModelProvider).put(CourseGameTrueFalseViewModelKey.className, ixveLixTrueFalseViewModelProvider).put(IxveLixTwoPhasesViewModelKey.className, ixveLixTwoPhasesViewModelProvider).put(CourseLevelFinishViewModelKey.className, courseLevelFinishViewModelProvider).put(CourseLevelViewModelKey.className, courseLevelViewModelProvider).put(CoursesStartViewModelKey.className, coursesStartViewModelProvider).put(CoursesResultViewModelKey.className, coursesResultViewModelProvider).put(CourseSubscriptionViewModelKey.className, courseSubscriptionViewModelProvider).put(CourseViewModelKey.className, courseViewModelProvider).put(CoursesViewModelKey.className, coursesViewModelProvider).put(MathOnboardingAgeViewModelKey.className, mathOnboardingAgeViewModelProvider).put(MathOnboardingGoalViewModelKey.className, mathOnboardingGoalViewModelProvider).put(MathOnboardingPreviewViewModelKey.className, mathOnboardingPreviewViewModelProvider).put(MultiplicationTableLearnViewModelKey.className, multiplicationTableLearnViewModelProvider).put(StartViewModelNames.className, startViewModelProvider).put(StatisticsSubscriptionViewModelKey.className, statisticsSubscriptionViewModelProvider).build());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(22).put(ArenaAvatarsViewModel.class.getName(), arenaAvatarsViewModelProvider).put(ArenaBattleViewModel.class.getName(), arenaBattleViewModelProvider).put(ArenaGameOverViewModel.class.getName(), arenaGameOverViewModelProvider).put(ArenaLoadingViewModel.class.getName(), arenaLoadingViewModelProvider).put(ArenaProfileViewModel.class.getName(), arenaProfileViewModelProvider).put(ArenaUnlockViewModel.class.getName(), arenaUnlockViewModelProvider).put(BasePlayingViewModel.class.getName(), basePlayingViewModelProvider).put(IxveLixTrueFalseViewModel.class.getName(), ixveLixTrueFalseViewModelProvider).put(IxveLixTwoPhasesViewModel.class.getName(), ixveLixTwoPhasesViewModelProvider).put(CourseLevelFinishViewModel.class.getName(), courseLevelFinishViewModelProvider).put(CourseLevelViewModel.class.getName(), courseLevelViewModelProvider).put(CoursesStartViewModel.class.getName(), coursesStartViewModelProvider).put(CoursesResultViewModel.class.getName(), coursesResultViewModelProvider).put(CourseSubscriptionViewModel.class.getName(), courseSubscriptionViewModelProvider).put(CourseViewModel.class.getName(), courseViewModelProvider).put(CoursesViewModel.class.getName(), coursesViewModelProvider).put(MathOnboardingAgeViewModel.class.getName(), mathOnboardingAgeViewModelProvider).put(MathOnboardingGoalViewModel.class.getName(), mathOnboardingGoalViewModelProvider).put(MathOnboardingPreviewViewModel.class.getName(), mathOnboardingPreviewViewModelProvider).put(MultiplicationTableLearnViewModel.class.getName(), multiplicationTableLearnViewModelProvider).put(StartViewModelNames.viewModelClassName, startViewModelProvider).put(StatisticsSubscriptionViewModel.class.getName(), statisticsSubscriptionViewModelProvider).build());
     }
 
     @Override
-    public Map getHiltViewModelAssistMap() {
+    public Map getHiltViewModelAssistedMap() {
       // No view model is created through Hilt's assisted map. Onboarding view models that take
       // runtime arguments use the factories in the activity and fragment components.
       return ImmutableMap.of();

@@ -1,32 +1,35 @@
 package de.dralelia.multiplication.table;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.UnsafeCasts;
+
 import androidx.multidex.MultiDexApplication;
 
-import ib.d;
-import ib.e;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 import app.injection2.AppInjector;
-import app.util2.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_TableApplication extends MultiDexApplication implements c_2 {
-    private final d componentManager =
-      new d(
-          new e() {
+public abstract class Hilt_TableApplication extends MultiDexApplication implements GeneratedComponentManagerHolder {
+    private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
+          new ComponentSupplier() {
             @Override
             public Object get() {
               // The component is built with this application as its context module.
               return DaggerApplicationComponent.builder()
-                  .applicationContextModule(new jb.a_2(Hilt_TableApplication.this))
+                  .applicationModule(new ApplicationContextModule(Hilt_TableApplication.this))
                   .build();
             }
           });
 
     @Override
-    public final Object I() {
-      return componentManager().I();
+    public final Object generatedComponent() {
+      return componentManager().generatedComponent();
     }
 
-    public final d componentManager() {
+    public final ApplicationComponentManager componentManager() {
       return componentManager;
     }
 
@@ -34,7 +37,7 @@ public abstract class Hilt_TableApplication extends MultiDexApplication implemen
       // The flag makes injection happen once, however often inject is called.
       if (!injected) {
         injected = true;
-        ((AppInjector) I()).injectTableApplication(kb.e.a(this));
+        ((AppInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
       }
     }
 

@@ -1,5 +1,8 @@
 package com.aldatra.arena.ui.profile;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import arena.base.BaseArenaFragment;
 
-import ib.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c_2;
-import app.util2.d;
-import app.util2.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import profileinjection.ArenaProfileFragmentInjector;
 
@@ -22,11 +25,11 @@ import profileinjection.ArenaProfileFragmentInjector;
  * Fragment base that builds its component context and injects ArenaProfileFragment itself on the
  * first attach.
  */
-public abstract class Hilt_ArenaProfileFragment extends BaseArenaFragment implements c_2 {
+public abstract class Hilt_ArenaProfileFragment extends BaseArenaFragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    private boolean hasParentContext = false;
    private boolean injected = false;
-   private volatile f_2 componentManager;
+   private volatile FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
 
    Hilt_ArenaProfileFragment(int layoutId) {
@@ -39,14 +42,14 @@ public abstract class Hilt_ArenaProfileFragment extends BaseArenaFragment implem
     */
    private void initContext() {
       if (componentContext == null) {
-         componentContext = f_2.b(super.getContext(), this);
-         hasParentContext = eb.a_2.a(super.getContext());
+         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public final Object I() {
-      return getComponentManager().I();
+   public final Object generatedComponent() {
+      return getComponentManager().generatedComponent();
    }
 
    @Override
@@ -62,10 +65,10 @@ public abstract class Hilt_ArenaProfileFragment extends BaseArenaFragment implem
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return hb.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
-   public final f_2 getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       // Double-checked locking: the volatile field and componentLock make createComponentManager
       // run at most once across threads.
       if (componentManager == null) {
@@ -78,8 +81,8 @@ public abstract class Hilt_ArenaProfileFragment extends BaseArenaFragment implem
       return componentManager;
    }
 
-   protected f_2 createComponentManager() {
-      return new f_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    protected void injectIfNecessary() {
@@ -87,7 +90,7 @@ public abstract class Hilt_ArenaProfileFragment extends BaseArenaFragment implem
          // Set before injecting, so a second onAttach overload or a re-entrant call skips the
          // injection.
          injected = true;
-         ((ArenaProfileFragmentInjector) I()).injectArenaProfileFragment(e.<ArenaProfileFragment>a(this));
+         ((ArenaProfileFragmentInjector) generatedComponent()).injectArenaProfileFragment(UnsafeCasts.<ArenaProfileFragment>a(this));
       }
    }
 
@@ -101,13 +104,13 @@ public abstract class Hilt_ArenaProfileFragment extends BaseArenaFragment implem
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      return inflater.cloneInContext(f_2.c(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
    public void onAttach(Activity activity) {
       super.onAttach(activity);
-      d.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // Both onAttach overloads can run; whichever comes second finds the context built and
       // injection done.
       initContext();

@@ -1,5 +1,8 @@
 package com.aldatra.courses.ui.course;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import courseinjection.CourseFragmentInjector;
 
 import android.app.Activity;
@@ -12,21 +15,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import host.BaseFragment;
 
-import ib.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c_2;
-import app.util2.d;
-import app.util2.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that builds its component context and injects CourseFragment itself on the first
  * attach.
  */
-public abstract class Hilt_CourseFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_CourseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    private boolean hasParentContext = false;
    private boolean injected = false;
-   private volatile f_2 componentManager;
+   private volatile FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
 
    Hilt_CourseFragment(int emptyLayoutId) {
@@ -39,14 +42,14 @@ public abstract class Hilt_CourseFragment extends BaseFragment implements c_2 {
     */
    private void initContext() {
       if (componentContext == null) {
-         componentContext = f_2.b(super.getContext(), this);
-         hasParentContext = eb.a_2.a(super.getContext());
+         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public final Object I() {
-      return getComponentManager().I();
+   public final Object generatedComponent() {
+      return getComponentManager().generatedComponent();
    }
 
    @Override
@@ -62,10 +65,10 @@ public abstract class Hilt_CourseFragment extends BaseFragment implements c_2 {
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return hb.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
-   public final f_2 getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       // Double-checked locking: the volatile field and componentLock make createComponentManager
       // run at most once across threads.
       if (componentManager == null) {
@@ -78,8 +81,8 @@ public abstract class Hilt_CourseFragment extends BaseFragment implements c_2 {
       return componentManager;
    }
 
-   protected f_2 createComponentManager() {
-      return new f_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    @Override
@@ -92,7 +95,7 @@ public abstract class Hilt_CourseFragment extends BaseFragment implements c_2 {
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      return inflater.cloneInContext(f_2.c(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    protected void injectIfNecessary() {
@@ -100,14 +103,14 @@ public abstract class Hilt_CourseFragment extends BaseFragment implements c_2 {
          // Set before injecting, so a second onAttach overload or a re-entrant call skips the
          // injection.
          injected = true;
-         ((CourseFragmentInjector) I()).injectCourseFragment(e.<CourseFragment>a(this));
+         ((CourseFragmentInjector) generatedComponent()).injectCourseFragment(UnsafeCasts.<CourseFragment>a(this));
       }
    }
 
    @Override
    public void onAttach(Activity activity) {
       super.onAttach(activity);
-      d.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // Both onAttach overloads can run; whichever comes second finds the context built and
       // injection done.
       initContext();

@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.HiltContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import host.BaseFragment;
 import app.subscription.SubscriptionFragmentListener;
-import app.util2.GeneratedComponentManager;
-import app.util2.Identity;
-import app.util2.Preconditions;
-import lifecycle.HiltViewModelFactory;
-import managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class HiltCourseSubscriptionFragment extends BaseFragment implements GeneratedComponentManager {
   private boolean disableContextFix;
@@ -29,8 +29,8 @@ public abstract class HiltCourseSubscriptionFragment extends BaseFragment implem
    */
   private void setupComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.createComponentContext(super.getContext(), this);
-      disableContextFix = HiltContextCheck.isValid(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,7 +41,7 @@ public abstract class HiltCourseSubscriptionFragment extends BaseFragment implem
 
   @Override
   public Context getContext() {
-    // Returns null while there is no base context, unless HiltContextCheck marked the base context
+    // Returns null while there is no base context, unless FragmentGetContextFix marked the base context
     // valid, in which case the earlier wrapper is still returned.
     if (super.getContext() == null && !disableContextFix) {
       return null;
@@ -52,7 +52,7 @@ public abstract class HiltCourseSubscriptionFragment extends BaseFragment implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Created lazily with double-checked locking.
@@ -86,7 +86,7 @@ public abstract class HiltCourseSubscriptionFragment extends BaseFragment implem
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get the component-aware context instead of the plain
     // one.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private ContextWrapper componentContext;
@@ -98,7 +98,7 @@ public abstract class HiltCourseSubscriptionFragment extends BaseFragment implem
     // attach.
     ContextWrapper wrappedContext = componentContext;
     Preconditions.checkState(
-        wrappedContext == null || FragmentComponentManager.getActivity(wrappedContext) == activity,
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     setupComponentContext();
@@ -109,7 +109,7 @@ public abstract class HiltCourseSubscriptionFragment extends BaseFragment implem
     // Both onAttach overloads call this, so the flag keeps the listener callback to a single run.
     if (!injected) {
       injected = true;
-      ((SubscriptionFragmentListener) generatedComponent()).onSubscriptionFragmentReady((CourseSubscriptionFragment) Identity.identity(this));
+      ((SubscriptionFragmentListener) generatedComponent()).onSubscriptionFragmentReady((CourseSubscriptionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

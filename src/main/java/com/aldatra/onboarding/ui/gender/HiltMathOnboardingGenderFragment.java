@@ -1,11 +1,15 @@
 package com.aldatra.onboarding.ui.gender;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.content.ContextWrapper;
 
-import ib.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.d;
-import app.util2.e;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import genderinjector.MathOnboardingGenderFragmentComponent;
 
@@ -13,13 +17,13 @@ import genderinjector.MathOnboardingGenderFragmentComponent;
  * Abstract base that holds this fragment's component manager and injects the concrete fragment
  * when it is attached.
  */
-public abstract class HiltMathOnboardingGenderFragment extends app.onboarding2.BaseMathOnboardingFragment implements kb.c_2
+public abstract class HiltMathOnboardingGenderFragment extends app.onboarding2.BaseMathOnboardingFragment implements GeneratedComponentManager<Object>
 {
     /** The ContextWrapper for this Fragment. */
     private ContextWrapper componentContext;
 
     /** The ComponentManager for this Fragment. */
-    private volatile ib.f_2 cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
 
     /** Whether getContext keeps returning the component context after the fragment is detached. */
     private boolean contextFixRequired = false;
@@ -43,12 +47,12 @@ public abstract class HiltMathOnboardingGenderFragment extends app.onboarding2.B
         if( this.componentContext == null )
         {
             this.componentContext =
-                f_2.b( super.getContext(), this );
-            this.contextFixRequired = eb.a_2.a( super.getContext() );
+                FragmentComponentManager.createContextWrapper( super.getContext(), this );
+            this.contextFixRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
         }
     }
 
-    public final f_2 componentManager()
+    public final FragmentComponentManager componentManager()
     {
         if( this.cachedComponentManager == null )
         {
@@ -66,9 +70,9 @@ public abstract class HiltMathOnboardingGenderFragment extends app.onboarding2.B
     }
 
     /** Creates a new component manager. */
-    protected f_2 createComponentManager()
+    protected FragmentComponentManager createComponentManager()
     {
-        return new f_2( this );
+        return new FragmentComponentManager( this );
     }
 
     /** Injects this fragment, once. */
@@ -79,16 +83,16 @@ public abstract class HiltMathOnboardingGenderFragment extends app.onboarding2.B
             // Set before injecting, so a second onAttach overload, or a failed injection, never
             // injects again.
             injected = true;
-            ( ( MathOnboardingGenderFragmentComponent ) this.I() )
-                .inject( ( MathOnboardingGenderFragment ) e.a( this ) );
+            ( ( MathOnboardingGenderFragmentComponent ) this.generatedComponent() )
+                .inject( ( MathOnboardingGenderFragment ) UnsafeCasts.unsafeCast( this ) );
         }
     }
 
     // Interface method.
     @Override
-    public final Object I()
+    public final Object generatedComponent()
     {
-        return componentManager().I();
+        return componentManager().generatedComponent();
     }
 
     // Override.
@@ -109,7 +113,7 @@ public abstract class HiltMathOnboardingGenderFragment extends app.onboarding2.B
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return hb.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory() );
     }
 
@@ -129,7 +133,7 @@ public abstract class HiltMathOnboardingGenderFragment extends app.onboarding2.B
         android.view.LayoutInflater original = super.onGetLayoutInflater( savedInstanceState );
         // Clone the inflater with the context from the component manager.
         return original.cloneInContext(
-            f_2.c( original, this ) );
+            FragmentComponentManager.createContextWrapper( original, this ) );
     }
 
     @Override
@@ -139,7 +143,7 @@ public abstract class HiltMathOnboardingGenderFragment extends app.onboarding2.B
         ContextWrapper wrapper = this.componentContext;
         // Checked before setup, so it compares against an earlier attach's wrapper; a first
         // attach, with none yet, always passes.
-        d.c( wrapper == null || f_2.d( wrapper ) == activity,
+        Preconditions.checkState( wrapper == null || FragmentComponentManager.findActivity( wrapper ) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained." );
         setupComponentContext();
         injectFragment();

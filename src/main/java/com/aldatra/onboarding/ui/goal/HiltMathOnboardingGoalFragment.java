@@ -1,5 +1,12 @@
 package com.aldatra.onboarding.ui.goal;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.ContextWrapper;
 
 import goalinjector.MathOnboardingGoalFragmentComponent;
@@ -8,13 +15,13 @@ import goalinjector.MathOnboardingGoalFragmentComponent;
  * Abstract base that holds this fragment's component manager and injects the concrete fragment
  * when it is attached.
  */
-public abstract class HiltMathOnboardingGoalFragment extends app.onboarding2.BaseMathOnboardingFragment implements kb.c_2
+public abstract class HiltMathOnboardingGoalFragment extends app.onboarding2.BaseMathOnboardingFragment implements GeneratedComponentManager<Object>
 {
     /** The ContextWrapper for this Fragment. */
     private ContextWrapper componentContext;
 
     /** The ComponentManager for this Fragment. */
-    private volatile ib.f_2 cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
 
     /** Whether getContext keeps returning the component context after the fragment is detached. */
     private boolean contextFixRequired = false;
@@ -38,12 +45,12 @@ public abstract class HiltMathOnboardingGoalFragment extends app.onboarding2.Bas
         if( this.componentContext == null )
         {
             this.componentContext =
-                ib.f_2.b( super.getContext(), this );
-            this.contextFixRequired = eb.a_2.a( super.getContext() );
+                FragmentComponentManager.createContextWrapper( super.getContext(), this );
+            this.contextFixRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
         }
     }
 
-    public final ib.f_2 componentManager()
+    public final FragmentComponentManager componentManager()
     {
         if( this.cachedComponentManager == null )
         {
@@ -61,9 +68,9 @@ public abstract class HiltMathOnboardingGoalFragment extends app.onboarding2.Bas
     }
 
     /** Creates a new component manager. */
-    protected ib.f_2 createComponentManager()
+    protected FragmentComponentManager createComponentManager()
     {
-        return new ib.f_2( this );
+        return new FragmentComponentManager( this );
     }
 
     /** Injects this fragment, once. */
@@ -74,16 +81,16 @@ public abstract class HiltMathOnboardingGoalFragment extends app.onboarding2.Bas
             // Set before injecting, so a second onAttach overload, or a failed injection, never
             // injects again.
             injected = true;
-            ( ( MathOnboardingGoalFragmentComponent ) this.I() )
-                .inject( ( MathOnboardingGoalFragment ) kb.e.a( this ) );
+            ( ( MathOnboardingGoalFragmentComponent ) this.generatedComponent() )
+                .inject( ( MathOnboardingGoalFragment ) UnsafeCasts.unsafeCast( this ) );
         }
     }
 
     // Interface method.
     @Override
-    public final Object I()
+    public final Object generatedComponent()
     {
-        return componentManager().I();
+        return componentManager().generatedComponent();
     }
 
     // Override.
@@ -104,7 +111,7 @@ public abstract class HiltMathOnboardingGoalFragment extends app.onboarding2.Bas
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return hb.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory() );
     }
 
@@ -124,7 +131,7 @@ public abstract class HiltMathOnboardingGoalFragment extends app.onboarding2.Bas
         android.view.LayoutInflater original = super.onGetLayoutInflater( savedInstanceState );
         // Clone the inflater with the context from the component manager.
         return original.cloneInContext(
-            ib.f_2.c( original, this ) );
+            FragmentComponentManager.createContextWrapper( original, this ) );
     }
 
     @Override
@@ -134,8 +141,8 @@ public abstract class HiltMathOnboardingGoalFragment extends app.onboarding2.Bas
         android.content.ContextWrapper wrapper = this.componentContext;
         // Checked before setup, so it compares against an earlier attach's wrapper; a first
         // attach, with none yet, always passes.
-        kb.d.c( wrapper == null ||
-                ib.f_2.d( wrapper ) == activity,
+        Preconditions.checkState( wrapper == null ||
+                FragmentComponentManager.findActivity( wrapper ) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained." );
         setupComponentContext();
         injectFragment();

@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.aldatra.courses.ui.game.base.BaseCountdownFragment;
 
-import flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.util2.GeneratedComponentManager;
-import app.util2.Preconditions;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import twophases.IxveLixTwoPhasesComponent;
 

@@ -1,5 +1,7 @@
 package de.dralelia.multiplication.table.base.activities;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -7,23 +9,23 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import ib.a_2;
-import ib.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import app.util2.c_2;
-import app.util2.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_BaseActivity extends AppCompatActivity
-    implements c_2 {
+    implements GeneratedComponentManager<Object> {
 
   /**
    * volatile so that a thread skipping the lock still sees a fully built manager.
    */
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked: the outer test avoids locking once the manager exists, and the inner test
     // stops two threads from each creating one.
     if (componentManager == null) {
@@ -37,25 +39,25 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity
   }
 
   @Override
-  public final Object I() {
-    return getComponentManager().I();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return hb.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag keeps injection to once per activity.
     if (!injected) {
       injected = true;
-      ((BaseActivityInjector) I()).inject(e.a(this));
+      ((BaseActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,13 +84,13 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity
         });
   }
 
-  private g_2 viewModelComponent;
+  private SavedStateHandleHolder viewModelComponent;
 
   private void initViewModel() {
     // Runs after super.onCreate, so injection has already happened.
-    viewModelComponent = getComponentManager().b();
-    if (viewModelComponent.b()) {
-      viewModelComponent.c(getDefaultViewModelCreationExtras());
+    viewModelComponent = getComponentManager().getSavedStateHandleHolder();
+    if (viewModelComponent.isInvalid()) {
+      viewModelComponent.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -105,7 +107,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity
 
     // Stays null if onCreate never reached initViewModel.
     if (viewModelComponent != null) {
-      viewModelComponent.a();
+      viewModelComponent.clear();
     }
   }
 }

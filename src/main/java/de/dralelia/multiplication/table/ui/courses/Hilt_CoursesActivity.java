@@ -9,8 +9,8 @@ import de.dralelia.multiplication.table.base.activities.BaseActivity;
 
 import courses3.CoursesActivityInjector;
 
-import app.util2.GeneratedComponentManager;
-import app.util2.Identity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Registers the listener in the constructor so injection runs as soon as a context is available.
@@ -39,7 +39,7 @@ public abstract class Hilt_CoursesActivity extends BaseActivity {
     // listener.
     if (!injected) {
       injected = true;
-      ((CoursesActivityInjector) ((GeneratedComponentManager) Identity.identity(this)).generatedComponent()).inject(((CoursesActivity) Identity.identity(this)));
+      ((CoursesActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((CoursesActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

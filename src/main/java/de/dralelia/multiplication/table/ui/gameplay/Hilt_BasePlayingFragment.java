@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import gameplay.BasePlayingFragmentInjector;
 
-import injectcheck.HiltContextCheck;
-import injectmanagers.FragmentComponentManager;
-import injectviewmodel.HiltViewModelFactory;
-import app.util2.GeneratedComponentManager;
-import app.util2.Identity;
-import app.util2.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Wires Hilt injection into the fragment. The subclass must be BasePlayingFragment, because
@@ -43,8 +43,8 @@ public abstract class Hilt_BasePlayingFragment extends Fragment implements Gener
    */
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.wrapContext(super.getContext(), this);
-      baseContextReady = HiltContextCheck.isBaseContextReady(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      baseContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_BasePlayingFragment extends Fragment implements Gener
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -102,7 +102,7 @@ public abstract class Hilt_BasePlayingFragment extends Fragment implements Gener
     // Members are injected at most once, even though both onAttach overloads call this.
     if (!injected) {
       injected = true;
-      ((BasePlayingFragmentInjector) generatedComponent()).injectBasePlayingFragment(((BasePlayingFragment) Identity.identity(this)));
+      ((BasePlayingFragmentInjector) generatedComponent()).injectBasePlayingFragment(((BasePlayingFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -119,7 +119,7 @@ public abstract class Hilt_BasePlayingFragment extends Fragment implements Gener
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned over a wrapped context so that inflated views can reach the
     // fragment's component.
-    return inflater.cloneInContext(FragmentComponentManager.wrapInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -9,8 +9,8 @@ import de.dralelia.multiplication.table.base.activities.BaseActivity;
 
 import gameplay.GameActivityInjector;
 
-import app.util2.GeneratedComponentManager;
-import app.util2.Identity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Registers the listener in the constructor so injection runs as soon as a context is available.
@@ -39,7 +39,7 @@ public abstract class Hilt_GameActivity extends BaseActivity {
     // listener.
     if (!injected) {
       injected = true;
-      ((GameActivityInjector) ((GeneratedComponentManager) Identity.identity(this)).generatedComponent()).injectGameActivity(((GameActivity) Identity.identity(this)));
+      ((GameActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectGameActivity(((GameActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -1,5 +1,7 @@
 package de.dralelia.multiplication.table.ui.learn;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -8,7 +10,7 @@ import de.dralelia.multiplication.table.base.activities.BaseActivity;
 
 import injection.MultiplicationTableLearnActivityInjector;
 
-import app.util2.e;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects MultiplicationTableLearnActivity from a context-available listener registered in the
@@ -38,7 +40,7 @@ public abstract class Hilt_MultiplicationTableLearnActivity extends BaseActivity
     // The flag is set before the injector call, so a second context callback never injects twice.
     if (!injected) {
       injected = true;
-      ((MultiplicationTableLearnActivityInjector) ((kb.c_2) e.a(this)).I()).injectMultiplicationTableLearnActivity((MultiplicationTableLearnActivity) e.a(this));
+      ((MultiplicationTableLearnActivityInjector) ((GeneratedComponentManager<Object>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMultiplicationTableLearnActivity((MultiplicationTableLearnActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

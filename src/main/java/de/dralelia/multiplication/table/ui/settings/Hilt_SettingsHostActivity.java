@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import de.dralelia.multiplication.table.base.activities.BaseActivity;
 
-import app.util2.c_2;
-import app.util2.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import di.SettingsHostInjector;
 
@@ -38,7 +38,7 @@ public abstract class Hilt_SettingsHostActivity extends BaseActivity {
     // BaseActivity.
     if (!injected) {
       injected = true;
-      ((SettingsHostInjector) ((c_2) e.a(this)).I()).inject((SettingsHostActivity) e.a(this));
+      ((SettingsHostInjector) ((GeneratedComponentManager<Object>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SettingsHostActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

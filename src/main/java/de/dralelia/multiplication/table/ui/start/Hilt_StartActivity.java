@@ -1,5 +1,8 @@
 package de.dralelia.multiplication.table.ui.start;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -7,16 +10,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import ib.a_2;
-import ib.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import app.util2.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_StartActivity extends AppCompatActivity implements c_2 {
-    private volatile a_2 componentManager;
+public abstract class Hilt_StartActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
-    private g_2 viewModelLifecycle;
+    private SavedStateHandleHolder viewModelLifecycle;
 
     /**
      * Both constructors register the listener, so injection happens whichever one a subclass
@@ -39,24 +42,24 @@ public abstract class Hilt_StartActivity extends AppCompatActivity implements c_
      * Runs after super.onCreate, so the default creation extras are available when passed on.
      */
     private void initLifecycle() {
-        this.viewModelLifecycle = this.getComponentManager().b();
+        this.viewModelLifecycle = this.getComponentManager().getSavedStateHandleHolder();
         
-        if (this.viewModelLifecycle.b()) {
-            this.viewModelLifecycle.c(getDefaultViewModelCreationExtras());
+        if (this.viewModelLifecycle.isInvalid()) {
+            this.viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object I() {
-        return this.getComponentManager().I();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -67,8 +70,8 @@ public abstract class Hilt_StartActivity extends AppCompatActivity implements c_
         return this.componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -77,7 +80,7 @@ public abstract class Hilt_StartActivity extends AppCompatActivity implements c_
     protected void injectOnce() {
         if (!this.injected) {
             this.injected = true;
-            ((StartActivityInjector) this.I()).injectStart((StartActivity) kb.e.a(this));
+            ((StartActivityInjector) this.generatedComponent()).injectStart((StartActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,9 +98,9 @@ public abstract class Hilt_StartActivity extends AppCompatActivity implements c_
     protected void onDestroy() {
         super.onDestroy();
         
-        g_2 lifecycle = this.viewModelLifecycle;
+        SavedStateHandleHolder lifecycle = this.viewModelLifecycle;
         if (lifecycle != null) {
-            lifecycle.a();
+            lifecycle.clear();
         }
     }
 

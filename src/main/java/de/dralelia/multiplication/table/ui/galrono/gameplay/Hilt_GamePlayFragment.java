@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui2.BaseGameFragment;
 import app.injection.FragmentInjector;
-import injectcheck.HiltContextCheck;
-import injectmanagers.FragmentComponentManager;
-import app.util2.GeneratedComponentManager;
-import app.util2.Identity;
-import app.util2.Preconditions;
-import injectviewmodel.HiltViewModelFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wires Hilt injection into the fragment. The subclass must be GamePlayFragment, because
@@ -44,8 +44,8 @@ public abstract class Hilt_GamePlayFragment extends BaseGameFragment implements 
    */
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.wrapContext(super.getContext(), this);
-      baseContextReady = HiltContextCheck.isBaseContextReady(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      baseContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_GamePlayFragment extends BaseGameFragment implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -102,7 +102,7 @@ public abstract class Hilt_GamePlayFragment extends BaseGameFragment implements 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned over a wrapped context so that views inflated here can reach the
     // fragment's component.
-    return inflater.cloneInContext(FragmentComponentManager.wrapInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -121,7 +121,7 @@ public abstract class Hilt_GamePlayFragment extends BaseGameFragment implements 
     // The flag keeps members from being injected twice when both onAttach overloads run.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).injectInto(((GamePlayFragment) Identity.identity(this)));
+      ((FragmentInjector) generatedComponent()).injectInto(((GamePlayFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 

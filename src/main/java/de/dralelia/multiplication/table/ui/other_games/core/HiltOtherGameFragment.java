@@ -1,5 +1,11 @@
 package de.dralelia.multiplication.table.ui.other_games.core;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,11 +17,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.rewarded.FragmentInjector;
 import app.ui.rewarded.RewardedAdFragment;
 
-import ib.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-abstract class HiltOtherGameFragment extends RewardedAdFragment implements kb.c_2 {
+abstract class HiltOtherGameFragment extends RewardedAdFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean contextChecked = false;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -27,15 +33,15 @@ abstract class HiltOtherGameFragment extends RewardedAdFragment implements kb.c_
     private void initializeContext() {
         if (componentContext == null) {
 
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-            contextChecked = eb.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object I() {
-        return getComponentManager().I();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -55,7 +61,7 @@ abstract class HiltOtherGameFragment extends RewardedAdFragment implements kb.c_
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hb.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -70,7 +76,7 @@ abstract class HiltOtherGameFragment extends RewardedAdFragment implements kb.c_
         // Clones rather than changes the inflater from the superclass, so only this fragment's
         // views use the wrapped context.
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        LayoutInflater cloned = layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+        LayoutInflater cloned = layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
         return cloned;
     }
 
@@ -78,7 +84,7 @@ abstract class HiltOtherGameFragment extends RewardedAdFragment implements kb.c_
      * Double-checked locking creates the manager at most once. The volatile field lets other
      * threads see the finished instance without taking the lock.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized(componentLock){
                 if (componentManager == null) {
@@ -90,8 +96,8 @@ abstract class HiltOtherGameFragment extends RewardedAdFragment implements kb.c_
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -101,7 +107,7 @@ abstract class HiltOtherGameFragment extends RewardedAdFragment implements kb.c_
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector) I()).inject((BaseOtherGameFragment) kb.e.a(this));
+            ((FragmentInjector) generatedComponent()).inject((BaseOtherGameFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -112,7 +118,7 @@ abstract class HiltOtherGameFragment extends RewardedAdFragment implements kb.c_
         // Checked before initializeContext, because that method never replaces an existing
         // wrapper. A second attach to a different activity would otherwise keep the old one.
         ContextWrapper wrapper = componentContext;
-        kb.d.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         injectOnce();
     }

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import de.dralelia.multiplication.table.base.activities.BaseActivity;
 
-import app.util2.c_2;
-import app.util2.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import subscriptioninjection.StatisticsSubscriptionActivityGeneratedInjector;
 
@@ -39,7 +39,7 @@ public abstract class Hilt_StatisticsSubscriptionActivity extends BaseActivity {
     // The flag is set before injecting, so a second call is a no-op.
     if (!injected) {
       injected = true;
-      ((StatisticsSubscriptionActivityGeneratedInjector) ((c_2) e.a(this)).I()).injectStatisticsSubscriptionActivity((StatisticsSubscriptionActivity) e.a(this));
+      ((StatisticsSubscriptionActivityGeneratedInjector) ((GeneratedComponentManager<Object>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectStatisticsSubscriptionActivity((StatisticsSubscriptionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

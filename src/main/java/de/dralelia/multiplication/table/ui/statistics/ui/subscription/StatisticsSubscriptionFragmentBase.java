@@ -1,5 +1,9 @@
 package de.dralelia.multiplication.table.ui.statistics.ui.subscription;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,21 +14,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import subscriptioninjection.StatisticsSubscriptionFragmentGeneratedInjector;
 
-import ib.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c_2;
-import app.util2.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui2.BaseGameFragment;
 
-public abstract class StatisticsSubscriptionFragmentBase extends BaseGameFragment implements c_2 {
+public abstract class StatisticsSubscriptionFragmentBase extends BaseGameFragment implements GeneratedComponentManager<Object> {
   // Context returned by getContext(), created lazily from the fragment's own context.
   private ContextWrapper contextWrapper;
 
   // When set, getContext() no longer returns null just because the parent context is null.
   private boolean disableGetContextFix;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,8 +43,8 @@ public abstract class StatisticsSubscriptionFragmentBase extends BaseGameFragmen
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      disableGetContextFix = eb.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,15 +61,15 @@ public abstract class StatisticsSubscriptionFragmentBase extends BaseGameFragmen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return hb.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager, creating it once under a lock.
    *
-   * <p>{@link #I()} returns the component that is used to perform injection on this.
+   * <p>{@link #generatedComponent()} returns the component that is used to perform injection on this.
    */
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // The field is volatile, so the unlocked first check sees a fully built manager, and the lock
     // is only taken while none exists yet.
     if (componentManager == null) {
@@ -79,8 +83,8 @@ public abstract class StatisticsSubscriptionFragmentBase extends BaseGameFragmen
   }
 
   @Override
-  public final Object I() {
-    return componentManager().I();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -94,12 +98,12 @@ public abstract class StatisticsSubscriptionFragmentBase extends BaseGameFragmen
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated by this fragment get the context from f_2.c instead of the inflater's own.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    // Views inflated by this fragment get the context from FragmentComponentManager.c instead of the inflater's own.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Injects the fragment through its generated component, only once.
@@ -107,7 +111,7 @@ public abstract class StatisticsSubscriptionFragmentBase extends BaseGameFragmen
     // Both onAttach overloads call this, and the flag keeps injection to one run.
     if (!injected) {
       injected = true;
-      ((StatisticsSubscriptionFragmentGeneratedInjector) I()).injectStatisticsSubscriptionFragment((StatisticsSubscriptionFragment) e.a(this));
+      ((StatisticsSubscriptionFragmentGeneratedInjector) generatedComponent()).injectStatisticsSubscriptionFragment((StatisticsSubscriptionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -117,10 +121,10 @@ public abstract class StatisticsSubscriptionFragmentBase extends BaseGameFragmen
     super.onAttach(activity);
     // Read before ensureContextWrapper, so a repeat attach is checked against the first wrapper.
     ContextWrapper contextWrapper = this.contextWrapper;
-    // Passes on the first attach, or when f_2.d of the existing wrapper is this same activity.
-    kb.d.c(
+    // Passes on the first attach, or when FragmentComponentManager.d of the existing wrapper is this same activity.
+    Preconditions.checkState(
         contextWrapper == null
-            || f_2.d(contextWrapper) == activity,
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

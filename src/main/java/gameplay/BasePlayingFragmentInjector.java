@@ -1,0 +1,8 @@
+package gameplay;
+
+import de.dralelia.multiplication.table.ui.gameplay.BasePlayingFragment;
+
+/** Implemented by the component that injects BasePlayingFragment. */
+public interface BasePlayingFragmentInjector {
+    void injectBasePlayingFragment(BasePlayingFragment basePlayingFragment);
+}
