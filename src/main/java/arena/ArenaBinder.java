@@ -2,7 +2,7 @@ package arena;
 
 import androidx.annotation.NonNull;
 
-import arena.external.ArenaExternalManager;
+import external.ArenaExternalManager;
 
 import com.aldatra.arena.ArenaHostActivity;
 

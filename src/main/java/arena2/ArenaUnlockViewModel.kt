@@ -6,7 +6,7 @@ import app.analytics.events.EventLog
 import app.analytics.events.ScreenEvent
 import app.ui.Event2
 import arena.base.BaseArenaViewModel
-import arena.external.ArenaExternalManager
+import external.ArenaExternalManager
 
 class ArenaUnlockViewModel(
     application: Application,

@@ -3,7 +3,7 @@ package arena.base
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
-import app.arena.external.ArenaExternalManager
+import external.ArenaExternalManager
 import app.ui.Event
 
 abstract class ArenaNavigationViewModel(

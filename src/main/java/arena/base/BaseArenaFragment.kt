@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import app.arena.external.ArenaExternalManager
+import external.ArenaExternalManager
 
 abstract class BaseArenaFragment : Fragment {
     /**

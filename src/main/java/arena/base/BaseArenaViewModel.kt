@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEventSource
 import app.analytics.events.ScreenEvent
-import app.arena.external.ArenaExternalManager
+import external.ArenaExternalManager
 import app.ui.Event
 
 abstract class BaseArenaViewModel(

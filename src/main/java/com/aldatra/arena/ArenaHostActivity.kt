@@ -3,6 +3,8 @@ package com.aldatra.arena
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics3.AnalyticsHolder
@@ -11,13 +13,14 @@ import de.dralelia.multiplication.table.ui.gameplay.BasePlayingFragment
 import de.dralelia.multiplication.table.ui.gameplay.model.Complication
 import de.dralelia.multiplication.table.ui.gameplay.model.game.GameType
 import arena.base.BaseArenaActivityInterface
+import arena.base.BaseArenaViewModel
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.arena.model.complication.ArenaComplication
 import com.aldatra.arena.model.complication.ArenaGameType
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import arenamanager.ArenaExternalManager
+import external.ArenaExternalManager
 import arenarewards.RewardedStatusCallback
 
 @AndroidEntryPoint
@@ -117,7 +120,63 @@ class ArenaHostActivity : Hilt_ArenaHostActivity(R.layout.activity_arena_host),
             ArenaGameType.INPUT_MATH -> GameType.INPUT_MATH
             ArenaGameType.TRUE_FALSE -> GameType.TRUE_FALSE
         }
-        return BasePlayingFragment.FACTORY.create(true, gameType, complication)
+        return BasePlayingFragment.create(true, gameType, complication)
+    }
+
+    private var alertTitle = ""
+
+    /**
+     * The view model of the screen that waits for rewarded-video results.
+     */
+    private var attachedViewModel: BaseArenaViewModel? = null
+
+    override fun setAlertTitle(title: String) {
+        alertTitle = title
+    }
+
+    override fun setTitle(title: String) {
+        super.setTitle(title)
+    }
+
+    override fun setSubtitle(subtitle: String) {
+        supportActionBar?.subtitle = subtitle
+    }
+
+    override fun isDetailModeEnabled(): Boolean {
+        return RemoteConfigValues.isArenaMiniBattlesMode
+    }
+
+    override fun isAccountEnabled(): Boolean {
+        return true
+    }
+
+    override fun canShowDoubleExperience(): Boolean {
+        return isRewardEnabled()
+    }
+
+    override fun showError(error: Throwable) {
+        AlertDialog.Builder(this)
+            .setTitle(alertTitle)
+            .setMessage(error.localizedMessage ?: error.toString())
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    override fun handleError(error: Throwable) {
+        logException(error)
+        showError(error)
+    }
+
+    override fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun attachViewModel(viewModel: BaseArenaViewModel) {
+        attachedViewModel = viewModel
+    }
+
+    override fun detachViewModel() {
+        attachedViewModel = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +188,7 @@ class ArenaHostActivity : Hilt_ArenaHostActivity(R.layout.activity_arena_host),
         // exists by now. A missing fragment or another fragment type makes this cast throw.
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         // The launch extras become the start destination's arguments.
-        navHostFragment.navController.setGraph(R.navigation.nav_graph_arena, intent.extras)
+        navHostFragment.navController.setGraph(R.xml.nav_graph_arena, intent.extras)
     }
 
     override fun onDestroy() {

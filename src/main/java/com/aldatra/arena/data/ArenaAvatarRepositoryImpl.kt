@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import arena.avatar.ArenaUserAvatar
 import com.aldatra.arena.R
-import domain.ArenaAvatarRepository
+import repository.ArenaAvatarRepository
 import extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

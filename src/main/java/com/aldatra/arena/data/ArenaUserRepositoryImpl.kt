@@ -1,10 +1,11 @@
 package com.aldatra.arena.data
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.aldatra.arena.model.domain.ArenaUser
-import domain.UserSourceRepository
+import repository.UserSourceRepository
 import extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -15,11 +16,33 @@ class ArenaUserRepositoryImpl(
     private val dataStorePreferences: ArenaStore
 ) : UserSourceRepository {
 
-    override suspend fun incrementWins() = incrementStatistic(UserArenaStatistic.WINS)
+    override suspend fun incrementWins() {
+        incrementStatistic(UserArenaStatistic.WINS)
+        incrementStatistic(UserArenaStatistic.WIN_STREAK)
+    }
 
-    override suspend fun incrementDraws() = incrementStatistic(UserArenaStatistic.DRAWS)
+    override suspend fun incrementDraws() {
+        incrementStatistic(UserArenaStatistic.DRAWS)
+        resetWinStreak()
+    }
 
-    override suspend fun incrementLosses() = incrementStatistic(UserArenaStatistic.LOSSES)
+    override suspend fun incrementLosses() {
+        incrementStatistic(UserArenaStatistic.LOSSES)
+        resetWinStreak()
+    }
+
+    override suspend fun addCorrectAnswers(count: Int) {
+        dataStorePreferences.dataStore.edit { preferences ->
+            val key = UserArenaStatistic.CORRECT_ANSWERS.preferencesKey
+            preferences[key] = (preferences[key] ?: 0) + count
+        }
+    }
+
+    private suspend fun resetWinStreak() {
+        dataStorePreferences.dataStore.edit { preferences ->
+            preferences[UserArenaStatistic.WIN_STREAK.preferencesKey] = 0
+        }
+    }
 
     /**
      * Games are counted on their own, not derived from wins, draws and losses.
@@ -37,13 +60,17 @@ class ArenaUserRepositoryImpl(
         val draws = drawsFlow.first()
         val losses = lossesFlow.first()
         val name = userNameFlow.first()
+        val correctAnswers = correctAnswersFlow.first()
+        val winStreak = winStreakFlow.first()
         return ArenaUser(
-            userExperience = experience,
+            experience = experience,
             games = games,
             wins = wins,
             draws = draws,
             losses = losses,
-            name = name
+            name = name,
+            correctAnswersCount = correctAnswers,
+            winStreak = winStreak
         )
     }
 
@@ -73,6 +100,12 @@ class ArenaUserRepositoryImpl(
     private val lossesFlow = dataStorePreferences.dataStore.data.catch { emitEmptyOnIoError(it) }
         .map { preferences -> preferences[UserArenaStatistic.LOSSES.preferencesKey] ?: 0 }
 
+    private val correctAnswersFlow = dataStorePreferences.dataStore.data.catch { emitEmptyOnIoError(it) }
+        .map { preferences -> preferences[UserArenaStatistic.CORRECT_ANSWERS.preferencesKey] ?: 0 }
+
+    private val winStreakFlow = dataStorePreferences.dataStore.data.catch { emitEmptyOnIoError(it) }
+        .map { preferences -> preferences[UserArenaStatistic.WIN_STREAK.preferencesKey] ?: 0 }
+
     private val winsFlow = dataStorePreferences.dataStore.data.catch { emitEmptyOnIoError(it) }
         .map { preferences -> preferences[UserArenaStatistic.WINS.preferencesKey] ?: 0 }
 
@@ -91,14 +124,16 @@ class ArenaUserRepositoryImpl(
      * These key names are what is already stored on disk; renaming one drops the saved value.
      */
     companion object {
-        private val userExperienceKey = PreferencesKeys.intKey("user_experience")
-        private val userNameKey = PreferencesKeys.stringKey("user_name")
+        private val userExperienceKey = intPreferencesKey("user_experience")
+        private val userNameKey = stringPreferencesKey("user_name")
 
         private enum class UserArenaStatistic(val preferencesKey: Preferences.Key<Int>) {
-            GAMES(PreferencesKeys.intKey("games")),
-            WINS(PreferencesKeys.intKey("wins")),
-            DRAWS(PreferencesKeys.intKey("draws")),
-            LOSSES(PreferencesKeys.intKey("losses"))
+            GAMES(intPreferencesKey("games")),
+            WINS(intPreferencesKey("wins")),
+            DRAWS(intPreferencesKey("draws")),
+            LOSSES(intPreferencesKey("losses")),
+            CORRECT_ANSWERS(intPreferencesKey("correct_answers")),
+            WIN_STREAK(intPreferencesKey("win_streak"))
         }
     }
 }

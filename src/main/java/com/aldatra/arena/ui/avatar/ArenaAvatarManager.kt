@@ -6,32 +6,32 @@ import repository.ArenaAvatarRepository
 import repository.ArenaDataSourceRepository
 import repository.UserSourceRepository
 
-internal class ArenaAvatarManager(
+class ArenaAvatarManager(
     private val arenaDataSourceRepository: ArenaDataSourceRepository,
     private val arenaAvatarRepository: ArenaAvatarRepository,
     private val arenaUserRepository: UserSourceRepository
 ) {
 
     suspend fun getAvatars(): List<ArenaAvatarAdapterModel> {
-        val curAvatar = arenaAvatarRepository.getCurrentAvatar()
+        val curAvatar = arenaAvatarRepository.getSelectedAvatar()
 
         val user: ArenaUser = arenaUserRepository.getUser()
         // Availability uses the level derived from the user's points at call time.
-        val userLevel = arenaDataSourceRepository.getLevel(user.points).level
-        val avatars = arenaAvatarRepository.getAllAvatars()
+        val userLevel = arenaDataSourceRepository.getLevel(user.experience).number
+        val avatars = arenaAvatarRepository.avatars
         // An avatar is marked selected by equality with the current avatar, not by comparing ids.
         return avatars.map {
             ArenaAvatarAdapterModel(
                 id = it.id,
-                resId = it.resId,
+                imageResId = it.iconId,
                 isSelected = it == curAvatar,
-                isAvailable = arenaAvatarRepository.isAvailable(it, userLevel),
-                availableFromLevel = it.availableFromLevel
+                isAvailable = arenaAvatarRepository.isAvatarAvailable(it, userLevel),
+                levelFrom = it.availableFromLevel
             )
         }
     }
 
     suspend fun setAvatar(id: String) {
-        arenaAvatarRepository.saveAvatar(id)
+        arenaAvatarRepository.updateSelectedAvatarId(id)
     }
 }

@@ -8,8 +8,8 @@ import androidx.navigation.fragment.findNavController
 import app.arena.avatar.ArenaAvatarAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.arena.R
-import com.aldatra.arena.base.BaseArenaActivityInterface
-import com.aldatra.arena.base.observeNavigation
+import arena.base.BaseArenaActivityInterface
+import arena.base.observeNavigation
 import com.aldatra.arena.databinding.FragmentArenaAvatarsBinding
 import core.adapter.submitAdapterItems
 
@@ -17,7 +17,7 @@ import core.adapter.submitAdapterItems
  * The adapter is created once per fragment and reattached to each new RecyclerView in
  * setupRecyclerView.
  */
-class ArenaAvatarsFragment : Hilt_ArenaAvatarsFragment(R.layout.b) {
+class ArenaAvatarsFragment : Hilt_ArenaAvatarsFragment(R.layout.fragment_arena_avatars) {
 
     val viewBinding: FragmentArenaAvatarsBinding by viewBinding(FragmentArenaAvatarsBinding::bind)
     override val viewModel: ArenaAvatarsViewModel by viewModels()
@@ -27,11 +27,11 @@ class ArenaAvatarsFragment : Hilt_ArenaAvatarsFragment(R.layout.b) {
     }
 
     /**
-     * Pairs with attachToActivity, which calls k on the activity each time a view is created.
+     * Pairs with attachToActivity, which calls attachViewModel on the activity each time a view is created.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        (requireActivity() as BaseArenaActivityInterface).g()
+        (requireActivity() as BaseArenaActivityInterface).detachViewModel()
     }
 
     private fun setupClickListeners() {
@@ -68,7 +68,7 @@ class ArenaAvatarsFragment : Hilt_ArenaAvatarsFragment(R.layout.b) {
     }
 
     private fun attachToActivity() {
-        (requireActivity() as BaseArenaActivityInterface).k(viewModel)
+        (requireActivity() as BaseArenaActivityInterface).attachViewModel(viewModel)
     }
 
     private fun unlockAvatar(avatarId: String) {
@@ -76,7 +76,7 @@ class ArenaAvatarsFragment : Hilt_ArenaAvatarsFragment(R.layout.b) {
         // toast.
         if (viewModel.canUnlock.value == true) {
             viewModel.setSelectedAvatarId(avatarId)
-            (requireActivity() as BaseArenaActivityInterface).d("ArenaUnlockAvatar")
+            (requireActivity() as BaseArenaActivityInterface).showAd("ArenaUnlockAvatar")
         } else {
             Toast.makeText(requireContext(), R.string.B, Toast.LENGTH_SHORT).show()
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.events.EventLog
 import app.analytics.events.ScreenEvent
 import app.arena.avatar.ArenaAvatarAdapterModel
-import app.arena.avatar.AvatarClickListener
+import app.arena.avatar.ArenaAvatarClickListener
 import app.ui.Event2
 import arena.base.ArenaNavigationViewModel
 import external.ArenaExternalManager
@@ -18,8 +18,8 @@ class ArenaAvatarsViewModel @Inject constructor(
     application: Application,
     arenaExternalManager: ArenaExternalManager,
     private val arenaAvatarManager: ArenaAvatarManager
-) : ArenaNavigationViewModel(application, arenaExternalManager), ScreenMonitoring, AvatarClickListener {
-    override val monitoring get() = ScreenEvent.ArenaAvatarsScreen.instance
+) : ArenaNavigationViewModel(application, arenaExternalManager), ScreenMonitoring, ArenaAvatarClickListener {
+    override val monitoring get() = ScreenEvent.ArenaAvatarsScreen
 
     val avatars: MutableLiveData<List<ArenaAvatarAdapterModel>> = MutableLiveData()
     val buttonEnabledState = MutableLiveData<Event2<Boolean>>()
@@ -40,7 +40,7 @@ class ArenaAvatarsViewModel @Inject constructor(
     }
 
     fun onChangeAvatarClicked() {
-        track(EventLog.ArenaChangeAvatarClick.instance)
+        track(EventLog.ArenaChangeAvatarClick)
         avatars.value?.let { list ->
             viewModelScope.launch {
                 list.firstOrNull { it.isSelected }?.let {
@@ -79,7 +79,7 @@ class ArenaAvatarsViewModel @Inject constructor(
     override fun onAvatarClick(avatar: ArenaAvatarAdapterModel) {
         // A locked avatar opens the unlock screen instead of being selected.
         if (!avatar.isAvailable) {
-            val action = ArenaAvatarsFragmentDirections.actionToArenaUnlockAvatar(avatar.id, avatar.imageResId)
+            val action = ArenaAvatarsFragmentDirections.actionToArenaUnlockAvatarDialog(avatar.id, avatar.imageResId)
             navigate(action)
             return
         }

@@ -10,12 +10,12 @@ import app.view.setRoundedBackgroundRes
 import arena.base.BaseArenaActivityInterface
 import arena.base.observeNavigation
 import arena.battle.ArenaBattleFragmentArgs
-import arena.battle.ArenaBattleHost
+import callback.GameplayCallback
 import com.aldatra.arena.R
 
 class ArenaBattleFragment :
     Hilt_ArenaBattleFragment(R.layout.fragment_arena_battle),
-    ArenaBattleHost {
+    GameplayCallback {
     val viewBinding: FragmentArenaBattleBinding by viewBinding(FragmentArenaBattleBinding::bind)
     override val viewModel: ArenaBattleViewModel by viewModels()
     private val navArgs: ArenaBattleFragmentArgs by navArgs()
@@ -25,19 +25,19 @@ class ArenaBattleFragment :
         (requireActivity() as BaseArenaActivityInterface).isDetailModeEnabled()
     }
 
-    override fun onSelectionChanged(selected: Boolean) {
+    override fun onScoreUpdated(selected: Boolean) {
         viewModel.recordBattleRound(isDetailMode, selected, navArgs.competitor)
     }
 
-    override fun onRoundTimeUpdated(elapsedMs: Long) {
-        viewModel.startCompetitor(navArgs.competitor.id, navArgs.competitor.level, elapsedMs)
+    override fun onTimeLimitReached(elapsedMs: Long) {
+        viewModel.startCompetitor(navArgs.competitor.chancePercent, navArgs.competitor.timeLimit, elapsedMs)
     }
 
-    override fun onRoundDismissed() {
+    override fun onGameOver() {
         // The message is hidden before the mini battle starts, and a new competitor event shows it
         // again.
         viewBinding.competitorMessageText.visibility = View.GONE
-        viewModel.startCompetitorMiniBattle(navArgs.competitor.level)
+        viewModel.startCompetitorMiniBattle(navArgs.competitor.timeLimit)
     }
 
     private fun attachContent() {
@@ -47,7 +47,7 @@ class ArenaBattleFragment :
             .beginTransaction()
             .replace(
                 R.id.battleGameContainer,
-                (requireActivity() as BaseArenaActivityInterface).createBattleGameFragment(
+                (requireActivity() as BaseArenaActivityInterface).createGameFragment(
                     navArgs.gameType,
                     navArgs.gameSettings,
                 ),
@@ -57,7 +57,7 @@ class ArenaBattleFragment :
     private fun bindViews() {
         with(viewBinding) {
             // A null avatar leaves whatever image the layout already sets.
-            navArgs.player.avatarRes?.let { banner ->
+            navArgs.player.avatarResId?.let { banner ->
                 playerAvatar.setImageResource(banner)
             }
             playerName.text =
@@ -65,10 +65,10 @@ class ArenaBattleFragment :
                     requireContext().getString(R.string.arena_default_player_name)
                 }
             playerLevel.text = navArgs.player.level.toString()
-            navArgs.competitor.avatarRes?.let { pic ->
+            navArgs.competitor.avatarResId?.let { pic ->
                 competitorAvatar.setImageResource(pic)
             }
-            competitorName.text = getString(navArgs.competitor.nameRes)
+            competitorName.text = getString(navArgs.competitor.titleResId)
             competitorRating.text = navArgs.competitor.rating.toString()
 
             headerPanel.let { cell ->
@@ -96,7 +96,7 @@ class ArenaBattleFragment :
     }
 
     private fun observeViewModel() {
-        this@ArenaBattleFragment.observeNavigation(viewModel.navigationCommand)
+        this@ArenaBattleFragment.observeNavigation(viewModel.navigationCommands)
         // Updates are tied to the view lifecycle, so the binding is never written after the view
         // is destroyed.
         viewModel.battle.observe(viewLifecycleOwner) { battle ->

@@ -21,18 +21,20 @@ class ArenaBattleManager(
     ) = withContext(Dispatchers.Default) {
         runCatching {
             // Counted first, so if a later call throws, this increment stays applied.
-            userRepository.incrementBattles()
+            userRepository.incrementGames()
 
             when (result.result) {
-                ArenaBattleResult.WIN -> userRepository.addWin()
-                ArenaBattleResult.DRAW -> userRepository.addDraw()
-                ArenaBattleResult.LOSS -> userRepository.addLoss()
+                ArenaBattleResult.WIN -> userRepository.incrementWins()
+                ArenaBattleResult.DRAW -> userRepository.incrementDraws()
+                ArenaBattleResult.LOSS -> userRepository.incrementLosses()
             }
 
             // Zero or negative experience is not recorded.
             if (result.experience > 0) {
-                userRepository.addExperience(result.experience)
+                userRepository.updateUserExperience(result.experience)
             }
+
+            userRepository.addCorrectAnswers(result.ownScore)
 
             // Reached only after every update succeeds; an exception thrown by the listener also
             // ends up in the failed Result.

@@ -12,7 +12,7 @@ import com.aldatra.arena.model.domain.ArenaBattleExperienceResult
 import com.aldatra.arena.model.domain.ArenaBattleResult
 import com.aldatra.arena.model.domain.ArenaCompetitor
 import com.aldatra.arena.model.domain.ArenaUser
-import event.Event
+import app.ui.Event
 import app.arena.battle.BattleExperienceCalculator
 import external.ArenaExternalManager
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ class ArenaBattleViewModel(
 
     private var miniBattleJob: Job? = null
     private var battleStartMillis = 0L
-    override fun getMonitoring(): ScreenEvent.Screen = ScreenEvent.Screen.ARENA_BATTLE
+    override val monitoring get() = ScreenEvent.ArenaBattleScreen
 
     init {
         events.value = Event(Unit)
@@ -102,7 +102,7 @@ class ArenaBattleViewModel(
                     val user = savedStateHandle.get<ArenaUser>("user")!!
                     val result =
                         BattleExperienceCalculator.calculate(updated.bonusCount, updated.penaltyCount, user, competitor)
-                    postResultMessage(result.battleResult, user.level)
+                    postResultMessage(result.result, user.level)
                     saveResults(result)
                 } else {
                     this.battle.value = updated
@@ -123,7 +123,7 @@ class ArenaBattleViewModel(
                     val user = savedStateHandle.get<ArenaUser>("user")!!
                     arenaExternalManager.onBattleFinished()
                     val result = BattleExperienceCalculator.calculate(updated.playerHits, updated.competitorHits, user, competitor, null)
-                    postResultMessage(result.battleResult, user.level)
+                    postResultMessage(result.result, user.level)
                     saveResults(result)
                 } else {
                     this.battle.value = updated

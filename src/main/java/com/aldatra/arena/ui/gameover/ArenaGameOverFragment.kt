@@ -10,13 +10,13 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.AnimationUtils2
 import com.aldatra.app.view.roundedBackground
 import com.aldatra.arena.R
-import com.aldatra.arena.base.BaseArenaActivityInterface
-import com.aldatra.arena.base.observeNavigation
+import arena.base.BaseArenaActivityInterface
+import arena.base.observeNavigation
 import com.aldatra.arena.databinding.FragmentArenaGameoverBinding
 import com.aldatra.arena.model.domain.ArenaBattleResult
 import com.aldatra.utils.extensions.EventResumedObserver
@@ -32,7 +32,7 @@ internal class ArenaGameOverFragment : Hilt_ArenaGameOverFragment(R.layout.fragm
     override val viewModel: ArenaGameOverViewModel by viewModels()
 
     private fun observeViewModel() {
-        observeNavigation(viewModel.navigation)
+        observeNavigation(viewModel.navigationCommands)
 
         viewModel.message.observe(viewLifecycleOwner) {
             it?.consume()?.let(::showMessage)

@@ -12,8 +12,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.AnimationUtils2
 import app.ui.IntentHelper
 import com.aldatra.arena.R
-import com.aldatra.arena.base.BaseArenaActivityInterface
-import com.aldatra.arena.base.observeNavigation
+import arena.base.BaseArenaActivityInterface
+import arena.base.observeNavigation
 import com.aldatra.arena.databinding.FragmentArenaLoadingBinding
 import com.aldatra.arena.model.screen.ArenaLoadingScreenModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -29,9 +29,9 @@ internal class ArenaLoadingFragment : Hilt_ArenaLoadingFragment(R.layout.fragmen
 
     private fun bindModel(model: ArenaLoadingScreenModel) = with(viewBinding) {
         model.user.avatarResId?.let { imgAvatar.setImageResource(it.toInt()) }
-        tvPlayerRating.text = model.user.rating.toString()
+        tvPlayerRating.text = model.user.experience.toString()
 
-        tvSecondPlayerRating.text = model.competitor.competitorRating.toString()
+        tvSecondPlayerRating.text = model.competitor.rating.toString()
         model.competitor.avatarResId?.let { imgSecondPlayerAvatar.setImageResource(it.toInt()) }
         tvSecondPlayerTitle.text = getString(model.competitor.titleResId)
 
@@ -105,7 +105,7 @@ internal class ArenaLoadingFragment : Hilt_ArenaLoadingFragment(R.layout.fragmen
 
     private fun observeViewModel() = with(viewModel) {
         observeNavigation(navigationCommands)
-        screenModelLiveData.observe(viewLifecycleOwner) { model ->
+        arenaLoadingScreenModelLiveData.observe(viewLifecycleOwner) { model ->
             bindModel(model)
         }
         errorLiveData.observe(viewLifecycleOwner) { event ->

@@ -27,11 +27,11 @@ internal class ArenaLoadingManager(
             runCatching {
                 val user = userSourceRepository.getUser()
                 // The arena level depends on the user's level, so the user must be fetched first.
-                val arenaLevel = arenaDataSourceRepository.getArenaData(user.level).value
-                val avatar = arenaAvatarRepository.getUserAvatar()
+                val arenaLevel = arenaDataSourceRepository.getArenaData(user.level).difficulty
+                val avatar = arenaAvatarRepository.getSelectedAvatar()
                 // The complication and competitor are both built from this copy, so the avatar and
                 // arena level must be set before either is created.
-                val updatedUser = user.copy(avatarResId = avatar.resId, arenaLevel = arenaLevel)
+                val updatedUser = user.copy(avatarResId = avatar.iconId, arenaLevel = arenaLevel)
                 // Each load picks one of these three game types at random with equal chance.
                 val gameType = listOf(
                     ArenaGameType.MULTIPLICATION_TABLE,
@@ -49,7 +49,7 @@ internal class ArenaLoadingManager(
                 val competitor =
                     competitorRepository.createCompetitor(changedUser = updatedUser,
                         complicationId = complication.id).copy(avatarResId =
-                    arenaAvatarRepository.getAvatars().random().resId)
+                    arenaAvatarRepository.avatars.random().iconId)
 
                 return@runCatching ArenaLoadingScreenModel(
                     user = updatedUser,

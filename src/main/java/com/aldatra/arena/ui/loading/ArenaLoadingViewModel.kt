@@ -3,7 +3,7 @@ package com.aldatra.arena.ui.loading
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.Events.ScreenEvent
+import app.analytics.events.ScreenEvent
 import app.ui.Event
 import arena.base.ArenaNavigationViewModel
 import com.aldatra.arena.model.screen.ArenaLoadingScreenModel

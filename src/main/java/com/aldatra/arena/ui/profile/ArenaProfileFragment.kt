@@ -7,8 +7,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.arena.R
-import com.aldatra.arena.base.BaseArenaActivityInterface
-import com.aldatra.arena.base.observeNavigation
+import arena.base.BaseArenaActivityInterface
+import arena.base.observeNavigation
 import com.aldatra.arena.databinding.FragmentArenaProfileBinding
 import com.aldatra.arena.model.screen.ArenaProfileScreenModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -72,8 +72,8 @@ class ArenaProfileFragment : Hilt_ArenaProfileFragment(R.layout.fragment_arena_p
             this@binding.nextLevel.isVisible = !allDorveVio
             // The text is set even when the view is hidden for allDorveVio.
             this@binding.nextLevel.text = getString(R.string.arena_level_format, nextLevel.number.toString())
-            valueFive.text = user.gamesCount.toString()
-            valueNine.text = user.winsCount.toString()
+            valueFive.text = user.games.toString()
+            valueNine.text = user.wins.toString()
             valueThree.text = user.correctAnswersCount.toString()
             valueSeven.text = user.winStreak.toString()
             // A null avatarResId leaves whatever image firstImage already shows.

@@ -1,9 +1,9 @@
 package com.aldatra.arena.ui.profile
 
 import com.aldatra.arena.model.screen.ArenaProfileScreenModel
-import com.aldatra.arena.repository.ArenaAvatarRepository
-import com.aldatra.arena.repository.ArenaDataSourceRepository
-import com.aldatra.arena.repository.UserSourceRepository
+import repository.ArenaAvatarRepository
+import repository.ArenaDataSourceRepository
+import repository.UserSourceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +21,7 @@ class ArenaProfileManager(
         runCatching {
             val user = userSourceRepository.getUser()
             val avatar = arenaAvatarRepository.getSelectedAvatar()
-            val userWithAvatar = user.copy(avatarResId = avatar.resId)
+            val userWithAvatar = user.copy(avatarResId = avatar.iconId)
             val level = arenaDataSourceRepository.getLevel(userWithAvatar.experience)
             val nextLevel = arenaDataSourceRepository.getNextLevel(level)
             // For example, 150 experience against 200 required gives 75. The result is capped at

@@ -1,0 +1,5 @@
+package app.arena.avatar
+
+interface ArenaAvatarClickListener {
+    fun onAvatarClick(avatar: ArenaAvatarAdapterModel)
+}
