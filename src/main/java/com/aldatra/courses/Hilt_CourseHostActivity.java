@@ -40,7 +40,7 @@ public abstract class Hilt_CourseHostActivity extends BaseActivity {
       // injected3 keeps injection to a single run even if the listener fires again.
       if (!injected3) {
          injected3 = true;
-         ((CourseHostActivityInjector) ((GeneratedComponentManager<Object>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCourseHostActivity(UnsafeCasts.<CourseHostActivity>a(this));
+         ((CourseHostActivityInjector) ((GeneratedComponentManager<Object>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCourseHostActivity(UnsafeCasts.<CourseHostActivity>unsafeCast(this));
       }
    }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import billing.MathOnboardingExternalManager
+import billing.BillingState
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.onboarding.config.MathOnboardingConfig
 import com.aldatra.onboarding.config.MathOnboardingStage
@@ -29,7 +29,7 @@ class MathOnboardingHostActivity :
     lateinit var viewModelFactory: MathOnboardingHostActivityViewModel.AssistedFactory
 
     @Inject
-    lateinit var mathOnboardingExternalManager: MathOnboardingExternalManager
+    lateinit var mathOnboardingExternalManager: BillingState
 
     /**
      * Read only on first use. The activity must be started through start(), because a missing

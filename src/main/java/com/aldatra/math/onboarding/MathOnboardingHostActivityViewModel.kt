@@ -52,7 +52,7 @@ class MathOnboardingHostActivityViewModel @AssistedInject constructor(
      */
     fun nextStage() = runCatching { config.stages[++stageIndex] }.getOrNull()
 
-    @com.aldatra.math.onboarding.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(config: MathOnboardingConfig): MathOnboardingHostActivityViewModel
     }

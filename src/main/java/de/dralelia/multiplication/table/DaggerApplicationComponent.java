@@ -1548,7 +1548,7 @@ public abstract class DaggerApplicationComponent {
     private MathOnboardingSubscriptionFragment injectMathOnboardingSubscriptionFragment(
         MathOnboardingSubscriptionFragment instance) {
       BaseMathOnboardingFragmentInjector.injectBillingState(instance, (BillingState) applicationComponentImpl.billingState.get());
-      MathOnboardingSubscriptionFragmentInjector.injectViewModelFactory(instance, (MathOnboardingSubscriptionViewModel.Factory) mathOnboardingSubscriptionViewModelFactory.get());
+      MathOnboardingSubscriptionFragmentInjector.injectViewModelFactory(instance, (MathOnboardingSubscriptionViewModel.AssistedFactory) mathOnboardingSubscriptionViewModelFactory.get());
       return instance;
     }
 
@@ -1579,7 +1579,7 @@ public abstract class DaggerApplicationComponent {
     private MathOnboardingImproveFragment injectMathOnboardingImproveFragment(
         MathOnboardingImproveFragment instance) {
       BaseMathOnboardingFragmentInjector.injectBillingState(instance, (BillingState) applicationComponentImpl.billingState.get());
-      MathOnboardingImproveFragmentInjector.injectViewModelFactory(instance, (MathOnboardingImproveViewModel.AssistedFactory) mathOnboardingImproveViewModelFactory.get());
+      MathOnboardingImproveFragmentInjector.injectViewModelFactory(instance, (MathOnboardingImproveViewModel.ImproveViewModelFactory) mathOnboardingImproveViewModelFactory.get());
       return instance;
     }
 
@@ -1679,7 +1679,7 @@ public abstract class DaggerApplicationComponent {
           };
 
           case 2:
-          return new MathOnboardingImproveViewModel.AssistedFactory() {
+          return new MathOnboardingImproveViewModel.ImproveViewModelFactory() {
             @Override
             public MathOnboardingImproveViewModel create(boolean isMaleSelected,
                 boolean isLearnScreenOpened, long viewModelCreationTime) {
@@ -1700,7 +1700,7 @@ public abstract class DaggerApplicationComponent {
           };
 
           case 4:
-          return new MathOnboardingSubscriptionViewModel.Factory() {
+          return new MathOnboardingSubscriptionViewModel.AssistedFactory() {
             @Override
             public MathOnboardingSubscriptionViewModel create(long viewModelCreationTime) {
               // viewModelCreationTime is passed through as given; nothing here reads the clock.

@@ -90,7 +90,7 @@ public abstract class Hilt_ArenaLoadingFragment extends BaseArenaFragment implem
          // Set before injecting, so a second onAttach overload or a re-entrant call skips the
          // injection.
          injected = true;
-         ((ArenaLoadingFragmentInjector) generatedComponent()).injectArenaLoadingFragment(UnsafeCasts.<ArenaLoadingFragment>a(this));
+         ((ArenaLoadingFragmentInjector) generatedComponent()).injectArenaLoadingFragment(UnsafeCasts.<ArenaLoadingFragment>unsafeCast(this));
       }
    }
 

@@ -90,7 +90,7 @@ public abstract class Hilt_ArenaProfileFragment extends BaseArenaFragment implem
          // Set before injecting, so a second onAttach overload or a re-entrant call skips the
          // injection.
          injected = true;
-         ((ArenaProfileFragmentInjector) generatedComponent()).injectArenaProfileFragment(UnsafeCasts.<ArenaProfileFragment>a(this));
+         ((ArenaProfileFragmentInjector) generatedComponent()).injectArenaProfileFragment(UnsafeCasts.<ArenaProfileFragment>unsafeCast(this));
       }
    }
 

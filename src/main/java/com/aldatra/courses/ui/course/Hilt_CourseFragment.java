@@ -103,7 +103,7 @@ public abstract class Hilt_CourseFragment extends BaseFragment implements Genera
          // Set before injecting, so a second onAttach overload or a re-entrant call skips the
          // injection.
          injected = true;
-         ((CourseFragmentInjector) generatedComponent()).injectCourseFragment(UnsafeCasts.<CourseFragment>a(this));
+         ((CourseFragmentInjector) generatedComponent()).injectCourseFragment(UnsafeCasts.<CourseFragment>unsafeCast(this));
       }
    }
 

@@ -10,7 +10,7 @@ import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingAgeBinding
 import extensions.setImageResourceIfSet
 import extensions.setRoundedBackgroundRes
 
-class MathOnboardingAgeFragment : AppBaseVmFragment<MathOnboardingAgeViewModel>(R.layout.fragment_math_onboarding_age) {
+class MathOnboardingAgeFragment : HiltMathOnboardingAgeFragment(R.layout.fragment_math_onboarding_age) {
 
     override val viewBinding: FragmentMathOnboardingAgeBinding by viewBinding(FragmentMathOnboardingAgeBinding::bind)
 

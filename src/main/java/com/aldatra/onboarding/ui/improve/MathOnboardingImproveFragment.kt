@@ -28,7 +28,7 @@ class MathOnboardingImproveFragment :
     HiltMathOnboardingImproveFragment(R.layout.fragment_math_onboarding_improve) {
 
     @Inject
-    lateinit var viewModelFactory: MathOnboardingImproveViewModel.AssistedFactory
+    lateinit var viewModelFactory: MathOnboardingImproveViewModel.ImproveViewModelFactory
 
     override val viewModel: MathOnboardingImproveViewModel by viewModels {
         val isVertical = (requireActivity() as BaseMathOnboardingActivityInterface).isVerticalImproveLayout()

@@ -24,7 +24,7 @@ import com.aldatra.onboarding.model.domain.ImproveData
 import com.aldatra.onboarding.ui.improve.manager.MathOnboardingImproveManager
 import com.aldatra.onboarding.ui.subscription.main.MathOnboardingSubscriptionViewModel
 import dagger.assisted.Assisted
-import com.aldatra.onboarding.ui.improve.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

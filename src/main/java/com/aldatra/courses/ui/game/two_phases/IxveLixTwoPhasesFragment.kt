@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import result.GameResultNavigator
 
 internal class IxveLixTwoPhasesFragment :
-    HiltCourseTwoPhasesBase<IxveLixTwoPhasesViewModel>(R.layout.fragment_course_game_two_phases) {
+    HiltCourseTwoPhasesBase(R.layout.fragment_course_game_two_phases) {
 
     /**
      * Only the most recent animator of each kind is kept, so that onPause can cancel it.

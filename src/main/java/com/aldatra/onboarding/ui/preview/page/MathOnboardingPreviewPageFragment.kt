@@ -11,7 +11,7 @@ import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingPreviewPage
 import com.aldatra.onboarding.model.ui.PreviewPageUiData
 import javax.inject.Inject
 
-class MathOnboardingPreviewPageFragment : Hilt_MathOnboardingPreviewPageFragment(R.layout.h) {
+class MathOnboardingPreviewPageFragment : HiltMathOnboardingPreviewPageFragment(R.layout.h) {
 
     @Inject
     lateinit var viewModelFactory: MathOnboardingPreviewPageViewModel.AssistedFactory

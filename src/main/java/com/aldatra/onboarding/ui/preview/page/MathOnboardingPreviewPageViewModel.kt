@@ -22,7 +22,7 @@ class MathOnboardingPreviewPageViewModel @AssistedInject constructor(
      * Dagger supplies application and billing state; the caller provides only pageIndex through
      * this factory.
      */
-    @com.aldatra.onboarding.ui.preview.page.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(pageIndex: Int): MathOnboardingPreviewPageViewModel
     }

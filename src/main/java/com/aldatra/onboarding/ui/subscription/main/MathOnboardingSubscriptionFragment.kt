@@ -28,10 +28,10 @@ import views.setSafeClickListener
  * Main subscription screen
  */
 class MathOnboardingSubscriptionFragment :
-    BaseSubscriptionFragment(R.layout.fragment_math_onboarding_subscription) {
+    HiltMathOnboardingSubscriptionFragment(R.layout.fragment_math_onboarding_subscription) {
 
     @Inject
-    lateinit var viewModelFactory: MathOnboardingSubscriptionViewModel.Factory
+    lateinit var viewModelFactory: MathOnboardingSubscriptionViewModel.AssistedFactory
 
     val viewBinding: FragmentMathOnboardingSubscriptionBinding by viewBinding(FragmentMathOnboardingSubscriptionBinding::bind)
 

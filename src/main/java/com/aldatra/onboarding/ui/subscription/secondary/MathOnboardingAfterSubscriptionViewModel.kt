@@ -153,7 +153,7 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
         return trialDays.takeIf { it > 0 } ?: 3
     }
 
-    @com.aldatra.onboarding.ui.subscription.secondary.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(closeButtonDelay: Long): MathOnboardingAfterSubscriptionViewModel
     }

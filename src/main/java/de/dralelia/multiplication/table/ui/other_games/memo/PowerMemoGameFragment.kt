@@ -39,7 +39,7 @@ import app.ads.rewarded.RewardedAdManager
 import app.analytics3.AnalyticsHolder
 
 @AndroidEntryPoint
-class PowerMemoGameFragment : BaseFragment(), GameScreenCallbacks {
+class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
 
     @Inject
     lateinit var ironSourceInitManager: IronSourceInitManager

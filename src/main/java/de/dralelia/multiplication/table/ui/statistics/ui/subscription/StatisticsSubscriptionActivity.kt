@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Callers should pass an Activity context, because no new-task flag is added to the intent.
  */
 @AndroidEntryPoint
-class StatisticsSubscriptionActivity : AppCompatActivity(R.layout.activity_statistics_subscription) {
+class StatisticsSubscriptionActivity : Hilt_StatisticsSubscriptionActivity(R.layout.activity_statistics_subscription) {
 
     companion object {
         fun start(context: Context) {

@@ -1,0 +1,11 @@
+package arenafragment;
+
+import arena.base.BaseArenaFragment;
+import arenaexternal.ArenaExternalManager;
+
+/** Sets the injected ArenaExternalManager on an arena fragment. */
+public abstract class ArenaFragmentInjector {
+    public static void injectArenaExternalManager(BaseArenaFragment instance, ArenaExternalManager arenaExternalManager) {
+        instance.arenaExternalManager = arenaExternalManager;
+    }
+}
