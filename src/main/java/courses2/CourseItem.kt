@@ -4,61 +4,60 @@ import com.aldatra.courses.model.CourseType
 
 sealed class CourseItem(val type: CourseType, val firstIndex: Int, val secondIndex: Int) {
 
-    class ReviewItem(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
+    class ComplexImageLeftTextDown(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
         CourseItem(courseType, firstIndex, secondIndex)
 
-    class QuizItem(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
+    class ComplexImageLeftTextRight(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
         CourseItem(courseType, firstIndex, secondIndex)
 
-    class TestItem(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
+    class ComplexImageLeftTextTop(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
         CourseItem(courseType, firstIndex, secondIndex)
 
-    class ExamItem(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
+    class ComplexImageRightTextLeft(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
         CourseItem(courseType, firstIndex, secondIndex)
 
-    class ChallengeItem(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
+    class ComplexImageRightTextTop(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
         CourseItem(courseType, firstIndex, secondIndex)
 
-    class TheoryItem(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
+    class Image(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
         CourseItem(courseType, firstIndex, secondIndex)
 
-    class PracticeItem(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
+    class PrimaryText(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
         CourseItem(courseType, firstIndex, secondIndex)
 
-    class ExerciseItem(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
+    class PrimaryTextCentered(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
         CourseItem(courseType, firstIndex, secondIndex)
 
-    class TaskItem(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
+    class SecondaryText(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
         CourseItem(courseType, firstIndex, secondIndex)
 
-    class InfoItem(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
+    class Hidden(courseType: CourseType, firstIndex: Int, secondIndex: Int) :
         CourseItem(courseType, firstIndex, secondIndex)
 
     /**
-     * TestItem, ChallengeItem, QuizItem, ExamItem and ReviewItem count as both theory-like and
-     * practice-like.
+     * The five complex image-and-text items count as both theory-like and practice-like.
      */
     fun isTheoryLike(): Boolean {
-        return this is TheoryItem ||
-                this is TestItem ||
-                this is ChallengeItem ||
-                    this is QuizItem ||
-                        this is ExamItem ||
-                            this is ReviewItem
+        return this is Image ||
+                this is ComplexImageLeftTextTop ||
+                this is ComplexImageRightTextTop ||
+                    this is ComplexImageLeftTextRight ||
+                        this is ComplexImageRightTextLeft ||
+                            this is ComplexImageLeftTextDown
     }
 
     /**
-     * InfoItem is the only subtype for which both checks return false.
+     * Hidden is the only subtype for which both checks return false.
      */
     fun isPracticeLike(): Boolean {
-        return this is PracticeItem ||
-                this is TaskItem ||
-                    this is ExerciseItem ||
-                            this is TestItem ||
-                                this is ChallengeItem ||
-                                    this is QuizItem ||
-                                        this is ExamItem ||
-                                            this is ReviewItem
+        return this is PrimaryText ||
+                this is SecondaryText ||
+                    this is PrimaryTextCentered ||
+                            this is ComplexImageLeftTextTop ||
+                                this is ComplexImageRightTextTop ||
+                                    this is ComplexImageLeftTextRight ||
+                                        this is ComplexImageRightTextLeft ||
+                                            this is ComplexImageLeftTextDown
     }
 
 

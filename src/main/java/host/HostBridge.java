@@ -13,6 +13,7 @@ public interface HostBridge {
     boolean isReady();
     void dismiss();
     void refresh();
+    void showRewardedAd(String placement);
     void setListener(RewardedStatusCallback listener);
     void logEvent(String eventName);
     /**

@@ -1,6 +1,8 @@
 package app.course
 
 import android.content.Context
+import app.course.question.CourseTrueFalseQuestion
+import com.aldatra.courses.model.domain.games.two_phases.CourseTwoPhaseQuestion
 import app.levels2.ComplicatedMultiplicationGenerator
 import app.multiplication.base.BaseMultiplicationLessons
 import math.puzzle.QuestionGenerator
@@ -11,18 +13,18 @@ import math.puzzle.QuestionGenerator
  */
 class CourseContentProvider(private val context: Context) : CourseGamesRepository {
 
-    override fun getLessons(level: Int): List<Int> {
+    override fun getLessons(level: Int): List<CourseTwoPhaseQuestion> {
         return when (level) {
-            2 -> QuestionGenerator.generateSingleDigitQuestions(10, destructConnections = true)
-            3 -> QuestionGenerator.generateSingleDigitQuestions(20, destructConnections = false)
-            5 -> QuestionGenerator.generateMultiDigitQuestions(10, destructConnections = true)
-            6 -> QuestionGenerator.generateMultiDigitQuestions(20, destructConnections = true)
-            8 -> QuestionGenerator.generateMultiDigitQuestions(10, destructConnections = false)
-            9 -> QuestionGenerator.generateMultiDigitQuestions(20, destructConnections = false)
+            2 -> QuestionGenerator.INSTANCE.generateSingleDigitQuestions(10, true)
+            3 -> QuestionGenerator.INSTANCE.generateSingleDigitQuestions(20, false)
+            5 -> QuestionGenerator.INSTANCE.generateMultiDigitQuestions(10, true)
+            6 -> QuestionGenerator.INSTANCE.generateMultiDigitQuestions(20, true)
+            8 -> QuestionGenerator.INSTANCE.generateMultiDigitQuestions(10, false)
+            9 -> QuestionGenerator.INSTANCE.generateMultiDigitQuestions(20, false)
             // Up to 30 questions are merged from three sources. distinct() drops repeats before
             // take(20), so a duplicate never uses up a slot. If the sources overlap heavily, fewer
             // than 20 remain.
-            10 -> QuestionGenerator.run {
+            10 -> QuestionGenerator.INSTANCE.run {
                 generateSingleDigitQuestions(10, false).toMutableList().apply {
                     addAll(generateMultiDigitQuestions(10, true))
                     addAll(generateMultiDigitQuestions(10, false))
@@ -36,7 +38,7 @@ class CourseContentProvider(private val context: Context) : CourseGamesRepositor
     /**
      * Only levels 8 to 13 have bonus lessons. Every other level gets an empty list.
      */
-    override fun getBonusLessons(level: Int): List<Int> {
+    override fun getBonusLessons(level: Int): List<CourseTwoPhaseQuestion> {
         return when (level) {
             8 -> ComplicatedMultiplicationGenerator.generateQuestions(3)
             9 -> ComplicatedMultiplicationGenerator.generateQuestions(4)
@@ -48,7 +50,7 @@ class CourseContentProvider(private val context: Context) : CourseGamesRepositor
         }
     }
 
-    override fun getReviewLessons(level: Int): List<Int> {
+    override fun getReviewLessons(level: Int): List<CourseTrueFalseQuestion> {
         return when (level) {
             2 -> BaseMultiplicationLessons.lessonsFor(
                 context = context,

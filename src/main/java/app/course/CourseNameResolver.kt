@@ -13,9 +13,9 @@ class CourseNameResolver : CourseNameSource {
      */
     override fun getCourseNameRes(course: CourseType): Int {
         return when (course) {
-            CourseType.SIMPLE_MULTIPLICATION -> BoardRules.getBonusThreshold()
+            CourseType.SIMPLE_MULTIPLICATION -> BoardRules.instance.getBonusThreshold()
             CourseType.BASE_MULTIPLICATION -> BaseMultiplicationLevels.getBonusLimit()
-            CourseType.SMART_ADDITION -> LevelThresholds.getBonusLimit()
+            CourseType.SMART_ADDITION -> LevelThresholds.INSTANCE.getBonusLimit()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.levels2;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.SetsKt;
 
 public final class BoardRules {
    public static final app.levels2.BoardRules instance = new app.levels2.BoardRules();
@@ -20,10 +20,10 @@ public final class BoardRules {
     * Level 14 counts as special but not as easy. The other listed levels are in both lists.
     */
    public final boolean isSpecialLevel(int level) {
-      return f0_2.e(new Integer[]{0, 1, 2, 7, 14}).contains(level);
+      return SetsKt.setOf(new Integer[]{0, 1, 2, 7, 14}).contains(level);
    }
 
    public final boolean isEasyLevel(int level) {
-      return f0_2.e(new Integer[]{0, 1, 2, 7}).contains(level);
+      return SetsKt.setOf(new Integer[]{0, 1, 2, 7}).contains(level);
    }
 }

@@ -2,8 +2,8 @@ package app.levels2
 
 import com.aldatra.courses.model.domain.games.two_phases.CourseTwoPhasesQuestionType
 import kotlin.random.Random
-import y1.CourseTwoPhaseQuestion
-import y1.CourseTwoPhaseQuestionAnswer
+import com.aldatra.courses.model.domain.games.two_phases.CourseTwoPhaseQuestion
+import com.aldatra.courses.model.domain.games.two_phases.CourseTwoPhaseQuestionAnswer
 
 object ComplicatedMultiplicationGenerator {
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.asLiveData
 import app.billing.PurchaseResult
-import app.courses.CoursesAnalyticsManager
+import courses.CoursesAnalyticsManager
 import app.courses.analytics.ActionEvent
 import app.courses.analytics.EventAnalyticsEvent
 import app.courses.analytics.ScreenAnalyticsEvent
@@ -39,7 +39,7 @@ class SubscriptionViewModel(
         billingRepository?.launchPurchase(activity, productId)
     }
 
-    override fun screen(): ScreenAnalyticsEvent.SubscriptionScreen {
+    override fun getAnalyticsScreen(): ScreenAnalyticsEvent.SubscriptionScreen {
         return ScreenAnalyticsEvent.SubscriptionScreen
     }
 

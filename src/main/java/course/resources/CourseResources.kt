@@ -21,7 +21,7 @@ internal object CourseResources {
         course: CourseType,
         level: Int
     ): String = application.getStringResource(
-        "course_${course.key}_level_${level + 1}_description"
+        "course_${course.getLowercaseName()}_level_${level + 1}_description"
     )
 
     fun getLevelHeader(
@@ -29,21 +29,21 @@ internal object CourseResources {
         course: CourseType,
         level: Int
     ): String = application.getStringResource(
-        "course_${course.key}_level_${level + 1}_header"
+        "course_${course.getLowercaseName()}_level_${level + 1}_header"
     )
 
     fun getEntryIcon(
         application: Application,
         course: CourseType
     ): Int? = application.getDrawableResourceId(
-        "ic_${course.key}_entry_icon"
+        "ic_${course.getLowercaseName()}_entry_icon"
     )
 
     fun getLevelCardBackgroundColor(
         application: Application,
         course: CourseType
     ): Int? = application.getColorResourceId(
-        "courses_${course.key}_level_card_background_color"
+        "courses_${course.getLowercaseName()}_level_card_background_color"
     )
 
     /**
@@ -55,7 +55,7 @@ internal object CourseResources {
         level: Int,
         item: Int
     ): Int? = application.getDrawableResourceId(
-        "ic_${course.key}_level_${level + 1}_item_${item + 1}"
+        "ic_${course.getLowercaseName()}_level_${level + 1}_item_${item + 1}"
     )
 
     fun getLevelItemText(
@@ -64,7 +64,7 @@ internal object CourseResources {
         level: Int,
         item: Int
     ): String = application.getStringResource(
-        "course_${course.key}_level_${level + 1}_item_${item + 1}_text"
+        "course_${course.getLowercaseName()}_level_${level + 1}_item_${item + 1}_text"
     )
 
     /**
@@ -76,22 +76,22 @@ internal object CourseResources {
         level: Int,
         isEnabled: Boolean
     ): Int? = application.getDrawableResourceId(
-        if (isEnabled) "ic_${course.key}_level_${level + 1}_icon"
-        else "ic_${course.key}_level_${level + 1}_icon_disabled"
+        if (isEnabled) "ic_${course.getLowercaseName()}_level_${level + 1}_icon"
+        else "ic_${course.getLowercaseName()}_level_${level + 1}_icon_disabled"
     )
 
     fun getDescription(
         application: Application,
         course: CourseType
     ): String = application.getStringResource(
-        "course_${course.key}_description"
+        "course_${course.getLowercaseName()}_description"
     )
 
     fun getHeader(
         application: Application,
         course: CourseType
     ): String = application.getStringResource(
-        "course_${course.key}_header"
+        "course_${course.getLowercaseName()}_header"
     )
 
     @DrawableRes

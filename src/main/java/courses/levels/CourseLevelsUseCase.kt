@@ -17,9 +17,9 @@ class CourseLevelsUseCase(
     fun getLevelItems(courseType: CourseType, position: Int): List<CourseItem> {
         // Items are fetched for every index in 0 until count, so a count of zero or less gives an
         // empty list.
-        val count = courseLevelItemsRepository.getItemCount(courseType, position)
+        val count = courseLevelItemsRepository.getLevelLimit(courseType, position)
         return (0 until count).map {
-            courseLevelItemsRepository.getItem(
+            courseLevelItemsRepository.createResult(
                 courseType,
                 position,
                 it
@@ -27,13 +27,13 @@ class CourseLevelsUseCase(
         }.filterNot { it is CourseItem.Hidden }
     }
 
-    fun getLevelCount(courseType: CourseType) = courseLevelsRepository.getLevelCount(courseType)
+    fun getLevelCount(courseType: CourseType) = courseLevelsRepository.getMaxLevel(courseType)
 
-    fun getCourseCount(courseType: CourseType) = courseRepository.getCourseCount(courseType)
+    fun getCourseCount(courseType: CourseType) = courseRepository.getCourseNameRes(courseType)
 
-    fun getGame(levelIndex: Int): Int? = courseGamesRepository.getGame(levelIndex)
+    fun getGame(levelIndex: Int): Int? = courseGamesRepository.getLevelNumber(levelIndex)
 
     suspend fun prefetchLevels(courseType: CourseType, maxLevelPosition: Int) {
-        courseLevelsRepository.prefetchLevels(courseType, maxLevelPosition)
+        courseLevelsRepository.updateCurrentLevel(courseType, maxLevelPosition)
     }
 }

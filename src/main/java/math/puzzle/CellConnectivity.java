@@ -3,7 +3,7 @@ package math.puzzle;
 import java.util.HashSet;
 import java.util.Set;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.SetsKt;
 
 public final class CellConnectivity {
     public static final CellConnectivity INSTANCE = new CellConnectivity();
@@ -37,7 +37,7 @@ public final class CellConnectivity {
      */
     public final Set<Integer> getLinkedSlots(int cellType) {
         if (cellType == 2 || cellType == 5 || cellType == 8) {
-            return f0_2.e(new Integer[]{2});
+            return SetsKt.setOf(new Integer[]{2});
         }
         return new HashSet<>();
     }
@@ -62,7 +62,7 @@ public final class CellConnectivity {
      * The result is {0} for every cellType; the argument is not read.
      */
     public final Set<Integer> getSingleLink(int cellType) {
-        return f0_2.e(new Integer[]{0});
+        return SetsKt.setOf(new Integer[]{0});
     }
 
     /**
@@ -72,15 +72,15 @@ public final class CellConnectivity {
     public final Set<Integer> getGroupFor(int cellType) {
         switch (cellType) {
             case 1:
-                return f0_2.e(new Integer[]{6, 8, 10, 12});
+                return SetsKt.setOf(new Integer[]{6, 8, 10, 12});
             case 3:
             case 6:
             case 9:
-                return f0_2.e(new Integer[]{2});
+                return SetsKt.setOf(new Integer[]{2});
             case 4:
-                return f0_2.e(new Integer[]{3, 10, 12, 14, 16});
+                return SetsKt.setOf(new Integer[]{3, 10, 12, 14, 16});
             case 7:
-                return f0_2.e(new Integer[]{4, 6, 8, 10});
+                return SetsKt.setOf(new Integer[]{4, 6, 8, 10});
             default:
                 return new HashSet<>();
         }
@@ -88,10 +88,10 @@ public final class CellConnectivity {
 
     public final Set<Integer> getSmallGroup(int cellType) {
         switch (cellType) {
-            case 0: return f0_2.e(new Integer[]{2, 4, 6});
-            case 1: return f0_2.e(new Integer[]{4});
-            case 4: return f0_2.e(new Integer[]{8});
-            case 7: return f0_2.e(new Integer[]{2});
+            case 0: return SetsKt.setOf(new Integer[]{2, 4, 6});
+            case 1: return SetsKt.setOf(new Integer[]{4});
+            case 4: return SetsKt.setOf(new Integer[]{8});
+            case 7: return SetsKt.setOf(new Integer[]{2});
             default: return new HashSet<>();
         }
     }
@@ -101,17 +101,17 @@ public final class CellConnectivity {
      */
     public final Set<Integer> getFullGroup(int cellType) {
         switch (cellType) {
-            case 0: return f0_2.e(new Integer[]{1, 3, 5, 7});
-            case 1: return f0_2.e(new Integer[]{1, 2, 3, 5, 7, 9, 11});
+            case 0: return SetsKt.setOf(new Integer[]{1, 3, 5, 7});
+            case 1: return SetsKt.setOf(new Integer[]{1, 2, 3, 5, 7, 9, 11});
             case 2:
             case 3:
             case 5:
             case 6:
             case 8:
             case 9:
-            case 10: return f0_2.e(new Integer[]{1});
-            case 4: return f0_2.e(new Integer[]{1, 2, 4, 5, 6, 7, 9, 11, 13, 15});
-            case 7: return f0_2.e(new Integer[]{1, 3, 5, 7, 9});
+            case 10: return SetsKt.setOf(new Integer[]{1});
+            case 4: return SetsKt.setOf(new Integer[]{1, 2, 4, 5, 6, 7, 9, 11, 13, 15});
+            case 7: return SetsKt.setOf(new Integer[]{1, 3, 5, 7, 9});
             default: return new HashSet<>();
         }
     }

@@ -2,7 +2,7 @@ package math.puzzle;
 
 import java.util.Collection;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.SetsKt;
 
 public final class LevelThresholds {
     public static final LevelThresholds INSTANCE = new LevelThresholds();
@@ -22,11 +22,11 @@ public final class LevelThresholds {
      */
     public final boolean isSpecialStage(int stage) {
         Integer[] specialLevels = {0, 1, 4, 7, 10};
-        return f0_2.e(specialLevels).contains(stage);
+        return SetsKt.setOf(specialLevels).contains(stage);
     }
 
     public final boolean isBonusStage(int stage) {
-        Collection<?> bonusLevels = f0_2.e(new Integer[]{0, 1, 4, 7});
+        Collection<?> bonusLevels = SetsKt.setOf(new Integer[]{0, 1, 4, 7});
         return bonusLevels.contains(stage);
     }
 }

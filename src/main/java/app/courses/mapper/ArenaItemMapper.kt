@@ -17,7 +17,7 @@ object ArenaItemMapper {
         }.mapNotNull { item ->
             val text = when {
                 // Only practice-like items get text; all others pass an empty string.
-                item.isPracticeLike -> {
+                item.isPracticeLike() -> {
                     CourseResources.getLevelItemText(application, item.type, item.firstIndex, item.secondIndex)
                 }
                 else -> {
@@ -27,7 +27,7 @@ object ArenaItemMapper {
             // Only theory-like items get an icon; all others pass null. An Image that is not
             // theory-like therefore has a null background.
             val icon = when {
-                item.isTheoryLike -> {
+                item.isTheoryLike() -> {
                     CourseResources.getLevelItemIcon(application, item.type, item.firstIndex, item.secondIndex)
                 }
                 else -> {
@@ -40,31 +40,31 @@ object ArenaItemMapper {
             when (item) {
                 is CourseItem.ComplexImageLeftTextDown -> TextItem.ComplexImageLeftTextDown(
                     text = text,
-                    icon = icon,
-                    iconFrameBackground = R.drawable.a
+                    mainImageResId = icon,
+                    exampleImageResId = R.drawable.a
                 )
                 is CourseItem.ComplexImageLeftTextRight -> TextItem.ComplexImageLeftTextRight(
                     text = text,
-                    icon = icon,
-                    iconFrameBackground = R.drawable.b
+                    mainImageResId = icon,
+                    exampleImageResId = R.drawable.b
                 )
                 is CourseItem.ComplexImageLeftTextTop -> TextItem.ComplexImageLeftTextTop(
                     text = text,
-                    icon = icon,
-                    iconFrameBackground = R.drawable.b
+                    mainImageResId = icon,
+                    exampleImageResId = R.drawable.b
                 )
                 is CourseItem.ComplexImageRightTextLeft -> TextItem.ComplexImageRightTextLeft(
                     text = text,
-                    icon = icon,
-                    iconFrameBackground = R.drawable.c
+                    mainImageResId = icon,
+                    exampleImageResId = R.drawable.c
                 )
                 is CourseItem.ComplexImageRightTextTop -> TextItem.ComplexImageRightTextTop(
                     text = text,
-                    icon = icon,
-                    iconFrameBackground = R.drawable.d
+                    mainImageResId = icon,
+                    exampleImageResId = R.drawable.d
                 )
                 is CourseItem.Image -> TextItem.ImageItem(
-                    background = icon
+                    imageResId = icon
                 )
                 is CourseItem.PrimaryText -> TextItem.PrimaryTextItem(
                     text = text

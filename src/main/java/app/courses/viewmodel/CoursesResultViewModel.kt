@@ -1,16 +1,16 @@
 package app.courses.viewmodel
 
-import analytics.CoursesAnalyticsManager
+import courses.CoursesAnalyticsManager
 import android.app.Application
 import app.courses.analytics.ScreenAnalyticsEvent
-import host.CoursesViewModel2
+import host.BaseViewModel
 
 class CoursesResultViewModel(application: Application,
-                             coursesAnalyticsManager: CoursesAnalyticsManager) : CoursesViewModel2(application, coursesAnalyticsManager){
+                             coursesAnalyticsManager: CoursesAnalyticsManager) : BaseViewModel(application, coursesAnalyticsManager){
     /**
      * Unlike the start screen, this reports the combined subscription-and-reward dialog event.
      */
-    override fun getCourseType(): ScreenAnalyticsEvent.SubscriptionAndRewardDialogScreen {
+    override fun getAnalyticsScreen(): ScreenAnalyticsEvent.SubscriptionAndRewardDialogScreen {
         return ScreenAnalyticsEvent.SubscriptionAndRewardDialogScreen
     }
 }

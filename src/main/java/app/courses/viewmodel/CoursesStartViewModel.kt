@@ -1,17 +1,17 @@
 package app.courses.viewmodel
 
-import analytics.CoursesAnalyticsManager
+import courses.CoursesAnalyticsManager
 import android.app.Application
 import app.courses.analytics.ScreenAnalyticsEvent
-import host.CoursesViewModel2
+import host.BaseViewModel
 
 class CoursesStartViewModel(application: Application,
-                            coursesAnalyticsManager: CoursesAnalyticsManager) : CoursesViewModel2(application, coursesAnalyticsManager){
+                            coursesAnalyticsManager: CoursesAnalyticsManager) : BaseViewModel(application, coursesAnalyticsManager){
 
     /**
      * Tags this view model's analytics with the reward-dialog screen event.
      */
-    override fun getCourseType(): ScreenAnalyticsEvent.RewardDialogScreen {
+    override fun getAnalyticsScreen(): ScreenAnalyticsEvent.RewardDialogScreen {
         return ScreenAnalyticsEvent.RewardDialogScreen
     }
 }

@@ -21,7 +21,7 @@ import de.dralelia.multiplication.table.ui.gameplay.GameActivity
 import de.dralelia.multiplication.table.ui.gameplay.model.Complication
 import de.dralelia.multiplication.table.ui.gameplay.model.game.GameType
 import host.HostBridge
-import integration.CoursesAnalyticsManager
+import courses.CoursesAnalyticsManager
 import app.common.AppPrefs
 import rewarded.RewardedAdListener
 import app.ads.rewarded.RewardedAdManager
@@ -140,6 +140,10 @@ class CourseHostActivity :
     override fun sendResult(adUnit: String) {
         loadAd(adUnit)
         adController?.pauseAds()
+    }
+
+    override fun showRewardedAd(placement: String) {
+        rewardedVideoAd?.showAd4(this, placement)
     }
 
     override fun refresh() {

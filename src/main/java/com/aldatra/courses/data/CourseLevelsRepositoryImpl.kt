@@ -1,7 +1,8 @@
 package com.aldatra.courses.data
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import app.course.CourseLevelsRepository
 import app.extensions.PreferencesErrorHandler
 import app.levels2.BoardRules
@@ -13,7 +14,7 @@ import course.data.CourseStore
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import multiplication.BaseMultiplicationLevels
+import app.multiplication.base.BaseMultiplicationLevels
 import math.puzzle.LevelThresholds
 
 /**
@@ -25,7 +26,7 @@ class CourseLevelsRepositoryImpl(
 
     // Уровень прохождения курса
 
-    private fun currentLevelKey(courseName: String) = PreferencesKeys.intKey("${courseName}current_level")
+    private fun currentLevelKey(courseName: String) = intPreferencesKey("${courseName}current_level")
 
     override suspend fun updateCurrentLevel(course: CourseType, level: Int) {
         val currentLevelIndex = getCurrentLevelIndex(course)
@@ -54,31 +55,31 @@ class CourseLevelsRepositoryImpl(
         // before this compiles.
         return when(course){
             SIMPLE_MULTIPLICATION -> BoardRules.instance.isSpecialLevel(level)
-            BASE_MULTIPLICATION -> BaseMultiplicationLevels.instance.isSpecialLevel(level)
-            SMART_ADDITION -> LevelThresholds.instance.isSpecialStage(level)
+            BASE_MULTIPLICATION -> BaseMultiplicationLevels.isSpecialLevel(level)
+            SMART_ADDITION -> LevelThresholds.INSTANCE.isSpecialStage(level)
         }
     }
 
     override fun isEasyLevel(course: CourseType, level: Int): Boolean {
         return when(course){
             SIMPLE_MULTIPLICATION -> BoardRules.instance.isEasyLevel(level)
-            BASE_MULTIPLICATION -> BaseMultiplicationLevels.instance.isEasyLevel(level)
+            BASE_MULTIPLICATION -> BaseMultiplicationLevels.isEasyLevel(level)
             // For SMART_ADDITION, bonus stages count as easy levels.
-            SMART_ADDITION -> LevelThresholds.instance.isBonusStage(level)
+            SMART_ADDITION -> LevelThresholds.INSTANCE.isBonusStage(level)
         }
     }
 
     override fun getMaxLevel(course: CourseType): Int{
         return when(course){
             SIMPLE_MULTIPLICATION -> BoardRules.instance.getRoundDuration()
-            BASE_MULTIPLICATION ->  BaseMultiplicationLevels.instance.getRoundDuration()
-            SMART_ADDITION -> LevelThresholds.instance.getMaxStage()
+            BASE_MULTIPLICATION ->  BaseMultiplicationLevels.getRoundDuration()
+            SMART_ADDITION -> LevelThresholds.INSTANCE.getMaxStage()
         }
     }
 
     // Открытие уровней курса
 
-    private fun levelUnlockKey(courseName: String, level: Int) = PreferencesKeys.booleanKey("${courseName}${level}level_unlock")
+    private fun levelUnlockKey(courseName: String, level: Int) = booleanPreferencesKey("${courseName}${level}level_unlock")
 
     /**
      * A level with no stored flag counts as locked.

@@ -1,6 +1,6 @@
 package com.aldatra.courses.model;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.SetsKt;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -15,6 +15,6 @@ public enum CourseUnlockMethod {
     * True for REWARDED_VIDEO and REWARDED_VIDEO_AND_SUBSCRIPTION; false for SUBSCRIPTION alone.
     */
    public final boolean unlocksWithRewardedVideo() {
-      return f0_2.i(new CourseUnlockMethod[]{REWARDED_VIDEO, REWARDED_VIDEO_AND_SUBSCRIPTION}).contains(this);
+      return SetsKt.setOf(new CourseUnlockMethod[]{REWARDED_VIDEO, REWARDED_VIDEO_AND_SUBSCRIPTION}).contains(this);
    }
 }

@@ -14,7 +14,7 @@ import app.courses.viewmodel.RewardedDialogListener
 import args.CourseLevelFragmentArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
-import com.aldatra.courses.base.BaseCoursesActivityInterface
+import host.HostBridge
 import com.aldatra.courses.base.observeMessages
 import com.aldatra.courses.databinding.FragmentCourseBinding
 import recycler.submitAdapterItemsAndCallback
@@ -53,7 +53,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
         viewModel.courseType = args.courseConfig.courseType
 
         if (args.courseConfig.unlockMethod.requiresHostListener()) {
-            (requireActivity() as BaseCoursesActivityInterface).setListener(viewModel)
+            (requireActivity() as HostBridge).setListener(viewModel)
         }
 
         observeViewModel()
@@ -76,7 +76,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
         super.onDestroyView()
         // Pairs with setListener in onViewCreated and uses the same condition.
         if (args.courseConfig.unlockMethod.requiresHostListener()) {
-            (requireActivity() as BaseCoursesActivityInterface).refresh()
+            (requireActivity() as HostBridge).refresh()
         }
     }
 
@@ -104,7 +104,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
             it?.getContent()?.let { position -> requestScroll(position) }
         }
         viewModel.openNextEvent.observe(viewLifecycleOwner) {
-            it?.getContent()?.let { (requireActivity() as BaseCoursesActivityInterface).showRewardedAd("CourseUnblockLevel") }
+            it?.getContent()?.let { (requireActivity() as HostBridge).showRewardedAd("CourseUnblockLevel") }
         }
         viewModel.lockedLevelEvent.observe(viewLifecycleOwner) {
             it?.getContent()?.let { showToast(getString(R.string.level_locked_message)) }
@@ -119,7 +119,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
     }
 
     private fun dispatchAction(action: CourseViewModel.CourseViewModelEvent?) {
-        viewModel.loadData(courseConfig = args.courseConfig, isUserVisible = (requireActivity() as BaseCoursesActivityInterface).isVisible(), action = action)
+        viewModel.loadData(courseConfig = args.courseConfig, isUserVisible = (requireActivity() as HostBridge).isVisible(), action = action)
     }
 
     private fun requestScroll(position: Int) {
@@ -157,7 +157,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
 
     override fun onError() {
         showToast(getString(R.string.error_message))
-        (requireActivity() as BaseCoursesActivityInterface).dismiss()
+        (requireActivity() as HostBridge).dismiss()
     }
 
     private fun setupClickListener() {

@@ -17,9 +17,9 @@ class CourseManager(
      * are dropped at the end, so the result can be shorter than the count and its indices can have
      * gaps.
      */
-    suspend fun getCourseLevels(courseConfig: CourseConfig, bypassUnlock: Boolean): List<CourseLevelDomainModel> {
-        val courseLevelsCount = courseLevelsRepository.getLevelsCount(courseConfig.courseType)
-        val position = courseLevelsRepository.getCurrentPosition(courseConfig.courseType)
+    internal suspend fun getCourseLevels(courseConfig: CourseConfig, bypassUnlock: Boolean): List<CourseLevelDomainModel> {
+        val courseLevelsCount = courseLevelsRepository.getMaxLevel(courseConfig.courseType)
+        val position = courseLevelsRepository.getCurrentLevelIndex(courseConfig.courseType)
         val courseLevels = mutableListOf<CourseLevelDomainModel>()
         for (i in 0 until courseLevelsCount) {
             // The config may list fewer levels than the repository. A missing entry gives null,
@@ -31,17 +31,17 @@ class CourseManager(
             } else {
                 true
             }
-            val isGrammar = courseLevelsRepository.isGrammarLevel(courseConfig.courseType, i)
-            val hasIcon = courseLevelsRepository.hasLevelIcon(courseConfig.courseType, i)
+            val isGrammar = courseLevelsRepository.isSpecialLevel(courseConfig.courseType, i)
+            val hasIcon = courseLevelsRepository.isEasyLevel(courseConfig.courseType, i)
             // Levels below the position count as passed and the one at it as current. For example,
             // position 3 makes 0–2 passed and 3 current.
-            val state = CourseLevelState.from(unlocked, position > i, position == i)
+            val state = CourseLevelState.fromFlags(unlocked, position > i, position == i)
             val level = CourseLevelDomainModel(
                 index = i,
-                first = i == 0,
-                last = i == courseLevelsCount - 1,
-                isGrammar = isGrammar,
-                hasIcon = hasIcon,
+                isFirst = i == 0,
+                isLast = i == courseLevelsCount - 1,
+                isTheory = isGrammar,
+                bigItem = hasIcon,
                 unlockMethod = courseConfig.unlockMethod,
                 courseConfig = courseConfig,
                 courseLevelState = state
@@ -52,13 +52,13 @@ class CourseManager(
     }
 
     suspend fun getCourseProgressInPercent(courseType: CourseType): Int {
-        val position = courseLevelsRepository.getCurrentPosition(courseType)
-        val totalLevelsCount = courseLevelsRepository.getLevelsCount(courseType)
+        val position = courseLevelsRepository.getCurrentLevelIndex(courseType)
+        val totalLevelsCount = courseLevelsRepository.getMaxLevel(courseType)
         // Progress is the stored position measured against the total level count.
         return NumberUtils.percentOf(position, totalLevelsCount)
     }
 
     suspend fun unlockLevel(courseType: CourseType, index: Int) {
-        courseLevelsRepository.unlockLevel(courseType, index)
+        courseLevelsRepository.setLevelUnlocked(courseType, index)
     }
 }

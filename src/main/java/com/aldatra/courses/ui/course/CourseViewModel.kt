@@ -15,7 +15,7 @@ import com.aldatra.courses.model.domain.screen.CourseLevelScreenDomainModel
 import com.unity3d.mediation.rewarded.LevelPlayReward
 import event.Event
 import kotlinx.coroutines.launch
-import manager.CoursesAnalyticsManager
+import courses.CoursesAnalyticsManager
 import app.courses.mapper.CourseItemMapper
 import app.uimodel.CourseLevelUiModel
 
@@ -46,7 +46,7 @@ class CourseViewModel(
         initEvent.value = Event(Unit)
     }
 
-    override fun getScreenArgs(): ScreenAnalyticsEvent.CourseScreen = ScreenAnalyticsEvent.CourseScreen(
+    override fun getAnalyticsScreen(): ScreenAnalyticsEvent.CourseScreen = ScreenAnalyticsEvent.CourseScreen(
         courseType
     )
 

@@ -1,6 +1,6 @@
 package com.aldatra.courses.ui.finish
 
-import analytics.CoursesAnalyticsManager
+import courses.CoursesAnalyticsManager
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -10,7 +10,7 @@ import event.Event
 import host.BaseViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import screens.Screen
+import app.courses.analytics.ScreenAnalyticsEvent
 
 class CourseLevelFinishViewModel(
     application: Application,
@@ -26,10 +26,10 @@ class CourseLevelFinishViewModel(
     val screenEvents = MutableLiveData<Event<Unit>>()
 
     private fun postFinishScreen() {
-        screenNameEvent().value = Event("CourseLevelFinish")
+        trackScreen()
     }
 
-    override fun createUiState() = Screen.LevelFinishScreen(courseType, completed)
+    override fun getAnalyticsScreen() = ScreenAnalyticsEvent.LevelFinishScreen(courseType, completed)
 
     fun onLevelPassed(levelScreenModel: CourseLevelScreenDomainModel) {
         postFinishScreen()

@@ -13,7 +13,7 @@ import com.aldatra.courses.model.domain.screen.CourseLevelScreenDomainModel
 import courses.levels.CourseLevelsUseCase
 import host.BaseViewModel
 import kotlinx.coroutines.launch
-import tracking.CoursesAnalyticsManager
+import courses.CoursesAnalyticsManager
 
 class CourseLevelViewModel(
     application: Application,
@@ -55,10 +55,10 @@ class CourseLevelViewModel(
             levelIndex = levelIndex
         )) {
             if (theory) {
-                sendEvent(this)
+                track(this)
             }
         }
-        sendEvent(
+        track(
             ActionEvent.LevelPassedAction(
                 courseType = courseType,
                 levelIndex = levelIndex,
@@ -95,7 +95,7 @@ class CourseLevelViewModel(
         navigate(CourseLevelDirections.finishAction(finishState, levelModel))
     }
 
-    override fun createEventArgs() = ScreenAnalyticsEvent.LevelScreen(courseType = courseType)
+    override fun getAnalyticsScreen() = ScreenAnalyticsEvent.LevelScreen(courseType = courseType)
 
     fun getGame(levelIndex: Int): Int? {
         return courseLevelManager.getGame(levelIndex)
@@ -108,9 +108,9 @@ class CourseLevelViewModel(
     fun loadData(courseType: CourseType, levelIndex: Int) {
         viewModelScope.launch {
             levelLiveData.postValue(
-                ArenaItemMapper.instance.map(
-                    context = getApplication<Application>(),
-                    items = courseLevelManager.getLevelItems(courseType, levelIndex)
+                ArenaItemMapper.map(
+                    application = getApplication<Application>(),
+                    models = courseLevelManager.getLevelItems(courseType, levelIndex)
                 )
             )
         }
@@ -146,12 +146,12 @@ class CourseLevelViewModel(
         // the prefetch ends. It also opens when the block fails or is cancelled.
         viewModelScope.launch {
             if (finishScreenState.isTheoryPassed) {
-                sendEvent(ActionEvent.CoursePassedAction(courseType = courseType))
+                track(ActionEvent.CoursePassedAction(courseType = courseType))
             }
 
             courseLevelManager.prefetchLevels(
                 courseType = courseType,
-                newLevelIndex = newLevelIndex
+                maxLevelPosition = newLevelIndex
             )
         }.invokeOnCompletion {
             navigateToFinish(finishScreenState, courseLevelScreenModel)
@@ -187,13 +187,13 @@ class CourseLevelViewModel(
         viewModelScope.launch {
             // Without a sufficient score, both the course-passed event and the prefetch are
             // skipped. The finish screen still opens.
-            if (finishScreenState.isScoreSufficient) {
+            if (finishScreenState.isScoreSufficient()) {
                 if (finishScreenState.isTrainingPassed) {
-                    sendEvent(ActionEvent.CoursePassedAction(courseType = courseType))
+                    track(ActionEvent.CoursePassedAction(courseType = courseType))
                 }
                 courseLevelManager.prefetchLevels(
                     courseType = courseType,
-                    newLevelIndex = newLevelIndex
+                    maxLevelPosition = newLevelIndex
                 )
             }
         }.invokeOnCompletion {

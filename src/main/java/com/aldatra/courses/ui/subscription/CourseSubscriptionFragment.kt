@@ -10,7 +10,7 @@ import billing.PurchaseResult
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.android.billingclient.api.ProductDetails
 import com.aldatra.courses.R
-import com.aldatra.courses.base.BaseCoursesActivityInterface
+import host.HostBridge
 import host.FragmentUtils
 import com.aldatra.courses.databinding.FragmentCourseSubscriptionBinding
 import java.util.Locale
@@ -37,7 +37,7 @@ class CourseSubscriptionFragment : HiltCourseSubscriptionFragment(R.layout.fragm
         FragmentUtils.attachHost(this, viewModel.hostBridge)
         // When billingState is null, no purchase result is ever observed here.
         viewModel.billingState?.observe(viewLifecycleOwner) { purchaseResult: PurchaseResult ->
-            val hostBridge: BaseCoursesActivityInterface = requireActivity() as BaseCoursesActivityInterface
+            val hostBridge: HostBridge = requireActivity() as HostBridge
             hostBridge.reset()
             Toast.makeText(requireContext(), R.string.course_subscription_purchase_success, Toast.LENGTH_LONG).show()
             viewModel.onPurchaseSuccess(purchaseResult)

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
-import com.aldatra.courses.base.BaseCoursesActivityInterface
+import host.HostBridge
 import com.aldatra.courses.databinding.DialogCourseRewardedBinding
 import extensions.setDialogWidthPercent
 import app.courses.viewmodel.CoursesStartViewModel
@@ -46,8 +46,8 @@ class CourseRewardedDialog :
     }
 
     private fun onContinueClicked(view: View) {
-        // The host activity must implement BaseCoursesActivityInterface, or this cast throws.
-        val hostBridge = (requireActivity() as BaseCoursesActivityInterface)
+        // The host activity must implement HostBridge, or this cast throws.
+        val hostBridge = (requireActivity() as HostBridge)
         // When the host is not ready the dialog stays open, so the user can retry or close.
         if (hostBridge.isReady()) {
             dismiss()

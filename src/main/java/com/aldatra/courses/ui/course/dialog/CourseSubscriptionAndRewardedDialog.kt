@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
-import com.aldatra.courses.base.BaseCoursesActivityInterface
+import host.HostBridge
 import com.aldatra.courses.databinding.DialogCourseSubscriptionAndRewardedBinding
 import extensions.setDialogWidthPercent
 import app.courses.viewmodel.CoursesResultViewModel
@@ -59,8 +59,8 @@ class CourseSubscriptionAndRewardedDialog :
     }
 
     private fun onContinueClicked(view: View) {
-        // The host activity must implement BaseCoursesActivityInterface, or this cast throws.
-        val hostBridge = (requireActivity() as BaseCoursesActivityInterface)
+        // The host activity must implement HostBridge, or this cast throws.
+        val hostBridge = (requireActivity() as HostBridge)
         // Only a ready host dismisses; otherwise the dialog stays open for another try.
         if (hostBridge.isReady()) {
             dismiss()

@@ -125,7 +125,7 @@ class IxveLixTrueFalseFragment: HiltCourseTrueFalseBase(R.layout.fragment_course
         // destroyed first.
         lifecycleScope.launch {
             delay(500)
-            viewModel.navigateUp()
+            viewModel.navigateBack()
         }
     }
 

@@ -10,7 +10,7 @@ import app.ui.Event2
 import app.ui.getContent
 import com.aldatra.courses.model.CourseType
 import com.aldatra.courses.ui.game.model.GameResultModel
-import external.CoursesAnalyticsManager
+import courses.CoursesAnalyticsManager
 import host.BaseViewModel
 import kotlinx.coroutines.launch
 import progress.GameProgressModel

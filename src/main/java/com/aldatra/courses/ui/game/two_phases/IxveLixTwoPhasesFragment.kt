@@ -122,7 +122,7 @@ internal class IxveLixTwoPhasesFragment :
         val button = buttons.firstOrNull { it.tag as CourseTwoPhaseQuestionAnswer == answer } as MaterialButton
 
         // A correct answer is kept for the following steps; a wrong one highlights the expected button
-        if (viewModel.phase == 1 && answer.isCorrect && answer.indexList.contains(viewModel.stepIndex) || viewModel.phase == 2 && answer.isCorrect) {
+        if (viewModel.phase == 1 && answer.isCorrect && answer.relatedAnswerIds.contains(viewModel.stepIndex) || viewModel.phase == 2 && answer.isCorrect) {
             // The order here matters: renderMultiplication reads first() as the step 1 pick and
             // last() as the step 2 pick.
             answerButtons += button
@@ -346,7 +346,7 @@ internal class IxveLixTwoPhasesFragment :
         // ms, finishGame is not called.
         lifecycleScope.launch {
             delay(500)
-            viewModel.finishGame()
+            viewModel.navigateBack()
         }
     }
 
@@ -361,14 +361,14 @@ internal class IxveLixTwoPhasesFragment :
 
     private fun renderMultiplication(question: CourseTwoPhaseQuestion) {
         showTwoAnswerLayout(
-            largerFirst = !ComplicatedMultiplicationGenerator.largeFactors.contains(question.number)
+            largerFirst = !ComplicatedMultiplicationGenerator.largeFactors.contains(question.firstFactor)
         )
         // Any stepIndex outside the listed values only changes the layout and leaves the texts and
         // options as they were.
         when (viewModel.stepIndex) {
             1 -> {
                 answerButtons.clear()
-                bindAnswerOptions(question.answerOptions0)
+                bindAnswerOptions(question.firstPhaseAnswers)
 
                 with(viewBinding) {
                     firstAnswer.text = ""
@@ -405,7 +405,7 @@ internal class IxveLixTwoPhasesFragment :
                     tvHint.text = getString(R.string.two_phases_hint_default)
                     // From this step on the buttons carry the final-phase options, so the earlier
                     // grayed picks are not disabled again here.
-                    bindAnswerOptions(question.answerOptions3)
+                    bindAnswerOptions(question.secondPhaseAnswers)
                 }
             }
         }
@@ -416,7 +416,7 @@ internal class IxveLixTwoPhasesFragment :
         when (viewModel.stepIndex) {
             1 -> {
                 answerButtons.clear()
-                bindAnswerOptions(question.answerOptions0)
+                bindAnswerOptions(question.firstPhaseAnswers)
                 with(viewBinding) {
                     firstAnswer.text = question.number.toString()
                     secondAnswer.text = ""
@@ -431,10 +431,10 @@ internal class IxveLixTwoPhasesFragment :
 
             2 -> {
                 disableAnswerButtons()
-                // The shown step text comes from answerOptions0 by indexList and not from the
+                // The shown step text comes from firstPhaseAnswers by indexList and not from the
                 // player's picks. If no option matches, the text is null and the slot shows empty.
                 val finalAns =
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(1) }
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(1) }
                 with(viewBinding) {
                     firstAnswer.text = question.number.toString()
                     secondAnswer.text = finalAns?.text
@@ -447,11 +447,11 @@ internal class IxveLixTwoPhasesFragment :
             }
 
             3 -> {
-                bindAnswerOptions(question.answerOptions3)
+                bindAnswerOptions(question.secondPhaseAnswers)
                 val finalAns =
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(1) }
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(1) }
                 val tens =
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(2) }
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(2) }
                 with(viewBinding) {
                     firstAnswer.text = question.number.toString()
                     secondAnswer.text = finalAns?.text
@@ -470,7 +470,7 @@ internal class IxveLixTwoPhasesFragment :
         when (viewModel.stepIndex) {
             1 -> {
                 answerButtons.clear()
-                bindAnswerOptions(question.answerOptions0)
+                bindAnswerOptions(question.firstPhaseAnswers)
                 with(viewBinding) {
                     firstAnswer.text = ""
                     secondAnswer.text = ""
@@ -485,7 +485,7 @@ internal class IxveLixTwoPhasesFragment :
             2 -> {
                 disableAnswerButtons()
                 val firstStep =
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(1) }
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(1) }
                 with(viewBinding) {
                     firstAnswer.text = firstStep?.text
                     secondAnswer.text = ""
@@ -500,9 +500,9 @@ internal class IxveLixTwoPhasesFragment :
             3 -> {
                 disableAnswerButtons()
                 val firstStep =
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(1) }
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(1) }
                 val secondStep =
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(2) }
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(2) }
                 with(viewBinding) {
                     firstAnswer.text = firstStep?.text
                     secondAnswer.text = secondStep?.text
@@ -516,11 +516,11 @@ internal class IxveLixTwoPhasesFragment :
 
             4 -> {
                 val steps = listOf(
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(1) },
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(2) },
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(3) }
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(1) },
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(2) },
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(3) }
                 )
-                bindAnswerOptions(question.answerOptions3)
+                bindAnswerOptions(question.secondPhaseAnswers)
                 with(viewBinding) {
                     firstAnswer.text = steps[0]?.text
                     secondAnswer.text = steps[1]?.text
@@ -540,7 +540,7 @@ internal class IxveLixTwoPhasesFragment :
         when (viewModel.stepIndex) {
             1 -> {
                 answerButtons.clear()
-                bindAnswerOptions(question.answerOptions0)
+                bindAnswerOptions(question.firstPhaseAnswers)
                 with(viewBinding) {
                     firstAnswer.text = ""
                     secondAnswer.text = ""
@@ -552,7 +552,7 @@ internal class IxveLixTwoPhasesFragment :
             2 -> {
                 disableAnswerButtons()
                 val ansSecondBtn =
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(1) }
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(1) }
                 with(viewBinding) {
                     firstAnswer.text = ansSecondBtn?.text
                     secondAnswer.text = ""
@@ -564,10 +564,10 @@ internal class IxveLixTwoPhasesFragment :
 
             3 -> {
                 val firstStep =
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(1) }
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(1) }
                 val secondStep =
-                    question.answerOptions0.firstOrNull { it.isCorrect && it.indexList.contains(2) }
-                bindAnswerOptions(question.answerOptions3)
+                    question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(2) }
+                bindAnswerOptions(question.secondPhaseAnswers)
                 with(viewBinding) {
                     firstAnswer.text = firstStep?.text
                     secondAnswer.text = secondStep?.text
@@ -600,7 +600,7 @@ internal class IxveLixTwoPhasesFragment :
         resetButtonTints()
         setButtonsEnabled(true)
 
-        with(viewBinding) { tvQuestion.text = question.expression }
+        with(viewBinding) { tvQuestion.text = question.text }
 
         when (question.type) {
             CourseTwoPhasesQuestionType.THREE_DIGIT_NUMBERS_ADDITION -> {
@@ -641,7 +641,7 @@ internal class IxveLixTwoPhasesFragment :
             // Buttons already picked are left out, so in phase 1 the button shown as correct
             // belongs to the current step and not to an earlier one.
             buttons.filter { it !in answerButtons }
-                .firstOrNull { (it.tag as CourseTwoPhaseQuestionAnswer).isCorrect && (it.tag as CourseTwoPhaseQuestionAnswer).indexList.contains(viewModel.stepIndex) }
+                .firstOrNull { (it.tag as CourseTwoPhaseQuestionAnswer).isCorrect && (it.tag as CourseTwoPhaseQuestionAnswer).relatedAnswerIds.contains(viewModel.stepIndex) }
         } else {
             buttons.firstOrNull { (it.tag as CourseTwoPhaseQuestionAnswer).isCorrect }
         } as MaterialButton?
@@ -665,7 +665,7 @@ internal class IxveLixTwoPhasesFragment :
         // button whose tag has not been set by bindAnswerOptions yet.
         disableAnswers()
         setupAnswerClicks()
-        viewModel.startGame(args.levelModel.course.type, args.levelModel.level)
+        viewModel.loadData(args.levelModel.course.type, args.levelModel.level)
     }
 
     companion object

@@ -8,14 +8,14 @@ import app.ui.Event2
 import app.ui.getContent
 import com.aldatra.courses.model.CourseType
 import com.aldatra.courses.ui.game.model.GameResultModel
-import external.CoursesAnalyticsManager
+import courses.CoursesAnalyticsManager
 import host.BaseViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import progress.GameProgressModel
 import ixvelix.CourseLevelGamesProvider
-import twophase.CourseTwoPhaseQuestion
-import twophase.CourseTwoPhaseQuestionAnswer
+import com.aldatra.courses.model.domain.games.two_phases.CourseTwoPhaseQuestion
+import com.aldatra.courses.model.domain.games.two_phases.CourseTwoPhaseQuestionAnswer
 
 class IxveLixTwoPhasesViewModel(
     application: Application,
@@ -75,7 +75,7 @@ class IxveLixTwoPhasesViewModel(
             val isCorrect = courseNumbersAdditionAnswer.isCorrect
             // Phase 1 advances only when the answer is correct and the current step is listed in
             // validSteps; any other answer ends the question.
-            if (isCorrect && courseNumbersAdditionAnswer.validSteps
+            if (isCorrect && courseNumbersAdditionAnswer.relatedAnswerIds
                     .contains(stepIndex)
             ) {
                 // продолжаем визуализацию
@@ -85,7 +85,7 @@ class IxveLixTwoPhasesViewModel(
                     // then stepIndex reaches 4; without one, steps 1 and 2 run and then it reaches
                     // 3.
                     stepIndex++
-                    if (stepIndex == if (question.settings.hasThirdStep) 4 else 3) {
+                    if (stepIndex == if (question.type.isThreeDigitAddition) 4 else 3) {
                         phase = 2
                     }
                     // Re-emits the same question so observers redraw it at the new step.
