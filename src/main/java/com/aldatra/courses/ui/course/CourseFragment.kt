@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import app.courses.ui.CourseLevelAdapter
 import app.courses.viewmodel.RewardedDialogListener
-import args.CourseLevelFragmentArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
 import host.HostBridge
@@ -43,7 +42,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
 
     private val adapter: CourseLevelAdapter by lazy { CourseLevelAdapter(viewModel) }
 
-    private val args: CourseLevelFragmentArgs by navArgs()
+    private val args: CourseFragmentArgs by navArgs()
 
     private var initialPositionHandled = false
 

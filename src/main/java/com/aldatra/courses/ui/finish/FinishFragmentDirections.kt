@@ -64,6 +64,6 @@ abstract class FinishFragmentDirections private constructor() {
          * there.
          */
         fun actionToCourseConfig(courseConfig: CourseConfig, levelIndex: Int): NavDirections =
-            CourseLevelsDirections.actionToCourseLevel(courseConfig, levelIndex)
+            CourseLevelsDirections.toCourseLevels(courseConfig, levelIndex)
     }
 }
