@@ -1,10 +1,10 @@
 package app.remote
 
-import config.c_2
-import app.remote.e
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
- * The receiver is ignored. Every read calls e.c() again and nothing is cached here.
+ * The receiver is ignored. Every read calls FirebaseRemoteConfig.getInstance() again and nothing is cached here.
  */
-inline val c_2.remoteConfig: e
-    get() = e.c()
+inline val Firebase.remoteConfig: FirebaseRemoteConfig
+    get() = FirebaseRemoteConfig.getInstance()

@@ -3,7 +3,7 @@ package app.subscription
 import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.asLiveData
-import app.billing.PurchaseResult
+import purchase.PurchaseResult
 import app.courses.CoursesAnalyticsManager
 import app.courses.analytics.ActionEvent
 import app.courses.analytics.EventAnalyticsEvent

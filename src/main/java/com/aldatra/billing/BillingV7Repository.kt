@@ -49,7 +49,7 @@ class BillingV7Repository(
         // A null SKU list gives no flows to combine.
         val combination = dataSource.getSkuList()?.filter { it.isPremium }?.map {
 
-            observeProduct(it.productId)
+            observeProduct(it.id)
 
         } ?: emptyList()
 
@@ -75,10 +75,10 @@ class BillingV7Repository(
 
                         // Both lists are re-read for every product id.
                         val allSkuKeys: List<String> =
-                            dataSource.getSkuList()?.map { it.productId } ?: emptyList()
+                            dataSource.getSkuList()?.map { it.id } ?: emptyList()
 
                         val allFreeSkuKeys: List<String> =
-                            dataSource.getFreeSkuList()?.map { it.productId } ?: emptyList()
+                            dataSource.getFreeSkuList()?.map { it.id } ?: emptyList()
 
                         // A paid id is matched first. Only free ids also refresh purchases.
                         if (allSkuKeys.contains(it)) {

@@ -3,7 +3,6 @@ package com.aldatra.remoteconfig
 import com.aldatra.remoteconfig.localdebugconfig.data.LocalDebugConfigManager
 import com.aldatra.remoteconfig.localdebugconfig.model.LocalDebugConfigParamType
 import config.AppHolder
-import config.app
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

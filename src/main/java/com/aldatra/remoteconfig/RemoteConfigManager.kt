@@ -1,9 +1,9 @@
 package com.aldatra.remoteconfig
 
 import bi.Logger2
-import g9.RemoteConfigProvider
-import g9.RemoteConfigSettings
-import config.AppHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -16,9 +16,9 @@ class RemoteConfigManager{
      */
     inline fun <reified T: Any> getValue(paramName: String):T {
         val result = when(T::class){
-            Boolean::class -> RemoteConfigProvider.getInstance(AppHolder).getBoolean(paramName)
-            Long::class-> RemoteConfigProvider.getInstance(AppHolder).getLong(paramName)
-            else -> RemoteConfigProvider.getInstance(AppHolder).getString(paramName)
+            Boolean::class -> FirebaseRemoteConfig.getInstance().getBoolean(paramName)
+            Long::class-> FirebaseRemoteConfig.getInstance().getLong(paramName)
+            else -> FirebaseRemoteConfig.getInstance().getString(paramName)
         }
         return result as T
     }
@@ -28,11 +28,11 @@ class RemoteConfigManager{
      * until the fetch listener calls close.
      */
     fun loadConfig(forceUpdate: Boolean = false): Flow<ConfigState> = callbackFlow {
-        val remoteConfig = RemoteConfigProvider.getInstance(AppHolder)
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         // A forced update fetches without the one-hour minimum interval
         val interval = if(forceUpdate) 0L else 3600L
-        val configSettings: RemoteConfigSettings = RemoteConfigProvider.buildSettings {
-            setMinimumFetchInterval(interval)
+        val configSettings: FirebaseRemoteConfigSettings = remoteConfigSettings {
+            setMinimumFetchIntervalInSeconds(interval)
         }
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)

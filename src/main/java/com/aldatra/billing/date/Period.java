@@ -1,7 +1,7 @@
 package com.aldatra.billing.date;
 
-import j$.time.format.DateTimeParseException;
-import j$.util.Objects;
+import java.time.format.DateTimeParseException;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.regex.Matcher;

@@ -25,12 +25,12 @@ class MathOnboardingHostActivityViewModel @AssistedInject constructor(
      * asLiveData collects only while observed, so the host activity observes all three.
      */
     val mainSubscription: LiveData<ProductDetails?> =
-        billingRepository.observeEntitlement("onboarding_main_subscription").asLiveData()
+        billingRepository.observeProductPurchase("onboarding_main_subscription").asLiveData()
     val afterMainSubscription: LiveData<ProductDetails?> =
-        billingRepository.observeEntitlement("onboarding_after_main_subscription")
+        billingRepository.observeProductPurchase("onboarding_after_main_subscription")
             .asLiveData()
     val lifetimeAccess: LiveData<ProductDetails?> =
-        billingRepository.observeEntitlement("premium_lifetime_access").asLiveData()
+        billingRepository.observeProductPurchase("premium_lifetime_access").asLiveData()
 
     /**
      * A ViewModel outlives configuration changes, so rotation does not resend this event.

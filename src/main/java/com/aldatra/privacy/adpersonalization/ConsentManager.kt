@@ -9,7 +9,7 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import h4.ConsentInterface
+import consent.ConsentInterface
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -29,12 +29,12 @@ class ConsentManager(private val consentInterface: ConsentInterface) {
 
     private fun loadConsentForm() {
         UserMessagingPlatform.loadConsentForm(
-            consentInterface.activity(),
+            consentInterface.asAppCompatActivity(),
             { consentForm ->
                 if (requesting) {
-                    consentInterface.hideFormLoading()
+                    consentInterface.stopLoadFormTrace()
                     formShown = true
-                    consentForm.show(consentInterface.activity()) { formError ->
+                    consentForm.show(consentInterface.asAppCompatActivity()) { formError ->
                         if (formError != null) {
                             logErrorAndApply(formError)
                         } else {
@@ -45,7 +45,7 @@ class ConsentManager(private val consentInterface: ConsentInterface) {
             },
             { formError ->
                 if (requesting) {
-                    consentInterface.hideFormLoading()
+                    consentInterface.stopLoadFormTrace()
                     logErrorAndApply(formError)
                 }
             }
@@ -53,7 +53,7 @@ class ConsentManager(private val consentInterface: ConsentInterface) {
     }
 
     private fun applyConsentStatus() {
-        val consentInfo = UserMessagingPlatform.getConsentInformation(consentInterface.activity())
+        val consentInfo = UserMessagingPlatform.getConsentInformation(consentInterface.asAppCompatActivity())
         if (consentInfo.consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
             Logger2.logDebug("ConsentStatus is OBTAINED")
         }
@@ -87,20 +87,20 @@ class ConsentManager(private val consentInterface: ConsentInterface) {
         params: ConsentRequestParameters,
         forceRequest: Boolean
     ) {
-        consentInterface.showLoading()
-        val consentInfo = UserMessagingPlatform.getConsentInformation(consentInterface.activity())
+        consentInterface.startRequestInfoTrace()
+        val consentInfo = UserMessagingPlatform.getConsentInformation(consentInterface.asAppCompatActivity())
         consentInfo.requestConsentInfoUpdate(
-            consentInterface.activity(),
+            consentInterface.asAppCompatActivity(),
             params,
             {
                 if (requesting) {
-                    consentInterface.hideLoading()
+                    consentInterface.stopRequestInfoTrace()
                     if (consentInfo.isConsentFormAvailable) {
                         // Consent already given: the form is only shown again when forced
                         if (!forceRequest && consentInfo.consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
                             applyConsentStatus()
                         } else {
-                            consentInterface.showFormLoading()
+                            consentInterface.startLoadFormTrace()
                             loadConsentForm()
                         }
                     } else {
@@ -110,7 +110,7 @@ class ConsentManager(private val consentInterface: ConsentInterface) {
             },
             { formError ->
                 if (requesting) {
-                    consentInterface.hideLoading()
+                    consentInterface.stopRequestInfoTrace()
                     logErrorAndApply(formError)
                 }
             }
@@ -118,7 +118,7 @@ class ConsentManager(private val consentInterface: ConsentInterface) {
     }
 
     private fun updatePersonalizedAdsAvailability(isPersonalizedAdsAvailable: Boolean) {
-        with (consentInterface.activity()) {
+        with (consentInterface.asAppCompatActivity()) {
             // The store write runs on the activity's lifecycle scope, so it is cancelled if the
             // activity is destroyed first.
             lifecycleScope.launch {
@@ -137,7 +137,7 @@ class ConsentManager(private val consentInterface: ConsentInterface) {
      */
     fun skipConsent() {
         requesting = false
-        consentInterface.hideLoading()
+        consentInterface.stopRequestInfoTrace()
         onConsentNotRequired()
     }
 
@@ -157,7 +157,7 @@ class ConsentManager(private val consentInterface: ConsentInterface) {
         if (!requesting) {
             requesting = true
             formShown = false
-            consentInterface.showProgress()
+            consentInterface.startConsentTrace()
             val params = ConsentRequestParameters.Builder().build()
             requestConsentInfo(params, forceRequest)
         }

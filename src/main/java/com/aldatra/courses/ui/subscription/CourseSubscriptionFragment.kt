@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import billing.ProductDetailsFormatter
-import billing.PurchaseResult
+import purchase.PurchaseResult
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.android.billingclient.api.ProductDetails
 import com.aldatra.courses.R
@@ -43,7 +43,7 @@ class CourseSubscriptionFragment : HiltCourseSubscriptionFragment(R.layout.fragm
             viewModel.onPurchaseSuccess(purchaseResult)
         }
         viewModel.courseProgress?.observe(viewLifecycleOwner) { productDetails ->
-            val hasIntroPrice: Boolean = ProductDetailsFormatter.hasIntroPrice(productDetails)
+            val hasIntroPrice: Boolean = ProductDetailsFormatter.hasIntroOffer(productDetails)
             val name = ProductDetailsFormatter.getTitle(productDetails)
             // A malformed format string in a translation must not crash the screen, so the title
             // falls back to empty text. Locale.ENGLISH keeps the price digits in ASCII form
@@ -53,16 +53,16 @@ class CourseSubscriptionFragment : HiltCourseSubscriptionFragment(R.layout.fragm
                     String.format(
                         Locale.ENGLISH,
                         getString(R.string.course_subscription_intro_price_format),
-                        ProductDetailsFormatter.getPriceAmount(productDetails).toString(),
+                        ProductDetailsFormatter.introPriceAmount(productDetails).toString(),
                         name,
-                        getString(ProductDetailsFormatter.getPriceStringRes(productDetails))
+                        getString(ProductDetailsFormatter.getPeriodResId(productDetails))
                     )
                 else
                     String.format(
                         Locale.ENGLISH,
                         getString(R.string.course_subscription_price_format),
                         name,
-                        getString(ProductDetailsFormatter.getPriceStringRes(productDetails))
+                        getString(ProductDetailsFormatter.getPeriodResId(productDetails))
                     )
             } catch (e: UnknownFormatConversionException) {
                 ""
@@ -73,7 +73,7 @@ class CourseSubscriptionFragment : HiltCourseSubscriptionFragment(R.layout.fragm
                 if (hasIntroPrice)
                     getString(
                         R.string.course_subscription_intro_button,
-                        ProductDetailsFormatter.getPriceAmount(productDetails).toString()
+                        ProductDetailsFormatter.introPriceAmount(productDetails).toString()
                     )
                 else
                     getString(R.string.course_subscription_button)

@@ -13,7 +13,7 @@ import app.onboarding.billing.OnboardingPurchaseViewModel
 import app.onboarding.improve.OnboardingImproveListener
 import app.onboarding.uimodel.ImproveUiData
 import app.onboarding.uimodel.ImproveVerticalUiData
-import app.formatting.ProductDetailsFormatter
+import billing.ProductDetailsFormatter
 import app.ui.Event
 import billing.BillingState
 import com.android.billingclient.api.ProductDetails
@@ -125,7 +125,7 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
             return@combine ""
         }
 
-        var basePrice = ProductDetailsFormatter.getBasePriceMicros(alternate)
+        var basePrice = ProductDetailsFormatter.getPriceMicros(alternate)
         if (ProductDetailsFormatter.isYearly(alternate)) {
             basePrice *= 52
         } else if (ProductDetailsFormatter.isMonthly(alternate)) {
@@ -154,7 +154,7 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
     ) { yearly, alternate ->
         when {
             yearly -> application.getString(R.string.r)
-            alternate != null && ProductDetailsFormatter.hasTrial(alternate) ->
+            alternate != null && ProductDetailsFormatter.hasFreeTrial(alternate) ->
                 application.getString(R.string.O)
             else -> application.getString(R.string.r)
         }
@@ -235,19 +235,19 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
     private fun formatPrice(application: Application, details: ProductDetails?): CharSequence {
         // An empty label is shown while details are still missing.
         if (details == null) return ""
-        val price = ProductDetailsFormatter.priceText(details)
+        val price = ProductDetailsFormatter.formatPrice(details)
         val labelTemplate = application.getString(R.string.B, price)
         return HighlightSpanner.highlight(application, price, labelTemplate, bold = true)
     }
 
     private fun formatPeriod(application: Application, details: ProductDetails?): CharSequence {
         if (details == null) return ""
-        val price = ProductDetailsFormatter.formatRecurringPrice(details)
-        val unit = ProductDetailsFormatter.periodUnitResId(details)
+        val price = ProductDetailsFormatter.formatPrice(details)
+        val unit = ProductDetailsFormatter.getPeriodResId(details)
             .let(application::getString)
         // With a trial, the price and unit fill the string template. Without one, the label is a
         // plain "price/unit".
-        val labelTemplate = if (ProductDetailsFormatter.hasTrial(details)) {
+        val labelTemplate = if (ProductDetailsFormatter.hasFreeTrial(details)) {
             String.format(application.getString(R.string.Q), price, unit)
         } else {
             "$price/$unit"
@@ -258,10 +258,10 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
     private fun formatDurationLabel(application: Application, details: ProductDetails?): String {
         if (details == null) return ""
         return when {
-            ProductDetailsFormatter.hasTrial(details) ->
+            ProductDetailsFormatter.hasFreeTrial(details) ->
                 application.getString(
                     R.string.t,
-                    ProductDetailsFormatter.trialDays(details)
+                    ProductDetailsFormatter.getTrialDays(details)
                 )
             ProductDetailsFormatter.isYearly(details) ->
                 application.getString(R.string.H)

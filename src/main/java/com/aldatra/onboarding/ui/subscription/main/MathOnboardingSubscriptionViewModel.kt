@@ -60,8 +60,8 @@ class MathOnboardingSubscriptionViewModel(
         lifetimeProduct.asFlow(),
     ) { subscriptionProduct, lifetimeProduct ->
         if (subscriptionProduct != null && lifetimeProduct != null) {
-            val periodAmount = ProductDetailsFormatter.periodAmount(subscriptionProduct)
-            val lifetimeAmount = ProductDetailsFormatter.lifetimeAmount(lifetimeProduct)
+            val periodAmount = ProductDetailsFormatter.getPriceAmount(subscriptionProduct)
+            val lifetimeAmount = ProductDetailsFormatter.getPriceAmount(lifetimeProduct)
             // Scales the period price to one year: a weekly price of 2 becomes 104 and a monthly
             // price of 5 becomes 60. Any other period is used as is.
             val lifetimeTime = when {
@@ -222,13 +222,13 @@ class MathOnboardingSubscriptionViewModel(
                 } else {
                     app.getString(R.string.subscription_price_period_format).format(
                         ProductDetailsFormatter.formatPrice(it),
-                        app.getString(ProductDetailsFormatter.periodNameRes(it))
+                        app.getString(ProductDetailsFormatter.getPeriodResId(it))
                     )
                 }
             }.orEmpty()
 
         private fun lifetimePriceText(productDetails: ProductDetails?): String =
-            productDetails?.let(ProductDetailsFormatter::formatLifetimePrice).orEmpty()
+            productDetails?.let(ProductDetailsFormatter::formatPrice).orEmpty()
 
         /**
          * The clamp keeps the result within 0..100. A lifetime price at or above the yearly cost

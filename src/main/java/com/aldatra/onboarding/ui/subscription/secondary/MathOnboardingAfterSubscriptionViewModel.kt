@@ -18,7 +18,7 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.onboarding.nav.MathOnboardingDirections
-import products.ProductDetailsFormatter
+import billing.ProductDetailsFormatter
 import ui.Event
 
 class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
@@ -129,7 +129,7 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
                 else -> R.string.price_default
             }
         )
-        return priceTemplate.format(ProductDetailsFormatter.getPrice(details))
+        return priceTemplate.format(ProductDetailsFormatter.formatPrice(details))
     }
 
     private fun buildTrialSubtitle(application: Application, productDetails: ProductDetails?): String {
@@ -140,8 +140,8 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
         } else {
             application.getString(R.string.price_per_period)
                 .format(
-                    ProductDetailsFormatter.getPrice(details),
-                    application.getString(ProductDetailsFormatter.getPeriodNameRes(details))
+                    ProductDetailsFormatter.formatPrice(details),
+                    application.getString(ProductDetailsFormatter.getPeriodResId(details))
                 )
         }
     }

@@ -22,7 +22,7 @@ import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.config.Gameplay2048RedesignState
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.databinding.ActivityHomeBinding
-import de.dralelia.multiplication.table.premiumState
+import de.dralelia.multiplication.table.getPremiumState
 import de.dralelia.multiplication.table.ui.galrono.GalroNoHostActivity
 import de.dralelia.multiplication.table.ui.galrono.JsGame
 import de.dralelia.multiplication.table.ui.galrono.data.levels.GalroNoLevelsManager
@@ -222,7 +222,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             }
         }
 
-        application.premiumState.observe(this) { isPremium ->
+        application.getPremiumState().observe(this) { isPremium ->
             updateDisableAdVisibility(isPremium)
         }
 

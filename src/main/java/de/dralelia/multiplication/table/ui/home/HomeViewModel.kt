@@ -7,7 +7,7 @@ import android.os.Build
 import analytics.ActionEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import app.common.AppPrefs
 import app.common.AppUtils
 import courses.CoursesRegistry

@@ -14,7 +14,7 @@ import app.util.ContextGuard
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
 import core.adapter.submitAdapterItems
-import h4.ConsentInterface
+import consent.ConsentInterface
 import app.ui.IntentHelper
 import app.extensions.shareText
 import facebook.FacebookLauncher

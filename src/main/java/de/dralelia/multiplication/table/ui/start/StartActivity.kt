@@ -61,9 +61,9 @@ class StartActivity :
         consentTraceLoadForm.stop()
     }
 
-    override fun asActivity(): AppCompatActivity = this
+    override fun asAppCompatActivity(): AppCompatActivity = this
 
-    override fun sendDeviceInfo() {
+    fun sendDeviceInfo() {
         viewModel.sendDeviceInfo()
     }
 

@@ -34,7 +34,7 @@ class SubscriptionFragment : BaseGameFragment(com.aldatra.apps.multiplication.ta
         with(viewModel) {
             // Each new product details value rebuilds the conditions text and the buy button.
             productDetails.observe(viewLifecycleOwner) {
-                val priceLabel = ProductDetailsFormatter.getPriceText(it)
+                val priceLabel = ProductDetailsFormatter.formatPrice(it)
                 val hasFreeTrial = ProductDetailsFormatter.hasFreeTrial(it)
                 viewBinding.conditions.text = if (hasFreeTrial) {
                     // Locale.ENGLISH keeps number formatting fixed across device locales.
@@ -42,7 +42,7 @@ class SubscriptionFragment : BaseGameFragment(com.aldatra.apps.multiplication.ta
                     String.format(
                         Locale.ENGLISH,
                         getString(com.aldatra.apps.multiplication.table.times.premium.R.string.premium_subscription_conditions_trial),
-                        ProductDetailsFormatter.getTrialPeriodDays(it).toString(),
+                        ProductDetailsFormatter.getTrialDays(it).toString(),
                         priceLabel,
                         getString(ProductDetailsFormatter.getPeriodResId(it))
                     )
@@ -60,7 +60,7 @@ class SubscriptionFragment : BaseGameFragment(com.aldatra.apps.multiplication.ta
                     text = if (hasFreeTrial) {
                         getString(
                             com.aldatra.apps.multiplication.table.times.premium.R.string.premium_subscription_subscribe_trial,
-                            ProductDetailsFormatter.getTrialPeriodDays(it).toString()
+                            ProductDetailsFormatter.getTrialDays(it).toString()
                         )
                     } else {
                         getString(com.aldatra.apps.multiplication.table.times.premium.R.string.premium_subscription_subscribe)

@@ -79,7 +79,7 @@ class GalroNoSubscriptionFragment : BaseGameFragment<GalroNoSubscriptionViewMode
                 R.string.subs_label_description,
                 price,
                 getString(
-                    ProductDetailsFormatter.getPeriodLabelRes(productDetails)
+                    ProductDetailsFormatter.getPeriodResId(productDetails)
                 )
             )
 
@@ -93,14 +93,14 @@ class GalroNoSubscriptionFragment : BaseGameFragment<GalroNoSubscriptionViewMode
                     getString(R.string.subs_button_subtitle),
                     ProductDetailsFormatter.getTrialDays(productDetails).toString(),
                     price,
-                    getString(ProductDetailsFormatter.getPeriodLabelRes(productDetails))
+                    getString(ProductDetailsFormatter.getPeriodResId(productDetails))
                 )
             } else {
                 String.format(
                     Locale.ENGLISH,
                     getString(R.string.subs_button_subtitle_no_trial),
                     price,
-                    getString(ProductDetailsFormatter.getPeriodLabelRes(productDetails))
+                    getString(ProductDetailsFormatter.getPeriodResId(productDetails))
                 )
             }
 

@@ -40,7 +40,7 @@ class GalroNoSubscriptionViewModel(
         formatSubsPoint(application, it)
     }
 
-    val purchaseStatus = billingRepository.purchaseStatusFlow(PremiumProducts.subscriptionId).asLiveData()
+    val purchaseStatus = billingRepository.observeProductPurchase(PremiumProducts.subscriptionId).asLiveData()
 
     private suspend fun claimHints() {
         // The count is read again from remote config, not taken from pointsText. Hints are added
@@ -71,7 +71,7 @@ class GalroNoSubscriptionViewModel(
     }
 
     override fun onHandleSuccessPurchase(purchaseResult: PurchaseResult) {
-        Logger.log("onHandleSuccessPurchase: ${purchaseResult.description()}")
+        Logger.log("onHandleSuccessPurchase: ${purchaseResult.details}")
         // Runs in viewModelScope, so clearing the view model cancels any step not yet reached.
         // Hints are claimed first, then the subscription flag is set, and navigation runs last.
         viewModelScope.launch {

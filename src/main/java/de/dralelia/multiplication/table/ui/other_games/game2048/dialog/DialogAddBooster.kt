@@ -71,7 +71,7 @@ class DialogAddBooster : BaseAnalyticsDialog(R.layout.dialog_add_booster) {
         viewModel.buyBoostersLiveData.observe(viewLifecycleOwner) {
             viewBinding.btnBuy.text = resources.getString(
                 R.string.dialog_numbers_game_button_claim_title
-            ) + " " + ProductDetailsFormatter.format(it)
+            ) + " " + ProductDetailsFormatter.formatPrice(it)
 
         }
     }

@@ -59,13 +59,13 @@ class StatisticsSubscriptionFragment : StatisticsSubscriptionFragmentBase(R.layo
     }
 
     private fun showProductDetails(product: ProductDetails) = with(viewBinding) {
-        val price = ProductDetailsFormatter.getPrice(product)
+        val price = ProductDetailsFormatter.formatPrice(product)
         tvLabelDescription.text = getString(
             R.string.subs_label_description,
             price,
             getString(ProductDetailsFormatter.getPeriodResId(product))
         )
-        val trialEnabled = ProductDetailsFormatter.hasTrial(product)
+        val trialEnabled = ProductDetailsFormatter.hasFreeTrial(product)
         tvButtonLabel.text = if (trialEnabled) {
             // Locale.ENGLISH keeps number formatting the same on every device; the trial days are
             // already passed as text.

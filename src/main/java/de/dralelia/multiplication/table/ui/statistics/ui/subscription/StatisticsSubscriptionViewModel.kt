@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
-import billing.PurchaseResult
+import purchase.PurchaseResult
 import analytics.ActionEvent
 import analytics.AnalyticsScreen
 import app.billing.products.PremiumProducts
@@ -22,7 +22,7 @@ class StatisticsSubscriptionViewModel(application: Application) : BillingViewMod
     /**
      * asLiveData collects the flow only while the LiveData is observed.
      */
-    val productDetails = getBillingRepository().getProductDetailsFlow(PremiumProducts.subscriptionId).asLiveData()
+    val productDetails = getBillingRepository().observeProductPurchase(PremiumProducts.subscriptionId).asLiveData()
 
     val closeEvent = MutableLiveData<Event<Unit>>()
 
@@ -33,7 +33,7 @@ class StatisticsSubscriptionViewModel(application: Application) : BillingViewMod
     }
 
     fun onHandleSuccessPurchase(purchaseResult: PurchaseResult) {
-        Logger.log("onHandleSuccessPurchase: ${purchaseResult.info}")
+        Logger.log("onHandleSuccessPurchase: ${purchaseResult.details}")
         // The subscription flag is saved and the result sent before the close request, so the
         // screen closes only after the purchase is recorded.
         viewModelScope.launch {
