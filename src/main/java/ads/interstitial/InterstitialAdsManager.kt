@@ -12,7 +12,7 @@ import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
 import events.AnalyticsEvents
-import frequency.AdFrequencyLimiter
+import limiter.AdFrequencyLimiter
 import logging.Logger
 
 class InterstitialAdsManager(

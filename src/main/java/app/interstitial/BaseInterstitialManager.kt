@@ -136,5 +136,14 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
     fun getAdList() = adConfig?.getAdList() ?: emptyList()
     fun getAdCount() = adConfig?.getAdCount() ?: 0
 
+    /**
+     * Drops a pending show-after-load, so an ad that finishes loading now stays unshown.
+     */
+    open fun pauseAd() {
+        showAfterLoadAd = false
+    }
+
+    open fun hideAd() = pauseAd()
+
     companion object
 }

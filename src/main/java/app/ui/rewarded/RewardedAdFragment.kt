@@ -22,22 +22,22 @@ abstract class RewardedAdFragment : BaseAnalyticsFragment() {
      */
     protected fun loadRewardedAd() {
         rewardedAd = RewardedAdManager.getOrCreate(
-            context = requireContext().applicationContext as Application,
-            adUnitId = getString(R.string.ad_unit_id_rewarded),
-            analytic = AnalyticsHolder.instance.analytic
+            application = requireContext().applicationContext as Application,
+            adUnitIdRewarded = getString(R.string.ad_unit_id_rewarded),
+            analytics = AnalyticsHolder.instance.analytic
         ).also {
             // Callbacks are bound to the view's lifecycle owner rather than the fragment's. Each
             // call to loadRewardedAd registers another listener.
             it.collectIn(
                 lifecycleOwner = viewLifecycleOwner,
-                listener = object : RewardedAdListener {
-                    override fun onAvailabilityChanged(isAvailable: Boolean) {
+                collector = object : RewardedAdListener {
+                    override fun onRewardedVideoAvailabilityChanged(isAvailable: Boolean) {
                         // This forwards to the subclass's abstract handler with the value
                         // unchanged.
                         this@RewardedAdFragment.onAvailabilityChanged(isAvailable)
                     }
 
-                    override fun onRewardGranted(reward: LevelPlayReward) {
+                    override fun onRewardEarned(reward: LevelPlayReward) {
                         this@RewardedAdFragment.onRewardGranted(reward)
                     }
                 }

@@ -18,7 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import arenamanager.ArenaExternalManager
-import arenarewards.RewardedStatusCallback
+import rewarded.RewardedStatusCallback
 
 @AndroidEntryPoint
 class ArenaHostActivity : Hilt_ArenaHostActivity(R.layout.activity_arena_host),

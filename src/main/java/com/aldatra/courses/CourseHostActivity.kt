@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
-import callback.RewardedStatusCallback
+import rewarded.RewardedStatusCallback
 import com.aldatra.ads.rewarded.ironsource.collectIn
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.courses.model.domain.config.CourseConfig
@@ -23,7 +23,7 @@ import de.dralelia.multiplication.table.ui.gameplay.model.game.GameType
 import host.HostBridge
 import integration.CoursesAnalyticsManager
 import app.common.AppPrefs
-import rewarded.RewardedAdListener
+import app.ads.rewarded.RewardedAdListener
 import app.ads.rewarded.RewardedAdManager
 import ui.RewardedViewModel
 

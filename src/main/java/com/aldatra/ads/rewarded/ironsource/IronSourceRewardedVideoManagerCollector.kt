@@ -42,10 +42,10 @@ fun RewardedAdManager.collectIn(
                     // One parent job; each event stream is collected in its own child coroutine
                     lifecycleOwner.lifecycleScope.launch {
                         launch {
-                            loaded.collect { collector.onLoadedChanged(it) }
+                            loaded.collect { collector.onRewardedVideoAvailabilityChanged(it) }
                         }
                         launch {
-                            rewardEventsFlow.collect { collector.onReward(it) }
+                            rewardEventsFlow.collect { collector.onRewardEarned(it) }
                         }
                         launch {
                             loadedEventsFlow.collect { loadedAd ->

@@ -1,7 +1,7 @@
 package com.aldatra.courses.ui.course
 
 import adapter.CourseLevelClickListener
-import ads.RewardedStatusCallback
+import rewarded.RewardedStatusCallback
 import app.courses.analytics.ScreenAnalyticsEvent
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
@@ -133,7 +133,7 @@ class CourseViewModel(
         rewardedVideoAvailable = available
     }
 
-    override fun onRewardedVideoAdRewarded(reward: LevelPlayReward) {
+    override fun onRewardEarned(reward: LevelPlayReward) {
         // Only this reward name unlocks anything. The unlocked level is the one current in the
         // last loaded list, and nothing happens without one.
         if (reward.name == "CourseUnblockLevel") {

@@ -520,7 +520,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
                         viewModel.onRewardedVideoAvailabilityChanged(isAvailable)
                     }
 
-                    override fun onRewarded(reward: LevelPlayReward) {
+                    override fun onRewardEarned(reward: LevelPlayReward) {
                         viewModel.onRewarded(reward)
                     }
                 },
