@@ -19,14 +19,14 @@ abstract class MainViewLifecycle(mainView: MainView) : SwipeListener(mainView.co
         // Only the first left swipe while active pauses, so onPauseGame is not repeated.
         if (isActive) {
             isActive = false
-            viewRef.get()?.gameEngine?.setState(3, true)
+            viewRef.get()?.game?.move(3, true)
             onPauseGame()
         }
     }
 
     final override fun onSwipeUp() {
         if (!isActive) {
-            viewRef.get()?.gameEngine?.setState(0, false)
+            viewRef.get()?.game?.move(0, false)
             onResumeGame()
         }
     }

@@ -41,6 +41,13 @@ internal object BoosterPreferences {
         }
     }
 
+    /**
+     * The stored count, or defaultCount while none was ever stored for this booster.
+     */
+    internal fun getCountOrDefault(boosterType: BoosterViewType, defaultCount: Int): Int {
+        return prefs.getInt(if (boosterType == BoosterViewType.Back) BOOSTER_MOVES else BOOSTER_CLEAN_COUNT, defaultCount)
+    }
+
     internal fun getProgress(boosterType: BoosterViewType): Int {
         return when (boosterType) {
             BoosterViewType.Back -> readProgress()

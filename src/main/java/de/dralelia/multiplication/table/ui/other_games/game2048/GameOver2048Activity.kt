@@ -76,7 +76,7 @@ open class GameOver2048Activity : BaseActivity(R.layout.game_over_layout_2048) {
         // Marks this mode so its next launch starts a fresh board. Only Play again clears the
         // flag, so leaving via back or up keeps it set.
         gameTile?.let {
-            AppPrefs.saveBoolean(it.keyPrefix + "force_new_game_2048", true)
+            AppPrefs.saveBoolean(it.prefPrefix + "force_new_game_2048", true)
         } ?: run {
             AppPrefs.saveBoolean(PrefKeys.getKey("force_new_game_merge_blocks"), true)
         }
@@ -110,7 +110,7 @@ open class GameOver2048Activity : BaseActivity(R.layout.game_over_layout_2048) {
         viewBinding.backButton.setOnClickListener { navigateUp() }
         viewBinding.btnPlayAgain.setOnClickListener {
             gameTile?.let {
-                AppPrefs.saveBoolean(it.keyPrefix + "force_new_game_2048", false)
+                AppPrefs.saveBoolean(it.prefPrefix + "force_new_game_2048", false)
             } ?: run {
                 AppPrefs.saveBoolean(PrefKeys.getKey("force_new_game_merge_blocks"), false)
             }

@@ -21,6 +21,7 @@ import booster.config.BoosterSettings
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.core.view.booster.BoosterConfig
 import com.aldatra.core.view.booster.BoosterView
 import com.aldatra.core.view.booster.BoosterViewType
 import com.aldatra.core.view.booster.BoosterViewType.Back
@@ -37,9 +38,9 @@ import de.dralelia.multiplication.table.ui.other_games.game2048.dialog.DialogBoo
 import de.dralelia.multiplication.table.ui.other_games.game2048.dialog.DialogRestartGame
 import de.dralelia.multiplication.table.ui.other_games.game2048.view.Main2048View
 import gamedata.BoosterDefaults
-import gamedata.GameOverContract
+import contracts.GameOverContract
 import gamemode.GameModeParams
-import gestures.TutorialSwipeListener
+import gamecontrol.MainViewLifecycle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -123,10 +124,10 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
             // Consumed so the menu key does nothing here.
             KeyEvent.KEYCODE_MENU -> return true
             // Direction codes used by move: 0 up, 1 right, 2 down, 3 left.
-            KeyEvent.KEYCODE_DPAD_UP -> viewBinding.gameLayout.mainView.gameEngine.move(0, false)
-            KeyEvent.KEYCODE_DPAD_DOWN -> viewBinding.gameLayout.mainView.gameEngine.move(2, false)
-            KeyEvent.KEYCODE_DPAD_LEFT -> viewBinding.gameLayout.mainView.gameEngine.move(3, false)
-            KeyEvent.KEYCODE_DPAD_RIGHT -> viewBinding.gameLayout.mainView.gameEngine.move(1, false)
+            KeyEvent.KEYCODE_DPAD_UP -> viewBinding.gameLayout.mainView.game.move(0, false)
+            KeyEvent.KEYCODE_DPAD_DOWN -> viewBinding.gameLayout.mainView.game.move(2, false)
+            KeyEvent.KEYCODE_DPAD_LEFT -> viewBinding.gameLayout.mainView.game.move(3, false)
+            KeyEvent.KEYCODE_DPAD_RIGHT -> viewBinding.gameLayout.mainView.game.move(1, false)
             else -> return super.onKeyDown(keyCode, event)
         }
         return true
@@ -159,8 +160,8 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         }
         updateBoosterViews()
         // A zero score is treated as a fresh game and reported as started.
-        if (viewBinding.gameLayout.mainView.gameEngine.score == 0L) {
-            emitEvent(ActionEvent2048.Started2048(gameMode.mode.name).serialize())
+        if (viewBinding.gameLayout.mainView.game.score == 0L) {
+            emitEvent(ActionEvent2048.Started2048(gameMode.gameModeType.name).serialize())
         }
         observeBoosters()
     }
@@ -173,7 +174,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     }
 
     override fun getScreenEvent(): AnalyticsEvent {
-        val screenName = "2048 %s page".format(gameMode.mode.analyticsName)
+        val screenName = "2048 %s page".format(gameMode.gameModeType.analyticsName)
         return AnalyticsScreen.Game2048Page(screenName).serialize()
     }
 
@@ -182,8 +183,8 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
      * for this mode, and the mode is not custom.
      */
     private fun checkTutorialNeeded(): Boolean = (AppConfig.isGame2048TutorialEnabled()
-            && !AppPrefs.getBoolean("de.dralelia.game_2048_tutorial_showed")
-            && !AppPrefs.contains(prefKey("score_2048", gameMode.prefPrefix))
+            && !AppPrefs.getBooleanPref("de.dralelia.game_2048_tutorial_showed")
+            && !AppPrefs.containsKey(prefKey("score_2048", gameMode.prefPrefix))
             && !gameModeType.isCustom())
 
     private fun readIsFromHome(): Boolean = intent.getBooleanExtra("is_from_home", false)
@@ -202,8 +203,8 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         with(viewBinding) {
             // Each move adds 1 to both buttons' progress, so max progress is a move count. 7 and
             // 15 are passed to getMaxProgress with the type.
-            btnBoosterBack.maxProgress = boosterManager.getMaxProgress(Back, 7)
-            btnBoosterClean.maxProgress = boosterManager.getMaxProgress(Clean, 15)
+            btnBoosterBack.maxProgress = boosterManager.getPrimaryValue(Back, 7)
+            btnBoosterClean.maxProgress = boosterManager.getPrimaryValue(Clean, 15)
             setupGameView(gameLayout.mainView)
             titleLayout.btnHelp.setOnClickListener(::openTutorial)
 
@@ -219,7 +220,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     }
 
     private fun setupGameView(mainView: Main2048View) {
-        mainView.initGame(gameMode, tutorialNeeded)
+        mainView.setupGame(gameMode, tutorialNeeded)
         if (tutorialNeeded) {
             startTutorialMode()
         }
@@ -268,7 +269,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     }
 
     fun restartGame() {
-        emitEvent(ActionEvent2048.Started2048(gameMode.mode.name).serialize())
+        emitEvent(ActionEvent2048.Started2048(gameMode.gameModeType.name).serialize())
         viewBinding.gameLayout.mainView.game.newGame(false)
         // Reset so tiles of 128 and up earn the dialog again in the new game.
         biggestTile = 0
@@ -277,16 +278,16 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
 
     fun addBooster(count: Int, boosterType: BoosterViewType) {
         val reward = BoosterRewardInfo(count, boosterType)
-        when (reward.type) {
+        when (reward.boosterRewardType) {
             Back -> {
-                val newCount = backBoosterCount + reward.count
+                val newCount = backBoosterCount + reward.boosterRewardCount
                 // The new total is persisted before the in-memory count and the views are updated.
                 BoosterPreferences.setCount(newCount, Back)
                 backBoosterCount = newCount
             }
 
             Clean -> {
-                val newCount = cleanBoosterCount + reward.count
+                val newCount = cleanBoosterCount + reward.boosterRewardCount
                 BoosterPreferences.setCount(newCount, Clean)
                 cleanBoosterCount = newCount
             }
@@ -304,7 +305,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     }
 
     private fun updateScoreViews() = with(viewBinding.gameLayout) {
-        tvBestScore.text = "%s".format(mainView.game.bestScore)
+        tvBestScore.text = "%s".format(mainView.game.highScore)
         tvScore.text = "%s".format(mainView.game.score)
     }
 
@@ -340,7 +341,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
                     showTooltip(R.string.tooltip_no_internet_connection, viewBinding.btnBoosterClean)
                 } else {
                     // 5 is passed to getRewardCount with the Clean type.
-                    val remoteValue = boosterManager.getRewardCount(Clean, 5)
+                    val remoteValue = boosterManager.getSecondaryValue(Clean, 5)
                     DialogAddBooster.newInstance(remoteValue, Clean)
                         .show(supportFragmentManager, "DialogBooster")
                 }
@@ -435,7 +436,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
                     if (hasNoInternet()) {
                         showTooltip(R.string.tooltip_no_internet_connection, viewBinding.btnBoosterBack)
                     } else {
-                        val remoteValue = boosterManager.getRewardCount(Back, 10)
+                        val remoteValue = boosterManager.getSecondaryValue(Back, 10)
                         DialogAddBooster.newInstance(remoteValue, Back)
                             .show(supportFragmentManager, "DialogBooster")
                     }
@@ -477,25 +478,25 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         if (target) {
             with(viewBinding) {
                 tutorialAnimation.setAnimation(R.raw.swipe_left)
-                tutorialAnimation.r()
-                tutorialOverlay.setOnTouchListener(object : TutorialSwipeListener(gameLayout.mainView) {
-                    override fun onFirstSwipe() {
+                tutorialAnimation.playAnimation()
+                tutorialOverlay.setOnTouchListener(object : MainViewLifecycle(gameLayout.mainView) {
+                    override fun onPauseGame() {
                         with(viewBinding) {
                             tutorialAnimation.setAnimation(R.raw.swipe_top)
-                            tutorialAnimation.r()
+                            tutorialAnimation.playAnimation()
                         }
                     }
 
-                    override fun onTutorialCompleted() {
+                    override fun onResumeGame() {
                         // After this, tutorialActive is false, so later pauses save the board
                         // again. The pref keeps checkTutorialNeeded false from now on.
                         endTutorialMode()
-                        AppPrefs.putBoolean("de.dralelia.game_2048_tutorial_showed", true)
+                        AppPrefs.saveBoolean("de.dralelia.game_2048_tutorial_showed", true)
                     }
                 })
             }
         } else {
-            viewBinding.tutorialAnimation.i()
+            viewBinding.tutorialAnimation.cancelAnimation()
         }
     }
 
@@ -523,7 +524,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         // settings, with BoosterDefaults passed alongside. An unlocked booster always reads the
         // stored count.
         booster.progress = BoosterPreferences.getProgress(type)
-        val isAvailable = BoosterPreferences.isUnlocked(type)
+        val isAvailable = BoosterPreferences.isAvailable(type)
         booster.availability().value = isAvailable
         when (type) {
             Back -> backBoosterUnlocked = isAvailable
@@ -532,7 +533,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         val counter = if (isAvailable) {
             BoosterPreferences.getCount(type)
         } else {
-            BoosterPreferences.getCountOrDefault(type, boosterManager.getInitialCount(type, boosterValue(type)))
+            BoosterPreferences.getCountOrDefault(type, boosterManager.getTertiaryValue(type, boosterValue(type)))
         }
         when (type) {
             Back -> backBoosterCount = counter
@@ -554,10 +555,10 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     private fun undoMove() {
         val game = viewBinding.gameLayout.mainView.game
         val previousState = game.gameState
-        game.revertUndoState()
+        game.undo()
         // updateGameState runs only when reverting changed the game state.
-        if (game.hasGameStateChanged(previousState)) {
-            game.updateGameState()
+        if (game.isGameEndState(previousState)) {
+            game.continueGame()
         }
     }
 
@@ -599,59 +600,59 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         viewBinding.btnCancelTile.isVisible = false
     }
 
-    private fun getUndoCount() = viewBinding.gameLayout.mainView.game.grid.undoSize.coerceAtMost(5)
+    private fun getUndoCount() = viewBinding.gameLayout.mainView.game.grid.historySize.coerceAtMost(5)
 
     private fun getBiggestTile(): Int {
         // Largest tile value on the board, or 0 for an empty board. Rows [2,4,null] and
         // [128,null,null] give 128.
-        val tileList: Array<Array<Tile?>> = viewBinding.gameLayout.mainView.gameEngine.grid.field
+        val tileList: Array<Array<Tile?>> = viewBinding.gameLayout.mainView.game.grid.cells
         return tileList.mapNotNull { row ->
             row.filterNotNull().maxByOrNull { it.value }?.value
         }.maxOrNull() ?: 0
     }
 
     private fun saveGameState() {
-        viewBinding.gameLayout.mainView.game.saveState()
+        viewBinding.gameLayout.mainView.game.prepareForSave()
         val modePrefs = gameMode.prefPrefix
         with(AppPrefs) {
             val mainView: Main2048View = with(viewBinding.gameLayout.mainView) { this }
-            mainView.gameEngine.grid.field.forEachIndexed { rowIndex, columns ->
+            mainView.game.grid.cells.forEachIndexed { rowIndex, columns ->
                 columns.forEachIndexed { colIndex, cell ->
                     if (cell != null) {
                         // Cell keys are "<prefix> <row> <col>". An empty cell is stored as 0,
                         // which restoreGame reads back as null.
-                        putInt("$modePrefs $rowIndex $colIndex", cell.value)
+                        saveInt("$modePrefs $rowIndex $colIndex", cell.value)
                     } else {
-                        putInt("$modePrefs $rowIndex $colIndex", 0)
+                        saveInt("$modePrefs $rowIndex $colIndex", 0)
                     }
                 }
             }
             saveUndoHistory(modePrefs)
 
-            with(mainView.gameEngine) {
-                putLong(prefKey("score_2048", modePrefs), score)
-                OtherGameType.GAME_2048.saveHighScore(highScore, this@Main2048Activity.gameMode)
-                putLong(prefKey("last_score_2048", modePrefs), lastScore)
-                putBoolean(prefKey("can_undo_2048", modePrefs), canUndo)
-                putInt(prefKey("game_state_2048", modePrefs), gameState)
-                putInt(prefKey("last_game_state_2048", modePrefs), lastGameState)
+            with(mainView.game) {
+                saveLong(prefKey("score_2048", modePrefs), score)
+                OtherGameType.GAME_2048.saveBestScore(highScore, this@Main2048Activity.gameMode)
+                saveLong(prefKey("last_score_2048", modePrefs), lastScore)
+                saveBoolean(prefKey("can_undo_2048", modePrefs), canUndo)
+                saveInt(prefKey("game_state_2048", modePrefs), gameState)
+                saveInt(prefKey("last_game_state_2048", modePrefs), lastGameState)
                 // Saved as min(undoSize, 5), the same count saveUndoHistory writes.
                 // restoreUndoHistory reads exactly this many snapshots, so leftover keys at higher
                 // indices are ignored.
-                putInt(prefKey("undo_moves_left_2048", modePrefs), getUndoCount())
+                saveInt(prefKey("undo_moves_left_2048", modePrefs), getUndoCount())
             }
         }
     }
 
     private fun restoreUndoHistory(mode: String) {
-        val game = viewBinding.gameLayout.mainView.gameEngine
+        val game = viewBinding.gameLayout.mainView.game
 
         // Cleared first, so restoring twice does not stack snapshots.
-        game.grid.undoFields.clear()
+        game.grid.history.clear()
         game.undoScores.clear()
 
         // A stored -1 is read as the full 5.
-        val undoMovesCount = AppPrefs.getInt(prefKey("undo_moves_left_2048", mode)).let { count ->
+        val undoMovesCount = AppPrefs.getIntPref(prefKey("undo_moves_left_2048", mode)).let { count ->
             if (count == -1) 5 else count
         }
 
@@ -659,13 +660,13 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         // calling this.
         repeat(undoMovesCount) { undoIndex ->
             val undoTile: Array<Array<Tile?>> =
-                Array(game.grid.field.size) { arrayOfNulls(game.grid.field[0].size) }
+                Array(game.grid.cells.size) { arrayOfNulls(game.grid.cells[0].size) }
 
             // A snapshot with any missing cell is incomplete and gets skipped
-            val undoAvailable = game.grid.field.foldIndexed(true) { i, acc, array ->
+            val undoAvailable = game.grid.cells.foldIndexed(true) { i, acc, array ->
                 val hasVal = array.foldIndexed(true) { j, acc2, _ ->
                     val key = "undo$mode$undoIndex $i $j"
-                    val score = AppPrefs.getInt(key)
+                    val score = AppPrefs.getIntPref(key)
                     when {
                         score > 0 -> undoTile[i][j] = Tile(i, j, score)
                         score == 0 -> undoTile[i][j] = null
@@ -677,12 +678,12 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
             }
 
             if (undoAvailable) {
-                game.grid.undoFields.add(undoTile)
+                game.grid.history.add(undoTile)
             }
 
             val key = "undo_score$mode$undoIndex"
-            if (AppPrefs.contains(key)) {
-                var score = AppPrefs.getLong(key)
+            if (AppPrefs.containsKey(key)) {
+                var score = AppPrefs.getLongPref(key)
                 // A stored -1 score is read as 0.
                 if (score == -1L) {
                     score = 0
@@ -693,45 +694,45 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     }
 
     private fun saveUndoHistory(mode: String) {
-        val gridSize = viewBinding.gameLayout.mainView.gameEngine.grid
-        val undoMovesCount = gridSize.undoSize.coerceAtMost(5)
+        val gridSize = viewBinding.gameLayout.mainView.game.grid
+        val undoMovesCount = gridSize.historySize.coerceAtMost(5)
 
         repeat(undoMovesCount) { undoIndex ->
             @Suppress("UNCHECKED_CAST")
-            val undoTile = gridSize.undoFields[undoIndex] as Array<Array<Tile?>>
+            val undoTile = gridSize.history[undoIndex] as Array<Array<Tile?>>
             undoTile.forEachIndexed { rowIndex, cells ->
                 cells.forEachIndexed { colIndex, _ ->
                     val key = "undo$mode$undoIndex $rowIndex $colIndex"
                     val score = undoTile[rowIndex][colIndex]
                     if (score != null) {
-                        AppPrefs.putInt(key, score.value)
+                        AppPrefs.saveInt(key, score.value)
                     } else {
-                        AppPrefs.putInt(key, 0)
+                        AppPrefs.saveInt(key, 0)
                     }
                 }
             }
 
             val key = "undo_score$mode$undoIndex"
-            AppPrefs.putLong(key, viewBinding.gameLayout.mainView.gameEngine.undoScores[undoIndex])
+            AppPrefs.saveLong(key, viewBinding.gameLayout.mainView.game.undoScores[undoIndex])
         }
     }
 
     private fun restoreGame() {
         val modePrefs = gameMode.prefPrefix
         val key = prefKey("force_new_game_2048", modePrefs)
-        val forceNewGame = AppPrefs.getBoolean(key)
+        val forceNewGame = AppPrefs.getBooleanPref(key)
         // The flag is cleared only after the new game starts, so it forces at most one fresh game.
         if (forceNewGame) {
             restartGame()
-            AppPrefs.putBoolean(key, false)
+            AppPrefs.saveBoolean(key, false)
         } else {
             val mainView = viewBinding.gameLayout.mainView
             // Running animations are cancelled before the field is overwritten from prefs.
-            mainView.gameEngine.animationGrid.cancelAnimations()
-            with(mainView.gameEngine.grid) {
+            mainView.game.animationGrid.cancelAnimations()
+            with(mainView.game.grid) {
                 for (row in field.indices) {
                     for (cols in field[0].indices) {
-                        val value = AppPrefs.getInt("$modePrefs $row $cols")
+                        val value = AppPrefs.getIntPref("$modePrefs $row $cols")
                         // Negative stored values leave the cell as it is. Only 0 clears it.
                         if (value > 0) {
                             field[row][cols] = Tile(row, cols, value)
@@ -741,25 +742,25 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
                     }
                 }
             }
-            mainView.gameEngine.apply {
+            mainView.game.apply {
                 // Each score takes the larger of stored and in-memory, so a restore never lowers
                 // it. gameState is replaced only when a value was stored.
-                score = maxOf(AppPrefs.getLong(prefKey("score_2048", modePrefs)), score)
-                highScore = maxOf(OtherGameType.GAME_2048.getHighScore(gameMode), highScore)
-                lastScore = maxOf(AppPrefs.getLong(prefKey("last_score_2048", modePrefs)), lastScore)
-                canUndo = AppPrefs.getBoolean(prefKey("can_undo_2048", modePrefs))
-                gameState = if (AppPrefs.contains(prefKey("game_state_2048", modePrefs))) {
-                    AppPrefs.getInt(prefKey("game_state_2048", modePrefs))
+                score = maxOf(AppPrefs.getLongPref(prefKey("score_2048", modePrefs)), score)
+                highScore = maxOf(OtherGameType.GAME_2048.getBestScore(gameMode), highScore)
+                lastScore = maxOf(AppPrefs.getLongPref(prefKey("last_score_2048", modePrefs)), lastScore)
+                canUndo = AppPrefs.getBooleanPref(prefKey("can_undo_2048", modePrefs))
+                gameState = if (AppPrefs.containsKey(prefKey("game_state_2048", modePrefs))) {
+                    AppPrefs.getIntPref(prefKey("game_state_2048", modePrefs))
                 } else gameState
-                lastGameState = maxOf(AppPrefs.getInt(prefKey("last_game_state_2048", modePrefs)), lastGameState)
+                lastGameState = maxOf(AppPrefs.getIntPref(prefKey("last_game_state_2048", modePrefs)), lastGameState)
             }
             // The history is read only when undo was possible at save time.
-            if (mainView.gameEngine.canUndo) {
+            if (mainView.game.canUndo) {
                 restoreUndoHistory(modePrefs)
             }
             updateScoreViews()
 
-            mainView.gameEngine.updateField()
+            mainView.game.updateField()
             // Recomputed from the restored board, so tiles already present do not trigger the
             // best-tile dialog again.
             biggestTile = getBiggestTile()
@@ -815,8 +816,8 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
             lifecycleScope.launch {
                 // The first unlock is persisted and explained with a tooltip once. Later
                 // availability events skip this.
-                if (!BoosterPreferences.isUnlocked(type)) {
-                    BoosterPreferences.setUnlocked(true, type)
+                if (!BoosterPreferences.isAvailable(type)) {
+                    BoosterPreferences.setAvailable(true, type)
                     when (type) {
                         Back -> {
                             backBoosterUnlocked = true
@@ -841,7 +842,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     }
 
     private fun onGameOver() {
-        val screenName = gameMode.mode.name
+        val screenName = gameMode.gameModeType.name
         emitEvent(ActionEvent2048.GameOver2048(screenName).serialize())
         // Either hands the result to the game-over screen, or shows an interstitial after 1 s and
         // dims the boosters now that the game is inactive.
@@ -854,7 +855,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
                     "biggest_tile" to biggestTile,
                     "biggest_tile_color" to viewBinding.gameLayout.mainView.getTileColor(biggestTile),
                     "score" to viewBinding.gameLayout.mainView.game.score,
-                    "high_score" to viewBinding.gameLayout.mainView.game.bestScore
+                    "high_score" to viewBinding.gameLayout.mainView.game.highScore
                 )
             )
         } else {

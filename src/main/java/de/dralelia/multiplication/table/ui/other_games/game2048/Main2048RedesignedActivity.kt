@@ -31,7 +31,7 @@ import com.aldatra.utils.extensions.EventResumedObserver
 import com.dralelia.numbergame.game.GameEngine
 import com.dralelia.numbergame.gamesettings.GameModeType
 import com.unity3d.mediation.rewarded.LevelPlayReward
-import contracts.GameOver2048Contract
+import contracts.GameOverContract
 import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.config.Gameplay2048RedesignState
 import de.dralelia.multiplication.table.config.RemoteConfigValues
@@ -113,7 +113,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
      * restoreGame. Without it, the board saved in onPause, which is the finished game, would be
      * loaded back over the new one.
      */
-    private val gameOverLauncher = registerForActivityResult(GameOver2048Contract()) { result ->
+    private val gameOverLauncher = registerForActivityResult(GameOverContract()) { result ->
         when (result) {
             GameOver2048Activity.GameOverResult.RESTART -> {
                 _restartRequested = true
@@ -237,22 +237,22 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
         // Move directions: 0 = up, 1 = right, 2 = down, 3 = left
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> {
-                binding.mainView.gameModel.move(0, false)
+                binding.mainView.game.move(0, false)
                 return true
             }
 
             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                binding.mainView.gameModel.move(2, false)
+                binding.mainView.game.move(2, false)
                 return true
             }
 
             KeyEvent.KEYCODE_DPAD_LEFT -> {
-                binding.mainView.gameModel.move(3, false)
+                binding.mainView.game.move(3, false)
                 return true
             }
 
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                binding.mainView.gameModel.move(1, false)
+                binding.mainView.game.move(1, false)
                 return true
             }
 
@@ -309,7 +309,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
             }
             // A start is logged only for a zero-score board and only when isHandled reports true.
             // The flag is cleared right after.
-            if (binding.mainView.gameModel.score == 0L) {
+            if (binding.mainView.game.score == 0L) {
                 if (viewModel.isHandled()) {
                     logEvent(ActionEvent.Started2048(gameModeType.name).serialize())
                 }
@@ -348,19 +348,19 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
         }
         // Five undo moves are the cap. saveUndoHistory, undoMovesLeft and the -1 default in
         // restoreUndoHistory all rely on this same number.
-        mainView.game.setMaxUndoMoves(5)
+        mainView.game.setUndoLimit(5)
 
         mainView.game.setOnScoreChangedListener { score: Long ->
             scoreView.text = String.format("%s", score)
         }
-        mainView.game.setListener(object : GameEngine.Listener {
-            override fun onBoardChanged(won: Boolean, lost: Boolean) {
+        mainView.game.setGameListener(object : GameEngine.Listener {
+            override fun onGameEnded(won: Boolean, lost: Boolean) {
                 if (won) {
                     onGameOver()
                 }
             }
 
-            override fun onNoMoves() {
+            override fun onScoreChanged() {
                 updateScores()
             }
         })
@@ -382,7 +382,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
             biggestTile = currentBiggestTile
             refreshBoosterButtons()
         }
-        mainView.game.setOnMoveListener { won: Boolean, actualScore: Int ->
+        mainView.game.setOnMoveListener { _ ->
         }
     }
 
@@ -464,7 +464,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
 
     private val onWatchVideoClickListener = View.OnClickListener {
         logEvent(GameEvent.WatchVideoForDiamonds.serialize())
-        if (binding.mainView.game.isPlaying()) {
+        if (binding.mainView.game.isGameActive()) {
             // Attempts are limited per game by rewardVideoCounter, which is reset on game over and
             // on restart.
             if (viewModel.rewardVideoCounter < RemoteConfigValues.diamondsForRewardedVideoAttemptsPerGame) {
@@ -643,7 +643,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
     private fun updateWatchVideoButton(isAvailable: Boolean) {
         if (!isInputLocked && isWatchVideoButtonEnabled) {
             var ratio = 0.6f
-            if (isAvailable && binding.mainView.game.isPlaying()) {
+            if (isAvailable && binding.mainView.game.isGameActive()) {
                 ratio = 1f
             }
             binding.btnWatchVideoForDiamonds.alpha = ratio
@@ -679,7 +679,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
     }
 
     private fun updateScores() {
-        highScoreView.text = String.format("%s", binding.mainView.game.bestScore)
+        highScoreView.text = String.format("%s", binding.mainView.game.highScore)
         scoreView.text = String.format("%s", binding.mainView.game.score)
     }
 
@@ -687,7 +687,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
      * An empty grid yields 0.
      */
     private fun biggestTile(): Int {
-        return binding.mainView.gameModel.grid.field
+        return binding.mainView.game.grid.cells
             .mapNotNull { row -> row.filterNotNull().maxByOrNull { it.value }?.value }
             .maxOrNull() ?: 0
     }
@@ -776,7 +776,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
         if (isInputLocked) {
             return
         }
-        val isAvailable = undoMovesLeft() > 0 && binding.mainView.game.isPlaying()
+        val isAvailable = undoMovesLeft() > 0 && binding.mainView.game.isGameActive()
         binding.btnBoosterBack.alpha = if (isAvailable) 1.0f else 0.6f
     }
 
@@ -784,7 +784,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
         if (isInputLocked) {
             return
         }
-        val isAvailable = binding.mainView.game.isCleanBoosterAvailable() && binding.mainView.game.isPlaying()
+        val isAvailable = binding.mainView.game.canRemoveTile() && binding.mainView.game.isGameActive()
         binding.btnBoosterClean.alpha = if (isAvailable) 1.0f else 0.6f
     }
 
@@ -856,9 +856,9 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
             // charged in btnConfirmTile.
             binding.btnBoosterClean.setOnClickListener {
                 setControlsEnabled(false)
-                if (mainView.game.isPlaying()) {
-                    if (mainView.game.isCleanBoosterAvailable()) {
-                        if (mainView.game.isTileSelectionActive()) {
+                if (mainView.game.isGameActive()) {
+                    if (mainView.game.canRemoveTile()) {
+                        if (mainView.game.isTileSelectionMode()) {
                             showGameButtons()
                         } else {
                             if (Main2048DiamondsDataBridge.getActualDiamonds(this@Main2048RedesignedActivity) >= boosterCleanPrice) {
@@ -884,7 +884,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
             // The clean price is charged only once a tile is actually removed. With no selected
             // tile nothing happens and selection stays open.
             binding.btnConfirmTile.setOnClickListener {
-                if (mainView.game.isTileSelectionActive()) {
+                if (mainView.game.isTileSelectionMode()) {
                     mainView.game.selectedTile?.let { tile ->
                         logEvent(GameEvent.BoosterUsed(BoosterViewType.Clean, true).serialize())
                         mainView.game.removeTile(tile)
@@ -905,7 +905,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
             // Presses are ignored during tile selection. Undo happens before the diamonds are
             // removed, and only when canUndo is set and the balance covers the price.
             binding.btnBoosterBack.setOnClickListener {
-                if (mainView.game.isPlaying() && !mainView.game.isTileSelectionActive()) {
+                if (mainView.game.isGameActive() && !mainView.game.isTileSelectionMode()) {
                     setControlsEnabled(false)
                     if (mainView.game.canUndo) {
                         if (Main2048DiamondsDataBridge.getActualDiamonds(this@Main2048RedesignedActivity) >= boosterBackPrice) {
@@ -946,7 +946,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
     }
 
     private fun showGameButtons() {
-        binding.mainView.game.stopTileSelection()
+        binding.mainView.game.exitTileSelectionMode()
         binding.btnBoosterBack.visibility = View.VISIBLE
         binding.btnBoosterBackPrice.visibility = View.VISIBLE
         if (isWatchVideoButtonEnabled) {
@@ -967,7 +967,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
 
     private fun showConfirmTileButtons() {
         hideTooltipView(binding.mainLayout, anchorView)
-        binding.mainView.game.startTileSelection()
+        binding.mainView.game.enterTileSelectionMode()
         binding.btnBoosterBack.visibility = View.GONE
         binding.btnBoosterBackPrice.visibility = View.GONE
         binding.btnWatchVideoForDiamonds.visibility = View.GONE
@@ -1068,33 +1068,33 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
             AppPrefs.saveBoolean(prefKey("force_new_game_2048", gamePrefix), false)
         } else {
             binding.mainView.let { mainView ->
-                mainView.gameModel.animationGrid.cancelAnimations()
-                for (xx in mainView.gameModel.grid.field.indices) {
-                    for (yy in mainView.gameModel.grid.field[0].indices) {
+                mainView.game.animationGrid.cancelAnimations()
+                for (xx in mainView.game.grid.cells.indices) {
+                    for (yy in mainView.game.grid.cells[0].indices) {
                         // A saved value above zero becomes a tile and zero clears the cell. A
                         // negative value leaves whatever the cell already holds. The column count
                         // is taken from row 0, so the grid is assumed rectangular and non-empty.
                         val value = AppPrefs.getIntPref("$gamePrefix $xx $yy")
                         if (value > 0) {
-                            mainView.gameModel.grid.field[xx][yy] = Tile(xx, yy, value)
+                            mainView.game.grid.cells[xx][yy] = Tile(xx, yy, value)
                         } else if (value == 0) {
-                            mainView.gameModel.grid.field[xx][yy] = null
+                            mainView.game.grid.cells[xx][yy] = null
                         }
                     }
                 }
                 // Each value uses max with the in-memory one, so restoring never lowers the score,
                 // high score, last score or last game state. gameState is replaced only when its
                 // key exists.
-                mainView.gameModel.score = max(AppPrefs.getLongPref(prefKey("score_2048", gamePrefix)), mainView.gameModel.score)
-                mainView.gameModel.highScore = max(OtherGameType.GAME_2048.getBestScore(gameMode), mainView.gameModel.highScore)
-                mainView.gameModel.lastScore = max(AppPrefs.getLongPref(prefKey("last_score_2048", gamePrefix)), mainView.gameModel.lastScore)
-                mainView.gameModel.canUndo = AppPrefs.getBooleanPref(prefKey("can_undo_2048", gamePrefix))
-                mainView.gameModel.gameState = if (AppPrefs.containsKey(prefKey("game_state_2048", gamePrefix))) AppPrefs.getIntPref(prefKey("game_state_2048", gamePrefix)) else mainView.gameModel.gameState
-                mainView.gameModel.lastGameState = max(AppPrefs.getIntPref(prefKey("last_game_state_2048", gamePrefix)), mainView.gameModel.lastGameState)
-                if (mainView.gameModel.canUndo) {
+                mainView.game.score = max(AppPrefs.getLongPref(prefKey("score_2048", gamePrefix)), mainView.game.score)
+                mainView.game.highScore = max(OtherGameType.GAME_2048.getBestScore(gameMode), mainView.game.highScore)
+                mainView.game.lastScore = max(AppPrefs.getLongPref(prefKey("last_score_2048", gamePrefix)), mainView.game.lastScore)
+                mainView.game.canUndo = AppPrefs.getBooleanPref(prefKey("can_undo_2048", gamePrefix))
+                mainView.game.gameState = if (AppPrefs.containsKey(prefKey("game_state_2048", gamePrefix))) AppPrefs.getIntPref(prefKey("game_state_2048", gamePrefix)) else mainView.game.gameState
+                mainView.game.lastGameState = max(AppPrefs.getIntPref(prefKey("last_game_state_2048", gamePrefix)), mainView.game.lastGameState)
+                if (mainView.game.canUndo) {
                     restoreUndoHistory(gamePrefix)
                 }
-                mainView.gameModel.refreshAfterRestore()
+                mainView.game.updateField()
 
                 biggestTile = biggestTile()
                 // Worked example: a restored biggest tile of 512 gives a goal of 1024. Anything
@@ -1113,10 +1113,10 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
      * count with the same min(5, undoSize).
      */
     private fun saveUndoHistory(gamePrefix: String) {
-        val moveCount = min(5, binding.mainView.gameModel.grid.undoSize)
+        val moveCount = min(5, binding.mainView.game.grid.historySize)
         for (i in 0 until moveCount) {
             @Suppress("UNCHECKED_CAST")
-            val cells = binding.mainView.gameModel.grid.undoStates[i] as Array<Array<Tile?>>
+            val cells = binding.mainView.game.grid.history[i] as Array<Array<Tile?>>
             for (xx in cells.indices) {
                 for (yy in cells[0].indices) {
                     val key = "undo$gamePrefix$i $xx $yy"
@@ -1129,7 +1129,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
                 }
             }
             val scoreKey = "undo_score$gamePrefix$i"
-            AppPrefs.saveLong(scoreKey, binding.mainView.gameModel.undoScores[i])
+            AppPrefs.saveLong(scoreKey, binding.mainView.game.undoScores[i])
         }
     }
 
@@ -1139,13 +1139,13 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
      * exists, because undoScores is filled separately from undoStates.
      */
     private fun restoreUndoHistory(gamePrefix: String) {
-        binding.mainView.gameModel.grid.undoStates.clear()
-        binding.mainView.gameModel.undoScores.clear()
+        binding.mainView.game.grid.history.clear()
+        binding.mainView.game.undoScores.clear()
         var undoMovesAvailable = AppPrefs.getIntPref(prefKey("undo_moves_left_2048", gamePrefix))
         if (undoMovesAvailable == -1) {
             undoMovesAvailable = 5
         }
-        val baseGrid = binding.mainView.gameModel.grid.field
+        val baseGrid = binding.mainView.game.grid.cells
         for (i in 0 until undoMovesAvailable) {
             val previousState: Array<Array<Tile?>> = Array(baseGrid.size) { arrayOfNulls(baseGrid[0].size) }
             var undoHistoryIsNotEmpty = true
@@ -1163,7 +1163,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
                 }
             }
             if (undoHistoryIsNotEmpty) {
-                binding.mainView.gameModel.grid.undoStates.add(previousState)
+                binding.mainView.game.grid.history.add(previousState)
             }
 
             val scoreKey = "undo_score$gamePrefix$i"
@@ -1172,7 +1172,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
                 if (scoreValue == -1L) {
                     scoreValue = 0
                 }
-                binding.mainView.gameModel.undoScores.add(scoreValue)
+                binding.mainView.game.undoScores.add(scoreValue)
             }
         }
     }
@@ -1185,28 +1185,28 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
         binding.mainView.game.prepareForSave()
         val gamePrefix = gameMode.prefPrefix
         binding.mainView.let { mainView ->
-            for (x in mainView.gameModel.grid.field.indices) {
-                for (y in mainView.gameModel.grid.field[0].indices) {
-                    if (mainView.gameModel.grid.field[x][y] != null) {
-                        AppPrefs.saveInt("$gamePrefix $x $y", mainView.gameModel.grid.field[x][y]!!.value)
+            for (x in mainView.game.grid.cells.indices) {
+                for (y in mainView.game.grid.cells[0].indices) {
+                    if (mainView.game.grid.cells[x][y] != null) {
+                        AppPrefs.saveInt("$gamePrefix $x $y", mainView.game.grid.cells[x][y]!!.value)
                     } else {
                         AppPrefs.saveInt("$gamePrefix $x $y", 0)
                     }
                 }
             }
             saveUndoHistory(gamePrefix)
-            AppPrefs.saveLong(prefKey("score_2048", gamePrefix), mainView.gameModel.score)
-            OtherGameType.GAME_2048.saveBestScore(mainView.gameModel.highScore, gameMode)
-            AppPrefs.saveLong(prefKey("last_score_2048", gamePrefix), mainView.gameModel.lastScore)
-            AppPrefs.saveBoolean(prefKey("can_undo_2048", gamePrefix), mainView.gameModel.canUndo)
-            AppPrefs.saveInt(prefKey("game_state_2048", gamePrefix), mainView.gameModel.gameState)
-            AppPrefs.saveInt(prefKey("last_game_state_2048", gamePrefix), mainView.gameModel.lastGameState)
+            AppPrefs.saveLong(prefKey("score_2048", gamePrefix), mainView.game.score)
+            OtherGameType.GAME_2048.saveBestScore(mainView.game.highScore, gameMode)
+            AppPrefs.saveLong(prefKey("last_score_2048", gamePrefix), mainView.game.lastScore)
+            AppPrefs.saveBoolean(prefKey("can_undo_2048", gamePrefix), mainView.game.canUndo)
+            AppPrefs.saveInt(prefKey("game_state_2048", gamePrefix), mainView.game.gameState)
+            AppPrefs.saveInt(prefKey("last_game_state_2048", gamePrefix), mainView.game.lastGameState)
             AppPrefs.saveInt(prefKey("undo_moves_left_2048", gamePrefix), undoMovesLeft())
         }
     }
 
     private fun undoMovesLeft(): Int {
-        return min(5, binding.mainView.game.grid.undoSize)
+        return min(5, binding.mainView.game.grid.historySize)
     }
 
     // Preference keys are stored per game mode: the mode prefix followed by the key
@@ -1230,7 +1230,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
                     "biggest_tile" to tile,
                     "biggest_tile_color" to binding.mainView.getTileColor(tile),
                     "score" to binding.mainView.game.score,
-                    "high_score" to binding.mainView.game.bestScore,
+                    "high_score" to binding.mainView.game.highScore,
                 )
             )
         } else {
