@@ -62,16 +62,7 @@ open class MainView @JvmOverloads constructor(
 
     fun isCellsWithShadow(): Boolean = cellsWithShadow
 
-    /**
-     * 2 is the first colour, each doubling the next; tiles past the palette share its last colour.
-     */
-    fun getTileColor(value: Int): Int {
-        if (value <= 0) {
-            return EMPTY_CELL_COLOR
-        }
-        val index = (31 - Integer.numberOfLeadingZeros(value)) - 1
-        return TILE_COLORS[index.coerceIn(0, TILE_COLORS.size - 1)]
-    }
+    fun getTileColor(value: Int): Int = tileColor(value)
 
     /**
      * Holds the static board (frame and empty cells), drawn once per size.
@@ -145,7 +136,7 @@ open class MainView @JvmOverloads constructor(
         val bitmap = createBitmap(width, height)
         val canvas = Canvas(bitmap)
         canvas.drawColor(BOARD_COLOR)
-        paint.color = EMPTY_CELL_COLOR
+        paint.color = tileColor(0)
         for (row in 0 until size) {
             for (col in 0 until size) {
                 cellRect(row, col, 1f)
@@ -188,14 +179,27 @@ open class MainView @JvmOverloads constructor(
 
     private companion object {
         const val BOARD_COLOR = 0xFFBBADA0.toInt()
-        const val EMPTY_CELL_COLOR = 0xFFCDC1B4.toInt()
         const val SELECTION_COLOR = 0xFF2196F3.toInt()
         const val DARK_TEXT = 0xFF776E65.toInt()
         const val GAME_OVER_DIM = 0x66FFFFFF
-        val TILE_COLORS = intArrayOf(
-            0xFFEEE4DA.toInt(), 0xFFEDE0C8.toInt(), 0xFFF2B179.toInt(), 0xFFF59563.toInt(),
-            0xFFF67C5F.toInt(), 0xFFF65E3B.toInt(), 0xFFEDCF72.toInt(), 0xFFEDCC61.toInt(),
-            0xFFEDC850.toInt(), 0xFFEDC53F.toInt(), 0xFFEDC22E.toInt(), 0xFF3C3A32.toInt()
-        )
     }
+}
+
+private const val EMPTY_CELL_COLOR = 0xFFCDC1B4.toInt()
+private val TILE_COLORS = intArrayOf(
+    0xFFEEE4DA.toInt(), 0xFFEDE0C8.toInt(), 0xFFF2B179.toInt(), 0xFFF59563.toInt(),
+    0xFFF67C5F.toInt(), 0xFFF65E3B.toInt(), 0xFFEDCF72.toInt(), 0xFFEDCC61.toInt(),
+    0xFFEDC850.toInt(), 0xFFEDC53F.toInt(), 0xFFEDC22E.toInt(), 0xFF3C3A32.toInt()
+)
+
+/**
+ * Colour of a block of this value (0 = empty cell): 2 is the first colour, each doubling the next;
+ * values past the palette share its last colour.
+ */
+fun tileColor(value: Int): Int {
+    if (value <= 0) {
+        return EMPTY_CELL_COLOR
+    }
+    val index = (31 - Integer.numberOfLeadingZeros(value)) - 1
+    return TILE_COLORS[index.coerceIn(0, TILE_COLORS.size - 1)]
 }

@@ -14,7 +14,7 @@ import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.databinding.GameOverLayout2048Binding
 import colors.ColorHelper
 import gamemode.GameModeParams
-import prefs.PrefKeys
+import storage.GameStateStorage
 import app.common.AppPrefs
 import views.setRoundedBackground
 
@@ -78,7 +78,7 @@ open class GameOver2048Activity : BaseActivity(R.layout.game_over_layout_2048) {
         gameTile?.let {
             AppPrefs.saveBoolean(it.prefPrefix + "force_new_game_2048", true)
         } ?: run {
-            AppPrefs.saveBoolean(PrefKeys.getKey("force_new_game_merge_blocks"), true)
+            AppPrefs.saveBoolean(GameStateStorage.getKey("force_new_game_merge_blocks"), true)
         }
         // Resume ads once the view model reports the end-game state
         viewModel.endGameStates.observe(this) {
@@ -112,7 +112,7 @@ open class GameOver2048Activity : BaseActivity(R.layout.game_over_layout_2048) {
             gameTile?.let {
                 AppPrefs.saveBoolean(it.prefPrefix + "force_new_game_2048", false)
             } ?: run {
-                AppPrefs.saveBoolean(PrefKeys.getKey("force_new_game_merge_blocks"), false)
+                AppPrefs.saveBoolean(GameStateStorage.getKey("force_new_game_merge_blocks"), false)
             }
             finishWithRestart()
         }

@@ -23,12 +23,12 @@ import de.dralelia.multiplication.table.databinding.DialogTileDone2048RedesignBi
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048RedesignedActivity
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.DiamondsRepository
 import kotlinx.coroutines.launch
-import reward.TileDiamondsCalculator
+import reward.DiamondsRewardCalculator
 import viewmodel.DialogTileDoneViewModel
 import views.setRoundedBackground
 
 /**
- * Dialog for a reached 2048 tile. With tileDone it grants diamonds from TileDiamondsCalculator;
+ * Dialog for a reached 2048 tile. With tileDone it grants diamonds from DiamondsRewardCalculator;
  * without it, it only shows the current goal tile.
  */
 class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
@@ -56,7 +56,7 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Computed once so the shown amount matches what the claim buttons add.
-        val diamonds = TileDiamondsCalculator.diamondsFor(tile)
+        val diamonds = DiamondsRewardCalculator.diamondsForTile(tile)
         viewBinding.run {
             tvHeader.text = getString(if (tileDone) R.string.dialog_numbers_game_unblocked_title else R.string.goal_of_current_stage)
             tvTile.setRoundedBackground(
@@ -176,7 +176,7 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
      */
     private fun closeDialog() {
         if (tileDone) {
-            val diamonds = TileDiamondsCalculator.diamondsFor(tile)
+            val diamonds = DiamondsRewardCalculator.diamondsForTile(tile)
             lifecycleScope.launch {
                 DiamondsRepository.addDiamonds(requireContext(), diamonds)
             }.invokeOnCompletion {
