@@ -72,7 +72,7 @@ import balancequestions.BalanceQuestion;
 import hardmath.HardMathGameFragment;
 import generation.SimpleMathGame;
 
-import lifedialog.GetLifeDialogListener;
+import listener.LifeDialogListener;
 
 import pf.s;
 
@@ -80,7 +80,7 @@ import pf.s;
  * Shared play loop for the other games: tutorial countdown, per-question timer, lives, hints and
  * the delayed game-over. Subclasses supply the layout, view reset and hint handling.
  */
-abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implements GetLifeDialogListener {
+abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implements LifeDialogListener {
 
     private Complication complication;
 

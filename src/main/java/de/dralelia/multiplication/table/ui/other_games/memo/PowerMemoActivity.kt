@@ -13,9 +13,9 @@ import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.databinding.ActivityPowerMemoBinding
 import de.dralelia.multiplication.table.ui.other_games.core.CountDownFragment
 import de.dralelia.multiplication.table.ui.other_games.memo.model.PowerMemoInitialStateGame
-import countdown.CountdownListener
+import timer.TimerFinishedListener
 
-class PowerMemoActivity : BaseActivity(R.layout.activity_power_memo), CountdownListener {
+class PowerMemoActivity : BaseActivity(R.layout.activity_power_memo), TimerFinishedListener {
 
     companion object {
 

@@ -7,9 +7,9 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.ui.other_games.core.CountDownFragment
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.model.TableOfGrowTableSize
-import timer.OnTimerFinishedListener
+import timer.TimerFinishedListener
 
-class TableOfGrowActivity : BaseActivity(R.layout.activity_table_of_grow), OnTimerFinishedListener {
+class TableOfGrowActivity : BaseActivity(R.layout.activity_table_of_grow), TimerFinishedListener {
 
   private val tableSize: TableOfGrowTableSize by lazy { readTableSizeExtra() }
   private val isFromHome: Boolean by lazy { readFromHomeExtra() }

@@ -8,16 +8,16 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.model.TableOfGrowTableSize
 import app.ui.Event2
-import items.TableOfGrowItem
+import tableofgrowitems.TableOfGrowItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.TableOfGrowItemClickListener
+import tableofgrowlevels.LevelsClickListener
 import app.weldatia.OtherGameLookup
 import app.common.AppPrefs
 import app.viewmodel.BaseViewModel
 
 class TableOfGrowLevelsViewModel(application: Application) : BaseViewModel(application),
-    TableOfGrowItemClickListener {
+    LevelsClickListener {
     val titleLiveData = MutableLiveData(application.getString(R.string.game_table_of_grow))
     val itemLiveData = MutableLiveData<Event2<TableOfGrowItem>>()
     val tableListLiveData = MutableLiveData<List<TableOfGrowItem>>()
@@ -48,7 +48,7 @@ class TableOfGrowLevelsViewModel(application: Application) : BaseViewModel(appli
         }
     }
 
-    override fun onItemClick(item: TableOfGrowItem) {
+    override fun onLevelClick(item: TableOfGrowItem) {
         itemLiveData.value = Event2(item)
     }
 

@@ -49,7 +49,7 @@ class DialogGetLife : BaseAnalyticsDialog(R.layout.dialog_get_live) {
             // The parent is notified only if it implements LifeDialogListener; otherwise the
             // dialog just dismisses.
             logEvent(GameEvent.CloseLife.serialize())
-            (parentFragment as? LifeDialogListener)?.onGetLifeRequested(
+            (parentFragment as? LifeDialogListener)?.onGiveUp(
                 requireArguments().getInt("delay")
             )
             dismiss()
@@ -57,7 +57,7 @@ class DialogGetLife : BaseAnalyticsDialog(R.layout.dialog_get_live) {
 
         private fun DialogGetLife.onSkipClicked(view: View) {
             logEvent(GameEvent.ClaimLife.serialize())
-            (parentFragment as? LifeDialogListener)?.onSkipped()
+            (parentFragment as? LifeDialogListener)?.onWatchVideoForLife()
             dismiss()
         }
     }

@@ -1,0 +1,7 @@
+package tableofgrowlevels
+
+import tableofgrowitems.TableOfGrowItem
+
+interface LevelsClickListener {
+    fun onLevelClick(item: TableOfGrowItem)
+}
