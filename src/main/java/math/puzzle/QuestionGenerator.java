@@ -7,10 +7,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.progression.d;
-import app.progression.h_2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-import kotlin.collections.l_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.random.Random;
 
 import model.CourseTwoPhaseQuestion;
@@ -29,14 +29,14 @@ public final class QuestionGenerator {
      * divisor must be non-zero, or % throws ArithmeticException. With 10, values such as 20 are
      * dropped and 21 is kept.
      */
-    private final int pickNonMultiple(d range, int divisor) {
+    private final int pickNonMultiple(IntRange range, int divisor) {
         Collection<Integer> filtered = new ArrayList<>();
         for (int value : range) {
             if (value % divisor != 0) {
                 filtered.add(value);
             }
         }
-        return l_2.B0(filtered, Random.Default);
+        return CollectionsKt.random(filtered, Random.Default);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class QuestionGenerator {
             digits.add(d < 0 ? d + 10 : d);
             n /= 10;
         }
-        l_2.V(digits);
+        CollectionsKt.reverse(digits);
         return digits;
     }
 
@@ -61,23 +61,23 @@ public final class QuestionGenerator {
      * ten and the rest: 7 + 5 gives 3 and diff 2, with sum 12.
      */
     public final List<CourseTwoPhaseQuestion> generateSingleDigitQuestions(int count, boolean makeTrue) {
-        d range = new d(1, count);
-        List<CourseTwoPhaseQuestion> questions = new ArrayList<>(l_2.w(range, 10));
+        IntRange range = new IntRange(1, count);
+        List<CourseTwoPhaseQuestion> questions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         for (int i = 1; i <= count; i++) {
             int firstAnswerValue = makeTrue ? 5 : 2;
-            int firstDigit = h_2.l(new d(firstAnswerValue, 9), Random.Default);
+            int firstDigit = RangesKt.random(new IntRange(firstAnswerValue, 9), Random.Default);
             // With secondDigit at least 11 - firstDigit, diff is at least 1 and the sum exceeds
             // 10.
-            int secondDigit = h_2.l(new d(10 + 1 - firstDigit, 9), Random.Default);
+            int secondDigit = RangesKt.random(new IntRange(10 + 1 - firstDigit, 9), Random.Default);
             int sum = firstDigit + secondDigit;
             int diff = secondDigit - (10 - firstDigit);
             String answer0Text = String.valueOf(10 - firstDigit);
             // When both parts are equal, as 6 + 8 gives 4 and 4, each correct answer carries tags
             // 1 and 2.
-            List<Integer> answer0Tags = (10 - firstDigit == diff) ? l_2.p(new Integer[]{1, 2}) : l_2.d(1);
+            List<Integer> answer0Tags = (10 - firstDigit == diff) ? CollectionsKt.listOf(new Integer[]{1, 2}) : CollectionsKt.listOf(1);
             CourseTwoPhaseQuestionAnswer answer0 = new CourseTwoPhaseQuestionAnswer(0, answer0Text, true, answer0Tags);
             String answer1Text = String.valueOf(diff);
-            List<Integer> answer1Tags = (10 - firstDigit == diff) ? l_2.p(new Integer[]{1, 2}) : l_2.d(2);
+            List<Integer> answer1Tags = (10 - firstDigit == diff) ? CollectionsKt.listOf(new Integer[]{1, 2}) : CollectionsKt.listOf(2);
             CourseTwoPhaseQuestionAnswer answer1 = new CourseTwoPhaseQuestionAnswer(1, answer1Text, true, answer1Tags);
 
             // Wrong answers chosen close to the two correct parts
@@ -114,37 +114,37 @@ public final class QuestionGenerator {
             CourseTwoPhaseQuestionAnswer answer3 = new CourseTwoPhaseQuestionAnswer(3, answer3Text, false, null, 8, null);
             CourseTwoPhasesQuestionType type = CourseTwoPhasesQuestionType.DIGITS_ADDITION;
             String text = firstDigit + " + " + secondDigit + " = ?";
-            List<CourseTwoPhaseQuestionAnswer> answers = l_2.e(l_2.h(new CourseTwoPhaseQuestionAnswer[]{answer0, answer1, answer2, answer3}));
+            List<CourseTwoPhaseQuestionAnswer> answers = CollectionsKt.shuffled(CollectionsKt.listOf(new CourseTwoPhaseQuestionAnswer[]{answer0, answer1, answer2, answer3}));
             // The fourth value is sum + 2 or sum - 2, so all four differ and only one matches sum.
-            List<Integer> optionValues = l_2.h(new Integer[]{sum, sum - 1, sum + 1, Random.Default.nextBoolean() ? (sum + 2) : (sum - 2)});
-            Collection<CourseTwoPhaseQuestionAnswer> optionAnswers = new ArrayList<>(l_2.w(optionValues, 10));
+            List<Integer> optionValues = CollectionsKt.listOf(new Integer[]{sum, sum - 1, sum + 1, Random.Default.nextBoolean() ? (sum + 2) : (sum - 2)});
+            Collection<CourseTwoPhaseQuestionAnswer> optionAnswers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(optionValues, 10));
             int index = 0;
             for (Iterator<Integer> it = optionValues.iterator(); it.hasNext(); ) {
                 Integer value = it.next();
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    l_2.v();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 int optionValue = value;
                 String optionText = String.valueOf(optionValue);
                 boolean isCorrect = optionValue == sum;
                 // The correct option is tagged 1 and the others 0. Indices follow list order from
                 // 0.
-                List<Integer> optionTags = (optionValue == sum) ? l_2.d(1) : l_2.d(0);
+                List<Integer> optionTags = (optionValue == sum) ? CollectionsKt.listOf(1) : CollectionsKt.listOf(0);
                 optionAnswers.add(new CourseTwoPhaseQuestionAnswer(index, optionText, isCorrect, optionTags));
                 index = nextIndex;
             }
-            List<CourseTwoPhaseQuestionAnswer> optionsList = l_2.e(optionAnswers);
+            List<CourseTwoPhaseQuestionAnswer> optionsList = CollectionsKt.shuffled(optionAnswers);
             questions.add(new CourseTwoPhaseQuestion(type, text, firstDigit, secondDigit, answers, optionsList));
         }
         return questions;
     }
 
     public final List<CourseTwoPhaseQuestion> generateMultiDigitQuestions(int count, boolean twoDigits) {
-        d range = new d(1, count);
-        List<CourseTwoPhaseQuestion> questions = new ArrayList<>(l_2.w(range, 10));
+        IntRange range = new IntRange(1, count);
+        List<CourseTwoPhaseQuestion> questions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         for (int i = 1; i <= count; i++) {
-            d numberRange = twoDigits ? new d(11, 99) : new d(101, 999);
+            IntRange numberRange = twoDigits ? new IntRange(11, 99) : new IntRange(101, 999);
             int baseDivisor = twoDigits ? 10 : 100;
             int firstNumber = pickNonMultiple(numberRange, baseDivisor);
             int secondNumber = pickNonMultiple(numberRange, baseDivisor);
@@ -158,18 +158,18 @@ public final class QuestionGenerator {
                 int firstTens = firstDigits.get(0) * 10;
                 int secondTens = secondDigits.get(0) * 10;
                 String answer0Text = firstTens + " + " + secondTens;
-                List<Integer> tags0 = l_2.d(1);
+                List<Integer> tags0 = CollectionsKt.listOf(1);
                 answers.add(new CourseTwoPhaseQuestionAnswer(0, answer0Text, true, tags0));
                 int firstOnes = firstDigits.get(1);
                 int secondOnes = secondDigits.get(1);
                 String answer1Text = firstOnes + " + " + secondOnes;
-                List<Integer> tags1 = l_2.d(2);
+                List<Integer> tags1 = CollectionsKt.listOf(2);
                 answers.add(new CourseTwoPhaseQuestionAnswer(1, answer1Text, true, tags1));
                 // Raising the tens by 10 keeps them below 100, so 90 falls back to 80.
                 int altSecondTens = (secondTens + 10 < 100) ? (secondTens + 10) : (secondTens - 10);
                 String answer2Text = firstTens + " + " + altSecondTens;
                 answers.add(new CourseTwoPhaseQuestionAnswer(2, answer2Text, false, null, 8, null));
-                int diff = h_2.l(new d(1, 3), Random.Default);
+                int diff = RangesKt.random(new IntRange(1, 3), Random.Default);
                 if (Random.Default.nextBoolean()) {
                     // For a non-negative ones digit the altered value stays above 0: ones 2 with
                     // diff 3 becomes 5, not -1.
@@ -187,17 +187,17 @@ public final class QuestionGenerator {
                 int firstHundreds = firstDigits.get(0) * 100;
                 int secondHundreds = secondDigits.get(0) * 100;
                 String answer0Text = firstHundreds + " + " + secondHundreds;
-                List<Integer> tags0 = l_2.d(1);
+                List<Integer> tags0 = CollectionsKt.listOf(1);
                 answers.add(new CourseTwoPhaseQuestionAnswer(0, answer0Text, true, tags0));
                 int firstTens = firstDigits.get(1) * 10;
                 int secondTens = secondDigits.get(1) * 10;
                 String answer1Text = firstTens + " + " + secondTens;
-                List<Integer> tags1 = l_2.d(2);
+                List<Integer> tags1 = CollectionsKt.listOf(2);
                 answers.add(new CourseTwoPhaseQuestionAnswer(1, answer1Text, true, tags1));
                 int firstOnes = firstDigits.get(2);
                 int secondOnes = secondDigits.get(2);
                 String answer2Text = firstOnes + " + " + secondOnes;
-                List<Integer> tags2 = l_2.d(3);
+                List<Integer> tags2 = CollectionsKt.listOf(3);
                 answers.add(new CourseTwoPhaseQuestionAnswer(2, answer2Text, true, tags2));
                 // Hundreds of 900 would reach 1000, so they become 800 instead.
                 int altSecondHundreds = (secondHundreds + 100 < 1000) ? (secondHundreds + 100) : (secondHundreds - 100);
@@ -206,24 +206,24 @@ public final class QuestionGenerator {
             }
             CourseTwoPhasesQuestionType type = twoDigits ? CourseTwoPhasesQuestionType.TWO_DIGIT_NUMBERS_ADDITION : CourseTwoPhasesQuestionType.THREE_DIGIT_NUMBERS_ADDITION;
             String text = firstNumber + " + " + secondNumber + " = ?";
-            List<CourseTwoPhaseQuestionAnswer> answerList = l_2.e(answers);
-            List<Integer> optionValues = l_2.h(new Integer[]{sum, sum - 1, sum + 1, Random.Default.nextBoolean() ? (sum + 2) : (sum - 2)});
-            Collection<CourseTwoPhaseQuestionAnswer> optionAnswers = new ArrayList<>(l_2.w(optionValues, 10));
+            List<CourseTwoPhaseQuestionAnswer> answerList = CollectionsKt.shuffled(answers);
+            List<Integer> optionValues = CollectionsKt.listOf(new Integer[]{sum, sum - 1, sum + 1, Random.Default.nextBoolean() ? (sum + 2) : (sum - 2)});
+            Collection<CourseTwoPhaseQuestionAnswer> optionAnswers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(optionValues, 10));
             int index = 0;
             for (Iterator<Integer> it = optionValues.iterator(); it.hasNext(); ) {
                 Integer value = it.next();
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    l_2.v();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 int optionValue = value;
                 String optionText = String.valueOf(optionValue);
                 boolean isCorrect = optionValue == sum;
-                List<Integer> optionTags = (optionValue == sum) ? l_2.d(1) : l_2.d(0);
+                List<Integer> optionTags = (optionValue == sum) ? CollectionsKt.listOf(1) : CollectionsKt.listOf(0);
                 optionAnswers.add(new CourseTwoPhaseQuestionAnswer(index, optionText, isCorrect, optionTags));
                 index = nextIndex;
             }
-            List<CourseTwoPhaseQuestionAnswer> optionsList = l_2.e(optionAnswers);
+            List<CourseTwoPhaseQuestionAnswer> optionsList = CollectionsKt.shuffled(optionAnswers);
             questions.add(new CourseTwoPhaseQuestion(type, text, firstNumber, secondNumber, answerList, optionsList));
         }
         return questions;

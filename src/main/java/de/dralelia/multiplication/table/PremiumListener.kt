@@ -3,8 +3,8 @@ package de.dralelia.multiplication.table
 import android.app.Application
 import app.analytics3.AnalyticsInitializer
 import app.common.AppPrefs
-import kotlinx.coroutines.flow.p
-import kotlinx.coroutines.flow.w
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.count
 
 object PremiumListener {
 
@@ -13,8 +13,8 @@ object PremiumListener {
      */
     suspend fun startPremiumStateListening(application: Application) {
         val repository = application.getBillingRepository()
-        repository.isPremium().p().collect { isPremium ->
-            val noPurchases = repository.getPurchases().w() == 0
+        repository.isPremium().distinctUntilChanged().collect { isPremium ->
+            val noPurchases = repository.getPurchases().count() == 0
             val isPremiumAllowed = AppPrefs.hasSubscription()
 
             // When the count is zero, the repository's value is shown and persisted; otherwise the

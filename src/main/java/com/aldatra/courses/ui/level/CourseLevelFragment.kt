@@ -20,7 +20,7 @@ import com.aldatra.courses.model.CourseType
 import com.aldatra.courses.ui.game.model.GameResultModel
 import app.extensions.isMostlyVisible
 import core.adapter.submitAdapterItemsAndCallback
-import courses.levels.CourseLevelFragmentArgs
+import ixvelix.CourseLevelFragmentArgs
 import databinding.FragmentCourseLevelBinding
 import host.HostBridge
 import host.observeMessages

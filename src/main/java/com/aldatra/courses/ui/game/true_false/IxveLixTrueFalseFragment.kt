@@ -15,7 +15,7 @@ import com.aldatra.courses.ui.game.model.GameResultModel
 import extensions.bindToViewLifecycle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navargs.CourseLevelFragmentArgs
+import ixvelix.CourseLevelFragmentArgs
 import navigation.navigate
 import observers.observeFlow
 import progress.GameProgressModel

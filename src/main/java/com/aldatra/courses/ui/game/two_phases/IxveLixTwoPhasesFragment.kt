@@ -27,7 +27,7 @@ import com.aldatra.courses.model.domain.games.two_phases.CourseTwoPhasesQuestion
 import com.aldatra.courses.ui.game.model.GameResultModel
 import com.google.android.material.button.MaterialButton
 import progress.GameProgressModel
-import navargs.CourseLevelFragmentArgs
+import ixvelix.CourseLevelFragmentArgs
 import host.FragmentUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
