@@ -41,7 +41,7 @@ class TableOfGrowTableView @JvmOverloads constructor(
     init {
         // The indices are positions in this styleable array: 0 background, 1 normal, 2 pressed, 3
         // text colour.
-        val ta = context.obtainStyledAttributes(attrs, de.dralelia.multiplication.table.ui.other_games.tableofgrow.view.TableOfGrowTableView, defStyleAttr, 0)
+        val ta = context.obtainStyledAttributes(attrs, styleable.TableOfGrowTableView, defStyleAttr, 0)
 
         setBackgroundColor(ta.getColor(0, Color.RED))
         val mTextColor = ta.getColor(3, Color.BLACK)
