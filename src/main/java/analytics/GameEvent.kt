@@ -205,7 +205,7 @@ sealed class GameEvent(
             screen = Screen.JS_GAMEPLAY
             type = "btn"
         },
-        params = JsGameAnalytics.instance.buildParams(jsGame, level)
+        params = JsGameAnalytics.buildParams(jsGame, level)
     )
 
     /**
@@ -328,7 +328,7 @@ sealed class GameEvent(
     class ClickReload(jsGame: JsGame, level: GameLevel) : GameEvent(Event.CLICK_RELOAD.apply {
         screen = Screen.JS_GAMEPLAY
         type = "btn"
-    }, params = JsGameAnalytics.instance.buildParams(jsGame, level))
+    }, params = JsGameAnalytics.buildParams(jsGame, level))
 
     object RepeatWrong : GameEvent(Event.REPEAT_WRONG.apply {
         screen = Screen.GAME_RESULT_ANSWERS
@@ -338,7 +338,7 @@ sealed class GameEvent(
     class ClickRestart(jsGame: JsGame, level: GameLevel) : GameEvent(Event.CLICK_RESTART.apply {
         screen = Screen.JS_GAMEPLAY
         type = "btn"
-    }, params = JsGameAnalytics.instance.buildParams(jsGame, level))
+    }, params = JsGameAnalytics.buildParams(jsGame, level))
 
     object RestartPause : GameEvent(Event.RESTART.apply {
         screen = Screen.GAME_PLAY_2048_PAUSE
@@ -389,7 +389,7 @@ sealed class GameEvent(
     class ClickSkipLevel(jsGame: JsGame, level: GameLevel) : GameEvent(Event.CLICK_SKIP_LEVEL.apply {
         screen = Screen.JS_GAMEPLAY
         type = "btn"
-    }, params = JsGameAnalytics.instance.buildParams(jsGame, level))
+    }, params = JsGameAnalytics.buildParams(jsGame, level))
 
     object Start : GameEvent(Event.START.apply {
         screen = Screen.TRAINING

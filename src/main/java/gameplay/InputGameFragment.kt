@@ -10,7 +10,7 @@ import de.dralelia.multiplication.table.ui.gameplay.BasePlayingFragment
 import de.dralelia.multiplication.table.ui.gameplay.model.game.GameType
 import de.dralelia.multiplication.table.ui.result.GameResultActivity
 import de.dralelia.multiplication.table.ui.views.InputTypeView
-import logging.Logger
+import app.logging.Logger
 import java.util.Locale
 
 class InputGameFragment : BasePlayingFragment() {

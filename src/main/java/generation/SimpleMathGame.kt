@@ -116,7 +116,7 @@ open class SimpleMathGame(seed: Long? = null) : GalroNoQuestion() {
      */
     override fun getQuestionWithAnswer(context: Context) =
         "<font color=\"${
-            ColorFormatter.instance.colorToHex(context, R.color.game_over_answers_right_answer_text_color)
+            ColorFormatter.colorToHex(context, R.color.game_over_answers_right_answer_text_color)
         }\">${getCorrectAnswer()}</font>"
             .let { getQuestion().replace("?", "%s").format(it) }
             .let(Html::fromHtml)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import app.ui.binding2.LanviTecGameItemBinding
-import extensions.setImageResourceIfSet
+import app.view.setImageResourceIfSet
 import app.dorvevio.LanviTecClickListener
 import models.CrossPromoGame
 

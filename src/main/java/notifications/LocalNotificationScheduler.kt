@@ -40,7 +40,7 @@ class LocalNotificationScheduler(private val appContext: Context) {
         WorkManager.getInstance(appContext)
             .cancelAllWorkByTag(TAG)
 
-        if (RemoteConfigValues.instance.isLocalNotificationsEnabled) {
+        if (RemoteConfigValues.isLocalNotificationsEnabled) {
             val requests: List<OneTimeWorkRequest> = buildWorkRequests()
             val workManager = WorkManager.getInstance(appContext)
             workManager.enqueue(requests)

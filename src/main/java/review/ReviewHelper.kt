@@ -5,7 +5,7 @@ import android.app.Application
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Only requestReview is public; it asks for review info first, then launches the review flow only

@@ -14,7 +14,7 @@ class RewardedViewModel(application: Application) : BillingViewModel(application
      * This is collected only while rewardState has active observers.
      */
     val rewardState = billingRepository
-        .observeSubscription(PremiumProducts.instance.subscriptionId)
+        .observeSubscription(PremiumProducts.subscriptionId)
         .asLiveData()
 
     val isAvailable = MutableLiveData(false)

@@ -13,7 +13,7 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
 import events.AnalyticsEvents
 import frequency.AdFrequencyLimiter
-import logging.Logger
+import app.logging.Logger
 
 class InterstitialAdsManager(
     private val activity: AppCompatActivity,

@@ -6,7 +6,7 @@ import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.impression.LevelPlayImpressionData
 import com.unity3d.mediation.impression.LevelPlayImpressionDataListener
 import functions.UnaryFunction
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Passes LevelPlay impression data to the callback only while the owner is between onStart and

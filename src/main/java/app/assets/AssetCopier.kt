@@ -2,7 +2,7 @@ package app.assets
 
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.Logger2
+import app.logging.Logger2
 import java.io.File
 import java.io.IOException
 import java.io.InputStream

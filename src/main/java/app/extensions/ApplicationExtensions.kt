@@ -88,7 +88,7 @@ fun <T : Any?> Fragment.observeLiveData(
 fun <T : Any> Fragment.observeEvents(liveData: LiveData<Event2<T>>, observer: (T) -> Unit) {
     // Events whose content is null never reach the observer.
     liveData.observe(viewLifecycleOwner, EventResumedObserver(viewLifecycleOwner) { event ->
-        event.content?.let(observer)
+        event.getContentIfNotHandled()?.let(observer)
     })
 }
 

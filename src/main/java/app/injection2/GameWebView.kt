@@ -13,7 +13,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.ui.Event2
-import event.contentOrNull
+import app.ui.contentOrNull
 
 class GameWebView(context: Context) : DefaultLifecycleObserver {
 

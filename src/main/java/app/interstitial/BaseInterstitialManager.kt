@@ -3,7 +3,7 @@ package app.interstitial
 import android.text.TextUtils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import bi.a_2
+import app.logging.Logger
 import functions.l_2
 
 /**
@@ -47,7 +47,7 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
             // The > 0 test avoids a modulo by zero and turns a frequency of 0 or less into
             // "never". Frequency 3 matches launch counts 0, 3, 6 and 9.
             val needShow = showFrequency > 0 && countPageLaunches % showFrequency == 0
-            a_2.a.f("BaseInterstitialManager").a("needShow $needShow InterstitialFrequency = $showFrequency countPageLaunches = $countPageLaunches")
+            Logger.tag("BaseInterstitialManager").log("needShow $needShow InterstitialFrequency = $showFrequency countPageLaunches = $countPageLaunches")
             needShow
         } ?: false
     }
@@ -59,7 +59,7 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
 
     open fun canShowAd() = false
     open fun showAd2() {
-        a_2.a.f("BaseInterstitialManager").a("showAd()")
+        Logger.tag("BaseInterstitialManager").log("showAd()")
     }
 
     open fun onAdDismissed() {
@@ -70,7 +70,7 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
 
     open fun startLoadAd(pShowAfterLoad: Boolean = false) {
         showAfterLoadAd = pShowAfterLoad
-        a_2.a.f("BaseInterstitialManager").a("startLoadAd() showAfterLoadAd = $showAfterLoadAd")
+        Logger.tag("BaseInterstitialManager").log("startLoadAd() showAfterLoadAd = $showAfterLoadAd")
     }
 
    fun setAdUnit(adUnit: String) {
@@ -94,7 +94,7 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
         // TextUtils.equals treats two nulls as equal. Showing the same unit again is blocked until
         // onResume clears lastAdUnit.
         val canShowNextAd = !TextUtils.equals(lastAdUnit, getAdUnit())
-        a_2.a.f("BaseInterstitialManager").a("canShowNextAd = $canShowNextAd")
+        Logger.tag("BaseInterstitialManager").log("canShowNextAd = $canShowNextAd")
 	return canShowNextAd
     }
 
@@ -106,7 +106,7 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
         // The ad shows if the config reports it as ready or a caller asked to show after load, but
         // only while resumed.
         val canShow = adConfig?.isReadyToShow() == true || showAfterLoadAd
-        a_2.a.f("BaseInterstitialManager").a("onAdLoaded() canShow = $canShow pageIsResumed = $pageIsResumed")
+        Logger.tag("BaseInterstitialManager").log("onAdLoaded() canShow = $canShow pageIsResumed = $pageIsResumed")
         if (canShow && pageIsResumed) {
             showAd2()
 

@@ -54,7 +54,7 @@ abstract class BaseMathOnboardingFragment : Fragment {
     protected fun navigateToNextStage() {
         val stage = onboardingActivity.getNextStage()
         if (stage != null) {
-            viewModel.navigateTo(MathOnboardingNavigator.instance.getScreenDirections(stage))
+            viewModel.navigateTo(MathOnboardingNavigator.getScreenDirections(stage))
         } else {
             if (onboardingActivity.shouldSkipOffers()) {
                 finishOnboarding()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.SoundPool
 import androidx.annotation.RawRes
-import logging.Logger2
+import app.logging.Logger2
 
 class SoundPlayer(
     context: Context,

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import app.events.Event
+import app.ui.Event
 import app.extensions.observeEvents
 import app.viewmodel.NavigationEvent
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import limiter.AdFrequencyLimiter
-import logging.Logger
+import app.logging.Logger
 
 public class RewardedAdManager private constructor(
     val application: Application,

@@ -68,7 +68,7 @@ public class MixedQuestion extends ArithmeticGame {
         // When a wrong answer was shown, every "=" becomes "≠", so the result reads as a true
         // statement.
         String expressionText = this.flipped ? String.format(getExpression(), Integer.valueOf(this.answer)) : String.format(getExpression(), this.answerString).replaceAll("=", "≠");
-        return Html.fromHtml("<font color=\"" + ColorFormatter.instance.colorToHex(context, R.color.game_over_answers_right_answer_text_color) + "\">" + expressionText + "</font>");
+        return Html.fromHtml("<font color=\"" + ColorFormatter.INSTANCE.colorToHex(context, R.color.game_over_answers_right_answer_text_color) + "\">" + expressionText + "</font>");
     }
 
     @Override // app.gameplay.arithmetic.ArithmeticGame

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.galrono.model.GalroNoQuestion;
 import app.game.learn.MultiplicationQuestion;
-import app.logging.Logger2;
+import app.logging.Logger;
 import de.dralelia.multiplication.table.ui.gameplay.model.Complication.ComplicationType;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public abstract class ArithmeticGame extends GalroNoQuestion {
         //pick some part that we add or remove to the real task answer
         part = random.nextInt(3) + 1;
         int what = random.nextInt(4) + 1;
-        Logger2.tag("Game").log("what = " + what + " right answer = " + getAnswer());
+        Logger.tag("Game").log("what = " + what + " right answer = " + getAnswer());
         //generate number bigger than needed on part
         if (what == 1) {
             return getAnswer() + part;

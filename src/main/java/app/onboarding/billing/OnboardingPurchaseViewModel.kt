@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.asLiveData
 import app.onboarding.nav.MathOnboardingDirections
 import app.onboarding2.BaseMathOnboardingViewModel
-import logging.Logger2
+import app.logging.Logger2
 import billing.BillingState
 import purchase.PurchaseResult
 import com.aldatra.billing.BillingV7Repository

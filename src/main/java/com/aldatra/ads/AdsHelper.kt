@@ -1,7 +1,7 @@
 package com.aldatra.ads
 
 import android.content.Context
-import logging.Logger2
+import app.logging.Logger2
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayConfiguration
 import com.unity3d.mediation.LevelPlayInitError

@@ -1,13 +1,14 @@
 package com.aldatra.analytics
 
 /**
- * Payload keys are typed Any, so keys of different types can be mixed; values may be null.
+ * Payload values may be null. forbiddenDriverTypes names the AnalyticsDriver.Type backends that
+ * must not receive the event.
  */
-internal class AnalyticsEvent(
+class AnalyticsEvent(
     val type: Type,
     val id: String,
-    val payload: Map<Any, Any?>,
-    val forbiddenDriverTypes: Set<AnalyticsDriver.Type>
+    val payload: Map<String, Any?>,
+    val forbiddenDriverTypes: Set<String>
 ) {
 
     enum class Type { SCREEN, EVENT, ACTION }

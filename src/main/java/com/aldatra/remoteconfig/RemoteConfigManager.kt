@@ -1,6 +1,6 @@
 package com.aldatra.remoteconfig
 
-import bi.Logger2
+import app.logging.Logger2
 import g9.RemoteConfigProvider
 import g9.RemoteConfigSettings
 import config.AppHolder

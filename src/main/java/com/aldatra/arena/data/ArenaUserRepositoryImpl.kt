@@ -1,7 +1,8 @@
 package com.aldatra.arena.data
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.aldatra.arena.model.domain.ArenaUser
 import domain.UserSourceRepository
@@ -91,14 +92,14 @@ class ArenaUserRepositoryImpl(
      * These key names are what is already stored on disk; renaming one drops the saved value.
      */
     companion object {
-        private val userExperienceKey = PreferencesKeys.intKey("user_experience")
-        private val userNameKey = PreferencesKeys.stringKey("user_name")
+        private val userExperienceKey = intPreferencesKey("user_experience")
+        private val userNameKey = stringPreferencesKey("user_name")
 
         private enum class UserArenaStatistic(val preferencesKey: Preferences.Key<Int>) {
-            GAMES(PreferencesKeys.intKey("games")),
-            WINS(PreferencesKeys.intKey("wins")),
-            DRAWS(PreferencesKeys.intKey("draws")),
-            LOSSES(PreferencesKeys.intKey("losses"))
+            GAMES(intPreferencesKey("games")),
+            WINS(intPreferencesKey("wins")),
+            DRAWS(intPreferencesKey("draws")),
+            LOSSES(intPreferencesKey("losses"))
         }
     }
 }

@@ -27,7 +27,7 @@ import events.FeedbackImageEvent
 import events.FeedbackScreenEvent
 import feedback.EmailSharer
 import logging.AnalyticsProvider
-import utils.applyEdgeToEdge
+import app.ui.applyEdgeToEdge
 import app.feedback.viewmodel.FeedbackViewModel
 
 class FeedbackActivity : AppCompatActivity() {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.lanvitec.binding.LanviTecFirstBinding
 import app.lanvitec.binding.LanviTecSecondBinding
-import app.promo.AnalyticsHolder
+import app.analytics3.AnalyticsHolder
 import app.promo.LanviTecAction
 import app.promo.LanviTecEvent
 import app.promo.LanviTecScreen

@@ -21,13 +21,13 @@ import app.lanvitec.binding.LanviTecProgressBinding
 import com.aldatra.lanvitec.R
 import com.aldatra.utils.games.PromoGame
 import app.promo.games.PromoGameIcons
-import app.promo.AnalyticsHolder
+import app.analytics3.AnalyticsHolder
 import app.promo.LanviTecEvent
 import app.promo.LanviTecScreen
 import app.store.PlayStoreLauncher
 import app.ui.IntentHelper
-import ui.applyEdgeToEdge
-import view.setRoundedBackgroundRes
+import app.ui.applyEdgeToEdge
+import app.view.setRoundedBackgroundRes
 
 internal class RewardedActivity : AppCompatActivity() {
 

@@ -1,7 +1,7 @@
 package com.aldatra.onboarding.data
 
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.aldatra.onboarding.model.domain.GoalData
 import extensions.emptyOnIoError
 import kotlinx.coroutines.flow.catch
@@ -46,6 +46,6 @@ class MathOnboardingGoalRepositoryImpl(
         /**
          * This string is the persisted key. Renaming it orphans goals saved under the old name.
          */
-        private val goalIdKey = stringKey("goal_id_tag")
+        private val goalIdKey = stringPreferencesKey("goal_id_tag")
     }
 }

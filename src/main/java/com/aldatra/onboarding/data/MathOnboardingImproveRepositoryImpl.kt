@@ -1,7 +1,7 @@
 package com.aldatra.onboarding.data
 
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.aldatra.onboarding.model.domain.ImproveData
 import repository.MathOnboardingImproveRepository
 import app.onboarding3.OnboardingStore
@@ -47,6 +47,6 @@ class MathOnboardingImproveRepositoryImpl(
          * This persisted key differs from the goal key "goal_id_tag" only by the "s". Renaming it
          * orphans saved selections.
          */
-        private val improveIdsKey = stringSetKey("goal_ids_tag")
+        private val improveIdsKey = stringSetPreferencesKey("goal_ids_tag")
     }
 }

@@ -2,7 +2,7 @@ package com.aldatra.privacy.adpersonalization
 
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
-import bi.Logger2
+import app.logging.Logger2
 import com.aldatra.privacy.PrivacyRepository
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters

@@ -9,14 +9,14 @@ import app.ui.Event2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class EventResumedObserver(
+class EventResumedObserver<T>(
     private val lifecycleOwner: LifecycleOwner,
-    private val observer: (Event2) -> Unit
-) : Observer<Event2> {
+    private val observer: (Event2<T>) -> Unit
+) : Observer<Event2<T>> {
 
     private var job: Job? = null
 
-    override fun onChanged(value: Event2) {
+    override fun onChanged(value: Event2<T>) {
         // A new value cancels any earlier one still waiting for RESUMED, so only the latest
         // undelivered event reaches observer; the wait also ends when the lifecycle scope is
         // cancelled.

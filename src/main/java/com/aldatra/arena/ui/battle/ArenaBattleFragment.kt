@@ -96,7 +96,7 @@ class ArenaBattleFragment :
     }
 
     private fun observeViewModel() {
-        this@ArenaBattleFragment.observeNavigation(viewModel.navigationCommand)
+        this@ArenaBattleFragment.observeNavigation(viewModel.navigationCommands)
         // Updates are tied to the view lifecycle, so the binding is never written after the view
         // is destroyed.
         viewModel.battle.observe(viewLifecycleOwner) { battle ->

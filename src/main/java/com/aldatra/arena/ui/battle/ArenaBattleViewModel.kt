@@ -12,7 +12,7 @@ import com.aldatra.arena.model.domain.ArenaBattleExperienceResult
 import com.aldatra.arena.model.domain.ArenaBattleResult
 import com.aldatra.arena.model.domain.ArenaCompetitor
 import com.aldatra.arena.model.domain.ArenaUser
-import event.Event
+import app.ui.Event
 import app.arena.battle.BattleExperienceCalculator
 import external.ArenaExternalManager
 import kotlinx.coroutines.Job

@@ -17,7 +17,7 @@ import com.aldatra.courses.R
 import com.aldatra.courses.base.BaseCoursesActivityInterface
 import com.aldatra.courses.base.observeMessages
 import com.aldatra.courses.databinding.FragmentCourseBinding
-import recycler.submitAdapterItemsAndCallback
+import core.adapter.submitAdapterItemsAndCallback
 import course.resources.CourseResources
 import kotlin.math.max
 

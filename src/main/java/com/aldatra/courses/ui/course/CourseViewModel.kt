@@ -13,7 +13,7 @@ import com.aldatra.courses.model.CourseUnlockMethod
 import com.aldatra.courses.model.domain.config.CourseConfig
 import com.aldatra.courses.model.domain.screen.CourseLevelScreenDomainModel
 import com.unity3d.mediation.rewarded.LevelPlayReward
-import event.Event
+import app.ui.Event
 import kotlinx.coroutines.launch
 import manager.CoursesAnalyticsManager
 import app.courses.mapper.CourseItemMapper

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.navArgs
 import app.courses.finish.CourseLevelFinishFragmentArgs
 import extensions.animateIn
-import extensions.runAnimation
+import app.extensions.runAnimation
 import ui.AnimationCallback
 import app.ui.Event2
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -102,7 +102,7 @@ class CourseLevelFinishFragment : HiltCourseLevelFinishBase(R.layout.fragment_co
                     if (state.isTheoryPassed)
                         descriptionText.setText(
                             getString(R.string.description_with_level,
-                                CourseResources.instance.getHeader(requireActivity().application, navArgs.levelModel.levelModel.id)))
+                                CourseResources.getHeader(requireActivity().application, navArgs.levelModel.levelModel.id)))
                     updateStars(true)
 
                     btnContinue.setText(R.string.button_continue)
@@ -122,7 +122,7 @@ class CourseLevelFinishFragment : HiltCourseLevelFinishBase(R.layout.fragment_co
                         resultText.setText(R.string.title_training_passed)
                         if (state.isTrainingPassed) {
                             descriptionText.setText(getString(R.string.description_with_level,
-                                CourseResources.instance.getHeader(requireActivity().application, navArgs.levelModel.levelModel.id)))
+                                CourseResources.getHeader(requireActivity().application, navArgs.levelModel.levelModel.id)))
                         } else {
                             descriptionText.setText(R.string.description_training_passed)
                         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.aldatra.courses.model.CourseType
 import com.aldatra.courses.model.domain.screen.CourseLevelScreenDomainModel
-import event.Event
+import app.ui.Event
 import host.BaseViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -108,7 +108,7 @@ class CourseLevelViewModel(
     fun loadData(courseType: CourseType, levelIndex: Int) {
         viewModelScope.launch {
             levelLiveData.postValue(
-                ArenaItemMapper.instance.map(
+                ArenaItemMapper.map(
                     context = getApplication<Application>(),
                     items = courseLevelManager.getLevelItems(courseType, levelIndex)
                 )

@@ -7,8 +7,8 @@ import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.math.onboarding.R
 import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingAgeBinding
-import extensions.setImageResourceIfSet
-import extensions.setRoundedBackgroundRes
+import app.view.setImageResourceIfSet
+import app.view.setRoundedBackgroundRes
 
 class MathOnboardingAgeFragment : AppBaseVmFragment<MathOnboardingAgeViewModel>(R.layout.fragment_math_onboarding_age) {
 

@@ -12,7 +12,7 @@ import com.aldatra.onboarding.base.BaseMathOnboardingActivityInterface
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ui.onboarding.MathOnboardingFinishFragmentArgs
-import viewutils.setImageResourceIfSet
+import app.view.setImageResourceIfSet
 
 @AndroidEntryPoint
 class MathOnboardingFinishFragment :

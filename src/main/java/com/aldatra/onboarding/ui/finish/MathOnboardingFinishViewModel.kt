@@ -15,7 +15,7 @@ import com.aldatra.onboarding.ui.finish.manager.MathOnboardingFinishManager
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import events.Event
+import app.ui.Event
 import integration.MathOnboardingExternalManager
 import kotlinx.coroutines.launch
 

@@ -12,7 +12,7 @@ import app.onboarding2.BaseMathOnboardingViewModel
 import com.aldatra.math.onboarding.R
 import com.aldatra.onboarding.model.domain.GenderData
 import com.aldatra.onboarding.ui.goal.manager.MathOnboardingGoalManager
-import event.Event
+import app.ui.Event
 import external.MathOnboardingExternalManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -18,10 +18,10 @@ import app.onboarding.adapter2.MathOnboardingImproveAdapter
 import app.onboarding.adapter2.MathOnboardingImproveVerticalAdapter
 import javax.inject.Inject
 import core.adapter.BaseBindingListAdapter
-import listadapter.submitAdapterItems
+import core.adapter.submitAdapterItems
 import onboarding.analytics.ScreenEvent
-import viewextensions.setImageResourceIfSet
-import viewextensions.setImageResourceOrHide
+import app.view.setImageResourceIfSet
+import app.view.setImageResourceOrHide
 import viewextensions.setOnSingleClickListener
 
 class MathOnboardingImproveFragment :

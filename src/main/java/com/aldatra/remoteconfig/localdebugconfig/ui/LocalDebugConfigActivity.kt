@@ -18,8 +18,8 @@ import com.aldatra.remoteconfig.databinding.ActivityLocalConfigBinding
 import com.aldatra.remoteconfig.localdebugconfig.model.LocalDebugConfigParam
 import com.aldatra.remoteconfig.localdebugconfig.ui.listeners.LocalDebugConfigChangeListener
 import com.aldatra.remoteconfig.localdebugconfig.util.LocalDebugConfigUtils
-import adapter.submitAdapterItems
-import ui.applyEdgeToEdge
+import core.adapter.submitAdapterItems
+import app.ui.applyEdgeToEdge
 
 /**
  * Screen for viewing and editing local debug config values; edits from all three dialogs reach the

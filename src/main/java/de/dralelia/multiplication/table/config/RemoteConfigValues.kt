@@ -507,7 +507,7 @@ object RemoteConfigValues {
         get() = parseWeldaTiaList("other_games_list_premium")
     /**
      * A name is kept only if it is a PromoGame constant and is also present in
-     * PromoGameIcons.instance.allGames. Any other name is dropped on its own, without affecting
+     * PromoGameIcons.allGames. Any other name is dropped on its own, without affecting
      * the rest of the list.
      */
     val promoInterstitialGames: List<PromoGame>
@@ -522,7 +522,7 @@ object RemoteConfigValues {
                 return gameNames.mapNotNull { gameName ->
                     PromoGame.values().firstOrNull { it.name == gameName }
                         ?.let { foundPromoGame ->
-                            PromoGameIcons.instance.allGames.firstOrNull { it == foundPromoGame }
+                            PromoGameIcons.allGames.firstOrNull { it == foundPromoGame }
                         }
                 }
             } catch (throwable: Exception) {

@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.analytics3.AnalyticsHolder
 import de.dralelia.multiplication.table.config.RemoteConfigValues
-import logging.Logger2
+import app.logging.Logger2
 import notifications.ReactivationNotifier
 
 class LocalNotificationsWorker(

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
-import adapters.submitAdapterItems
+import core.adapter.submitAdapterItems
 import backgrounds.applyGradientBackground
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.math.onboarding.R
@@ -21,8 +21,8 @@ import com.aldatra.onboarding.base.BaseMathOnboardingActivityInterface
 import javax.inject.Inject
 import app.onboarding.promo.PromoGameAdapter
 import ui.AnimationUtils
-import views.setRoundedBackgroundRes
-import views.setSafeClickListener
+import app.view.setRoundedBackgroundRes
+import app.view.setSafeClickListener
 
 /**
  * Main subscription screen

@@ -15,7 +15,7 @@ import app.onboarding.billing.OnboardingPurchaseViewModel
 import billing.ProductDetailsFormatter
 import com.android.billingclient.api.ProductDetails
 import com.aldatra.math.onboarding.R
-import event.Event
+import app.ui.Event
 import external.MathOnboardingExternalManager
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay

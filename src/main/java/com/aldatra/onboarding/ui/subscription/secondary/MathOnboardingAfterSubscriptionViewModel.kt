@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.onboarding.nav.MathOnboardingDirections
 import products.ProductDetailsFormatter
-import ui.Event
+import app.ui.Event
 
 class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
     application: Application,

@@ -27,9 +27,9 @@ import app.interstitial.AdManager
 import javax.inject.Inject
 import app.language.LanguagePreferences
 import locale.LocaleContextFactory
-import logger.Logger
+import app.logging.Logger
 import promo.PromoInterstitialState
-import ui.applyEdgeToEdge
+import app.ui.applyEdgeToEdge
 
 abstract class BaseActivity(
     @LayoutRes layoutId: Int
@@ -71,7 +71,7 @@ abstract class BaseActivity(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             super.attachBaseContext(newBase)
         } else {
-            val language = LanguagePreferences.instance.getLanguage(newBase!!)
+            val language = LanguagePreferences.getLanguage(newBase!!)
             super.attachBaseContext(LocaleContextFactory().wrapContext(newBase, language))
         }
     }
@@ -108,7 +108,7 @@ abstract class BaseActivity(
             // locale already chosen through AppCompat is not overwritten. Brazilian needs its own
             // API 33 tag.
             if (AppCompatDelegate.getApplicationLocales().isEmpty) {
-                val language = LanguagePreferences.instance.getLanguage(this)
+                val language = LanguagePreferences.getLanguage(this)
                 val list = if (LocaleContextFactory.needsBrazilianFix(language)) {
                     LocaleListCompat.forLanguageTags(AppLanguage.BRAZILIAN.languageTagApi33)
                 } else {
@@ -155,11 +155,11 @@ abstract class BaseActivity(
     }
 
     override fun getPromoInterstitialGames(): List<PromoGame> {
-        return RemoteConfigValues.instance.promoInterstitialGames
+        return RemoteConfigValues.promoInterstitialGames
     }
 
     override fun getPromoInterstitialCappingInMinutes(): Int {
-        return RemoteConfigValues.instance.promoInterstitialCappingInMinutes
+        return RemoteConfigValues.promoInterstitialCappingInMinutes
     }
 
     override fun isPromoInterstitialShowing(): Boolean {
@@ -171,15 +171,15 @@ abstract class BaseActivity(
     }
 
     override fun isPromoInterstitialEnabled(): Boolean {
-        return RemoteConfigValues.instance.isPromoInterstitialEnabled
+        return RemoteConfigValues.isPromoInterstitialEnabled
     }
 
     override fun getAdsGlobalInterstitialPacingSeconds(): Int {
-        return RemoteConfigValues.instance.adsGlobalInterstitialPacingSeconds
+        return RemoteConfigValues.adsGlobalInterstitialPacingSeconds
     }
 
     override fun getAdsGlobalInterstitialAfterRewardedSeconds(): Int {
-        return RemoteConfigValues.instance.adsGlobalInterstitialAfterRewardedSeconds
+        return RemoteConfigValues.adsGlobalInterstitialAfterRewardedSeconds
     }
 
     override fun getInterstitialAdUnitId(): String {
@@ -190,7 +190,7 @@ abstract class BaseActivity(
         InterstitialActivity.start(
             this,
             promoGame,
-            RemoteConfigValues.instance.isPromoInterstitialFullscreenImage
+            RemoteConfigValues.isPromoInterstitialFullscreenImage
         )
     }
 

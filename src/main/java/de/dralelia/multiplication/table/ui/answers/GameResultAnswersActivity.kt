@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.ui.answers
 
-import adapter.BaseAdapter
+import recycler.BaseAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -61,7 +61,7 @@ class GameResultAnswersActivity : BaseActivity(R.layout.activity_game_result_ans
         updateIcon()
     }
 
-    override fun getScreenEvent(): AnalyticsEvent = AnalyticsScreen.GameResultAnswersScreen.serialize()
+    override val screenEvent: AnalyticsEvent get() = AnalyticsScreen.GameResultAnswersScreen.serialize()
 
     private fun loadGameResult(): GameResult {
         // Throws if the extra is absent; start() always puts it.
@@ -155,7 +155,7 @@ class GameResultAnswersActivity : BaseActivity(R.layout.activity_game_result_ans
         viewBinding.btnRepeatWrong.setIconResource(if (AppPrefs.hasSubscription()) 0 else R.drawable.ic_locker)
     }
 
-    class AnswersAdapter : BaseAdapter() {
+    class AnswersAdapter : BaseAdapter<Any>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter.BaseViewHolder {
             val itemView = LayoutInflater.from(parent.context)

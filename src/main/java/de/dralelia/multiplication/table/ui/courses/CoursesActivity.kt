@@ -10,7 +10,7 @@ import analytics.AnalyticsScreen
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.courses.CourseHostActivity
-import adapter.submitAdapterItems
+import core.adapter.submitAdapterItems
 import dagger.hilt.android.AndroidEntryPoint
 import de.dralelia.multiplication.table.databinding.ActivityCoursesBinding
 
@@ -77,5 +77,5 @@ class CoursesActivity : Hilt_CoursesActivity(R.layout.activity_courses) {
         CourseHostActivity.start(this, course.courseConfig)
     }
 
-    override fun getScreenEvent() = AnalyticsScreen.LearnLevelsScreen.serialize()
+    override val screenEvent get() = AnalyticsScreen.LearnLevelsScreen.serialize()
 }

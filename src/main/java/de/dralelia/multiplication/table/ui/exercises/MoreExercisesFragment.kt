@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.ui.exercises
 
-import adapter.submitAdapterItems
+import core.adapter.submitAdapterItems
 import android.os.Build
 import android.os.Bundle
 import android.view.View

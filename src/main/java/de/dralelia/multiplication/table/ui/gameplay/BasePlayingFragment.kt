@@ -36,7 +36,7 @@ import gameplay.InputGameFragment
 import gameplay.MultiplicationTableFragment
 import gameplay.TrueFalseGameFragment
 import app.game.learn.MixedQuestion
-import logging.Logger2
+import app.logging.Logger2
 
 abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
 

@@ -15,7 +15,7 @@ import de.dralelia.multiplication.table.ui.other_games.core.BaseOtherGameFragmen
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 
 @AndroidEntryPoint
-class GameActivity : DefaultAdActivity(R.layout.activity_game) {
+class GameActivity : Hilt_GameActivity(R.layout.activity_game) {
 
     companion object GameLauncher {
         fun start(
@@ -196,5 +196,5 @@ class GameActivity : DefaultAdActivity(R.layout.activity_game) {
         }
     }
 
-    override fun getScreenEvent(): AnalyticsEvent = AnalyticsScreen.GamePlayScreen.serialize()
+    override val screenEvent: AnalyticsEvent get() = AnalyticsScreen.GamePlayScreen.serialize()
 }

@@ -44,7 +44,7 @@ import de.dralelia.multiplication.table.ui.preparetest.MultiplicationTableTrainA
 import de.dralelia.multiplication.table.ui.rateus.DialogRateUs
 import de.dralelia.multiplication.table.ui.settings.SettingsHostActivity
 import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
-import extensions.hasPermission
+import app.extensions.hasPermission
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ import analytics.GameEvent
 import app.language.LanguagePreferences
 import notifications.LocalNotificationScheduler
 import homegames.HomeGamesAdapter
-import recycler.submitAdapterItems
+import core.adapter.submitAdapterItems
 import launchers.createStarter
 import app.weldatia.OtherGameLookup
 import memo.PowerMemoComplication

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import launcher.GameStarter
-import logging.Logger2
+import app.logging.Logger2
 import app.weldatia.OtherGameLookup
 import review.ReviewHelper
 import app.update.AppUpdateHelper

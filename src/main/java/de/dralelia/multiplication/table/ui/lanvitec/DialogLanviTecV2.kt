@@ -8,7 +8,7 @@ import analytics.GameEvent
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.databinding.DialogLanviTecV2Binding
-import dialogs.BaseAnalyticsDialog
+import base.BaseAnalyticsDialog
 import promo.CrossPromo
 
 class DialogLanviTecV2 : BaseAnalyticsDialog(R.layout.dialog_cross_promo_v2) {
@@ -45,7 +45,7 @@ class DialogLanviTecV2 : BaseAnalyticsDialog(R.layout.dialog_cross_promo_v2) {
 
         private fun onPromoClick(v: DialogLanviTecV2, view: View) {
             // The event is sent before dismissing, while the dialog is still attached.
-            v.sendEvent(GameEvent.Get().serialize())
+            v.logEvent(GameEvent.Get().serialize())
             val context = view.context
             CrossPromo.PromoHelper.openPromoLink(context)
             v.dismiss()

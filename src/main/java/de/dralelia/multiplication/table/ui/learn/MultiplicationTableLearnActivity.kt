@@ -13,7 +13,7 @@ import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.courses.CourseHostActivity
 import app.common.StoreNavigator
-import core.submitAdapterItems
+import core.adapter.submitAdapterItems
 import app.courses.analytics.EventAnalyticsEvent
 import lanvitec.LanviTecGame
 import dagger.hilt.android.AndroidEntryPoint

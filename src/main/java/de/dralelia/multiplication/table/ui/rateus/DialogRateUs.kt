@@ -64,5 +64,5 @@ class DialogRateUs : BaseAnalyticsDialog() {
         dismiss()
     }
 
-    override fun getScreenEvent(): AnalyticsEvent = AnalyticsScreen.RateUsScreen.serialize()
+    override val analyticsEvent: AnalyticsEvent get() = AnalyticsScreen.RateUsScreen.serialize()
 }

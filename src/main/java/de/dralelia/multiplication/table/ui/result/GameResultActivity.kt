@@ -106,7 +106,7 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
         viewModel.scheduleDelayedFlag()
     }
 
-    override fun getScreenEvent(): AnalyticsEvent {
+    override val screenEvent: AnalyticsEvent get() {
         return AnalyticsScreen.GameResultScreen.serialize()
     }
 

@@ -17,7 +17,7 @@ import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.settings.models.SettingItemType
 import feedback.FeedbackVariant
 import feedback.FeedbackVariantsProvider
-import livedata.Event
+import app.ui.Event
 import model.SettingsItem
 import app.viewmodel.SimpleNavigationViewModel
 import com.aldatra.privacy.adpersonalization.ConsentManager

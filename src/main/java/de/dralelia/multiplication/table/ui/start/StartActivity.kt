@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.dralelia.multiplication.table.ads.IronSourceInitManager
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.home.HomeActivity
-import extensions.isDarkTheme
+import app.extensions.isDarkTheme
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.common.AppPrefs

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import logging.Logger2
+import app.logging.Logger2
 import app.common.AppPrefs
 import userproperties.UserProperties
 import app.ui.Event2

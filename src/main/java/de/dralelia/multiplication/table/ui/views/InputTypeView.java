@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.BaseListAdapter;
+import recycler.BaseAdapter.BaseViewHolder;
 import listeners.OnNumberClickListener;
 
 /**

@@ -68,7 +68,7 @@ internal object PremiumProducts {
      * falls back to "premium_subscription_v2".
      */
     val subscriptionId: String get() {
-        val actualSub = RemoteConfigValues.instance.actualSubscriptionSku
+        val actualSub = RemoteConfigValues.actualSubscriptionSku
         if (actualSub.isNotEmpty() && onboardingProducts.any {
             it.id == actualSub
         }) return actualSub

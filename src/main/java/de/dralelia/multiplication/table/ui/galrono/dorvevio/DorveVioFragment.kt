@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.ui.galrono.dorvevio
 
-import adapterextensions.submitAdapterItems
+import core.adapter.submitAdapterItems
 import android.app.Application
 import android.os.Bundle
 import android.view.View
@@ -12,7 +12,7 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import lanvitec.LanviTecGameAdapter
 import de.dralelia.multiplication.table.databinding.FragmentDorveVioBinding
 import app.ui2.BaseGameFragment
-import gamefragments.observeNavigationCommands
+import app.ui2.observeNavigationCommands
 import app.dorvevio.DorveVioFragmentArgs
 import app.common.StoreNavigator
 
@@ -33,7 +33,7 @@ open class DorveVioFragment : BaseGameFragment(R.layout.fragment_levels_complete
     private val navArgs: DorveVioFragmentArgs by navArgs()
 
     private fun observeData() {
-        observeNavigationCommands(viewModel.navigationCommands)
+        observeNavigationCommands(viewModel.navigationEvents)
 
         // viewLifecycleOwner stops updates once the view is destroyed, so the binding is never
         // touched after that.

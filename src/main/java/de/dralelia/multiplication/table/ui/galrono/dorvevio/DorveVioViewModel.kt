@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import de.dralelia.multiplication.table.ui.galrono.JsGame
 import de.dralelia.multiplication.table.ui.galrono.dorvevio.models.LanviTecGameType
 import analytics.AnalyticsScreen
-import events.Event
+import app.ui.Event
 import app.viewmodel.SimpleNavigationViewModel
 import com.aldatra.apps.multiplication.table.times.premium.R
 import app.dorvevio.LanviTecClickListener

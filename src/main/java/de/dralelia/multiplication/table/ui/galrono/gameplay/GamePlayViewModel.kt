@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 import sensor.OrientationSensor
 import sensor.SensorLevels
 import java.util.Locale

@@ -18,11 +18,11 @@ import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.databinding.DialogHintBinding
 import feedback.FeedbackHelper
 import hintdialog.HintDialogFragmentArgs
-import imageview.setImageResourceOrHide
+import app.view.setImageResourceOrHide
 import kotlinx.coroutines.launch
 import app.analytics3.AnalyticsHolder
 import ui.BaseFragment
-import ui.observeNavigationCommands
+import app.ui2.observeNavigationCommands
 
 class HintDialogFragment : BaseFragment<HintViewModel>() {
 
@@ -80,12 +80,12 @@ class HintDialogFragment : BaseFragment<HintViewModel>() {
      * never gets one.
      */
     private fun updateFeedbackVisibility() {
-        viewBinding.btnFeedback.isVisible = RemoteConfigValues.instance.isFeedbackHintDialogEnabled
+        viewBinding.btnFeedback.isVisible = RemoteConfigValues.isFeedbackHintDialogEnabled
     }
 
     private fun configureListeners() {
         viewBinding.btnGetGames.setOnClickListener { onRetryClick(it) }
-        if (RemoteConfigValues.instance.isFeedbackHintDialogEnabled) {
+        if (RemoteConfigValues.isFeedbackHintDialogEnabled) {
             // Only the feedback title inside the button text becomes a clickable link.
             viewBinding.btnFeedback.setClickableLinks(
                 getString(R.string.feedback_button_title) to View.OnClickListener { v -> onFeedbackClick(v) }
@@ -104,7 +104,7 @@ class HintDialogFragment : BaseFragment<HintViewModel>() {
             // open.
             FeedbackActivity.start(
                 requireContext(),
-                RemoteConfigValues.instance.feedbackEmailAddress,
+                RemoteConfigValues.feedbackEmailAddress,
                 FeedbackHelper.getRecipients(requireContext()),
                 navArgs.gameLevel.trackingLevelName
             )

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import de.dralelia.multiplication.table.ui.galrono.data.levels.GameLevel
-import extensions.getDrawableResourceId
-import extensions.getStringResource
+import app.extensions.getDrawableResourceId
+import app.extensions.getStringResource
 import app.viewmodel.SimpleNavigationViewModel
 
 class HintViewModel(application: Application, gameLevel: GameLevel) : SimpleNavigationViewModel(application) {

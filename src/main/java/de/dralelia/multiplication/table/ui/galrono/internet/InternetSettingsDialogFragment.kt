@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
-import base.BaseFragment
-import base.observeNavigationCommands
+import ui.BaseFragment
+import app.ui2.observeNavigationCommands
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import connection.InternetSettingsViewModel
 import de.dralelia.multiplication.table.databinding.DialogInternetBinding
 
-class InternetSettingsDialogFragment : BaseFragment() {
+class InternetSettingsDialogFragment : BaseFragment<InternetSettingsViewModel>() {
 
     override val viewModel: InternetSettingsViewModel by viewModels()
 

@@ -9,11 +9,11 @@ import androidx.navigation.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import args.LevelsFragmentArgs
 import app.ui2.BaseGameFragment
-import base.observeNavigationCommands
+import app.ui2.observeNavigationCommands
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.databinding.FragmentLevelsBinding
-import recycler.submitAdapterItems
+import core.adapter.submitAdapterItems
 
 class LevelsFragment : BaseGameFragment(R.layout.fragment_levels) {
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.ui.galrono.GalroNoSubscriptionFragmentArgs
 import app.ui2.BaseGameFragment
-import base.observeNavigationCommands
+import app.ui2.observeNavigationCommands
 import billing.ProductDetailsFormatter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R

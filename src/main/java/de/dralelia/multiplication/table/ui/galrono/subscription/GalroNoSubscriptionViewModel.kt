@@ -18,7 +18,7 @@ import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRep
 import de.dralelia.multiplication.table.ui.galrono.data.levels.GalroNoLevelsManager
 import app.ui.Clock
 import app.viewmodel.NavigationViewModel
-import logging.Logger
+import app.logging.Logger
 import purchase.PurchaseResult
 import com.aldatra.apps.multiplication.table.times.premium.R
 import kotlinx.coroutines.launch

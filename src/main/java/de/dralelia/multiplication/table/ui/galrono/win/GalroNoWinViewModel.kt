@@ -16,7 +16,7 @@ import app.ui.Event2
 import app.viewmodel.SimpleNavigationViewModel
 import app.win.reward.RewardTitleProvider
 import app.win.reward.WinRewardTitleProvider
-import log.Logger2
+import app.logging.Logger2
 import com.aldatra.apps.multiplication.table.times.premium.R
 
 class GalroNoWinViewModel(

@@ -15,7 +15,7 @@ import analytics.GameEvent
 import app.navargs.WinLevelFragmentArgs
 import databinding.FragmentBrainOverWinLevelBinding
 import app.ui2.BaseGameFragment
-import ui.observeNavigationCommands
+import app.ui2.observeNavigationCommands
 import views.rotateWhileAttached
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R

@@ -52,7 +52,7 @@ public class ComplicationQuestion extends ArithmeticGame {
 
   @Override public CharSequence getFormattedRightAnswer(Context context) {
     String rightAnswerColor =
-        ColorFormatter.instance.colorToHex(context, R.color.game_over_answers_right_answer_text_color);
+        ColorFormatter.INSTANCE.colorToHex(context, R.color.game_over_answers_right_answer_text_color);
     String formattedResult;
     if (currentQuestion instanceof MixedQuestion) {
       MixedQuestion mixedQuestion = (MixedQuestion) currentQuestion;

@@ -104,7 +104,7 @@ class MultiplicationTableDetailsLearnActivity : BaseActivity(R.layout.activity_t
         viewBinding.textTable.text = spanned.toString().trim { it <= ' ' }
     }
 
-    override fun getScreenEvent(): AnalyticsEvent {
+    override val screenEvent: AnalyticsEvent get() {
         return AnalyticsScreen.LearnLevelDetailsScreen(multiplier.toString()).serialize()
     }
 

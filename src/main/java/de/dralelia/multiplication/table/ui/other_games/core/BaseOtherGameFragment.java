@@ -61,7 +61,7 @@ import app.ui.list.OtherGameLifeAdapter;
 import tooltips.TooltipHelper;
 import app.ui.rewarded.TooltipViewFactory;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import core.adapter.ListAdapterUtilsKt;
 
@@ -537,7 +537,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
                 // offers the dialog at most once.
                 if (ad != null && ad.isReady() && !lifeDialogShown) {
                     inputLocked = true;
-                    boolean isAdsEnabled = AppUtils.instance.isAdsEnabled();
+                    boolean isAdsEnabled = AppUtils.INSTANCE.isAdsEnabled();
                     playLifeLeaveAnimation(isAdsEnabled, delayMillis);
                     if (!isAdsEnabled) {
                         startCountdown(delayMillis);
@@ -761,7 +761,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
      */
     private void updateHintButton() {
         final int hints = hintStorage.getHints();
-        boolean isAdsEnabled = AppUtils.instance.isAdsEnabled();
+        boolean isAdsEnabled = AppUtils.INSTANCE.isAdsEnabled();
         boolean adsDisabled = !isAdsEnabled;
         if (hints <= 0 && isAdsEnabled) {
             hintIcon.setVisibility(View.VISIBLE);

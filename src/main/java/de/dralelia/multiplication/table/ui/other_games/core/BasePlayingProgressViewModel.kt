@@ -21,7 +21,7 @@ open class BasePlayingProgressViewModel(application: Application) : AndroidViewM
     private val rewardEvent = MutableLiveData<Event2<Unit>>()
     fun getRewardEventLiveData(): MutableLiveData<Event2<Unit>> = rewardEvent
 
-    val isEnabledByConfig: Boolean = RemoteConfigValues.instance.isWeldaTiaLivesEnabled
+    val isEnabledByConfig: Boolean = RemoteConfigValues.isWeldaTiaLivesEnabled
 
     private val rewardedAvailable = MutableLiveData(false)
 

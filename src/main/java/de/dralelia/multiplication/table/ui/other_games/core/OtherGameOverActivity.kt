@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.app.NavUtils
 import androidx.lifecycle.Observer
-import bi.a_2
+import app.logging.Logger
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameOver
@@ -67,7 +67,7 @@ open class OtherGameOverActivity : BaseActivity(R.layout.activity_game_over) {
   }
 
   private fun showNextPage(savedInstanceState: Bundle?) {
-    a_2.a.f("GameOverActivity").a("onNextUIPage savedInstanceState = $savedInstanceState")
+    Logger.tag("GameOverActivity").log("onNextUIPage savedInstanceState = $savedInstanceState")
     // Restoring from saved state brings the fragment back through the fragment manager, so the
     // fragment is added only on a fresh start to avoid replacing it with a new copy.
     if (savedInstanceState == null) {
@@ -76,7 +76,7 @@ open class OtherGameOverActivity : BaseActivity(R.layout.activity_game_over) {
   }
 
   private fun openGameOverFragment() {
-    a_2.a.f("GameOverActivity").a("openGameOverFragment")
+    Logger.tag("GameOverActivity").log("openGameOverFragment")
     val gameOver = this.gameOver
     supportFragmentManager
       .beginTransaction()

@@ -18,7 +18,7 @@ import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameOver
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.model.TableOfGrowGameOverImpl
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.model.TableOfGrowTableSize
-import views.setBorderedBackground
+import app.view.setBorderedBackground
 
 class OtherGameOverFragment : BaseGameFragment(R.layout.fragment_game_over), View.OnClickListener {
     override val viewModel: QuickGameViewModel by viewModels { createViewModelFactory() }

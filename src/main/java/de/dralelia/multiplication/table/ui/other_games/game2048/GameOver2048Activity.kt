@@ -12,11 +12,11 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import com.dralelia.numbergame.gamesettings.GameModeType
 import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.databinding.GameOverLayout2048Binding
-import colors.ColorHelper
+import app.ui.ColorContrastHelper
 import gamemode.GameModeParams
 import prefs.PrefKeys
 import app.common.AppPrefs
-import views.setRoundedBackground
+import app.view.setRoundedBackground
 
 /**
  * Shows the final tile, score and best score for both 2048 and merge-blocks games. A missing or
@@ -122,7 +122,7 @@ open class GameOver2048Activity : BaseActivity(R.layout.game_over_layout_2048) {
                 ?: ContextCompat.getColor(this, R.color.cell_rectangle_2),
             radiusRes = com.aldatra.remoteconfig.R.dimen.m4
         )
-        if (ColorHelper.colorIsLight(biggestTileColor)) {
+        if (ColorContrastHelper.isLightColor(biggestTileColor)) {
             viewBinding.tvTile.setTextColor(ContextCompat.getColor(this, R.color.text_black))
         } else {
             viewBinding.tvTile.setTextColor(ContextCompat.getColor(this, R.color.text_white))

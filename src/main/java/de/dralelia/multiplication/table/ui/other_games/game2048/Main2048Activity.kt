@@ -43,7 +43,7 @@ import gestures.TutorialSwipeListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.NetworkUtils
+import app.ui.IntentHelper
 import app.common.AppPrefs
 import app.booster.reward.BoosterRewardInfo
 import app.board.Tile
@@ -172,7 +172,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         }
     }
 
-    override fun getScreenEvent(): AnalyticsEvent {
+    override val screenEvent: AnalyticsEvent get() {
         val screenName = "2048 %s page".format(gameMode.mode.analyticsName)
         return AnalyticsScreen.Game2048Page(screenName).serialize()
     }
@@ -352,7 +352,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         }
     }
 
-    private fun hasNoInternet(): Boolean = !NetworkUtils.isNetworkAvailable(this)
+    private fun hasNoInternet(): Boolean = !IntentHelper.isNetworkAvailable(this)
 
     private fun updateCleanBoosterAlpha() {
         val game = viewBinding.gameLayout.mainView.game

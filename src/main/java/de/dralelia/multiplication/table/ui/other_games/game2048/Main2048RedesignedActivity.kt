@@ -56,10 +56,10 @@ import tooltip.hideTooltipView
 import tooltip.showTooltipView
 import app.analytics3.AnalyticsHolder
 import utils.AnimationUtils
-import utils.isNetworkAvailable
+import app.ui.IntentHelper.isNetworkAvailable
 import viewmodel.Game2048ViewModel
-import views.setRoundedBackground
-import views.setRoundedBackgroundRes
+import app.view.setRoundedBackground
+import app.view.setRoundedBackgroundRes
 import app.ui.rewarded.TooltipViewFactory
 import kotlin.math.max
 import kotlin.math.min

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.GridLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
-import adapters.submitAdapterItems
+import core.adapter.submitAdapterItems
 import de.dralelia.multiplication.table.base.activities.BaseActivity
 import de.dralelia.multiplication.table.databinding.Activity2048TutorialBinding
 import app.ui.list.SpacingItemDecoration

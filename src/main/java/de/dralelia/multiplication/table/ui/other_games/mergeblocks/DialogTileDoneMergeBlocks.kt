@@ -96,7 +96,7 @@ class DialogTileDoneMergeBlocks : BaseAnalyticsDialog() {
     /**
      * The same screen event is sent for both modes, with tileDoneFlag telling them apart.
      */
-    override fun analyticsEvent(): AnalyticsEvent =
+    override val analyticsEvent: AnalyticsEvent get() =
         AnalyticsScreen.MergeBlocksGoalScreen(tileDoneFlag).serialize()
 
     override fun onCreateView(

@@ -44,7 +44,7 @@ import de.dralelia.multiplication.table.ui.settings.SettingsHostActivity
 import events.GameplayEvent
 import events.MergeBlocksEvent
 import events.ScreenEvent
-import extensions.dpToPx
+import app.extensions.dpToPx
 import kotlin.math.min
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,10 +55,10 @@ import score.HighScoreStorage
 import app.sound.SoundEffectPlayer
 import storage.GameStateStorage
 import utils.AnimationUtils
-import utils.ColorHelper
-import utils.NetworkUtils
+import app.ui.ColorContrastHelper
+import app.ui.IntentHelper
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksViewModel
-import views.setRoundedBackground
+import app.view.setRoundedBackground
 import views.setRoundedBackgroundColor
 
 /**
@@ -617,7 +617,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         view.setRoundedBackgroundColor(com.aldatra.remoteconfig.R.dimen.m4, color)
         view.text = value.toString()
         // Text color follows tile brightness so the number stays readable.
-        if (!ColorHelper.isLightColor(color)) {
+        if (!ColorContrastHelper.isLightColor(color)) {
             view.setTextColor(ContextCompat.getColor(this, R.color.text_white))
         } else {
             view.setTextColor(ContextCompat.getColor(this, R.color.text_black))
@@ -1128,7 +1128,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
 
     // Reloads the video when it is missing while online; true only when offline without a video
     private fun isNoInternet(): Boolean {
-        val isOnline = NetworkUtils.isOnline(this)
+        val isOnline = IntentHelper.isNetworkAvailable(this)
         val isVideoAvailable = viewModel.isRewardedVideoAvailable()
         if (!isVideoAvailable && isOnline) {
             loadRewardedVideo()

@@ -11,7 +11,7 @@ import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.databinding.FragmentTableOfGrowLevelsBinding
 import app.multiplication.tableofgrow.TableOfGrowAdapter
-import recyclerext.submitAdapterItems
+import core.adapter.submitAdapterItems
 
 class TableOfGrowLevelsFragment : BaseGameFragment(R.layout.fragment_table_of_grow_levels) {
 

@@ -24,7 +24,7 @@ class TableOfGrowLevelsViewModel(application: Application) : BaseViewModel(appli
 
     // Reloads the levels when a preference belonging to this game changes
     private val preferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
-        val gamePackage = OtherGameLookup.instance.getPackageName(OtherGameType.TABLE_OF_GROW)
+        val gamePackage = OtherGameLookup.getPackageName(OtherGameType.TABLE_OF_GROW)
         // Any key containing the package name triggers a reload. A null key or an unknown package
         // never does.
         if (gamePackage != null && key != null && key.contains(gamePackage)) {

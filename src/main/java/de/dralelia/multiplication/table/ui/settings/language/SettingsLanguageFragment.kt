@@ -14,9 +14,9 @@ import de.dralelia.multiplication.table.ui.settings.language.SettingsLanguageVie
 import app.language.LanguagePreferences
 import locale.LanguageIds
 import locale.LocaleContextWrapper
-import recycler.submitAdapterItems
+import core.adapter.submitAdapterItems
 import app.ui2.BaseGameFragment
-import ui.observeNavigationCommands
+import app.ui2.observeNavigationCommands
 import java.util.Locale
 
 class SettingsLanguageFragment :
@@ -31,7 +31,7 @@ class SettingsLanguageFragment :
     }
 
     private fun observeState() = with(viewBinding) {
-        observeNavigationCommands(viewModel.navigationCommands)
+        observeNavigationCommands(viewModel.navigationEvents)
         viewModel.itemsLive.observe(viewLifecycleOwner) {
             recyclerView.submitAdapterItems(it)
         }

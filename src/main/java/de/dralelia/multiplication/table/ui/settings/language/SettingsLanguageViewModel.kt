@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.ActionEvent
 import de.dralelia.multiplication.table.ui.settings.language.models.AppLanguage
-import event.Event
+import app.ui.Event
 import kotlinx.coroutines.launch
 import app.language.LanguagePreferences
 import listener.SettingsLanguageItemClickListener

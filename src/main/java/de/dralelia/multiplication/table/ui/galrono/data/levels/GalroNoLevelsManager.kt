@@ -4,7 +4,7 @@ import android.app.Application
 import de.dralelia.multiplication.table.ui.galrono.JsGame
 import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRepository
 import b3.SpecialLevels
-import bi.Logger2
+import app.logging.Logger2
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first

@@ -1,7 +1,7 @@
 package de.dralelia.multiplication.table.ui.galrono.data.levels
 
 import android.app.Application
-import logging.Logger
+import app.logging.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import de.dralelia.multiplication.table.config.RemoteConfigValues

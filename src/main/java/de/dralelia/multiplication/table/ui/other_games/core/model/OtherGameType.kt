@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import app.common.AppPrefs
 import app.weldatia.OtherGameLookup
 import app.weldatia.UserProfile
-import logging.Logger2
+import app.logging.Logger2
 import com.aldatra.apps.multiplication.table.times.premium.R
 import games.GameType2
 

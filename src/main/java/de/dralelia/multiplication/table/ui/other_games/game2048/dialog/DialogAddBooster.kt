@@ -22,7 +22,7 @@ class DialogAddBooster : BaseAnalyticsDialog(R.layout.dialog_add_booster) {
     val viewBinding: DialogAddBoosterBinding by viewBinding(DialogAddBoosterBinding::bind)
     val viewModel: BoostersViewModel by viewModels()
 
-    override fun getAnalyticsEvent(): AnalyticsEvent {
+    override val analyticsEvent: AnalyticsEvent get() {
         return AnalyticsScreen.Booster2048Screen.serialize()
     }
 

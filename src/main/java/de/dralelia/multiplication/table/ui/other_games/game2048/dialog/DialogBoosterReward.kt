@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import utils.ColorUtils
-import views.setRoundedBackground
+import app.ui.ColorContrastHelper
+import app.view.setRoundedBackground
 import analytics.AnalyticsScreen
 import analytics.GameEvent
 import com.aldatra.analytics.AnalyticsEvent
@@ -27,7 +27,7 @@ class DialogBoosterReward : BaseAnalyticsDialog(R.layout.dialog_booster_reward) 
         arguments?.getInt("tile_color_extra") ?: 0
     }
 
-    override fun getAnalyticsEvent(): AnalyticsEvent {
+    override val analyticsEvent: AnalyticsEvent get() {
         return AnalyticsScreen.TileAchieved2048Screen.serialize()
     }
 
@@ -51,7 +51,7 @@ class DialogBoosterReward : BaseAnalyticsDialog(R.layout.dialog_booster_reward) 
                 R.color.cell_rectangle_2
             )
         )
-        if (!ColorUtils.isLight(tileColorExtra)) {
+        if (!ColorContrastHelper.isLightColor(tileColorExtra)) {
             viewBinding.tvTile.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),

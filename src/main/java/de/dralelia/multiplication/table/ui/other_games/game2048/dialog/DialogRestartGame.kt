@@ -14,7 +14,7 @@ class DialogRestartGame : BaseAnalyticsDialog(R.layout.dialog_game_restart) {
 
     val viewBinding: DialogGameRestartBinding by viewBinding(DialogGameRestartBinding::bind)
 
-    override fun getAnalyticsEvent(): AnalyticsEvent {
+    override val analyticsEvent: AnalyticsEvent get() {
         return AnalyticsScreen.Restart2048Screen.serialize()
     }
 

@@ -18,11 +18,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.dpToPx
+import app.extensions.dpToPx
 import app.ui.list.SpacingItemDecoration
 import com.aldatra.remoteconfig.R
 import de.dralelia.multiplication.table.R.styleable
-import callbacks.OnNumberClickListener
+import listeners.OnNumberClickListener
 import recycler.BaseAdapter
 import recycler.BaseAdapter.BaseViewHolder
 

@@ -10,9 +10,9 @@ import billing.PurchaseResult
 import analytics.ActionEvent
 import analytics.AnalyticsScreen
 import app.billing.products.PremiumProducts
-import logging.Logger
+import app.logging.Logger
 import app.common.AppPrefs
-import event.Event
+import app.ui.Event
 import app.viewmodel.BillingViewModel
 
 import kotlinx.coroutines.launch

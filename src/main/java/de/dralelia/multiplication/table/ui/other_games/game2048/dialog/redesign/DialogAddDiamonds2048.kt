@@ -20,7 +20,7 @@ class DialogAddDiamonds2048 : BaseAnalyticsDialog(R.layout.dialog_add_diamonds_2
 
     private val viewBinding by viewBinding(DialogAddDiamonds2048Binding::bind)
 
-    override fun getAnalyticsEvent(): AnalyticsEvent {
+    override val analyticsEvent: AnalyticsEvent get() {
         return AnalyticsScreen.AddDiamondsScreen.serialize()
     }
 
@@ -34,7 +34,7 @@ class DialogAddDiamonds2048 : BaseAnalyticsDialog(R.layout.dialog_add_diamonds_2
 
         viewBinding.btnWatchVideo.setOnClickListener {
             // Sent before the activity call and the dismiss, so the tap is logged either way.
-            sendEvent(GameEvent.WatchVideo.serialize())
+            logEvent(GameEvent.WatchVideo.serialize())
             (requireActivity() as Main2048RedesignedActivity).watchRewardedVideoForDiamonds()
             dismiss()
         }

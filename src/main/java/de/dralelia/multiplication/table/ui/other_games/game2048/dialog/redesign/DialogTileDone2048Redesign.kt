@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsScreen
 import base.BaseAnalyticsDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
-import colors.ContrastChecker
+import app.ui.ColorContrastHelper
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.config.RemoteConfigValues
@@ -25,7 +25,7 @@ import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.Diam
 import kotlinx.coroutines.launch
 import reward.TileDiamondsCalculator
 import viewmodel.DialogTileDoneViewModel
-import views.setRoundedBackground
+import app.view.setRoundedBackground
 
 /**
  * Dialog for a reached 2048 tile. With tileDone it grants diamonds from TileDiamondsCalculator;
@@ -63,7 +63,7 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
                 com.aldatra.remoteconfig.R.dimen.m4,
                 if (tileColor != 0) tileColor else ContextCompat.getColor(requireContext(), R.color.cell_rectangle_2)
             )
-            if (!ContrastChecker.isLightColor(tileColor)) {
+            if (!ColorContrastHelper.isLightColor(tileColor)) {
                 tvTile.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_white))
             } else {
                 tvTile.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
@@ -73,7 +73,7 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
                 com.aldatra.remoteconfig.R.dimen.m4,
                 if (nextTileColor != 0) nextTileColor else ContextCompat.getColor(requireContext(), R.color.cell_rectangle_2)
             )
-            if (!ContrastChecker.isLightColor(nextTileColor)) {
+            if (!ColorContrastHelper.isLightColor(nextTileColor)) {
                 tvTileNext.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_white))
             } else {
                 tvTileNext.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
@@ -86,7 +86,7 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
                     com.aldatra.remoteconfig.R.dimen.m4,
                     if (previousTileColor != 0) previousTileColor else ContextCompat.getColor(requireContext(), R.color.cell_rectangle_2)
                 )
-                if (!ContrastChecker.isLightColor(previousTileColor)) {
+                if (!ColorContrastHelper.isLightColor(previousTileColor)) {
                     tvTilePrev.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_white))
                 } else {
                     tvTilePrev.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))

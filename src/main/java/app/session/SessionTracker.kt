@@ -1,0 +1,27 @@
+package app.session
+
+import android.os.SystemClock
+import com.aldatra.analytics.AnalyticsTracker
+
+/**
+ * Logs the start and the end of an app session (from the app's first start to its last stop); the
+ * end event carries the session length in seconds.
+ */
+object SessionTracker {
+
+    private var tracker: AnalyticsTracker? = null
+    private var startedAt = 0L
+
+    fun start(analytics: AnalyticsTracker?) {
+        tracker = analytics
+        startedAt = SystemClock.elapsedRealtime()
+        analytics?.logEvent("session_start", emptyMap<String, String>(), emptySet<String>())
+    }
+
+    fun stop() {
+        val analytics = tracker ?: return
+        val seconds = (SystemClock.elapsedRealtime() - startedAt) / 1000
+        analytics.logEvent("session_end", mapOf("duration_sec" to seconds.toString()), emptySet<String>())
+        tracker = null
+    }
+}
