@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 /**
- * Items are typed Any so one adapter can mix view types. Subclasses choose the binding per
- * viewType and cast the item in bind.
+ * Items are of type T; an adapter that mixes view types uses a common supertype. Subclasses choose
+ * the binding per viewType.
  */
-abstract class BaseBindingListAdapter(
-    diffCallback: DiffUtil.ItemCallback<Any>
+abstract class BaseBindingListAdapter<T : Any>(
+    diffCallback: DiffUtil.ItemCallback<T>
 ) :
-    ListAdapter<Any, BaseBindingListAdapter.BindingViewHolder>(diffCallback) {
+    ListAdapter<T, BaseBindingListAdapter.BindingViewHolder>(diffCallback) {
 
     class BindingViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
 
-    abstract fun bind(holder: BindingViewHolder, item: Any, position: Int)
+    abstract fun bind(holder: BindingViewHolder, item: T, position: Int)
 
     protected abstract fun getBinding(parent: ViewGroup, viewType: Int): ViewBinding
 

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.aldatra.arena.model.domain.ArenaUser
 import domain.UserSourceRepository
-import extensions.emitEmptyOnIoError
+import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

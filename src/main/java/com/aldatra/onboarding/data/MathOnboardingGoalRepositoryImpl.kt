@@ -3,7 +3,7 @@ package com.aldatra.onboarding.data
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.aldatra.onboarding.model.domain.GoalData
-import extensions.emptyOnIoError
+import app.extensions.emitEmptyOnIoError as emptyOnIoError
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import extensions.handlePreferencesError
+import app.extensions.emitEmptyOnIoError as handlePreferencesError
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import storage.jsCore

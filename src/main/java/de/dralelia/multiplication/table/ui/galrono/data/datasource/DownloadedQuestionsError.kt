@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.ui.galrono.data.datasource
 
-import extensions.emitEmptyOnIoError
+import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -3,7 +3,7 @@ package de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
-import extensions.emitEmptyOnIoError
+import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
