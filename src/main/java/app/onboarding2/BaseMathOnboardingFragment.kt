@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import billing.BillingState
 import com.aldatra.analytics.AnalyticsEvent
 import math.onboarding.navigation.MathOnboardingNavigator
-import scenario.OnboardingScenario2
+import app.onboarding.nav.MathOnboardingDirections
 
 abstract class BaseMathOnboardingFragment : Fragment {
 
@@ -31,19 +31,19 @@ abstract class BaseMathOnboardingFragment : Fragment {
     }
 
     private fun hasPurchaseProduct(): Boolean {
-        return onboardingActivity.isPurchaseOfferEnabled() && (mathOnboardingExternalManager.productDetails)?.value != null
+        return onboardingActivity.isAfterSubscriptionEnabled() && (mathOnboardingExternalManager.productDetails)?.value != null
     }
 
-    private fun shouldShowPaywall(): Boolean = onboardingActivity.isPaywallEnabled()
+    private fun shouldShowPaywall(): Boolean = onboardingActivity.isSubscriptionSkusAvailable()
 
     private fun hasBothProductDetails(): Boolean {
-        return onboardingActivity.isSubscriptionOfferEnabled() && mathOnboardingExternalManager.entitlements
+        return onboardingActivity.isSubscriptionSkusAvailable() && mathOnboardingExternalManager.entitlements
             ?.value != null && mathOnboardingExternalManager.purchases
             ?.value != null
     }
 
     fun finishOnboarding() {
-        (requireActivity() as BaseMathOnboardingActivityInterface).completeOnboarding()
+        (requireActivity() as BaseMathOnboardingActivityInterface).onFinishOnboarding()
     }
 
     /**
@@ -52,27 +52,27 @@ abstract class BaseMathOnboardingFragment : Fragment {
      * otherwise onboarding finishes.
      */
     protected fun navigateToNextStage() {
-        val stage = onboardingActivity.getNextStage()
+        val stage = onboardingActivity.nextStage()
         if (stage != null) {
-            viewModel.navigateTo(MathOnboardingNavigator.instance.getScreenDirections(stage))
+            viewModel.navigateTo(MathOnboardingNavigator.getScreenDirections(stage))
         } else {
-            if (onboardingActivity.shouldSkipOffers()) {
+            if (onboardingActivity.isSubscribed()) {
                 finishOnboarding()
             } else {
                 if (hasBothProductDetails()) {
-                    viewModel.navigateTo(OnboardingScenario2.actions.actionToSubscriptionOffer())
+                    viewModel.navigateTo(MathOnboardingDirections.actions.toProfile())
                 } else {
                     finishOnboarding()
                 }
             }
             // Runs after either outcome, whether or not the offer was shown.
-            onboardingActivity.onStagesCompleted()
+            onboardingActivity.markOnboardingShown()
         }
     }
 
     protected fun navigateToPurchase() {
         if (hasPurchaseProduct()) {
-            viewModel.navigateTo(OnboardingScenario2.actions.actionToPurchase(false))
+            viewModel.navigateTo(MathOnboardingDirections.actions.toAfterSubscription(false))
         } else {
             finishOnboarding()
         }
@@ -84,9 +84,9 @@ abstract class BaseMathOnboardingFragment : Fragment {
      */
     protected fun navigateToSubscription() {
         if (hasPurchaseProduct()) {
-            viewModel.navigateTo(OnboardingScenario2.actions.actionToPurchase(true))
+            viewModel.navigateTo(MathOnboardingDirections.actions.toAfterSubscription(true))
         } else if (shouldShowPaywall()) {
-            viewModel.navigateTo(OnboardingScenario2.actions.actionToPaywall(true))
+            viewModel.navigateTo(MathOnboardingDirections.actions.toProfile())
         } else {
             finishOnboarding()
         }

@@ -13,7 +13,7 @@ import onboarding.listener.GenderCheckListener
 import view.style.LayoutBackgrounds
 
 /**
- * Holds no selection state: each row reflects item.selected, and clicks are only forwarded to the
+ * Holds no selection state: each row reflects item.isSelected, and clicks are only forwarded to the
  * listener.
  */
 class GenderAdapter(private val onGenderCheckListener: GenderCheckListener) :
@@ -62,15 +62,15 @@ class GenderAdapter(private val onGenderCheckListener: GenderCheckListener) :
                     R.color.onboarding_item_stroke,
                     R.color.onboarding_item_selected,
                     R.color.onboarding_item_default,
-                    item.selected
+                    item.isSelected
                 )
             }
             labelText.apply {
                 setTextColor(item.getColor(context))
-                text = ContextCompat.getString(labelText.context, item.genderData.labelResId)
+                text = ContextCompat.getString(labelText.context, item.genderData.titleResId)
             }
             // Set on every bind because recycled views keep the previous row's state.
-            checkBox.isChecked = item.selected
+            checkBox.isChecked = item.isSelected
         }
     }
 }

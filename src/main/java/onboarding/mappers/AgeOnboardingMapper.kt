@@ -11,12 +11,12 @@ object AgeOnboardingMapper {
         selectedAgeIndex: Int?
     ) = agesData.mapIndexed { index, data ->
         AgeUiData(
-            index = index,
+            position = index,
             ageData = data,
-            backgroundColorRes = R.color.c,
-            primaryColorRes = R.color.a,
-            dimmedPrimaryColorRes = R.color.d,
-            dimmedCheckmarkColorRes = R.color.b,
+            selectedBackgroundColor = R.color.c,
+            selectedTextColor = R.color.a,
+            defaultTextColor = R.color.d,
+            defaultBackgroundColor = R.color.b,
             isSelected = selectedAgeIndex == index
         )
     }

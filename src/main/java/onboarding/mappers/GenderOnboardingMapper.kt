@@ -12,10 +12,10 @@ object GenderOnboardingMapper {
     fun createGenderItems(gendersData: List<GenderData>) =
         gendersData.map {
             GenderUiData(
-                gender = it,
-                backgroundColorResId = R.color.h,
-                primaryColorResId = R.color.i,
-                selected = false
+                genderData = it,
+                defaultTextColor = R.color.h,
+                selectedTextColor = R.color.i,
+                isSelected = false
             )
         }
 }

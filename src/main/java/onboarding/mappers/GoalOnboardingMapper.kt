@@ -13,11 +13,11 @@ object GoalOnboardingMapper {
         goalsData.map {
             GoalUiData(
                 goalData = it,
-                backgroundColorRes = R.color.j,
-                primaryColorRes = R.color.k,
-                dimmedPrimaryColorRes = R.color.e,
-                dimmedCheckmarkColorResId = R.color.g,
-                secondaryColorRes = R.color.f,
+                defaultBackgroundColor = R.color.j,
+                selectedTextColor = R.color.k,
+                defaultTextColor = R.color.e,
+                selectedBackgroundStartColor = R.color.g,
+                selectedBackgroundEndColor = R.color.f,
                 isSelected = false
             )
         }

@@ -16,11 +16,11 @@ object ImproveOnboardingMapper {
         improvesData.map {
             ImproveUiData(
                 improveData = it,
-                foregroundColorResId = R.color.p,
-                backgroundColorResId = R.color.o,
-                backgroundDimmedColorResId = R.color.n,
-                secondaryColorResId = ImproveColors.getSecondaryColor(it),
-                primaryColorResId = ImproveColors.getPrimaryColor(it),
+                defaultTextColor = R.color.p,
+                defaultBackgroundColor = R.color.o,
+                selectedTextColor = R.color.n,
+                selectedBackgroundStartColor = ImproveColors.getSecondaryColor(it),
+                selectedBackgroundEndColor = ImproveColors.getPrimaryColor(it),
                 isSelected = false
             )
         }
@@ -32,11 +32,11 @@ object ImproveOnboardingMapper {
         improvesData.map {
             ImproveVerticalUiData(
                 improveData = it,
-                backgroundColorRes = R.color.j,
-                primaryColorRes = R.color.k,
-                dimmedPrimaryColorRes = R.color.e,
-                dimmedCheckmarkColorResId = R.color.g,
-                secondaryColorRes = R.color.f,
+                defaultBackgroundColor = R.color.j,
+                selectedTextColor = R.color.k,
+                defaultTextColor = R.color.e,
+                selectedBackgroundStartColor = R.color.g,
+                selectedBackgroundEndColor = R.color.f,
                 isSelected = false
             )
         }

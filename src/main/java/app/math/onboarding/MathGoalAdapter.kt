@@ -67,8 +67,8 @@ class MathGoalAdapter(private val onGoalCheckListener: OnGoalCheckListener) :
         val labelText = binding.labelText
         // Resources are resolved through the view's context, so the current configuration and
         // theme apply.
-        labelText.text = ContextCompat.getString(labelText.context, item.goalData.textResId)
-        labelText.setTextColor(ContextCompat.getColor(labelText.context, item.textColor))
+        labelText.text = ContextCompat.getString(labelText.context, item.goalData.titleResId)
+        labelText.setTextColor(ContextCompat.getColor(labelText.context, item.getTextColor()))
         // Set on every bind so a recycled row never keeps the previous goal's checked state.
         with(binding.checkBox) {
             isChecked = item.isSelected

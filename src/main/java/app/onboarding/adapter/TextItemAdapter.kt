@@ -24,7 +24,7 @@ class TextItemAdapter : ItemAdapterBase() {
         // A view that is not a TextView is left unbound.
         with(itemView as? TextView ?: return) {
             val itemData = getItem(position) as AgeUiData
-            text = itemData.ageData.text
+            setText(itemData.ageData.titleResId)
             setTextColor(ContextCompat.getColor(context,
                 if (itemData.isSelected) R.color.d else R.color.b
             ))

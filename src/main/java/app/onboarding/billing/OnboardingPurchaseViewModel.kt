@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.asLiveData
 import app.onboarding.nav.MathOnboardingDirections
 import app.onboarding2.BaseMathOnboardingViewModel
-import logging.Logger2
+import app.logging.Logger2
 import billing.BillingState
 import purchase.PurchaseResult
 import com.aldatra.billing.BillingV7Repository
@@ -69,7 +69,7 @@ abstract class OnboardingPurchaseViewModel(
         // This runs whether or not any branch above matched, so every successful purchase leaves
         // onboarding.
         if (showFinishAction) {
-            navigateTo(MathOnboardingDirections.actionFinish(true))
+            navigateTo(MathOnboardingDirections.toFinish(true))
         } else {
             finishOnboarding()
         }

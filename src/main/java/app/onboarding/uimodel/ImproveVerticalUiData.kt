@@ -17,7 +17,7 @@ data class ImproveVerticalUiData(
      * Selection drives only the text colour here; the background colours are carried for the view
      * to apply.
      */
-    @ColorInt
+    @get:ColorInt
     val textColor: Int
         get() = if (isSelected) selectedTextColor else defaultTextColor
 }

@@ -104,6 +104,10 @@ class MathOnboardingHostActivity :
 
     override fun isOtherGenderEnabled(): Boolean = config.isOtherGenderEnabled
 
+    override fun navigateBack() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The manager is filled after super.onCreate, when injected fields are set. It is filled

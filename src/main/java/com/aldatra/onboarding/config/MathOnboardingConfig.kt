@@ -2,7 +2,7 @@ package com.aldatra.onboarding.config
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import p9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Parcelize
 data class MathOnboardingConfig(

@@ -3,7 +3,7 @@ package com.aldatra.onboarding.data
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.aldatra.onboarding.model.domain.AgeData
-import h3.MathOnboardingAgeRepository
+import repository.MathOnboardingAgeRepository
 import app.onboarding3.OnboardingStore
 
 internal class MathOnboardingAgeRepositoryImpl(

@@ -3,7 +3,7 @@ package com.aldatra.onboarding.data
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.aldatra.onboarding.model.domain.GenderData
-import h3.MathOnboardingGenderRepository
+import repository.MathOnboardingGenderRepository
 import app.onboarding3.OnboardingStore
 import app.extensions.PreferencesErrorHandler
 import kotlinx.coroutines.flow.catch

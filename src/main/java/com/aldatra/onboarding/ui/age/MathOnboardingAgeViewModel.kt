@@ -1,7 +1,7 @@
 package com.aldatra.onboarding.ui.age
 
 import onboarding.analytics.OnboardingEvent
-import analytics.OnboardingScreen
+import onboarding.analytics.ScreenEvent
 import android.app.Application
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.LiveData
@@ -44,9 +44,8 @@ class MathOnboardingAgeViewModel(
         }
     }
 
-    override fun getOnboardingScreen(): OnboardingScreen.ScreenEvent {
-        return OnboardingScreen.ScreenEvent.AgeScreen
-    }
+    override val onboardingScreen: ScreenEvent.AgeScreen
+        get() = ScreenEvent.AgeScreen
 
     fun onNextClick() {
         trackMonitoring(OnboardingEvent.NextAgeEvent)
@@ -60,7 +59,7 @@ class MathOnboardingAgeViewModel(
         }
     }
 
-    override fun onValueChanged(pickerView: ValuePickerView, position: Int) {
+    override fun onValueSelected(pickerView: ValuePickerView, position: Int) {
         if (pickerInitialized) {
             // Marks exactly the item whose position matches the picker, clearing the rest. If no
             // item matches, nothing stays selected, and a null list stays null.

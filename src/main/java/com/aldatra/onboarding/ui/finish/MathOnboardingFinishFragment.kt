@@ -8,11 +8,11 @@ import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.math.onboarding.R
 import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingFinishBinding
-import com.aldatra.onboarding.base.BaseMathOnboardingActivityInterface
+import app.onboarding2.BaseMathOnboardingActivityInterface
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ui.onboarding.MathOnboardingFinishFragmentArgs
-import viewutils.setImageResourceIfSet
+import app.view.setImageResourceIfSet
 
 @AndroidEntryPoint
 class MathOnboardingFinishFragment :
@@ -20,7 +20,7 @@ class MathOnboardingFinishFragment :
 
     private val navArgs: MathOnboardingFinishFragmentArgs by navArgs()
 
-    override val viewBinding: FragmentMathOnboardingFinishBinding by viewBinding(FragmentMathOnboardingFinishBinding::bind)
+    val viewBinding: FragmentMathOnboardingFinishBinding by viewBinding(FragmentMathOnboardingFinishBinding::bind)
 
     /**
      * The lambda runs on first access in onViewCreated, after Hilt has injected viewModelFactory.
@@ -56,7 +56,7 @@ class MathOnboardingFinishFragment :
         // The activity is told about subscription mode before observers and listeners are
         // attached.
         if (navArgs.isAfterSubscriptionMode) {
-            (requireActivity() as BaseMathOnboardingActivityInterface).onSubscriptionModeEntered()
+            (requireActivity() as BaseMathOnboardingActivityInterface).markSubscribed()
         }
         observeViewModel()
         setupClickListeners()

@@ -15,13 +15,13 @@ import com.aldatra.onboarding.ui.finish.manager.MathOnboardingFinishManager
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import events.Event
-import integration.MathOnboardingExternalManager
+import app.ui.Event
+import billing.BillingState
 import kotlinx.coroutines.launch
 
 class MathOnboardingFinishViewModel @AssistedInject constructor(
     application: Application,
-    mathOnboardingExternalManager: MathOnboardingExternalManager,
+    mathOnboardingExternalManager: BillingState,
     mathOnboardingFinishManager: MathOnboardingFinishManager,
     @Assisted private val standalone: Boolean
 ) : BaseMathOnboardingViewModel(application, mathOnboardingExternalManager) {
@@ -47,7 +47,7 @@ class MathOnboardingFinishViewModel @AssistedInject constructor(
         fun create(standalone: Boolean): MathOnboardingFinishViewModel
     }
 
-    private fun GenderData?.toGenderDrawable() = this?.finishDrawableResId ?: R.drawable.img_onboarding_finish_default
+    private fun GenderData?.toGenderDrawable() = this?.drawableFinishResId ?: R.drawable.img_onboarding_finish_default
 
     /**
      * In standalone mode the fragment ends onboarding through finishEvent. Otherwise
@@ -57,7 +57,7 @@ class MathOnboardingFinishViewModel @AssistedInject constructor(
         if (standalone) {
             finishEvent.value = Event(Unit)
         } else {
-            navigationCommands.value = Event(Unit)
+            stageEvents.value = Event(Unit)
         }
     }
 

@@ -8,7 +8,7 @@ import app.view.setImageResourceIfSet
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.math.onboarding.R
 import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingGenderBinding
-import com.aldatra.onboarding.base.BaseMathOnboardingActivityInterface
+import app.onboarding2.BaseMathOnboardingActivityInterface
 import core.adapter.submitAdapterItems
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -23,12 +23,12 @@ class MathOnboardingGenderFragment : HiltMathOnboardingGenderFragment(R.layout.f
 
     /**
      * Built lazily on first access, so the host activity must implement
-     * BaseMathOnboardingActivityInterface or the cast throws; hasBothProductDetails becomes the
+     * BaseMathOnboardingActivityInterface or the cast throws; isOtherGenderEnabled becomes the
      * view model's hasChoice.
      */
     override val viewModel: MathOnboardingGenderViewModel by viewModels {
         val activity = requireActivity() as BaseMathOnboardingActivityInterface
-        val hasBothProductDetails = activity.hasBothProductDetails()
+        val hasBothProductDetails = activity.isOtherGenderEnabled()
         MathOnboardingGenderViewModel.provideFactory(viewModelFactory, hasBothProductDetails)
     }
 

@@ -101,7 +101,7 @@ class MathOnboardingGenderViewModel @AssistedInject constructor(
      * Acts as a radio toggle with at most one selection, matched by id. Example: [A selected, B]
      * tapping B gives [A, B selected]; tapping B again gives none selected.
      */
-    override fun updateGenderSelection(genderUiData: GenderUiData) {
+    override fun onGenderChecked(genderUiData: GenderUiData) {
         val genders = gendersLiveData.value
 
         val updatedGenders = genders?.map { model ->

@@ -1,7 +1,7 @@
 package com.aldatra.onboarding.ui.goal
 
 import onboarding.analytics.OnboardingEvent
-import analytics.OnboardingScreen
+import onboarding.analytics.ScreenEvent
 import android.app.Application
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.LiveData
@@ -12,19 +12,19 @@ import app.onboarding2.BaseMathOnboardingViewModel
 import com.aldatra.math.onboarding.R
 import com.aldatra.onboarding.model.domain.GenderData
 import com.aldatra.onboarding.ui.goal.manager.MathOnboardingGoalManager
-import event.Event
-import external.MathOnboardingExternalManager
+import app.ui.Event
+import billing.BillingState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import listener.GoalSelectionListener
+import app.math.onboarding.listener.OnGoalCheckListener
 import app.onboarding.uimodel.GoalUiData
 
 internal class MathOnboardingGoalViewModel(
     application: Application,
-    mathOnboardingExternalManager: MathOnboardingExternalManager,
+    mathOnboardingExternalManager: BillingState,
     private val goalManager: MathOnboardingGoalManager,
-) : BaseMathOnboardingViewModel(application, mathOnboardingExternalManager), GoalSelectionListener {
+) : BaseMathOnboardingViewModel(application, mathOnboardingExternalManager), OnGoalCheckListener {
 
     private val genderData = MutableLiveData<GenderData?>(null)
     val goalsData = MutableLiveData<List<GoalUiData>?>(emptyList())
@@ -62,7 +62,7 @@ internal class MathOnboardingGoalViewModel(
         else -> data.drawableResId
     }
 
-    override val onboardingScreen get() = OnboardingScreen.GoalScreen
+    override val onboardingScreen get() = ScreenEvent.GoalScreen
 
     // External interactions
 
@@ -76,7 +76,7 @@ internal class MathOnboardingGoalViewModel(
         }
     }
 
-    override fun onGoalSelected(goalUiData: GoalUiData) {
+    override fun onGoalChecked(goalUiData: GoalUiData) {
         goalsData.value = goalsData.value?.map {
             if (it.goalData?.id == goalUiData.goalData?.id) {
                 // Tapping the already selected goal clears it, and every other goal is cleared, so

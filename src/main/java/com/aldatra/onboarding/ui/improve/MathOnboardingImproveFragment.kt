@@ -13,15 +13,15 @@ import backgrounds.applySelectionBackground
 import by.kirich1409.viewbindingdelegate.viewBindingFragment
 import com.aldatra.math.onboarding.R
 import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingImproveBinding
-import com.aldatra.onboarding.base.BaseMathOnboardingActivityInterface
+import app.onboarding2.BaseMathOnboardingActivityInterface
 import app.onboarding.adapter2.MathOnboardingImproveAdapter
 import app.onboarding.adapter2.MathOnboardingImproveVerticalAdapter
 import javax.inject.Inject
 import core.adapter.BaseBindingListAdapter
-import listadapter.submitAdapterItems
+import core.adapter.submitAdapterItems
 import onboarding.analytics.ScreenEvent
-import viewextensions.setImageResourceIfSet
-import viewextensions.setImageResourceOrHide
+import app.view.setImageResourceIfSet
+import app.view.setImageResourceOrHide
 import viewextensions.setOnSingleClickListener
 
 class MathOnboardingImproveFragment :
@@ -31,10 +31,10 @@ class MathOnboardingImproveFragment :
     lateinit var viewModelFactory: MathOnboardingImproveViewModel.ImproveViewModelFactory
 
     override val viewModel: MathOnboardingImproveViewModel by viewModels {
-        val isVertical = (requireActivity() as BaseMathOnboardingActivityInterface).isVerticalImproveLayout()
-        val isFirstStage = (requireActivity() as BaseMathOnboardingActivityInterface).isFirstStageEnabled()
+        val isVertical = (requireActivity() as BaseMathOnboardingActivityInterface).isOnbAreasToImproveVertical()
+        val isFirstStage = (requireActivity() as BaseMathOnboardingActivityInterface).isBottomSheetSubsDiscountEnabled()
         // A negative delay from the activity is clamped to zero.
-        val delayMillis = (requireActivity() as BaseMathOnboardingActivityInterface).getOnboardingDelayMillis().coerceAtLeast(0L)
+        val delayMillis = (requireActivity() as BaseMathOnboardingActivityInterface).getCloseButtonDelaySubscriptionPage().coerceAtLeast(0L)
         MathOnboardingImproveViewModel.provideFactory(viewModelFactory, isVertical, isFirstStage, delayMillis)
     }
     val viewBinding by viewBindingFragment<FragmentMathOnboardingImproveBinding>()
@@ -44,7 +44,7 @@ class MathOnboardingImproveFragment :
      * submitted and the layout manager follow viewModel.isVerticalLayout, so both must agree.
      */
     private val improvesAdapter: BaseBindingListAdapter<*> by lazy {
-        val isVertical = (requireActivity() as BaseMathOnboardingActivityInterface).isVerticalImproveLayout()
+        val isVertical = (requireActivity() as BaseMathOnboardingActivityInterface).isOnbAreasToImproveVertical()
         if (isVertical) {
             MathOnboardingImproveVerticalAdapter(viewModel)
         } else {
@@ -57,8 +57,8 @@ class MathOnboardingImproveFragment :
         setupObservers()
         setupRecyclerView()
         setupClickListeners()
-        if ((requireActivity() as BaseMathOnboardingActivityInterface).hasImproveStage()) {
-            val promoText = (requireActivity() as BaseMathOnboardingActivityInterface).getPromoText()
+        if ((requireActivity() as BaseMathOnboardingActivityInterface).isBottomSheetSubsEnabled()) {
+            val promoText = (requireActivity() as BaseMathOnboardingActivityInterface).getPickYourPlanDescription()
             viewModel.setPromoText(promoText)
             // Registered only when the activity has an improve stage and tied to the view
             // lifecycle, so the callback is removed with the view.
@@ -108,7 +108,7 @@ class MathOnboardingImproveFragment :
      */
     private fun checkSkipEnabled(): Boolean {
         val activity = requireActivity() as BaseMathOnboardingActivityInterface
-        return !activity.isPurchased() && activity.hasImproveStage() && activity.isSubscriptionAvailable()
+        return !activity.isSubscribed() && activity.isBottomSheetSubsEnabled() && activity.isSubscriptionSkusAvailable()
     }
 
     private fun setupObservers() {
@@ -252,7 +252,7 @@ class MathOnboardingImproveFragment :
             // The observer is attached only when purchases is not null; a result hides the
             // activity's loading, shows a success toast and passes the result on.
             purchases?.observe(viewLifecycleOwner) {
-                (requireActivity() as BaseMathOnboardingActivityInterface).hideLoading()
+                (requireActivity() as BaseMathOnboardingActivityInterface).markSubscribed()
                 Toast.makeText(requireContext(), R.string.purchase_success, Toast.LENGTH_LONG).show()
                 viewModel.handlePurchaseSuccess(it, true)
             }

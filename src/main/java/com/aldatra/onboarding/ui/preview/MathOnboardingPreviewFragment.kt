@@ -48,7 +48,7 @@ class MathOnboardingPreviewFragment :
                     lifecycle,
                     fileNames
                 )
-                showTitle(fileNames[0].finishDrawableResId)
+                showTitle(fileNames[0].titleResId)
                 // Tabs only serve as page indicators, so they need no configuration
                 TabLayoutMediator(
                     tabLayout,
@@ -65,7 +65,7 @@ class MathOnboardingPreviewFragment :
                             val nextItem = currentItem + 1
                             // The text is set from the target page before scrolling, so it shows
                             // the new page's text during the animation.
-                            showTitle(fileNames[nextItem].finishDrawableResId)
+                            showTitle(fileNames[nextItem].titleResId)
                             viewBinding.pager.setCurrentItem(nextItem, true)
                         }
                     }

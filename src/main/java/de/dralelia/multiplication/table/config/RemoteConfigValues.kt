@@ -16,7 +16,6 @@ import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import games.GameType2
 import app.promo.games.PromoGameIcons
 import java.io.IOException
-import kotlin.collections.l_2
 
 /**
  * Every getter here reads the current remote value on each access and caches nothing, so callers
@@ -90,10 +89,11 @@ object RemoteConfigValues {
                     json,
                     configType
                 )
-                // The parsed object is rebuilt field by field so that stages goes through l_2.f0.
+                // The parsed object is rebuilt field by field so that stage names Gson could not
+                // match (read as null) are dropped from stages.
                 // Any new MathOnboardingConfig field must also be added here, or it is lost.
                 return MathOnboardingConfig(
-                    l_2.f0(parsed.stages),
+                    parsed.stages.filterNotNull(),
                     parsed.isSubscriptionEnabled,
                     parsed.isAfterSubscriptionEnabled,
                     parsed.isBottomSheetOnboardingSubsEnabled,
@@ -507,7 +507,7 @@ object RemoteConfigValues {
         get() = parseWeldaTiaList("other_games_list_premium")
     /**
      * A name is kept only if it is a PromoGame constant and is also present in
-     * PromoGameIcons.instance.allGames. Any other name is dropped on its own, without affecting
+     * PromoGameIcons.allGames. Any other name is dropped on its own, without affecting
      * the rest of the list.
      */
     val promoInterstitialGames: List<PromoGame>
@@ -522,7 +522,7 @@ object RemoteConfigValues {
                 return gameNames.mapNotNull { gameName ->
                     PromoGame.values().firstOrNull { it.name == gameName }
                         ?.let { foundPromoGame ->
-                            PromoGameIcons.instance.allGames.firstOrNull { it == foundPromoGame }
+                            PromoGameIcons.allGames.firstOrNull { it == foundPromoGame }
                         }
                 }
             } catch (throwable: Exception) {

@@ -1,5 +1,6 @@
 package com.aldatra.onboarding.ui.age.manager
 
+import app.onboarding.uimodel.AgeUiData
 import com.aldatra.onboarding.model.domain.GenderData
 import javax.inject.Inject
 import onboarding.mappers.AgeOnboardingMapper
@@ -11,7 +12,7 @@ class MathOnboardingAgeManager @Inject constructor(
     private val mathOnboardingGenderRepository: MathOnboardingGenderRepository
 ) {
 
-    suspend fun getAges(): List<Any> {
+    suspend fun getAges(): List<AgeUiData> {
         val ageRange = mathOnboardingAgeRepository.getAges()
         // Passes the range straight through; the second argument is a fixed value.
         return AgeOnboardingMapper.createAgeItems(ageRange, 1)
@@ -22,7 +23,7 @@ class MathOnboardingAgeManager @Inject constructor(
      */
     suspend fun getSelectedGender(): GenderData? = GenderData.findById(mathOnboardingGenderRepository.getSelectedGenderId())
 
-    suspend fun saveAge(age: String) = mathOnboardingAgeRepository.saveAge(age)
+    suspend fun saveAge(age: String?) = mathOnboardingAgeRepository.saveAgeId(age)
 
     companion object Companion
 }

@@ -2,7 +2,7 @@ package com.aldatra.onboarding.ui.finish.manager
 
 import com.aldatra.onboarding.model.domain.GenderData
 import javax.inject.Inject
-import onboarding.repository.MathOnboardingGenderRepository
+import repository.MathOnboardingGenderRepository
 
 class MathOnboardingFinishManager @Inject constructor(
     private val mathOnboardingGenderRepository: MathOnboardingGenderRepository
@@ -11,7 +11,7 @@ class MathOnboardingFinishManager @Inject constructor(
      * Null when the saved id matches no GenderData entry, so callers must handle an absent gender.
      */
     suspend fun getSelectedGender(): GenderData? {
-        val genderId = mathOnboardingGenderRepository.getSavedGenderId()
+        val genderId = mathOnboardingGenderRepository.getSelectedGenderId()
         return GenderData.findById(genderId)
     }
 }

@@ -1,9 +1,9 @@
 package com.aldatra.onboarding.ui.gender.manager
 
-import h3.MathOnboardingGenderRepository
+import repository.MathOnboardingGenderRepository
 import onboarding.mappers.GenderOnboardingMapper
 
-internal class MathOnboardingGenderManager(
+class MathOnboardingGenderManager(
     private val mathOnboardingGenderRepository: MathOnboardingGenderRepository
 ) {
 
@@ -16,7 +16,7 @@ internal class MathOnboardingGenderManager(
             .filter { if (!includeOther) !it.isOther else true }
     )
 
-    suspend fun saveGender(gender: String) {
-        mathOnboardingGenderRepository.saveGender(gender)
+    suspend fun saveGender(gender: String?) {
+        mathOnboardingGenderRepository.saveGenderId(gender)
     }
 }

@@ -1,6 +1,7 @@
 package com.aldatra.onboarding.ui.goal.manager
 
 import com.aldatra.onboarding.model.domain.GenderData
+import app.onboarding.uimodel.GoalUiData
 import repository.MathOnboardingGenderRepository
 import repository.MathOnboardingGoalRepository
 import onboarding.mappers.GoalOnboardingMapper
@@ -13,16 +14,16 @@ class MathOnboardingGoalManager(
     private val genderRepository: MathOnboardingGenderRepository
 ) {
 
-    suspend fun getGoals() : List<GoalItem> = goalRepository.getGoals()
+    suspend fun getGoals() : List<GoalUiData> = goalRepository.getAvailableGoals()
         .let { GoalOnboardingMapper.createGoalItems(it) }
 
     /**
      * The repository returns only an id; GenderData.findById resolves it, so handling of an
      * unknown id lies there.
      */
-    suspend fun getSelectedGender() : GenderData = genderRepository.getSelectedGender()
+    suspend fun getSelectedGender() : GenderData? = genderRepository.getSelectedGenderId()
         .let { GenderData.findById(it) }
 
-    suspend fun selectGoal(goalId: String) = goalRepository.selectGoal(goalId)
+    suspend fun selectGoal(goalId: String?) = goalRepository.saveGoalId(goalId)
 
 }

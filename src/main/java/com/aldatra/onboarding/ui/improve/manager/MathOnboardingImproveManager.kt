@@ -1,5 +1,7 @@
 package com.aldatra.onboarding.ui.improve.manager
 
+import app.onboarding.uimodel.ImproveUiData
+import app.onboarding.uimodel.ImproveVerticalUiData
 import com.aldatra.onboarding.model.domain.GenderData
 import com.aldatra.onboarding.model.domain.GoalData
 import repository.MathOnboardingGenderRepository
@@ -17,24 +19,24 @@ class MathOnboardingImproveManager(
      * ImproveItem and ImproveSummaryItem lists come from separate repository calls and separate
      * mappers.
      */
-    suspend fun getImproves() : List<ImproveItem> = improveRepository.getImproves()
+    suspend fun getImproves() : List<ImproveUiData> = improveRepository.getImproveOptions()
         .let { ImproveOnboardingMapper.createImproveItems(it) }
 
     // Vertical
-    suspend fun getImprovesVertical() : List<ImproveSummaryItem> = improveRepository.getImprovesVertical()
+    suspend fun getImprovesVertical() : List<ImproveVerticalUiData> = improveRepository.getExtendedImproveOptions()
         .let { ImproveOnboardingMapper.createImproveSummaryItems(it) }
 
-    suspend fun getSelectedGender(): GenderData = genderRepository.getSelectedGender()
+    suspend fun getSelectedGender(): GenderData? = genderRepository.getSelectedGenderId()
         .let { GenderData.findById(it) }
 
     /**
      * The stored goal id is resolved through GoalData.findById; no fallback is applied here.
      */
-    suspend fun getSelectedGoal(): GoalData = goalRepository.getSelectedGoal()
+    suspend fun getSelectedGoal(): GoalData? = goalRepository.getSelectedGoalId()
         .let { GoalData.findById(it) }
 
     /**
      * UI models are passed to the repository without being mapped first.
      */
-    suspend fun saveImproves(improves: List<ImproveUiModel>) = improveRepository.saveImproves(improves)
+    suspend fun saveImproves(improves: List<String>) = improveRepository.saveImproveIds(improves)
 }

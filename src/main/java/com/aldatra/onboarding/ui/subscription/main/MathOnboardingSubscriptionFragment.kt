@@ -12,17 +12,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
-import adapters.submitAdapterItems
+import core.adapter.submitAdapterItems
 import backgrounds.applyGradientBackground
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.math.onboarding.R
 import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingSubscriptionBinding
-import com.aldatra.onboarding.base.BaseMathOnboardingActivityInterface
+import app.onboarding2.BaseMathOnboardingActivityInterface
 import javax.inject.Inject
 import app.onboarding.promo.PromoGameAdapter
 import ui.AnimationUtils
-import views.setRoundedBackgroundRes
-import views.setSafeClickListener
+import app.view.setRoundedBackgroundRes
+import app.view.setSafeClickListener
 
 /**
  * Main subscription screen
@@ -59,7 +59,7 @@ class MathOnboardingSubscriptionFragment :
                 (requireActivity() as BaseMathOnboardingActivityInterface).navigateBack()
             }
             helpBtn.setOnClickListener {
-                (requireActivity() as BaseMathOnboardingActivityInterface).showHelp()
+                (requireActivity() as BaseMathOnboardingActivityInterface).openTerms()
             }
             mainSubscription.setSafeClickListener {
                 onMainSubscriptionClicked()
@@ -177,7 +177,7 @@ class MathOnboardingSubscriptionFragment :
         // Observed only when purchases is non-null. Every emitted result hides loading and shows
         // the success toast before it is handled.
         purchases?.observe(viewLifecycleOwner) { result ->
-            (requireActivity() as BaseMathOnboardingActivityInterface).hideLoading()
+            (requireActivity() as BaseMathOnboardingActivityInterface).markSubscribed()
             Toast.makeText(requireContext(), R.string.purchase_success, Toast.LENGTH_LONG).show()
             handlePurchaseResult(result)
         }
@@ -244,7 +244,7 @@ class MathOnboardingSubscriptionFragment :
         // A negative delay from the activity is clamped to 0. The activity must implement
         // BaseMathOnboardingActivityInterface, or the cast throws.
         val delay =
-            (requireActivity() as BaseMathOnboardingActivityInterface).purchaseDelay.coerceAtLeast(
+            (requireActivity() as BaseMathOnboardingActivityInterface).getCloseButtonDelaySubscriptionPage().coerceAtLeast(
                 0
             )
         return MathOnboardingSubscriptionViewModel.provideFactory(viewModelFactory, delay)

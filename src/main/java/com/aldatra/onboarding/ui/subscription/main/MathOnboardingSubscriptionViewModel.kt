@@ -15,8 +15,8 @@ import app.onboarding.billing.OnboardingPurchaseViewModel
 import billing.ProductDetailsFormatter
 import com.android.billingclient.api.ProductDetails
 import com.aldatra.math.onboarding.R
-import event.Event
-import external.MathOnboardingExternalManager
+import app.ui.Event
+import billing.BillingState
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class MathOnboardingSubscriptionViewModel(
     application: Application,
-    mathOnboardingExternalManager: MathOnboardingExternalManager,
+    mathOnboardingExternalManager: BillingState,
     val closeButtonDelayMillis: Long
 ) : OnboardingPurchaseViewModel(application, mathOnboardingExternalManager) {
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.onboarding.nav.MathOnboardingDirections
 import products.ProductDetailsFormatter
-import ui.Event
+import app.ui.Event
 
 class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
     application: Application,
@@ -86,7 +86,7 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
     }
 
     fun onUpgradeClicked() {
-        navigateTo(MathOnboardingDirections.actions.actionToSubscription(fromAfterScreen = true))
+        navigateTo(MathOnboardingDirections.actions.toProfile())
     }
 
     fun onDismissClicked() {

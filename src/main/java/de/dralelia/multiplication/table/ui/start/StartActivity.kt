@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.dralelia.multiplication.table.ads.IronSourceInitManager
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.home.HomeActivity
-import extensions.isDarkTheme
+import app.extensions.isDarkTheme
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.common.AppPrefs
@@ -92,8 +92,8 @@ class StartActivity :
         // the activity is recreated.
         if (savedInstanceState == null) {
             viewModel.updateUserProperties(
-                firstSession = AppPrefs.isFirstSession && AppPrefs.isFirstSplash,
-                darkMode = isDarkTheme(),
+                isFirstLaunch = AppPrefs.isFirstSession() && AppPrefs.isFirstSplash(),
+                isNightMode = isDarkTheme(),
             )
         }
         initCollectorsAndObservers()
@@ -110,7 +110,7 @@ class StartActivity :
             viewModel.personalizationLoadingState.collect {
                 // Consent is skipped only when personalization loading is false and night mode is
                 // off.
-                if (!it && !viewModel.isNightModeEnabled) {
+                if (!it && !viewModel.nightModeEnabled) {
                     consentManager.skipConsent()
                 }
             }
@@ -129,7 +129,7 @@ class StartActivity :
             viewModel.configLoadingState.collect {
                 if (!it) {
                     // New users who have not seen the onboarding may get the onboarding flow first
-                    if (!AppPrefs.isOnBoardingShowed && AppPrefs.isFirstSession) {
+                    if (!AppPrefs.isOnBoardingShowed() && AppPrefs.isFirstSession()) {
                         if (RemoteConfigValues.isOnboardingV2Enabled) {
                             routeFromStart()
                         } else {
@@ -165,7 +165,7 @@ class StartActivity :
             MathOnboardingHostActivity.start(
                 context = this,
                 config = config,
-                promoGames = viewModel.getOnboardingPromoGames(),
+                promotionGames = viewModel.onboardingPromoGames,
             )
             return
         }

@@ -1,0 +1,7 @@
+package onboarding.listener
+
+import app.onboarding.uimodel.GenderUiData
+
+interface GenderCheckListener {
+    fun onGenderChecked(genderUiData: GenderUiData)
+}

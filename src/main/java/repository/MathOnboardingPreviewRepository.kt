@@ -1,0 +1,7 @@
+package repository
+
+import app.onboarding.model.PreviewPageData
+
+interface MathOnboardingPreviewRepository {
+    suspend fun getPages(): List<PreviewPageData>
+}
