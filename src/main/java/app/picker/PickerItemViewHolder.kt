@@ -3,6 +3,7 @@ package app.picker
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 class PickerItemViewHolder private constructor(
@@ -11,7 +12,7 @@ class PickerItemViewHolder private constructor(
 ) : RecyclerView.ViewHolder(itemView) {
 
     fun getContentView(): View {
-        return itemView.findViewById(containerId)
+        return ViewCompat.requireViewById(itemView, containerId)
     }
 
     companion object Factory {
