@@ -86,7 +86,7 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
     }
 
     fun onUpgradeClicked() {
-        navigateTo(MathOnboardingDirections.actions.actionToSubscription(fromAfterScreen = true))
+        navigateTo(MathOnboardingDirections.actions.toProfile())
     }
 
     fun onDismissClicked() {
