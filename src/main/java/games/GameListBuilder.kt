@@ -7,7 +7,7 @@ import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.home.model.domain.HomeGameType
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import gamemode.GameModeParams
-import gametype.IGameType
+import games.GameType2 as IGameType
 
 object GameListBuilder {
 

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding2.LanviTecGameItemBinding
 import extensions.setImageResourceIfSet
 import app.dorvevio.LanviTecClickListener
-import models.CrossPromoGame
+import items.CrossPromoGame
 
 class LanviTecGameAdapter(
     private val lanviTecGameClickListeners: LanviTecClickListener
@@ -49,7 +49,7 @@ class LanviTecGameAdapter(
         // The listener is replaced on every bind, so a recycled row reports the item it currently
         // shows.
         binding.root.setOnClickListener {
-            lanviTecGameClickListeners.onGameClick(item)
+            lanviTecGameClickListeners.onItemClick(item)
         }
 
         binding.gameImageView.setImageResourceIfSet(item.imageRes)

@@ -32,7 +32,7 @@ object ReactivationNotifier {
         val channelId = "daily_notifications_channel_id"
         val channelName = context.getString(R.string.notifications_reactivations_chanel_name)
 
-        val intent = HomeActivity.launcher.triggerStartIntent(context, 5)
+        val intent = HomeActivity.newNotificationIntent(context, 5)
 
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing matching PendingIntent, so a tap
         // always uses the newest intent.

@@ -9,9 +9,9 @@ import androidx.viewbinding.ViewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import core.adapter.BaseBindingListAdapter
 import app.ui.binding2.MoreExerciseItemBinding as ItemMoreExerciseBinding
-import exercisemodels.MoreExerciseItem
+import exerciseitems.MoreExerciseItem
 
-class MoreExercisesAdapter(private val clickListener: MoreExercisesClickListener) :
+class MoreExercisesAdapter(private val clickListener: ItemClickListener) :
     BaseBindingListAdapter<MoreExerciseItem>(
         diffCallback = object : DiffUtil.ItemCallback<MoreExerciseItem>() {
             /**
@@ -47,15 +47,15 @@ class MoreExercisesAdapter(private val clickListener: MoreExercisesClickListener
                 view
             )
         }
-        itemBinding.imageLocker.isVisible = !item.isLocked
-        itemBinding.image.setImageResource(item.exercise.imageRes)
-        itemBinding.name.setText(item.exercise.nameRes)
+        itemBinding.imageLocker.isVisible = !item.isUnlocked
+        itemBinding.image.setImageResource(item.gameExerciseType.gameImageResId)
+        itemBinding.name.setText(item.gameExerciseType.gameNameResId)
         // A best result of zero or less hides the score. The text is still set, so a recycled row
         // shows the right value when it becomes visible.
-        itemBinding.score.isVisible = item.bestResult > 0
+        itemBinding.score.isVisible = item.score > 0
         itemBinding.score.text = itemBinding.score.context.getString(
             R.string.game_best_result,
-            item.bestResult.toString()
+            item.score.toString()
         )
     }
 

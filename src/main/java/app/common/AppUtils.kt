@@ -58,6 +58,13 @@ object AppUtils {
             get() = (AppPrefs.getHomeLaunchCount() % 3 == 0)
     }
 
+    object MoreExercisesHelper {
+        /**
+         * More games opens up from the second home launch on, as the home grid shows it.
+         */
+        fun isAvailable(): Boolean = AppPrefs.getHomeLaunchCount() > 0
+    }
+
     object PromoHelper {
         fun openPromoLink(context: Context) {
             IntentHelper.openUrl(context, "https://app-promo.example/link")

@@ -1,7 +1,6 @@
 package app.promo
 
 import app.analytics.AnalyticsEventSource
-import app.util.PairFactory
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.lanvitec.analytics.Event
 import com.aldatra.lanvitec.analytics.Screen
@@ -34,7 +33,7 @@ sealed class LanviTecEvent(
             setScreen(Screen.PROMO_INTERSTITIAL)
             setType("btn")
         },
-        mapOf(PairFactory.of("game", gameName))
+        mapOf("game" to gameName)
     )
 
     class RewardedClose(gameName: String) : LanviTecEvent(
@@ -42,7 +41,7 @@ sealed class LanviTecEvent(
             setScreen(Screen.PROMO_REWARDED)
             setType("btn")
         },
-        mapOf(PairFactory.of("game", gameName))
+        mapOf("game" to gameName)
     )
 
     class InterstitialDownload(gameName: String) : LanviTecEvent(
@@ -50,7 +49,7 @@ sealed class LanviTecEvent(
             setScreen(Screen.PROMO_INTERSTITIAL)
             setType("btn")
         },
-        mapOf(PairFactory.of("game", gameName))
+        mapOf("game" to gameName)
     )
 
     class RewardedDownload(gameName: String) : LanviTecEvent(
@@ -58,7 +57,7 @@ sealed class LanviTecEvent(
             setScreen(Screen.PROMO_REWARDED)
             setType("btn")
         },
-        mapOf(PairFactory.of("game", gameName))
+        mapOf("game" to gameName)
     )
 
     companion object {

@@ -11,7 +11,9 @@ import courses.openCourse
 import app.ui.binding2.MultiplicationTableItemBinding as ItemMultiplicationTableBinding
 import app.ui.binding2.CourseItemBinding as ItemMultiplicationTableCourseBinding
 import app.ui.binding2.LanviTecItemBinding as ItemMultiplicationTableLanviTecBinding
-import de.dralelia.multiplication.table.ui.galrono.dorvevio.models.LanviTecGameViewItem
+import lanvitec.LanviTecGame as LanviTecGameViewItem
+import learnitems.LearnItem
+import learnitems.LearnItemClickListener as ItemClickListener
 import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnViewModel.CourseWithProgress
 import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnViewModel.MultiplicationItem
 
@@ -28,7 +30,7 @@ class LearnAdapter(
         } else if (oldItem is CourseWithProgress && newItem is CourseWithProgress) {
             oldItem.courseConfig == newItem.courseConfig
         } else if (oldItem is LanviTecGameViewItem && newItem is LanviTecGameViewItem) {
-            oldItem.id == newItem.id
+            oldItem.type == newItem.type
         } else {
             // Mixed or other types are the same item only if fully equal.
             oldItem == newItem
@@ -80,7 +82,7 @@ class LearnAdapter(
         holder.root.setOnClickListener {
             onLanviTecClick(item)
         }
-        holder.lanviTecImageView.setImageResource(item.imageRes)
+        holder.lanviTecImageView.setImageResource(item.drawableResId)
     }
 
     private fun onLanviTecClick(item: LanviTecGameViewItem) {
@@ -107,28 +109,28 @@ class LearnAdapter(
         clickListener.onItemClick(item)
     }
 
-    override fun bind(holder: BindingViewHolder<*>, item: Any, position: Int) {
-        bindItem(holder, item as LearnItem, position)
+    override fun bind(holder: BindingViewHolder, item: LearnItem, position: Int) {
+        bindItem(holder, item, position)
     }
 
-    fun bindItem(holder: BindingViewHolder<*>, item: LearnItem, position: Int) {
+    fun bindItem(holder: BindingViewHolder, item: LearnItem, position: Int) {
         // Dispatches on the view type at the position rather than on the passed item.
         when (getItemViewType(position)) {
             MULTIPLICATION_ITEM_VIEW_TYPE -> {
                 bindMultiplicationItem(
-                    holder.binding2 as ItemMultiplicationTableBinding,
+                    holder.binding as ItemMultiplicationTableBinding,
                     getItem(position) as MultiplicationItem
                 )
             }
             CROSS_PROMO_GAME_ITEM_VIEW_TYPE -> {
                 bindLanviTec(
-                    holder.binding2 as ItemMultiplicationTableLanviTecBinding,
+                    holder.binding as ItemMultiplicationTableLanviTecBinding,
                     getItem(position) as LanviTecGameViewItem
                 )
             }
             else -> {
                 bindCourse(
-                    holder.binding2 as ItemMultiplicationTableCourseBinding,
+                    holder.binding as ItemMultiplicationTableCourseBinding,
                     getItem(position) as CourseWithProgress
                 )
             }
@@ -163,13 +165,13 @@ class LearnAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         // Content is bound first, and the size is applied afterwards on the same holder.
         super.onBindViewHolder(holder, position)
         // Multiplication cells are square, sized by setSize
         val viewType = getItemViewType(position)
         if (viewType == MULTIPLICATION_ITEM_VIEW_TYPE) {
-            (holder.binding2 as ItemMultiplicationTableBinding).textTable.updateLayoutParams {
+            (holder.binding as ItemMultiplicationTableBinding).textTable.updateLayoutParams {
                 this.width = size
                 this.height = size
             }

@@ -19,11 +19,12 @@ import app.promo.LanviTecAction
 import app.promo.LanviTecEvent
 import app.promo.LanviTecScreen
 import app.promo.games.PromoGameIcons
-import app.store.PlayStoreLauncher
+import app.store.openInPlayStore
 import app.ui.IntentHelper
 import app.ui.applyEdgeToEdge
 import com.aldatra.lanvitec.R
 import com.aldatra.utils.games.PromoGame
+import promo.PromoInterstitialState
 
 class InterstitialActivity : AppCompatActivity() {
 
@@ -56,7 +57,7 @@ class InterstitialActivity : AppCompatActivity() {
             // With inline install, startInstall runs only through the lambda given to
             // PlayStoreLauncher. Otherwise the store is opened directly.
             if (isInlineInstall) {
-                PlayStoreLauncher.openInPlayStore(this@InterstitialActivity, promoGame.packageName) {
+                this@InterstitialActivity.openInPlayStore(promoGame.packageName) {
                     startInstall(promoGame.packageName)
                 }
             } else {
@@ -126,6 +127,7 @@ class InterstitialActivity : AppCompatActivity() {
         } else {
             intent.getSerializableExtra(EXTRA_PROMO_GAME)
         } as PromoGame
+        PromoInterstitialState.instance.isShown = true
         isFullscreenImage = intent.getBooleanExtra(EXTRA_IS_FULLSCREEN, false)
         isInlineInstall = intent.getBooleanExtra(EXTRA_IS_INLINE, false)
         // This flag picks the layout. bindContent then branches on the binding's type.
@@ -156,6 +158,11 @@ class InterstitialActivity : AppCompatActivity() {
             false
         )
         findViewById<View>(android.R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.a))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        PromoInterstitialState.instance.isShown = false
     }
 
     override fun onResume() {

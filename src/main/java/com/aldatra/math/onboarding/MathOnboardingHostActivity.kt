@@ -79,7 +79,7 @@ class MathOnboardingHostActivity :
      */
     override fun onFinishOnboarding() {
         viewModel.reset()
-        HomeActivity.launch(this)
+        HomeActivity.newShortcutIntent(this)
         finish()
     }
 

@@ -10,7 +10,7 @@ import app.viewmodel.BaseViewModel
 import com.aldatra.courses.model.domain.config.CourseConfig
 import com.aldatra.courses.ui.course.CourseManager
 import kotlinx.coroutines.launch
-import ui.SupportedCourses
+import courses.CoursesRegistry as SupportedCourses
 
 class CoursesViewModel(
     application: Application,

@@ -51,7 +51,7 @@ class MoreExercisesFragment : BaseGameFragment(R.layout.fragment_more_exercises)
         /**
          * The game is stored as a Serializable argument and opened as soon as the view is created.
          */
-        fun newInstance(game: OtherGameType) = MoreExercisesFragment().apply {
+        fun newInstance(game: OtherGameType?) = MoreExercisesFragment().apply {
             arguments = bundleOf(
                 KEY_OPEN_GAME to game
             )
@@ -117,8 +117,8 @@ class MoreExercisesFragment : BaseGameFragment(R.layout.fragment_more_exercises)
         // the last navigation.
         viewModel.navigationEvent.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { item ->
-                if (item.isFree) {
-                    openGame(item.gameType)
+                if (item.isUnlocked) {
+                    openGame(item.gameExerciseType)
                 } else {
                     // Locked games lead to the subscription screen
                     startActivity(SubscriptionActivity.createIntent(requireActivity()))
@@ -150,19 +150,19 @@ class MoreExercisesFragment : BaseGameFragment(R.layout.fragment_more_exercises)
             // Remote config decides which 2048 screen opens; any state other than DEFAULT goes to
             // the redesigned one.
             if (RemoteConfigValues.gameplay2048RedesignState == Gameplay2048RedesignState.DEFAULT) {
-                Main2048Activity.Launcher.start(
+                Main2048Activity.start(
                     context = requireContext(),
-                    gameMode = GameModeType.FOUR,
-                    boostersConfig = RemoteConfigValues.boostersConfig,
-                    isShowTutorial = false,
+                    gameSize = GameModeType.FOUR,
+                    boosterConfig = RemoteConfigValues.boostersConfig,
+                    isFromHome = false,
                 )
             } else {
                 Main2048RedesignedActivity.start(
                     context = requireContext(),
-                    gameMode = GameModeType.FOUR,
+                    gameSize = GameModeType.FOUR,
                     diamondsForBoosterBack = RemoteConfigValues.diamondsForBoosterBack,
                     diamondsForBoosterClean = RemoteConfigValues.diamondsForBoosterClean,
-                    isShowTutorial = false,
+                    isHome = false,
                 )
             }
         }
@@ -173,7 +173,7 @@ class MoreExercisesFragment : BaseGameFragment(R.layout.fragment_more_exercises)
             val repository = GalroNoLevelsManager.getInstance(requireActivity().application, js)
 
             // Reads the saved progress once and does not follow later updates.
-            val level = repository.progressFlow.first()
+            val level = repository.getProgressFlow().first()
             // When saved progress points past the last level, the final page is shown with retry
             // enabled instead of a level.
             val intent = if (repository.hasLevel(level)) {
@@ -190,11 +190,11 @@ class MoreExercisesFragment : BaseGameFragment(R.layout.fragment_more_exercises)
         // another.
         openGameJob?.cancel()
         openGameJob = lifecycleScope.launch {
-            val intent = MergeBlocksActivity.Navigator.createIntent(
+            val intent = MergeBlocksActivity.createIntent(
                 context = requireContext(),
                 diamondsForBoosterBack = RemoteConfigValues.diamondsForBoosterBack,
                 diamondsForBoosterClean = RemoteConfigValues.diamondsForBoosterClean,
-                isShowTutorial = false,
+                isFromHome = false,
             )
 
             startActivity(intent)

@@ -60,7 +60,7 @@ class MoreExercisesViewModel(application: Application) : BaseViewModel(applicati
             items.postValue(weldaTia.map {
                 MoreExerciseItem(
                     gameExerciseType = it,
-                    score = it.getBestScore(params = if (it == OtherGameType.GAME_2048) GameModeParams(GameModeType.FOUR) else null),
+                    score = it.getBestScore(userProfile = if (it == OtherGameType.GAME_2048) GameModeParams(GameModeType.FOUR) else null),
                     isUnlocked =
                         it == OtherGameType.QB_CROSS_PROMO
                                 || AppPrefs.hasSubscription()
@@ -75,9 +75,8 @@ class MoreExercisesViewModel(application: Application) : BaseViewModel(applicati
         navigationEvent.value = Event2(item)
     }
 
-    override fun getMonitoring(): AnalyticsScreen {
-        return AnalyticsScreen.OtherExercisesScreen
-    }
+    override val monitoring: AnalyticsScreen
+        get() = AnalyticsScreen.OtherExercisesScreen
 
     override fun onCleared() {
         super.onCleared()

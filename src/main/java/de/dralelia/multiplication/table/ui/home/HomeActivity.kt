@@ -48,7 +48,7 @@ import extensions.hasPermission
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import prefs.AppFeatures
+import app.common.AppUtils
 import app.common.AppPrefs
 import app.ads.rewarded.RewardedAdListener
 import app.ads.rewarded.RewardedAdManager
@@ -62,7 +62,7 @@ import homegames.HomeGamesAdapter
 import recycler.submitAdapterItems
 import launchers.createStarter
 import app.weldatia.OtherGameLookup
-import memo.PowerMemoComplication
+import memo.PowerMemoConfig as PowerMemoComplication
 import balance.BalanceComplication
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Locale
@@ -103,9 +103,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         launchJob = lifecycleScope.launch {
             with(RemoteConfigValues) {
                 startActivity(
-                    MergeBlocksActivity.create(
+                    MergeBlocksActivity.createIntent(
                         this@HomeActivity,
-                        getMergeBlocksLevel(), getMergeBlocksTiles(), true
+                        diamondsForBoosterBack, diamondsForBoosterClean, true
                     )
                 )
             }
@@ -121,18 +121,18 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     }
 
     private fun incrementStartCount() {
-        AppPrefs.homeLaunchCount++
+        AppPrefs.setHomeLaunchCount(AppPrefs.getHomeLaunchCount() + 1)
     }
 
     private fun incrementOpenCount() {
-        AppPrefs.homeCreateCount++
+        AppPrefs.setHomeCreateCount(AppPrefs.getHomeCreateCount() + 1)
     }
 
     private fun updateDisableAdVisibility(isPremium: Boolean) {
         // For example, with showDisableAdsButtonOnSession = 3, a non-premium user sees the button
         // from the third fresh creation on. Premium users never see it.
         val shouldShow =
-            AppPrefs.homeCreateCount >= RemoteConfigValues.showDisableAdsButtonOnSession && !isPremium
+            AppPrefs.getHomeCreateCount() >= RemoteConfigValues.showDisableAdsButtonOnSession && !isPremium
         // The redesigned layout collapses the hidden button (GONE). The legacy layout only makes
         // it INVISIBLE, so it keeps its space.
         if (viewModel.isEnabled) {
@@ -174,7 +174,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             btnMoreGames.setOnClickListener { onMoreGamesClick() }
             btnDisableAd.setOnClickListener {
                 logEvent(GameEvent.DisableAds.serialize())
-                startActivity(SubscriptionActivity.createIntentDefault(this@HomeActivity))
+                startActivity(SubscriptionActivity.createIntent(this@HomeActivity))
             }
         }
     }
@@ -190,16 +190,16 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                     viewBinding.btnCourses.isVisible = it
                 }
             }
-            viewModel.interstitialLiveData.observe(this) { event ->
+            viewModel.visibilityLiveData.observe(this) { event ->
                 event?.getContentIfNotHandled()?.let { showInterstitial ->
                     viewBinding.btnMoreGames.isVisible = showInterstitial
                 }
             }
         }
 
-        viewModel.subscriptionLiveData.observe(this) { event ->
+        viewModel.interstitialLiveData.observe(this) { event ->
             event?.getContentIfNotHandled()?.let {
-                startActivity(SubscriptionActivity.createIntentDefault(this))
+                startActivity(SubscriptionActivity.createIntent(this))
             }
         }
 
@@ -209,7 +209,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                     is HomeViewModel.ViewAction.DismissAction -> {
                         // The rate dialog is not shown while the activity is finishing.
                         if (!isFinishing) {
-                            DialogRateUs.newInstance().show(
+                            DialogRateUs.create().show(
                                 supportFragmentManager,
                                 "rateUs"
                             )
@@ -268,16 +268,16 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             val levelsManager = GalroNoLevelsManager.getInstance(application, game)
             // Reads the stored progress once. If no level exists for that progress, the start
             // intent is used instead.
-            val currentProgress = levelsManager.progressFlow.first()
+            val currentProgress = levelsManager.getProgressFlow().first()
             val intent = if (levelsManager.hasLevel(currentProgress)) {
                 val level = levelsManager.getLevel(currentProgress)
-                GalroNoHostActivity.createIntent(
+                GalroNoHostActivity.createLevelIntent(
                     this@HomeActivity,
                     level,
                     game
                 )
             } else {
-                GalroNoHostActivity.createStartIntent(
+                GalroNoHostActivity.createFinalPageIntent(
                     this@HomeActivity,
                     true,
                     game
@@ -299,7 +299,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     private fun showLanviTecDialog() {
         // Same guard as the rate dialog: no fragment transaction on a finishing activity.
         if (!isFinishing) {
-            DialogLanviTecV2.start().show(supportFragmentManager, "lanviTec")
+            DialogLanviTecV2.newInstance().show(supportFragmentManager, "lanviTec")
         }
     }
 
@@ -314,7 +314,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     }
 
     private fun onMoreGamesClick() {
-        logEvent(GameEvent.MoreGames(AppFeatures.Checker.isEnabled(this)).serialize())
+        logEvent(GameEvent.MoreGames(AppUtils.PromoHelper.isBrainstormInstalled(this)).serialize())
         // With an empty remote list of other games, the cross-promo dialog is shown instead of the
         // games screen.
         if (RemoteConfigValues.weldaTiaList.isNotEmpty()) {
@@ -391,7 +391,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                     else -> {}
                 }
             } else {
-                startActivity(SubscriptionActivity.createIntentDefault(this@HomeActivity))
+                startActivity(SubscriptionActivity.createIntent(this@HomeActivity))
             }
         }
     }
@@ -404,18 +404,18 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
 
             with(RemoteConfigValues) {
                 // Only the DEFAULT state opens the classic 2048 screen. Any other state opens the
-                // redesigned one, using the Merge Blocks level and tile settings.
+                // redesigned one, with the booster prices in diamonds.
                 if (gameplay2048RedesignState == Gameplay2048RedesignState.DEFAULT) {
                     Main2048Activity.start(
                         this@HomeActivity, GameModeType.FOUR,
-                        hintsCountOnStart, true
+                        boostersConfig, true
                     )
                 } else {
                     Main2048RedesignedActivity.start(
                         this@HomeActivity,
                         GameModeType.FOUR,
-                        getMergeBlocksLevel(),
-                        getMergeBlocksTiles(),
+                        diamondsForBoosterBack,
+                        diamondsForBoosterClean,
                         true
                     )
                 }
@@ -477,7 +477,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             incrementOpenCount()
             // The count is incremented first, so the check sees the current session. Home data
             // loads here only when no interstitial is due.
-            if (!viewModel.shouldShowInterstitial(AppPrefs.homeCreateCount)) {
+            if (!viewModel.shouldShowInterstitial(AppPrefs.getHomeCreateCount())) {
                 loadHomeData()
             }
         }
@@ -492,13 +492,13 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The flag is true only between a new intent and the next onResume, which clears it.
-        viewModel.setDialogShown(true)
+        viewModel.dialogShown = true
     }
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.isDialogShown) {
-            viewModel.setDialogShown(false)
+        if (viewModel.dialogShown) {
+            viewModel.dialogShown = false
         }
     }
 

@@ -9,7 +9,7 @@ import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import app.ui.binding2.PlayPromptBinding as DialogLanviTecV2Binding
 import dialogs.BaseAnalyticsDialog
-import promo.CrossPromo
+import app.common.AppUtils as CrossPromo
 
 class DialogLanviTecV2 : BaseAnalyticsDialog(R.layout.dialog_cross_promo_v2) {
     /**

@@ -12,13 +12,14 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.courses.CourseHostActivity
+import app.common.AppUtils
 import app.common.StoreNavigator
 import core.submitAdapterItems
 import app.courses.analytics.EventAnalyticsEvent
 import lanvitec.LanviTecGame
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding2.RecyclerToolbarBinding3 as ActivityTableLearnBinding
-import de.dralelia.multiplication.table.ui.learn.adapter.MultiplicationTableRecyclerAdapter
+import app.multiplication.learn.LearnAdapter as MultiplicationTableRecyclerAdapter
 import de.dralelia.multiplication.table.ui.learn.details.MultiplicationTableDetailsLearnActivity
 import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
 import kotlin.math.min
@@ -52,13 +53,13 @@ class MultiplicationTableLearnActivity : Hilt_MultiplicationTableLearnActivity(R
     }
 
     private fun openArticle(promo: LanviTecGame) {
-        logEvent(GameEvent.LanviTecBanner(promo.config.id).serialize())
+        logEvent(GameEvent.LanviTecBanner(promo.type.id).serialize())
         // Without a configured link the store is opened by package name; otherwise that link is
         // used.
-        if (promo.config.link.isNullOrEmpty()) {
-            StoreNavigator.openStore(this, promo.config.packageName)
+        if (promo.type.url.isNullOrEmpty()) {
+            StoreNavigator.openStore(this, promo.type.packageName)
         } else {
-            IntentHelper.openInPlayStore(this, promo.config.link)
+            IntentHelper.openInPlayStore(this, promo.type.url)
         }
     }
 
@@ -76,7 +77,7 @@ class MultiplicationTableLearnActivity : Hilt_MultiplicationTableLearnActivity(R
         // second load.
         viewModel.subscriptionEvents.observe(this) { event ->
             event?.getContentIfNotHandled()?.let {
-                viewModel.loadData(release())
+                viewModel.loadData(!AppUtils.isAdsEnabled)
             }
         }
 
@@ -86,7 +87,7 @@ class MultiplicationTableLearnActivity : Hilt_MultiplicationTableLearnActivity(R
                     is LanviTecGame -> openArticle(it)
                     is MultiplicationTableLearnViewModel.MultiplicationItem -> {
                         // Locked tables lead to the subscription screen instead of their details.
-                        if (it.isAvailable) {
+                        if (it.available) {
                             openDetails(it)
                         } else {
                             startActivity(SubscriptionActivity.createIntent(this))
@@ -136,7 +137,7 @@ class MultiplicationTableLearnActivity : Hilt_MultiplicationTableLearnActivity(R
      */
     override fun onStart() {
         super.onStart()
-        viewModel.loadData(release())
+        viewModel.loadData(!AppUtils.isAdsEnabled)
     }
 
     override val screenEvent: AnalyticsEvent

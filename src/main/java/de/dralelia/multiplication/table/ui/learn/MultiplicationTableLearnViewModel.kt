@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.aldatra.courses.model.domain.config.CourseConfig
 import com.aldatra.courses.ui.course.CourseManager
-import courses.LearnCourseTypes
+import courses.CoursesRegistry as LearnCourseTypes
 import lanvitec.LanviTecGame
 import de.dralelia.multiplication.table.R
 import de.dralelia.multiplication.table.config.RemoteConfigValues

@@ -144,7 +144,7 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
                 ExamPreviewActivity.start(this)
             }
             else -> {
-                HomeActivity.launcher.start(this)
+                HomeActivity.newShortcutIntent(this)
             }
         }
     }

@@ -152,7 +152,7 @@ class StartActivity :
     }
 
     private fun openHome() =
-        HomeActivity.start(this, intent.getStringExtra("de.dralelia.multiplication.table.ShortcutExtras"))
+        HomeActivity.newShortcutIntent(this, intent.getStringExtra("de.dralelia.multiplication.table.ShortcutExtras"))
 
     private fun routeFromStart() {
         val config = RemoteConfigValues.mathOnboardingConfig

@@ -38,7 +38,7 @@ class SubscriptionActivity : BaseActivity(R.layout.activity_subscription) {
             override fun handleOnBackPressed() {
                 val fromOnBoarding = intent.getBooleanExtra("from_on_boarding", false)
                 if (fromOnBoarding) {
-                    HomeActivity.launcher.launch(this@SubscriptionActivity)
+                    HomeActivity.newShortcutIntent(this@SubscriptionActivity)
                 }
             }
         })

@@ -98,7 +98,7 @@ class SubscriptionFragment : BaseGameFragment(com.aldatra.apps.multiplication.ta
     private fun exitSubscription() {
         val fromOnBoarding = requireActivity().intent.getBooleanExtra("from_on_boarding", false)
         if (fromOnBoarding) {
-            HomeActivity.launcher.launch(requireActivity())
+            HomeActivity.newShortcutIntent(requireActivity())
         }
         requireActivity().finish()
     }

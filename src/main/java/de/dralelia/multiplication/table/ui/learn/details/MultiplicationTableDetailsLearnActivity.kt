@@ -57,7 +57,7 @@ class MultiplicationTableDetailsLearnActivity : BaseActivity(R.layout.activity_t
 
     private fun onMultiplicationClicked() {
         logEvent(GameEvent.Multiply.serialize())
-        GameActivity.launcher.start(
+        GameActivity.start(
             this,
             GameType.MULTIPLICATION_TABLE,
             Complication(10, 10, multiplier).apply {
@@ -68,7 +68,7 @@ class MultiplicationTableDetailsLearnActivity : BaseActivity(R.layout.activity_t
 
     private fun onDivisionClicked() {
         logEvent(GameEvent.Division.serialize())
-        GameActivity.launcher.start(
+        GameActivity.start(
             this,
             GameType.MULTIPLICATION_TABLE,
             Complication(10, 10, multiplier).apply {

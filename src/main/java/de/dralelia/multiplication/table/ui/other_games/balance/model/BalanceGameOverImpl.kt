@@ -25,7 +25,7 @@ class BalanceGameOverImpl(
 
     override fun finishGame(activity: Activity, forResult: Boolean) {
         // Starts a new balance round with default settings rather than only closing this one.
-        GameActivity.launcher.startOtherGame(
+        GameActivity.startOtherGame(
             activity,
             OtherGameType.BALANCE,
             ComplicationDefaults.forBalance(),
