@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.lanvitec.binding.LanviTecFirstBinding
@@ -151,13 +152,12 @@ class InterstitialActivity : AppCompatActivity() {
         // This runs after setContentView, and it may finish the activity at once.
         bindContent()
         applyEdgeToEdge(
-            this,
-            findViewById<ViewGroup>(android.R.id.content),
+            ActivityCompat.requireViewById<ViewGroup>(this, android.R.id.content),
             // true when the device is not in night mode
             (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO,
             false
         )
-        findViewById<View>(android.R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.a))
+        ActivityCompat.requireViewById<View>(this, android.R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.a))
     }
 
     override fun onDestroy() {

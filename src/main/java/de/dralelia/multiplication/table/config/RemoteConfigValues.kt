@@ -46,7 +46,7 @@ object RemoteConfigValues {
                 val gameNames: List<String> = Gson().fromJson(json, listType)
                 allPossibleGames = gameNames.mapNotNull { gameName ->
                     HomeGameType.entries.firstOrNull { it.id == gameName }
-                        ?: OtherGameType.homeScreenGames.firstOrNull { it.name == gameName }
+                        ?: OtherGameType.supportedForHome.firstOrNull { it.name == gameName }
                 }
             } catch (throwable: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(throwable)
@@ -552,7 +552,7 @@ object RemoteConfigValues {
             // valueOf is evaluated again for each element of allGames, but it always gives the
             // same result for a given name.
             return gameNames.mapNotNull { gameName ->
-                OtherGameType.allGames.firstOrNull { it == OtherGameType.valueOf(gameName) }
+                OtherGameType.supportedGames.firstOrNull { it == OtherGameType.valueOf(gameName) }
             }
         } catch (throwable: Exception) {
             FirebaseCrashlytics.getInstance().recordException(throwable)

@@ -42,7 +42,7 @@ public enum HomeGameType implements GameItem {
      * Built once from values(), so it follows declaration order. Reordering the constants changes
      * the order of the entries.
      */
-    private static final vf.a_2 ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries<HomeGameType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     HomeGameType(String id, int gameImageResId, int gameNameResId) {
         this.id = id;
@@ -63,7 +63,7 @@ public enum HomeGameType implements GameItem {
         return gameNameResId;
     }
 
-    public static vf.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<HomeGameType> getEntries() {
         return ENTRIES;
     }
 }
