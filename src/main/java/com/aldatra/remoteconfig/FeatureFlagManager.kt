@@ -1,6 +1,7 @@
 package com.aldatra.remoteconfig
 
 import com.aldatra.remoteconfig.localdebugconfig.data.LocalDebugConfigManager
+import com.aldatra.remoteconfig.localdebugconfig.model.LocalDebugConfig
 import com.aldatra.remoteconfig.localdebugconfig.model.LocalDebugConfigParamType
 import config.AppHolder
 import kotlinx.coroutines.flow.Flow
@@ -25,15 +26,16 @@ class FeatureFlagManager private constructor() {
 
     /**
      * Lazy, so AppHolder.app is first read when the debug config is first used, not when the
-     * singleton is built.
+     * singleton is built. From then on the remote config manager reads the overrides through it.
      */
-    val localDebugConfigManager: LocalDebugConfigManager by lazy {
+    internal val localDebugConfigManager: LocalDebugConfigManager by lazy {
         LocalDebugConfigManager.getInstance(AppHolder.app.applicationContext)
+            .also { remoteConfigManager.localDebugConfigManager = it }
     }
     val remoteConfigManager: RemoteConfigManager = RemoteConfigManager()
 
-    internal fun getLocalConfigFlow(): Flow<*> {
-        return localDebugConfigManager.getLocalConfigFlow()
+    internal fun getLocalConfigFlow(): Flow<LocalDebugConfig> {
+        return localDebugConfigManager.localConfigFlow
     }
 
     internal fun getDefaultValueForLocalConfig(
@@ -60,7 +62,12 @@ class FeatureFlagManager private constructor() {
         localDebugConfigManager.syncLocalDebugConfigCache(reset)
     }
 
+    /**
+     * The params are loaded from the resources first if none are stored yet, so a known name is
+     * found on the very first override.
+     */
     internal suspend fun overrideRemoteConfigValue(paramName: String?, paramValue: String?){
+        localDebugConfigManager.syncLocalDebugConfigCache()
         localDebugConfigManager.overrideRemoteConfigValue(paramName, paramValue)
     }
 
@@ -69,9 +76,11 @@ class FeatureFlagManager private constructor() {
     }
 
     /**
-     * The map passes each result through unchanged.
+     * The map passes each result through unchanged, after loading the local overrides into their
+     * cache so that they apply to every value read from then on.
      */
     fun loadConfig(forceUpdate: Boolean = false): Flow<ConfigState> = remoteConfigManager.loadConfig(forceUpdate).map { result ->
+        syncLocalDebugConfigCache()
         result
     }
 }

@@ -1,6 +1,7 @@
 package com.aldatra.remoteconfig
 
 import app.logging.Logger2
+import com.aldatra.remoteconfig.localdebugconfig.data.LocalDebugConfigManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.remoteConfigSettings
@@ -9,6 +10,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 class RemoteConfigManager{
+
+    /** Set once the local debug config is in use; its overrides win over the remote values. */
+    internal var localDebugConfigManager: LocalDebugConfigManager? = null
+
+    fun getString(paramName: String): String =
+        localDebugConfigManager?.overriddenValue<String>(paramName) ?: getValue(paramName)
+
+    fun getLong(paramName: String): Long =
+        localDebugConfigManager?.overriddenValue<Long>(paramName) ?: getValue(paramName)
+
+    fun getBoolean(paramName: String): Boolean =
+        localDebugConfigManager?.overriddenValue<Boolean>(paramName) ?: getValue(paramName)
 
     /**
      * T must be Boolean, Long or String. Any other type reads a string and the cast below throws

@@ -69,9 +69,10 @@ internal class LocalDebugConfigManager private constructor(
     }
 
     /**
-     * An unknown name changes nothing, but the config is saved anyway.
+     * An unknown name changes nothing, but the config is saved anyway. A null value drops the
+     * override.
      */
-    internal suspend fun overrideRemoteConfigValue(param: String, value: String) {
+    internal suspend fun overrideRemoteConfigValue(param: String?, value: String?) {
         localDebugConfigRepository.localConfigFlow.first()
             .apply { params.find { it.name == param }?.value = value }
             .also { localDebugConfigRepository.saveLocalConfig(it) }

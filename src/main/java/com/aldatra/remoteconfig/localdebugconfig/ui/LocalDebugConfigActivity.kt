@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -238,7 +239,7 @@ class LocalDebugConfigActivity : AppCompatActivity(R.layout.activity_local_confi
         configureViews()
         configureObservers()
         configureListeners()
-        applyEdgeToEdge(findViewById(android.R.id.content), true)
+        applyEdgeToEdge(findViewById<ViewGroup>(android.R.id.content)!!, true)
     }
 
     companion object {

@@ -16,7 +16,6 @@ import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import games.GameType2
 import app.promo.games.PromoGameIcons
 import java.io.IOException
-import kotlin.collections.l_2
 
 /**
  * Every getter here reads the current remote value on each access and caches nothing, so callers
@@ -90,10 +89,11 @@ object RemoteConfigValues {
                     json,
                     configType
                 )
-                // The parsed object is rebuilt field by field so that stages goes through l_2.f0.
-                // Any new MathOnboardingConfig field must also be added here, or it is lost.
+                // The parsed object is rebuilt field by field so that stages drops the nulls Gson
+                // gives for unknown stage names. Any new MathOnboardingConfig field must also be
+                // added here, or it is lost.
                 return MathOnboardingConfig(
-                    l_2.f0(parsed.stages),
+                    parsed.stages.filterNotNull(),
                     parsed.isSubscriptionEnabled,
                     parsed.isAfterSubscriptionEnabled,
                     parsed.isBottomSheetOnboardingSubsEnabled,
