@@ -40,7 +40,7 @@ class InterstitialAdsManager(
                 // only while its lifecycle is at least CREATED.
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                     onAdLoadedShowIfReady()
-                    dismissAd()
+                    onAdDismissed()
                 }
             }
 
@@ -49,7 +49,7 @@ class InterstitialAdsManager(
                 isLoading = false
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                     onAdLoadedShowIfReady()
-                    dismissAd()
+                    onAdDismissed()
                 }
             }
 
@@ -59,7 +59,7 @@ class InterstitialAdsManager(
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                     updateLastAdUnit()
                 }
-                dismissAd()
+                onAdDismissed()
                 frequencyLimiter.onAdShown()
 
                 // Lets crash reports carry the type of the last ad shown.
@@ -71,17 +71,17 @@ class InterstitialAdsManager(
 
             override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
                 Logger.log("onInterstitialAdShowFailed() error = $error")
-                dismissAd()
+                onAdDismissed()
             }
 
             override fun onAdClicked(adInfo: LevelPlayAdInfo) {
                 Logger.log("onInterstitialAdClicked()")
-                dismissAd()
+                onAdDismissed()
             }
 
             override fun onAdClosed(adInfo: LevelPlayAdInfo) {
                 Logger.log("onInterstitialAdClosed()")
-                dismissAd()
+                onAdDismissed()
             }
 
             override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
@@ -89,7 +89,7 @@ class InterstitialAdsManager(
             }
         })
 
-        init(config)
+        config?.let { attachAdSlot(it) }
     }
 
     /**
@@ -115,7 +115,7 @@ class InterstitialAdsManager(
      * cooldown.
      */
     private fun isWithinCooldown(): Boolean {
-        val cooldownInMs = adCount * 60 * 1000
+        val cooldownInMs = getAdCount() * 60 * 1000
         return if (lastShownTime == 0L) {
             false
         } else {
@@ -129,9 +129,9 @@ class InterstitialAdsManager(
      * invoking, so a repeat call inside the cooldown does nothing.
      */
     private fun showFromCollection() {
-        val list = adList
+        val list = getAdList()
         if (isAdAvailable() && list.isNotEmpty()) {
-            val settings = adSettings ?: return
+            val settings = getAdSettings() ?: return
             if (!isWithinCooldown()) {
                 lastShownTime = System.currentTimeMillis()
                 settings.invoke(list.random())
@@ -157,7 +157,7 @@ class InterstitialAdsManager(
 
     override fun showAd() {
         // A capped placement blocks both the loaded ad and the collection fallback.
-        val isCapped = LevelPlayInterstitialAd.isPlacementCapped(adUnit)
+        val isCapped = LevelPlayInterstitialAd.isPlacementCapped(getAdUnit())
         val canShowAd = isNeedShow && adWrapper.isAdReady() && !isCapped
         Logger.log("showAd() isReadyToShow = $canShowAd")
 
@@ -166,12 +166,12 @@ class InterstitialAdsManager(
                 // The frequency limit applies only to the loaded ad. onAdDisplayed reports each
                 // show to the limiter.
                 if (frequencyLimiter.isShowAllowed(
-                        current = manager.getCurrentValue(),
-                        adminPeriodMin = manager.getAdminPeriodMin()
+                        current = manager.getAdsGlobalInterstitialPacingSeconds(),
+                        adminPeriodMin = manager.getAdsGlobalInterstitialAfterRewardedSeconds()
                     )
                 ) {
                     Logger.log("showAd() showInterstitial")
-                    adWrapper.showAd(activity, adUnit)
+                    adWrapper.showAd(activity, getAdUnit())
                 }
             } else {
                 showFromCollection()

@@ -7,6 +7,7 @@ import app.interstitial.AdConfig
 import app.interstitial.AdManager
 import app.interstitial.BaseInterstitialManager
 import app.interstitial.NoOpInterstitialManager
+import ads.AdsActivityInterface
 import ads.interstitial.InterstitialAdsManager
 import com.aldatra.ads.AdsHelper
 import com.aldatra.analytics.AnalyticsTracker
@@ -19,7 +20,7 @@ class AdsLifecycleObserver(
     private val activity: AppCompatActivity,
     private val adsFullScreenManagerInterface: AdManager,
     adsPolicy: AdsPolicy?,
-    private val adsActivityInterface: BaseFragment,
+    private val adsActivityInterface: AdsActivityInterface,
     private val analyticsTracker: AnalyticsTracker?,
     adConfig: AdConfig? = null,
 ) : DefaultLifecycleObserver {
@@ -31,9 +32,9 @@ class AdsLifecycleObserver(
 
     private fun updateController() {
         val adsEnabled = AdsHelper.shouldShowAd(
-            adsFullScreenManagerInterface.getAdUnitCount(),
-            adsFullScreenManagerInterface.getPageIndex(),
-            adsFullScreenManagerInterface.isAdsEnabled(),
+            adsFullScreenManagerInterface.interstitialFrequency,
+            adsFullScreenManagerInterface.pageLaunches,
+            adsFullScreenManagerInterface.isAdFree(),
         )
         // If the current controller already matches the decision, it is kept, so a resume does not
         // tear down and rebuild a working manager.

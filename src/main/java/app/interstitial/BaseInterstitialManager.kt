@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.logging.Logger
-import functions.l_2
+import com.aldatra.utils.games.PromoGame
 
 /**
  * Shows an interstitial only while the page is resumed, the frequency matches and the ad unit
@@ -55,10 +55,10 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
     /**
      * Yields false when adConfig is null, because null == false is false.
      */
-    protected fun canShowInterstitial(): Boolean = adConfig?.isAdBlocked == false && isShowFrequencyMet() && canShowNextAd()
+    protected val isNeedShow: Boolean get() = adConfig?.isPromoInterstitialShowing() == false && isShowFrequencyMet() && canShowNextAd()
 
     open fun canShowAd() = false
-    open fun showAd2() {
+    open fun showAd() {
         Logger.tag("BaseInterstitialManager").log("showAd()")
     }
 
@@ -66,7 +66,7 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
 
     }
 
-    fun isAdAvailable() = adConfig?.isLoaded() ?: false
+    fun isAdAvailable() = adConfig?.isPromoInterstitialEnabled() ?: false
 
     open fun startLoadAd(pShowAfterLoad: Boolean = false) {
         showAfterLoadAd = pShowAfterLoad
@@ -86,7 +86,7 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
 	   return adUnitOverride
 	}
 
-	val adUnit = adConfig?.getAdUnit()
+	val adUnit = adConfig?.adPlacementName
 	return if (adUnit.isNullOrEmpty()) "" else adUnit
     }
 
@@ -105,10 +105,10 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
     protected fun onAdLoadedShowIfReady() {
         // The ad shows if the config reports it as ready or a caller asked to show after load, but
         // only while resumed.
-        val canShow = adConfig?.isReadyToShow() == true || showAfterLoadAd
+        val canShow = adConfig?.isAdsReady() == true || showAfterLoadAd
         Logger.tag("BaseInterstitialManager").log("onAdLoaded() canShow = $canShow pageIsResumed = $pageIsResumed")
         if (canShow && pageIsResumed) {
-            showAd2()
+            showAd()
 
             // Reset so that one request produces at most one show.
             showAfterLoadAd = false
@@ -132,9 +132,9 @@ abstract class BaseInterstitialManager(private val adConfig: AdManager?) : Defau
     }
 
     protected fun getAdSlot(): AdConfig? = null
-    fun getAdSettings(): l_2? = adConfig?.adSettings
-    fun getAdList() = adConfig?.getAdList() ?: emptyList()
-    fun getAdCount() = adConfig?.getAdCount() ?: 0
+    fun getAdSettings(): ((PromoGame) -> Unit)? = adConfig?.getPromoInterstitialHandler()
+    fun getAdList() = adConfig?.getPromoInterstitialGames() ?: emptyList()
+    fun getAdCount() = adConfig?.getPromoInterstitialCappingInMinutes() ?: 0
 
     /**
      * Drops a pending show-after-load, so an ad that finishes loading now stays unshown.

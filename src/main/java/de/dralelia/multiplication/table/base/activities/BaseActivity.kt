@@ -22,6 +22,7 @@ import com.aldatra.utils.games.PromoGame
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.ads.IronSourceInitManager
 import de.dralelia.multiplication.table.config.RemoteConfigValues
+import de.dralelia.multiplication.table.getPremiumState
 import de.dralelia.multiplication.table.ui.settings.language.models.AppLanguage
 import app.interstitial.AdManager
 import javax.inject.Inject
@@ -48,6 +49,22 @@ abstract class BaseActivity(
 
     var adController: AdsLifecycleObserver? = null
         private set
+
+    /** No interstitials unless a screen opts in with its own frequency. */
+    override val interstitialFrequency: Int = 0
+
+    private var launchIndex = 0
+
+    /** Counts from 0: the launches of this screen class before this one in the process. */
+    override val pageLaunches: Int
+        get() = launchIndex
+
+    /** Empty: the ad shows in the default placement unless a screen names its own. */
+    override val adPlacementName: String = ""
+
+    override fun isAdFree(): Boolean = application.getPremiumState().value == true
+
+    override fun isAdsReady(): Boolean = ironSourceInitManager.initializedLiveData.value == true
     /**
      * Below Android 13 the locale is fixed into the context at attachBaseContext, so a "language"
      * change needs recreate(). From 13 on the locale comes from AppCompat application locales, so
@@ -85,9 +102,10 @@ abstract class BaseActivity(
         enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
+        launchIndex = pageLaunchCounts.getOrDefault(javaClass.name, 0)
+        pageLaunchCounts[javaClass.name] = launchIndex + 1
         applyEdgeToEdge(
-            this,
-            findViewById<ViewGroup>(android.R.id.content),
+            findViewById<ViewGroup>(android.R.id.content)!!,
             isHideStatusBar,
             isShowNavigationBar
         )
@@ -207,7 +225,7 @@ abstract class BaseActivity(
                 initAdManager()
             } else {
                 // Retry the initialization after a delay
-                ironSourceInitManager.initIronSource(initDelaysMills = 30000)
+                ironSourceInitManager.initIronSource(delay = 30000)
             }
         }
     }
@@ -222,5 +240,7 @@ abstract class BaseActivity(
         }
     }
 
-    companion object
+    companion object {
+        private val pageLaunchCounts = HashMap<String, Int>()
+    }
 }

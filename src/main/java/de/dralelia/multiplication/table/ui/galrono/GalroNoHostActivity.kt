@@ -15,7 +15,7 @@ import feedback.FeedbackHelper
 
 class GalroNoHostActivity : BaseActivity(com.aldatra.apps.multiplication.table.times.premium.R.layout.activity_brain_over_host) {
 
-    override val layoutType: Int
+    override val interstitialFrequency: Int
         get() = 1
 
     override val isHideStatusBar: Boolean = false
@@ -25,7 +25,7 @@ class GalroNoHostActivity : BaseActivity(com.aldatra.apps.multiplication.table.t
     var callback: GameWebView? = null
 
     @ColorRes
-    override fun getBackgroundColor(): Int {
+    override val backgroundColor: Int get() {
         return com.aldatra.apps.multiplication.table.times.premium.R.color.colorPrimary
     }
 

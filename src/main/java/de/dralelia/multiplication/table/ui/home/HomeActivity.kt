@@ -81,7 +81,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
 
     private val gamesAdapter by lazy { HomeGamesAdapter(viewModel) }
 
-    override val screenIndex: Int
+    override val interstitialFrequency: Int
         get() = 1
 
     override val screenEvent: AnalyticsEvent

@@ -59,11 +59,11 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
 
     private val viewModel by viewModels<GameResultViewModel>()
 
-    override fun getScreenType(): Int {
+    override val interstitialFrequency: Int get() {
         return 1
     }
 
-    override fun getFullscreenAdPlacement(): String {
+    override val adPlacementName: String get() {
         return getString(R.string.iron_source_full_game_over)
     }
 
@@ -91,7 +91,7 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
             }
         }
 
-        adController?.loadAd(getFullscreenAdPlacement())
+        adController?.loadAd(adPlacementName)
         bindClickListeners()
         updateScores()
 

@@ -48,10 +48,10 @@ open class GameOver2048Activity : BaseActivity(R.layout.game_over_layout_2048) {
     }
     private val gameTile by lazy { gameModeType?.let { GameModeParams(it) } }
 
-    override val adType: Int
+    override val interstitialFrequency: Int
         get() = 1
 
-    override val ironSourceGameOverTitle: String
+    override val adPlacementName: String
         get() = if (gameModeType != null) {
             getString(R.string.iron_source_full_2048_game_over)
         } else {

@@ -70,7 +70,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
 
     private val viewModel: Game2048ViewModel by viewModels()
 
-    override val pageIndex: Int
+    override val interstitialFrequency: Int
         get() = 1
 
     override val screenEvent: AnalyticsEvent?

@@ -18,7 +18,7 @@ import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.utils.extensions.EventResumedObserver
 import com.unity3d.mediation.rewarded.LevelPlayReward
-import config.AdsConfig
+import de.dralelia.multiplication.table.config.RemoteConfigValues
 import dagger.hilt.android.AndroidEntryPoint
 import de.dralelia.multiplication.table.ads.IronSourceInitManager
 import de.dralelia.multiplication.table.ui.other_games.core.OtherGameOverActivity
@@ -212,7 +212,7 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
                     hideLifeAnimation()
                     if (isNeedToShowDialog) {
                         // Offer an extra life for a rewarded video only when it is enabled and loaded
-                        if (AdsConfig.isRewardedLifeEnabled() && isRewardedAdReady) {
+                        if (RemoteConfigValues.isWeldaTiaLivesEnabled && isRewardedAdReady) {
                             DialogGetLife.newInstance().show(childFragmentManager, "DialogGetLive")
                             viewModel.setLifeDialogShown(true)
                         } else {

@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.ui.other_games.mergeblocks
 
-import adsettings.AdSettings
+import app.analytics3.AnalyticsHolder
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.aldatra.ads.rewarded.ironsource.attachRewardedVideoManager
+import com.aldatra.ads.rewarded.ironsource.collectIn
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.core.view.booster.BoosterViewType
@@ -49,8 +49,8 @@ import kotlin.math.min
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import prefs.PreferencesHelper
-import rewarded.RewardedVideoListener
-import rewarded.RewardedVideoManager
+import app.ads.rewarded.RewardedAdListener
+import app.ads.rewarded.RewardedAdManager
 import score.HighScoreStorage
 import app.sound.SoundEffectPlayer
 import storage.GameStateStorage
@@ -136,7 +136,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     private var tutorialMoveAnimator: ViewPropertyAnimator? = null
     private var circleAnimator: ObjectAnimator? = null
     private var soundPlayer: SoundEffectPlayer? = null
-    private var rewardedAd: RewardedVideoManager? = null
+    private var rewardedAd: RewardedAdManager? = null
 
     /**
      * Capped at 5, the undo limit set in setupMagicView; e.g. 8 recorded moves give 5, 3 give 3.
@@ -173,9 +173,9 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         get() = PreferencesHelper.getBoolean("is_tiles_with_shadow_selected", true) !=
                 binding.magicView.isCellsWithShadow()
 
-    override fun getScreenOrientation(): Int = 1
+    override val interstitialFrequency: Int get() = 1
 
-    override fun getScreenAnalyticsEvent(): AnalyticsEvent = ScreenEvent.MergeBlocks.serialize()
+    override val screenEvent: AnalyticsEvent get() = ScreenEvent.MergeBlocks.serialize()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1102,19 +1102,19 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     }
 
     private fun loadRewardedAd() {
-        val manager = RewardedVideoManager.create(
+        val manager = RewardedAdManager.getOrCreate(
             applicationContext as Application,
             getString(R.string.ad_unit_id_rewarded),
-            AdSettings.getRewardedSettings()
+            AnalyticsHolder.analytic
         )
-        manager.attachRewardedVideoManager(
+        manager.collectIn(
             this,
-            object : RewardedVideoListener {
-                override fun onAvailabilityChanged(isAvailable: Boolean) {
+            object : RewardedAdListener {
+                override fun onRewardedVideoAvailabilityChanged(isAvailable: Boolean) {
                     viewModel.onRewardedVideoAvailabilityChanged(isAvailable)
                 }
 
-                override fun onRewarded(reward: LevelPlayReward) {
+                override fun onRewardEarned(reward: LevelPlayReward) {
                     viewModel.onRewarded(reward)
                 }
             }
@@ -1123,7 +1123,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     }
 
     private fun loadRewardedVideo() {
-        rewardedAd?.load()
+        rewardedAd?.loadAd()
     }
 
     // Reloads the video when it is missing while online; true only when offline without a video
@@ -1140,7 +1140,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         if (viewModel.isRewardedVideoAvailable()) {
             logEvent(MergeBlocksEvent.DoubleDiamondsVideoShown.serialize())
             viewModel.setRewardAmount(diamonds)
-            rewardedAd?.show(this, getString(R.string.rewarded_double_diamonds))
+            rewardedAd?.showAd(this, getString(R.string.rewarded_double_diamonds))
             animateDiamonds(false, diamonds)
         } else {
             logEvent(MergeBlocksEvent.DoubleDiamondsVideoUnavailable.serialize())
@@ -1158,7 +1158,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         if (viewModel.isRewardedVideoAvailable()) {
             // The reward amount is recorded before show().
             viewModel.setRewardAmount(AppConfig.getRewardedDiamondsAmount())
-            rewardedAd?.show(this, getString(R.string.rewarded_add_diamonds))
+            rewardedAd?.showAd(this, getString(R.string.rewarded_add_diamonds))
             // The counter rises when the video is shown, not when rewarded, and is persisted so
             // the limit in showDiamondsDialog survives restarts.
             viewModel.setDiamondsVideoCounter(viewModel.getDiamondsVideoCounter() + 1)
