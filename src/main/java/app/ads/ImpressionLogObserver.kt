@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.impression.LevelPlayImpressionData
 import com.unity3d.mediation.impression.LevelPlayImpressionDataListener
-import functions.UnaryFunction
 import app.logging.Logger
 
 /**
@@ -13,7 +12,7 @@ import app.logging.Logger
  * onStop.
  */
 class ImpressionLogObserver(
-    private val logImpressionCallback: UnaryFunction<LevelPlayImpressionData, Unit>
+    private val logImpressionCallback: (LevelPlayImpressionData) -> Unit
 ) :
     DefaultLifecycleObserver {
     /**
