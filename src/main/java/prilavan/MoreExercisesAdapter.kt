@@ -11,7 +11,7 @@ import core.adapter.BaseBindingListAdapter
 import app.ui.binding2.MoreExerciseItemBinding as ItemMoreExerciseBinding
 import exercisemodels.MoreExerciseItem
 
-class MoreExercisesAdapter(private val clickListener: MoreExercisesClickListener) :
+class MoreExercisesAdapter(private val clickListener: ItemClickListener) :
     BaseBindingListAdapter<MoreExerciseItem>(
         diffCallback = object : DiffUtil.ItemCallback<MoreExerciseItem>() {
             /**

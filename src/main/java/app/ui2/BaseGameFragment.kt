@@ -67,12 +67,12 @@ abstract class BaseGameFragment : Fragment {
         super.onViewCreated(view, savedInstanceState)
 
         observeEvents(viewModel.resultState) {
-            it?.getContent()?.let {
+            it.let {
                 (requireActivity() as BaseActivity).adController?.loadAd("")
             }
         }
         observeEvents(viewModel.loadingState) {
-            it?.getContent()?.let {
+            it.let {
                 // This throws ClassCastException if the host activity is not a BaseActivity. Every
                 // fragment of this type must live in one.
                 val activity = requireActivity() as BaseActivity
@@ -83,7 +83,7 @@ abstract class BaseGameFragment : Fragment {
             }
         }
         observeEvents(viewModel.errorState) {
-            it?.getContent()?.let {
+            it.let {
                 val activity = requireActivity() as BaseActivity
                 activity.loadAd(it)
                 activity.adController?.resumeAds()

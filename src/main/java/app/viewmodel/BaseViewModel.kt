@@ -6,15 +6,16 @@ import androidx.lifecycle.MutableLiveData
 import analytics.AnalyticsScreen
 import app.analytics.AnalyticsEventSource
 import app.analytics3.AnalyticsHolder
+import app.ui.Event2
 
 abstract class BaseViewModel(application: Application) :
     AndroidViewModel(application) {
 
-    val loadingState: MutableLiveData<Any?> = MutableLiveData()
+    val loadingState: MutableLiveData<Event2<String>> = MutableLiveData()
 
-    val errorState: MutableLiveData<Any?> = MutableLiveData()
+    val errorState: MutableLiveData<Event2<String>> = MutableLiveData()
 
-    val resultState: MutableLiveData<Any?> = MutableLiveData()
+    val resultState: MutableLiveData<Event2<Any>> = MutableLiveData()
 
     /**
      * EmptyScreen means no screen event is sent; subclasses override this to report.

@@ -18,9 +18,9 @@ sealed class ActionEvent(
     override fun serialize(): AnalyticsEvent {
         return AnalyticsEvent(
             type = AnalyticsEvent.Type.ACTION,
-            label = action.toString(),
-            params = params,
-            flags = flags
+            id = action.toString(),
+            payload = params,
+            forbiddenDriverTypes = flags
         )
     }
 

@@ -19,9 +19,9 @@ sealed class EventAnalyticsEvent(
     override fun serialize(): AnalyticsEvent {
         return AnalyticsEvent(
             type = AnalyticsEvent.Type.EVENT,
-            label = event.toString(),
-            params = params,
-            flags = flags
+            id = event.toString(),
+            payload = params,
+            forbiddenDriverTypes = flags
         )
     }
 

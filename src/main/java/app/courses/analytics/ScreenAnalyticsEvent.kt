@@ -19,9 +19,9 @@ sealed class ScreenAnalyticsEvent(
     override fun serialize(): AnalyticsEvent {
         return AnalyticsEvent(
             type = AnalyticsEvent.Type.SCREEN,
-            label = screenName,
-            params = params,
-            flags = flags
+            id = screenName,
+            payload = params,
+            forbiddenDriverTypes = flags
         )
     }
 

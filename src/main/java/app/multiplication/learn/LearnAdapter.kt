@@ -8,6 +8,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import courses.openCourse
+import learnitems.LearnItemClickListener
 import app.ui.binding2.MultiplicationTableItemBinding as ItemMultiplicationTableBinding
 import app.ui.binding2.CourseItemBinding as ItemMultiplicationTableCourseBinding
 import app.ui.binding2.LanviTecItemBinding as ItemMultiplicationTableLanviTecBinding
@@ -16,7 +17,7 @@ import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnViewMod
 import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnViewModel.MultiplicationItem
 
 class LearnAdapter(
-    private val clickListener: ItemClickListener
+    private val clickListener: LearnItemClickListener
 ) : BaseBindingListAdapter<LearnItem>(object : DiffUtil.ItemCallback<LearnItem>() {
     /**
      * Identity is by table number, course config or promo id, so progress or availability changes

@@ -86,8 +86,8 @@ class StatisticsCardMapper(private val context: Context) {
     }
 
     fun createAccuracyCard(answersByDays: List<StatisticsTestAnswersByDate>): StatisticsDetailedItemModel {
-        val rightAnswers = AppPrefs.statsRightAnswers
-        val wrongAnswers = AppPrefs.statsWrongAnswers
+        val rightAnswers = AppPrefs.getStatsRightAnswers()
+        val wrongAnswers = AppPrefs.getStatsWrongAnswers()
         // The header uses the all-time counters from AppPrefs, not the days passed in.
         val accuracyPercent = NumberUtils.percentOf(rightAnswers, rightAnswers + wrongAnswers)
         val description = "$accuracyPercent%"
@@ -141,8 +141,8 @@ class StatisticsCardMapper(private val context: Context) {
      * is opaque, but the header still shows the all-time accuracy.
      */
     fun createEmptyAccuracyCard(): StatisticsDetailedItemModel {
-        val rightAnswers = AppPrefs.statsRightAnswers
-        val wrongAnswers = AppPrefs.statsWrongAnswers
+        val rightAnswers = AppPrefs.getStatsRightAnswers()
+        val wrongAnswers = AppPrefs.getStatsWrongAnswers()
         val accuracyPercent = NumberUtils.percentOf(rightAnswers, rightAnswers + wrongAnswers)
         val description = "$accuracyPercent%"
         val daysData = (0..<DAYS_SIZE).map { index -> createEmptyItem(index, false) }
@@ -163,9 +163,9 @@ class StatisticsCardMapper(private val context: Context) {
         isRight: Boolean,
     ): StatisticsDetailedItemModel {
         val data = if (isRight) {
-            AppPrefs.statsRightAnswers
+            AppPrefs.getStatsRightAnswers()
         } else {
-            AppPrefs.statsWrongAnswers
+            AppPrefs.getStatsWrongAnswers()
         }
 
         // The same predicate drives both the maximum and each day's count, so bars for correct and
@@ -227,9 +227,9 @@ class StatisticsCardMapper(private val context: Context) {
         isRight: Boolean
     ): StatisticsDetailedItemModel {
         val result = if (isRight) {
-            AppPrefs.statsRightAnswers
+            AppPrefs.getStatsRightAnswers()
         } else {
-            AppPrefs.statsWrongAnswers
+            AppPrefs.getStatsWrongAnswers()
         }
         val type = if (isRight) StatisticsItemType.CorrectAnswers else StatisticsItemType.WrongAnswers
         val headerText = if (isRight) {
@@ -259,7 +259,7 @@ class StatisticsCardMapper(private val context: Context) {
     }
 
     fun createTestsCard(testByDays: List<DailyTests>): StatisticsDetailedItemModel {
-        val result = AppPrefs.statsCompletedTests
+        val result = AppPrefs.getStatsCompletedTests()
         val description = "$result"
         // An empty list gives 0, but then no day item is built, so the value is unused.
         val maxCount = testByDays.maxOfOrNull { item: DailyTests -> item.count } ?: 0

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import app.statistics2.StatisticsItemModel
 import app.ui.binding2.StatisticsItemBinding as ItemStatisticsBinding
-import app.view.ViewExtensions
+import app.view.setBorderedBackground
 import com.aldatra.remoteconfig.R
 import core.adapter.BaseBindingListAdapter
 
@@ -40,12 +40,11 @@ class ExampleStatisticsAdapter(
             root.setOnClickListener {
                 exampleStatisticsClickListener.onStatisticsItemClicked(item)
             }
-            ViewExtensions.setBorderedBackground(
-                root = root,
-                cornerRadiusId = R.dimen.m1,
-                backgroundColorId = android.R.color.transparent,
-                borderThicknessId = R.dimen.m6,
-                borderColorId = com.aldatra.apps.multiplication.table.times.premium.R.color.statistics_item_border_color
+            root.setBorderedBackground(
+                radius = R.dimen.m1,
+                backgroungColor = android.R.color.transparent,
+                borderWidth = R.dimen.m6,
+                borderColor = com.aldatra.apps.multiplication.table.times.premium.R.color.statistics_item_border_color
             )
             image.setImageResource(item.resImageId)
             value.text = item.text

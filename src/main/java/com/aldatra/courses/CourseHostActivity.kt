@@ -100,11 +100,11 @@ class CourseHostActivity :
     override fun initialize() {
         // Does nothing until AdAvailabilityHandler has created rewardedVideoAd after
         // initialization succeeds.
-        rewardedVideoAd?.loadAd4()
+        rewardedVideoAd?.loadAd()
     }
 
     override fun isReady(): Boolean {
-        return rewardedVideoAd?.isReady() ?: false
+        return rewardedVideoAd?.isReady ?: false
     }
 
     override fun setListener(courseRewardedStatusCallback: RewardedStatusCallback) {
@@ -128,7 +128,7 @@ class CourseHostActivity :
     }
 
     override fun openUrl(adUnit: String) {
-        rewardedVideoAd?.showAd4(this, adUnit)
+        rewardedVideoAd?.showAd(this, adUnit)
 
     }
 
@@ -143,7 +143,7 @@ class CourseHostActivity :
     }
 
     override fun showRewardedAd(placement: String) {
-        rewardedVideoAd?.showAd4(this, placement)
+        rewardedVideoAd?.showAd(this, placement)
     }
 
     override fun refresh() {
@@ -217,7 +217,7 @@ class CourseHostActivity :
     ) : Function1<Boolean, Unit> {
         override fun invoke(initialized: Boolean) {
             if (initialized) {
-                hostActivity.rewardedVideoAd = RewardedAdManager.getInstance(
+                hostActivity.rewardedVideoAd = RewardedAdManager.getOrCreate(
                     hostActivity.applicationContext as Application,
                     hostActivity.getString(R.string.ad_unit_id_rewarded),
                     AnalyticsHolder.analytic

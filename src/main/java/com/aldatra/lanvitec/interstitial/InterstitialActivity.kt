@@ -19,7 +19,7 @@ import app.promo.LanviTecAction
 import app.promo.LanviTecEvent
 import app.promo.LanviTecScreen
 import app.promo.games.PromoGameIcons
-import app.store.PlayStoreLauncher
+import app.store.openInPlayStore
 import app.ui.IntentHelper
 import app.ui.applyEdgeToEdge
 import com.aldatra.lanvitec.R
@@ -56,7 +56,7 @@ class InterstitialActivity : AppCompatActivity() {
             // With inline install, startInstall runs only through the lambda given to
             // PlayStoreLauncher. Otherwise the store is opened directly.
             if (isInlineInstall) {
-                PlayStoreLauncher.openInPlayStore(this@InterstitialActivity, promoGame.packageName) {
+                this@InterstitialActivity.openInPlayStore(promoGame.packageName) {
                     startInstall(promoGame.packageName)
                 }
             } else {
@@ -149,7 +149,6 @@ class InterstitialActivity : AppCompatActivity() {
         // This runs after setContentView, and it may finish the activity at once.
         bindContent()
         applyEdgeToEdge(
-            this,
             findViewById<ViewGroup>(android.R.id.content),
             // true when the device is not in night mode
             (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO,

@@ -24,7 +24,7 @@ import app.promo.games.PromoGameIcons
 import app.analytics3.AnalyticsHolder
 import app.promo.LanviTecEvent
 import app.promo.LanviTecScreen
-import app.store.PlayStoreLauncher
+import app.store.openInPlayStore
 import app.ui.IntentHelper
 import app.ui.applyEdgeToEdge
 import app.view.setRoundedBackgroundRes
@@ -107,7 +107,6 @@ internal class RewardedActivity : AppCompatActivity() {
         val rootView = findViewById<View>(android.R.id.content)
         // The third argument tells whether the device is not in night mode
         applyEdgeToEdge(
-            this,
             rootView as ViewGroup,
             resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_NO,
             false
@@ -204,8 +203,7 @@ internal class RewardedActivity : AppCompatActivity() {
             if (isInlineInstall) {
                 // The lambda hands this listener to installAfterAd, which runs the same store
                 // opening as the non-inline branch.
-                PlayStoreLauncher.openInPlayStore(
-                    this@RewardedActivity,
+                this@RewardedActivity.openInPlayStore(
                     promoGame.storeUrl
                 ) { installAfterAd(this) }
             } else {

@@ -47,7 +47,7 @@ class MathOnboardingFinishViewModel @AssistedInject constructor(
         fun create(standalone: Boolean): MathOnboardingFinishViewModel
     }
 
-    private fun GenderData?.toGenderDrawable() = this?.finishDrawableResId ?: R.drawable.img_onboarding_finish_default
+    private fun GenderData?.toGenderDrawable() = this?.drawableFinishResId ?: R.drawable.img_onboarding_finish_default
 
     /**
      * In standalone mode the fragment ends onboarding through finishEvent. Otherwise

@@ -17,14 +17,14 @@ import external.MathOnboardingExternalManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import listener.GoalSelectionListener
+import app.math.onboarding.listener.OnGoalCheckListener
 import app.onboarding.uimodel.GoalUiData
 
 internal class MathOnboardingGoalViewModel(
     application: Application,
     mathOnboardingExternalManager: MathOnboardingExternalManager,
     private val goalManager: MathOnboardingGoalManager,
-) : BaseMathOnboardingViewModel(application, mathOnboardingExternalManager), GoalSelectionListener {
+) : BaseMathOnboardingViewModel(application, mathOnboardingExternalManager), OnGoalCheckListener {
 
     private val genderData = MutableLiveData<GenderData?>(null)
     val goalsData = MutableLiveData<List<GoalUiData>?>(emptyList())
@@ -76,7 +76,7 @@ internal class MathOnboardingGoalViewModel(
         }
     }
 
-    override fun onGoalSelected(goalUiData: GoalUiData) {
+    override fun onGoalChecked(goalUiData: GoalUiData) {
         goalsData.value = goalsData.value?.map {
             if (it.goalData?.id == goalUiData.goalData?.id) {
                 // Tapping the already selected goal clears it, and every other goal is cleared, so

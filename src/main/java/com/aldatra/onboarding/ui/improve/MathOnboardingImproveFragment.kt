@@ -22,7 +22,7 @@ import core.adapter.submitAdapterItems
 import onboarding.analytics.ScreenEvent
 import app.view.setImageResourceIfSet
 import app.view.setImageResourceOrHide
-import viewextensions.setOnSingleClickListener
+import app.view.setSafeClickListener
 
 class MathOnboardingImproveFragment :
     HiltMathOnboardingImproveFragment(R.layout.fragment_math_onboarding_improve) {
@@ -87,10 +87,10 @@ class MathOnboardingImproveFragment :
             }
 
             // Single-click listeners ignore rapid repeated taps on the plan cards.
-            mainSubscription.setOnSingleClickListener {
+            mainSubscription.setSafeClickListener {
                 viewModel.selectMonthly()
             }
-            lifetimeSubscription.setOnSingleClickListener {
+            lifetimeSubscription.setSafeClickListener {
                 viewModel.selectYearly()
             }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.onboarding.billing.OnboardingPurchaseViewModel
-import app.onboarding.improve.OnboardingImproveListener
+import app.onboarding.listener.ImproveCheckListener
 import app.onboarding.uimodel.ImproveUiData
 import app.onboarding.uimodel.ImproveVerticalUiData
 import billing.ProductDetailsFormatter
@@ -42,7 +42,7 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
     @Assisted val verticalLayout: Boolean,
     @Assisted val discountAvailable: Boolean,
     @Assisted val delayMillis: Long,
-) : OnboardingPurchaseViewModel(application, mathOnboardingExternalManager), OnboardingImproveListener {
+) : OnboardingPurchaseViewModel(application, mathOnboardingExternalManager), ImproveCheckListener {
 
     @AssistedFactory
     interface ImproveViewModelFactory {
@@ -313,7 +313,7 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
      * Toggles every item whose id matches the tapped one. A null list stays null, and a tap on an
      * unknown id leaves the list unchanged.
      */
-    override fun onImproveToggled(improveUiData: ImproveUiData) {
+    override fun onImproveClick(improveUiData: ImproveUiData) {
         improveItems.value = improveItems.value?.map {
             if (improveUiData.improveData.id == it.improveData.id) {
                 it.copy(isSelected = !it.isSelected)
@@ -321,7 +321,7 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onVerticalImproveToggled(improveVerticalUiData: ImproveVerticalUiData) {
+    override fun onImproveVerticalClick(improveVerticalUiData: ImproveVerticalUiData) {
         verticalImproveItems.value = verticalImproveItems.value?.map {
             if (improveVerticalUiData.improveData.id == it.improveData.id) {
                 it.copy(isSelected = !it.isSelected)

@@ -121,18 +121,18 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     }
 
     private fun incrementStartCount() {
-        AppPrefs.homeLaunchCount++
+        AppPrefs.setHomeLaunchCount(AppPrefs.getHomeLaunchCount() + 1)
     }
 
     private fun incrementOpenCount() {
-        AppPrefs.homeCreateCount++
+        AppPrefs.setHomeCreateCount(AppPrefs.getHomeCreateCount() + 1)
     }
 
     private fun updateDisableAdVisibility(isPremium: Boolean) {
         // For example, with showDisableAdsButtonOnSession = 3, a non-premium user sees the button
         // from the third fresh creation on. Premium users never see it.
         val shouldShow =
-            AppPrefs.homeCreateCount >= RemoteConfigValues.showDisableAdsButtonOnSession && !isPremium
+            AppPrefs.getHomeCreateCount() >= RemoteConfigValues.showDisableAdsButtonOnSession && !isPremium
         // The redesigned layout collapses the hidden button (GONE). The legacy layout only makes
         // it INVISIBLE, so it keeps its space.
         if (viewModel.isEnabled) {
@@ -477,7 +477,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             incrementOpenCount()
             // The count is incremented first, so the check sees the current session. Home data
             // loads here only when no interstitial is due.
-            if (!viewModel.shouldShowInterstitial(AppPrefs.homeCreateCount)) {
+            if (!viewModel.shouldShowInterstitial(AppPrefs.getHomeCreateCount())) {
                 loadHomeData()
             }
         }

@@ -81,22 +81,22 @@ class HomeViewModel(application: Application) : BillingViewModel(application), E
     private fun launchSession() {
         viewModelScope.launch {
             // Counts as first session only if the flag is set and home has never been launched.
-            val firstSession = AppPrefs.isFirstSession && AppPrefs.homeLaunchCount == 0
+            val firstSession = AppPrefs.isFirstSession() && AppPrefs.getHomeLaunchCount() == 0
             when {
                 firstSession -> updateHints(isFirstSession = true)
-                AppPrefs.isFirstSessionWithJsGames -> updateHints(isFirstSession = true)
+                AppPrefs.isFirstSessionWithJsGames() -> updateHints(isFirstSession = true)
                 else -> updateHints(isFirstSession = false)
             }
             // Flags are cleared only after updateHints returns, so a coroutine cancelled mid-way
             // leaves them set and the start hints are granted on a later launch.
-            AppPrefs.isFirstSession = false
-            AppPrefs.isFirstSessionWithJsGames = false
+            AppPrefs.setFirstSession(false)
+            AppPrefs.setFirstSessionWithJsGames(false)
         }
     }
 
     private fun loadGridInfo() {
         viewModelScope.launch(Dispatchers.IO) {
-            val launchCount = AppPrefs.homeLaunchCount + 1
+            val launchCount = AppPrefs.getHomeLaunchCount() + 1
             val homeGames = async {
                 val homeGamesList = RemoteConfigValues.homeGamesList.toMutableList()
                 // launchCount is homeLaunchCount + 1, so MORE_GAMES is hidden only while
@@ -138,7 +138,7 @@ class HomeViewModel(application: Application) : BillingViewModel(application), E
             if (isEnabled) {
                 // On Android 13 and above one launch is discounted, so the grid is rebuilt here
                 // only from homeLaunchCount 3; below that, from 2.
-                val launchCount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) AppPrefs.homeLaunchCount - 1 else AppPrefs.homeLaunchCount
+                val launchCount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) AppPrefs.getHomeLaunchCount() - 1 else AppPrefs.getHomeLaunchCount()
                 if (launchCount > 1) {
                     val homeGamesList = RemoteConfigValues.homeGamesList
                     // If the remote list has no MORE_GAMES entry, gamesLiveData is left unchanged.
@@ -173,7 +173,7 @@ class HomeViewModel(application: Application) : BillingViewModel(application), E
     }
 
     private fun markReviewShown() {
-        AppPrefs.rateDialogLastShownTime = System.currentTimeMillis()
+        AppPrefs.setRateDialogLastShownTime(System.currentTimeMillis())
     }
 
     private fun postStartGameAction(update: AppUpdateInfo) {
@@ -188,7 +188,7 @@ class HomeViewModel(application: Application) : BillingViewModel(application), E
         ) {
             val nextTimestamp = Clock.nextAllowedTime(
                 periodicityInDays = RemoteConfigValues.appNativeReviewFlowRestrictionInDays,
-                latestRequestTimestamp = AppPrefs.rateDialogLastShownTime
+                latestRequestTimestamp = AppPrefs.getRateDialogLastShownTime()
             )
             // Review is requested only once the native review restriction window has passed;
             // otherwise the view is told to dismiss.
@@ -209,7 +209,7 @@ class HomeViewModel(application: Application) : BillingViewModel(application), E
             // Reads the current stored claim state once; true means the daily subscriber hints are
             // still unclaimed.
             val shouldGiveHints = timestampFlow.first()
-            if (shouldGiveHints && AppPrefs.hasSubscription) {
+            if (shouldGiveHints && AppPrefs.hasSubscription()) {
                 val addCount = RemoteConfigValues.subsDailyHintsCount
                 dataSourceRepository.addHintsCount(addCount)
                 // Hints are added to both the repository and HintStorage so the two stores stay in
@@ -238,13 +238,13 @@ class HomeViewModel(application: Application) : BillingViewModel(application), E
             val updateInfo = gameStarter.checkUpdateAvailable(getApplication())
             if (updateInfo != null) {
                 val minPeriodicity = RemoteConfigValues.appUpdateFlowPeriodicityInDays
-                val lastTimestamp = AppPrefs.inAppUpdateDisplayedTimestamp
+                val lastTimestamp = AppPrefs.getInAppUpdateDisplayedTimestamp()
                 val nextTimestamp = Clock.nextAllowedTime(minPeriodicity, lastTimestamp)
 
                 if (nextTimestamp < System.currentTimeMillis()) {
                     // The timestamp is saved before the action is posted, so the periodicity
                     // counts from when the update was offered.
-                    AppPrefs.inAppUpdateDisplayedTimestamp = System.currentTimeMillis()
+                    AppPrefs.setInAppUpdateDisplayedTimestamp(System.currentTimeMillis())
                     sendMonitoring(ActionEvent.GoogleUpdateShowDialog)
                     postStartGameAction(updateInfo)
                 }
@@ -262,7 +262,7 @@ class HomeViewModel(application: Application) : BillingViewModel(application), E
         val startNumberToShow = RemoteConfigValues.onWhichStartShowSubscription
         // startNumberToShow > 0 avoids division by zero; with 3, runs 3, 6, 9 (and 0) fire the
         // interstitial.
-        if (!AppPrefs.hasSubscription && startNumberToShow > 0 && totalRun % startNumberToShow == 0) {
+        if (!AppPrefs.hasSubscription() && startNumberToShow > 0 && totalRun % startNumberToShow == 0) {
             interstitialLiveData.value = Event2(Unit)
             return true
         }

@@ -39,8 +39,8 @@ class MultiplicationPrepareTestFragment : Fragment(), View.OnClickListener {
      */
     private val complication = Complication(
         10,
-        AppPrefs.trainingMinValue,
-        AppPrefs.trainingMaxValue,
+        AppPrefs.getTrainingMinValue(),
+        AppPrefs.getTrainingMaxValue(),
         MULTIPLICATION_TABLE_TRAINING
     )
 
@@ -91,14 +91,14 @@ class MultiplicationPrepareTestFragment : Fragment(), View.OnClickListener {
     }
 
     private fun loadActiveType() {
-        activeType = AppPrefs.trainingGameType
+        activeType = AppPrefs.getTrainingGameType()
     }
 
     private fun loadSelections() {
-        plusSelected = AppPrefs.isTrainingPlusSelected
-        minusSelected = AppPrefs.isTrainingMinusSelected
-        divisionSelected = AppPrefs.isTrainingDivisionSelected
-        multiplicationSelected = AppPrefs.isTrainingMultiplicationSelected
+        plusSelected = AppPrefs.isTrainingPlusSelected()
+        minusSelected = AppPrefs.isTrainingMinusSelected()
+        divisionSelected = AppPrefs.isTrainingDivisionSelected()
+        multiplicationSelected = AppPrefs.isTrainingMultiplicationSelected()
         // Falls back to multiplication so that at least one operation is enabled.
         if (!divisionSelected && !multiplicationSelected && !plusSelected && !minusSelected) {
             multiplicationSelected = true
@@ -128,7 +128,7 @@ class MultiplicationPrepareTestFragment : Fragment(), View.OnClickListener {
      */
     private inner class ActiveTypeDelegate : ObservableProperty<Int>(0) {
         override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
-            AppPrefs.trainingGameType = newValue
+            AppPrefs.setTrainingGameType(newValue)
             updateTypeButtons()
             complication.trainingType = newValue
         }
@@ -136,7 +136,7 @@ class MultiplicationPrepareTestFragment : Fragment(), View.OnClickListener {
 
     private inner class PlusSelectedDelegate : ObservableProperty<Boolean>(false) {
         override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
-            AppPrefs.isTrainingPlusSelected = newValue
+            AppPrefs.setTrainingPlusSelected(newValue)
             updateOperationButtons()
             complication.setTypeEnabled(PLUS, newValue)
         }
@@ -144,7 +144,7 @@ class MultiplicationPrepareTestFragment : Fragment(), View.OnClickListener {
 
     private inner class MinusSelectedDelegate : ObservableProperty<Boolean>(false) {
         override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
-            AppPrefs.isTrainingMinusSelected = newValue
+            AppPrefs.setTrainingMinusSelected(newValue)
             updateOperationButtons()
             complication.setTypeEnabled(MINUS, newValue)
         }
@@ -152,7 +152,7 @@ class MultiplicationPrepareTestFragment : Fragment(), View.OnClickListener {
 
     private inner class DivisionSelectedDelegate : ObservableProperty<Boolean>(false) {
         override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
-            AppPrefs.isTrainingDivisionSelected = newValue
+            AppPrefs.setTrainingDivisionSelected(newValue)
             updateOperationButtons()
             complication.setTypeEnabled(DIVISION, newValue)
         }
@@ -160,7 +160,7 @@ class MultiplicationPrepareTestFragment : Fragment(), View.OnClickListener {
 
     private inner class MultiplicationSelectedDelegate : ObservableProperty<Boolean>(false) {
         override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
-            AppPrefs.isTrainingMultiplicationSelected = newValue
+            AppPrefs.setTrainingMultiplicationSelected(newValue)
             updateOperationButtons()
             complication.setTypeEnabled(MULTIPLICATION, newValue)
         }
@@ -188,8 +188,8 @@ class MultiplicationPrepareTestFragment : Fragment(), View.OnClickListener {
     private fun startTest(view: View) {
         logEvent(GameEvent.Start.serialize())
         // The range is persisted only here. Edits followed by finishing the screen are not saved.
-        AppPrefs.trainingMinValue = complication.minValue
-        AppPrefs.trainingMaxValue = complication.difficulty
+        AppPrefs.setTrainingMinValue(complication.minValue)
+        AppPrefs.setTrainingMaxValue(complication.difficulty)
         GameActivity.GameLauncher.start(view.context, MULTIPLICATION_TABLE, complication)
     }
 

@@ -46,7 +46,7 @@ class GameResultViewModel(application: Application) : AndroidViewModel(applicati
         val everyThirdLaunch = AppUtils.RatingHelper.isEveryThirdLaunch()
         val rateDialogLastShownTime = AppPrefs.getRateDialogLastShownTime()
         val now = System.currentTimeMillis()
-        val rateDialogRestrictionInDays = RemoteConfigValues.getAppNativeReviewFlowRestrictionInDays()
+        val rateDialogRestrictionInDays = RemoteConfigValues.appNativeReviewFlowRestrictionInDays
         val since = Clock.addDays(rateDialogRestrictionInDays, rateDialogLastShownTime)
         // Both checks must pass. With a restriction of 7 days and a last-shown time T, since = T +
         // 7 days, and the action is posted only once now is past it.

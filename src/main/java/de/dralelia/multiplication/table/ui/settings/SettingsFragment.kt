@@ -80,30 +80,30 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
         // can assume content is set.
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (val content = event?.peekContentOrNull() ?: return@observe) {
-                is SettingsViewModel.Event.OpenPage -> {
+                is SettingsViewModel.Event2.OpenPage -> {
                     IntentHelper.openUrl(requireActivity(), content.url)
                 }
 
-                is SettingsViewModel.Event.OpenIronSourceSettings -> {
+                is SettingsViewModel.Event2.OpenIronSourceSettings -> {
                     LevelPlay.launchTestSuite(requireContext())
                 }
 
-                is SettingsViewModel.Event.OpenShare -> {
+                is SettingsViewModel.Event2.Share -> {
                     requireContext().shareText(
                         getString(R.string.app_sharing),
                         "https://play.google.com/store/apps/details?id=com.example.multiplication.table.times.premium&referrer=utm_source%3Dmtable-premium%26utm_medium%3Dsettings%26utm_campaign%3Dshare"
                     )
                 }
 
-                is SettingsViewModel.Event.OpenLocalConfig -> {
+                is SettingsViewModel.Event2.OpenLocalConfig -> {
                     LocalDebugConfigActivity.launch(requireContext())
                 }
 
-                is SettingsViewModel.Event.DisableAds -> {
+                is SettingsViewModel.Event2.DisableAds -> {
                     startActivity(SubscriptionActivity.createIntent(requireContext()))
                 }
 
-                is SettingsViewModel.Event.OpenFacebookPage -> {
+                is SettingsViewModel.Event2.OpenFacebookPage -> {
                     // The view model is told only when the launcher returns true, so a failed
                     // launch records nothing.
                     val result = FacebookLauncher.openFacebookPage(requireActivity(), content.pageId)
@@ -112,7 +112,7 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
                     }
                 }
 
-                is SettingsViewModel.Event.OpenInstagram -> {
+                is SettingsViewModel.Event2.OpenInstagram -> {
                     // As with Facebook, the view model is told only when the page actually opened.
                     val result =
                         InstagramLauncher.openInstagramPage(requireActivity(), content.url)
@@ -121,11 +121,11 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
                     }
                 }
 
-                is SettingsViewModel.Event.OpenDemo -> {
+                is SettingsViewModel.Event2.OpenDemo -> {
                     ContextGuard.checkContext(requireContext())
                 }
 
-                is SettingsViewModel.Event.FeedbackVariants -> {
+                is SettingsViewModel.Event2.FeedbackVariants -> {
                     FeedbackActivity.start(
                         context = requireContext(),
                         supportEmail = RemoteConfigValues.feedbackEmailAddress,
@@ -133,7 +133,7 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
                     )
                 }
 
-                is SettingsViewModel.Event.OpenPersonalData -> {
+                is SettingsViewModel.Event2.PersonalData -> {
                     updateConsent()
                 }
             }

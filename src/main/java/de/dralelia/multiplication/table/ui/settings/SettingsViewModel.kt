@@ -49,14 +49,14 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
      * only the repository flow can change it.
      */
     val facebookHintsVisible = combine(
-        flowOf(AppPrefs.hasSubscription),
+        flowOf(AppPrefs.hasSubscription()),
         flowOf(RemoteConfigValues.settingsSocialsMode.isSocialsEnabled && RemoteConfigValues.settingsSocialsMode.isPremium),
         repository.facebookHintsAvailableFlow
     ) { hasSubscription, socialsEnabled, hintsAvailable ->
         !hasSubscription && socialsEnabled && hintsAvailable && hasWeldaTiaListed
     }.asLiveData()
     val instagramHintsVisible = combine(
-        flowOf(AppPrefs.hasSubscription),
+        flowOf(AppPrefs.hasSubscription()),
         flowOf(RemoteConfigValues.settingsSocialsMode.isSocialsEnabled && RemoteConfigValues.settingsSocialsMode.isPremium),
         repository.instagramHintsAvailableFlow
     ) { hasSubscription, socialsEnabled, hintsAvailable ->

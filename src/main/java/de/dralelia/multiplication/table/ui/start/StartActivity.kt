@@ -92,7 +92,7 @@ class StartActivity :
         // the activity is recreated.
         if (savedInstanceState == null) {
             viewModel.updateUserProperties(
-                firstSession = AppPrefs.isFirstSession && AppPrefs.isFirstSplash,
+                firstSession = AppPrefs.isFirstSession() && AppPrefs.isFirstSplash(),
                 darkMode = isDarkTheme(),
             )
         }
@@ -129,7 +129,7 @@ class StartActivity :
             viewModel.configLoadingState.collect {
                 if (!it) {
                     // New users who have not seen the onboarding may get the onboarding flow first
-                    if (!AppPrefs.isOnBoardingShowed && AppPrefs.isFirstSession) {
+                    if (!AppPrefs.isOnBoardingShowed() && AppPrefs.isFirstSession()) {
                         if (RemoteConfigValues.isOnboardingV2Enabled) {
                             routeFromStart()
                         } else {

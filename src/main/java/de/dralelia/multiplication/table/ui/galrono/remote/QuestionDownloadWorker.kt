@@ -81,7 +81,7 @@ class QuestionDownloadWorker @AssistedInject constructor(
         }
 
         // An ordinal that matches no game fails the work instead of retrying.
-        val game = JsGame.fromOrdinal(gameOrdinal) ?: return Result.failure()
+        val game = JsGame.fromIndex(gameOrdinal) ?: return Result.failure()
 
         return try {
             questionDownloadManager.downloadQuestion(game, levelNumber)

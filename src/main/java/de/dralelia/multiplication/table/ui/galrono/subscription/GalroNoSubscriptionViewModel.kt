@@ -76,7 +76,7 @@ class GalroNoSubscriptionViewModel(
         // Hints are claimed first, then the subscription flag is set, and navigation runs last.
         viewModelScope.launch {
             claimHints()
-            AppPrefs.hasSubscription = true
+            AppPrefs.setHasSubscription(true)
             dispatchState(ActionEvent.GalroNoSubscriptionSuccess)
             navigateAfterSubscription()
         }

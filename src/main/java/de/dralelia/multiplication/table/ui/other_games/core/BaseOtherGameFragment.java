@@ -58,7 +58,7 @@ import de.dralelia.multiplication.table.ui.other_games.hardmath.model.HardMathGa
 
 import animations.ViewAnimations;
 import app.ui.list.OtherGameLifeAdapter;
-import tooltips.TooltipHelper;
+import tooltip.TooltipHelper;
 import app.ui.rewarded.TooltipViewFactory;
 
 import app.logging.Logger;

@@ -197,7 +197,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     }
 
     private fun createTooltipView(): TextView =
-        TooltipViewFactory.create(this)
+        TooltipViewFactory.createTooltipView(this)
 
     private fun setupViews() {
         with(viewBinding) {
@@ -586,7 +586,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     private fun enterTileSelectionMode() {
         // Only one of the back button and the confirm/cancel pair is visible. resetTileControls
         // restores the other state.
-        TooltipHelper.hideTooltip(viewBinding.tooltipContainer, tooltipTextView)
+        TooltipHelper.hide(viewBinding.tooltipContainer, tooltipTextView)
         viewBinding.gameLayout.mainView.game.enterTileSelectionMode()
         viewBinding.btnBoosterBack.isVisible = false
         viewBinding.btnConfirmTile.isVisible = true
@@ -780,8 +780,8 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
 
         val job = Job()
         lifecycleScope.launch(job) {
-            TooltipHelper.hideTooltip(viewBinding.tooltipContainer, tooltipTextView)
-            TooltipHelper.showTooltip(
+            TooltipHelper.hide(viewBinding.tooltipContainer, tooltipTextView)
+            TooltipHelper.show(
                 viewBinding.tooltipContainer,
                 tooltipTextView,
                 textResId,
@@ -790,7 +790,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
                 arrowDown
             )
             delay(3000L)
-            TooltipHelper.hideTooltip(viewBinding.tooltipContainer, tooltipTextView)
+            TooltipHelper.hide(viewBinding.tooltipContainer, tooltipTextView)
         }
         tutorialJob = job
     }

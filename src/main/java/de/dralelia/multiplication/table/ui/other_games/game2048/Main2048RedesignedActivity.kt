@@ -123,7 +123,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
         }
     }
     private var tooltipJob: Job? = null
-    private val anchorView: TextView by lazy { TooltipViewFactory.create(this) }
+    private val anchorView: TextView by lazy { TooltipViewFactory.createTooltipView(this) }
 
     private lateinit var gameMode: GameModeParams
 

@@ -32,7 +32,7 @@ import de.dralelia.multiplication.table.ui.other_games.core.HintStorage
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.other_games.memo.generator.PowerMemoComplexity
 import de.dralelia.multiplication.table.ui.other_games.memo.model.PowerMemoInitialStateGame
-import tooltip.TooltipAnimator
+import tooltip.TooltipHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -301,8 +301,8 @@ abstract class BaseMemoPlayingFragment() :
         val job = SupervisorJob()
         lifecycleScope.launch(job) {
             binding?.let { safeBinding ->
-                TooltipAnimator.hide(safeBinding.contentRoot, tooltipView)
-                TooltipAnimator.show(
+                TooltipHelper.hide(safeBinding.contentRoot, tooltipView)
+                TooltipHelper.show(
                     root = safeBinding.contentRoot,
                     view = tooltipView,
                     message = messageResId,
@@ -311,7 +311,7 @@ abstract class BaseMemoPlayingFragment() :
                     showSubMsg = true
                 )
                 delay(1500)
-                TooltipAnimator.hide(safeBinding.contentRoot, tooltipView)
+                TooltipHelper.hide(safeBinding.contentRoot, tooltipView)
             }
         }
         tooltipJob = job

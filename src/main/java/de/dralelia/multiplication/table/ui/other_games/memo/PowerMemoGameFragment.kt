@@ -305,11 +305,11 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
      * initialized.
      */
     override val isRewardedAdReady: Boolean
-        get() = rewardedAd?.isAdAvailable() == true
+        get() = rewardedAd?.isReady == true
 
     private fun showRewardedAd(placement: String) {
         if (isRewardedAdReady) {
-            rewardedAd?.showAd4(requireActivity(), placement)
+            rewardedAd?.showAd(requireActivity(), placement)
         } else {
             Toast.makeText(
                 requireContext(),
@@ -319,7 +319,7 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
             // The game continues even though the ad failed, so the player is not stuck, and a
             // fresh load is requested for the next attempt.
             viewModel.continueGame()
-            rewardedAd?.loadAd4()
+            rewardedAd?.loadAd()
         }
     }
 

@@ -48,7 +48,7 @@ import app.extensions.dpToPx
 import kotlin.math.min
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import prefs.PreferencesHelper
+import app.common.AppPrefs
 import rewarded.RewardedVideoListener
 import rewarded.RewardedVideoManager
 import score.HighScoreStorage
@@ -77,13 +77,13 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         R.id.container
     )
 
-    private var diamondsAchieved: Boolean = PreferencesHelper.getFlag("is_2048_diamonds_achieved")
+    private var diamondsAchieved: Boolean = AppPrefs.getBooleanPref("is_2048_diamonds_achieved")
     private val prefs: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
     /**
      * Read once per instance, so finishing the tutorial does not change it until the activity is
      * recreated.
      */
-    private val isTutorialNotShown: Boolean by lazy { !PreferencesHelper.getFlag("tutorial_magic_showed") }
+    private val isTutorialNotShown: Boolean by lazy { !AppPrefs.getBooleanPref("tutorial_magic_showed") }
 
     private val gameOverLauncher =
         registerForActivityResult(GameOverContract()) { result ->
@@ -170,7 +170,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
      * after returning from settings.
      */
     private val isShadowSettingChanged: Boolean
-        get() = PreferencesHelper.getBoolean("is_tiles_with_shadow_selected", true) !=
+        get() = AppPrefs.getBooleanPrefOrDefault("is_tiles_with_shadow_selected", true) !=
                 binding.magicView.isCellsWithShadow()
 
     override fun getScreenOrientation(): Int = 1
@@ -226,7 +226,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
 
         observeEvents()
         applyLayoutVariant()
-        viewModel.setDiamondsVideoCounter(PreferencesHelper.getInt("diamonds_for_reward_video_counter", 0))
+        viewModel.setDiamondsVideoCounter(AppPrefs.getIntPrefOrDefault("diamonds_for_reward_video_counter", 0))
     }
 
     private fun initViews() {
@@ -267,13 +267,13 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         with(magicView) {
             setup(object : HighScoreStorage {
                 override fun load(): Long =
-                    PreferencesHelper.getLong("de.dralelia.game_2048_high_magic_score")
+                    AppPrefs.getLongPref("de.dralelia.game_2048_high_magic_score")
 
                 override fun save(score: Long) {
-                    PreferencesHelper.putLong("de.dralelia.game_2048_high_magic_score", score)
+                    AppPrefs.saveLong("de.dralelia.game_2048_high_magic_score", score)
                 }
             }, false)
-            setCellsWithShadow(PreferencesHelper.getBoolean("is_tiles_with_shadow_selected", true))
+            setCellsWithShadow(AppPrefs.getBooleanPrefOrDefault("is_tiles_with_shadow_selected", true))
             setMergeBlocksHarder(true)
             game.setUndoLimit(5)
 
@@ -296,8 +296,8 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         // Once the board has tiles to clean the tutorial is marked shown, so the next launch
         // starts a normal game.
         if (binding.magicView.game.hasTilesToClean()) {
-            if (!PreferencesHelper.getBoolean("tutorial_magic_showed", false)) {
-                PreferencesHelper.putBoolean("tutorial_magic_showed", true)
+            if (!AppPrefs.getBooleanPrefOrDefault("tutorial_magic_showed", false)) {
+                AppPrefs.saveBoolean("tutorial_magic_showed", true)
             }
         }
         // Saving is skipped during the tutorial so the tutorial board never replaces the stored
@@ -371,10 +371,10 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         // board.
         binding.magicView.game.history.clear()
         val forceNewGameKey = GameStateStorage.getKey("force_new_game_merge_blocks")
-        if (PreferencesHelper.getBoolean(forceNewGameKey, false)) {
+        if (AppPrefs.getBooleanPrefOrDefault(forceNewGameKey, false)) {
             restartGame()
             // The force-new-game flag is consumed once and cleared after the restart.
-            PreferencesHelper.putBoolean(forceNewGameKey, false)
+            AppPrefs.saveBoolean(forceNewGameKey, false)
         } else {
             GameStateStorage.load(binding.magicView.game, prefs)
             binding.magicView.game.resume()
@@ -413,7 +413,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     private fun updateDiamondsText() {
         // The one-time grant runs before reading, so the first displayed balance includes it.
         grantDiamondsOnce()
-        diamondsTextView.text = Main2048DiamondsDataBridge.getDiamonds(this).toString()
+        diamondsTextView.text = Main2048DiamondsDataBridge.getActualDiamonds(this).toString()
     }
 
     private fun updateBackButton() {
@@ -701,7 +701,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
                 // A null step ends the tutorial: the flag is persisted, the last text shows, and
                 // after 1.5 s the frame fades out over another 1.5 s before tutorialActive clears.
                 null -> {
-                    PreferencesHelper.putBoolean("tutorial_magic_showed", true)
+                    AppPrefs.saveBoolean("tutorial_magic_showed", true)
                     showTutorialText(null)
                     cancelTutorialAnimations()
                     disableTutorialTouch()
@@ -841,7 +841,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     }
 
     private fun resetDiamondsVideoCounter() {
-        PreferencesHelper.putInt("diamonds_for_reward_video_counter", 0)
+        AppPrefs.saveInt("diamonds_for_reward_video_counter", 0)
         viewModel.setDiamondsVideoCounter(0)
     }
 
@@ -925,7 +925,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     }
 
     private fun onBoosterClick(view: View) {
-        if (Main2048DiamondsDataBridge.getDiamonds(this) < diamondsForBoosterBack) {
+        if (Main2048DiamondsDataBridge.getActualDiamonds(this) < diamondsForBoosterBack) {
             showDiamondsDialog(true)
         }
     }
@@ -952,7 +952,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
                     // diamonds, but they are spent only on confirm.
                     if (magicView.game.isTileSelectionActive()) {
                         showBoosterButtons()
-                    } else if (Main2048DiamondsDataBridge.getDiamonds(this@MergeBlocksActivity) >= diamondsForBoosterClean) {
+                    } else if (Main2048DiamondsDataBridge.getActualDiamonds(this@MergeBlocksActivity) >= diamondsForBoosterClean) {
                         hideBoosterButtons()
                     } else {
                         showDiamondsDialog()
@@ -985,7 +985,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
                     magicView.game.removeTile(tile)
                     playSound(R.raw.clean_booster)
                     // The tile is removed before diamonds are spent.
-                    Main2048DiamondsDataBridge.spendDiamonds(
+                    Main2048DiamondsDataBridge.removeDiamonds(
                         this@MergeBlocksActivity,
                         diamondsForBoosterClean
                     )
@@ -1018,11 +1018,11 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
             ) {
                 setBoosterEnabled(false)
                 if (magicView.game.canUndo) {
-                    if (Main2048DiamondsDataBridge.getDiamonds(this@MergeBlocksActivity) >= diamondsForBoosterBack) {
+                    if (Main2048DiamondsDataBridge.getActualDiamonds(this@MergeBlocksActivity) >= diamondsForBoosterBack) {
                         logEvent(GameplayEvent.BoosterClick(BoosterViewType.Back, true).serialize())
                         undoMove()
                         playSound(R.raw.back_booster)
-                        Main2048DiamondsDataBridge.spendDiamonds(
+                        Main2048DiamondsDataBridge.removeDiamonds(
                             this@MergeBlocksActivity,
                             diamondsForBoosterBack
                         )
@@ -1162,7 +1162,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
             // The counter rises when the video is shown, not when rewarded, and is persisted so
             // the limit in showDiamondsDialog survives restarts.
             viewModel.setDiamondsVideoCounter(viewModel.getDiamondsVideoCounter() + 1)
-            PreferencesHelper.putInt("diamonds_for_reward_video_counter", viewModel.getDiamondsVideoCounter())
+            AppPrefs.saveInt("diamonds_for_reward_video_counter", viewModel.getDiamondsVideoCounter())
         } else if (isNoInternet()) {
             Toast.makeText(this, R.string.tooltip_no_internet_connection, Toast.LENGTH_LONG).show()
         } else {
@@ -1174,10 +1174,10 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         if (!diamondsAchieved) {
             // Initial diamonds are granted only when the balance is exactly 0; the flag is set
             // either way, so this runs at most once.
-            if (Main2048DiamondsDataBridge.getDiamonds(this) == 0) {
+            if (Main2048DiamondsDataBridge.getActualDiamonds(this) == 0) {
                 Main2048DiamondsDataBridge.addDiamonds(this, AppConfig.getInitialDiamonds())
             }
-            PreferencesHelper.putBoolean("is_2048_diamonds_achieved", true)
+            AppPrefs.saveBoolean("is_2048_diamonds_achieved", true)
             diamondsAchieved = true
         }
     }

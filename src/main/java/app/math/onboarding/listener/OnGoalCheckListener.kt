@@ -1,0 +1,7 @@
+package app.math.onboarding.listener
+
+import app.onboarding.uimodel.GoalUiData
+
+interface OnGoalCheckListener {
+    fun onGoalChecked(item: GoalUiData)
+}

@@ -1,0 +1,5 @@
+package learnitems
+
+interface LearnItemClickListener {
+    fun onItemClick(item: LearnItem)
+}

@@ -1,0 +1,7 @@
+package prilavan
+
+import exerciseitems.MoreExerciseItem
+
+interface ItemClickListener {
+    fun onItemClick(item: MoreExerciseItem)
+}
