@@ -29,7 +29,7 @@ object RemoteConfigValues {
 
     /**
      * Names are matched against HomeGameType ids first and then against
-     * OtherGameType.homeScreenGames names. Unknown names are skipped, and the list keeps the
+     * OtherGameType.supportedForHome names. Unknown names are skipped, and the list keeps the
      * configured order.
      */
     val homeGamesList: List<GameType2>
@@ -46,7 +46,7 @@ object RemoteConfigValues {
                 val gameNames: List<String> = Gson().fromJson(json, listType)
                 allPossibleGames = gameNames.mapNotNull { gameName ->
                     HomeGameType.entries.firstOrNull { it.id == gameName }
-                        ?: OtherGameType.homeScreenGames.firstOrNull { it.name == gameName }
+                        ?: OtherGameType.supportedForHome.firstOrNull { it.name == gameName }
                 }
             } catch (throwable: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(throwable)
@@ -455,6 +455,16 @@ object RemoteConfigValues {
             return featureFlagManager.remoteConfigManager
                 .getBoolean("is_2048_back_button_disabled")
         }
+    val is2048TutorialEnabled: Boolean
+        get() {
+            return featureFlagManager.remoteConfigManager
+                .getBoolean("is_2048_tutorial_enabled")
+        }
+    val isFullscreenAdIronSourceEnabled: Boolean
+        get() {
+            return featureFlagManager.remoteConfigManager
+                .getBoolean("is_fullscreen_ad_iron_source_enabled")
+        }
 
     /**
      * The raw long is narrowed to Int before mapping, so the wrap-around described above applies
@@ -542,17 +552,17 @@ object RemoteConfigValues {
     /**
      * OtherGameType.valueOf throws on a name with no constant. One unknown name therefore empties
      * the whole list through the catch, unlike homeGamesList, which skips it. A known constant
-     * that is not in allGames is dropped on its own.
+     * that is not in supportedGames is dropped on its own.
      */
     private fun parseWeldaTiaList(key: String): List<OtherGameType> {
         val json = featureFlagManager.remoteConfigManager.getString(key)
         val listType = WeldaTiaListType().type
         try {
             val gameNames: List<String> = Gson().fromJson(json, listType)
-            // valueOf is evaluated again for each element of allGames, but it always gives the
+            // valueOf is evaluated again for each element of supportedGames, but it always gives the
             // same result for a given name.
             return gameNames.mapNotNull { gameName ->
-                OtherGameType.allGames.firstOrNull { it == OtherGameType.valueOf(gameName) }
+                OtherGameType.supportedGames.firstOrNull { it == OtherGameType.valueOf(gameName) }
             }
         } catch (throwable: Exception) {
             FirebaseCrashlytics.getInstance().recordException(throwable)

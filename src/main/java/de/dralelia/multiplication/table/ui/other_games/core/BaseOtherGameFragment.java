@@ -514,7 +514,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
                 break;
         }
         logEvent(new ActionEvent.SessionCompleted(gameType.getGameKey()).serialize());
-        OtherGameOverActivity.launch(requireContext(), gameOver, requireArguments().getBoolean("is_from_home"));
+        OtherGameOverActivity.start(requireContext(), gameOver, requireArguments().getBoolean("is_from_home"));
         // Runs after launching the game-over screen; it zeroes the player and cancels the
         // remaining callbacks.
         resetGame();

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.ui.other_games.game2048
 
+import de.dralelia.multiplication.table.config.RemoteConfigValues
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -29,7 +30,6 @@ import com.aldatra.core.view.booster.BoosterViewType.Clean
 import com.dralelia.numbergame.game.GameEngine
 import com.dralelia.numbergame.gamesettings.GameModeType
 import de.dralelia.multiplication.table.base.activities.BaseActivity
-import de.dralelia.multiplication.table.config.AppConfig
 import de.dralelia.multiplication.table.databinding.BaseLayout2048WithTitleBinding
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.other_games.game2048.GameOver2048Activity.GameOverResult
@@ -103,7 +103,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
                 // While back is disabled by config, the press is swallowed. Otherwise this
                 // callback turns itself off for good and re-dispatches, so the next handler or the
                 // default finish runs.
-                if (!AppConfig.isGame2048BackDisabled()) {
+                if (!RemoteConfigValues.is2048BackButtonDisabled) {
                     this.isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
                 }
@@ -182,7 +182,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
      * Tutorial runs only when config enables it, it was never completed, no score was ever saved
      * for this mode, and the mode is not custom.
      */
-    private fun checkTutorialNeeded(): Boolean = (AppConfig.isGame2048TutorialEnabled()
+    private fun checkTutorialNeeded(): Boolean = (RemoteConfigValues.is2048TutorialEnabled
             && !AppPrefs.getBooleanPref("de.dralelia.game_2048_tutorial_showed")
             && !AppPrefs.containsKey(prefKey("score_2048", gameMode.prefPrefix))
             && !gameModeType.isCustom())
@@ -846,7 +846,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         emitEvent(ActionEvent2048.GameOver2048(screenName).serialize())
         // Either hands the result to the game-over screen, or shows an interstitial after 1 s and
         // dims the boosters now that the game is inactive.
-        if (AppConfig.isGame2048ResultScreenEnabled()) {
+        if (RemoteConfigValues.is2048GameOverScreenEnabled) {
             val biggestTile = getBiggestTile()
             getResultLauncher(100)?.launch(
                 bundleOf(

@@ -135,8 +135,8 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
                 logEvent(ActionEvent.SessionCompleted(OtherGameType.POWER_MEMO.gameKey).serialize())
                 OtherGameOverActivity.start(
                     context = requireContext(),
-                    result = score,
-                    isFromHome = isFromHome,
+                    gameOver = score,
+                    isAllowHome = isFromHome,
                 )
             }
         }

@@ -39,7 +39,7 @@ class DialogPause : BaseAnalyticsDialog() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.onScreenResumed()
+        viewModel.reportScreen()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.ui.other_games.mergeblocks
 
+import de.dralelia.multiplication.table.config.RemoteConfigValues
 import adsettings.AdSettings
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -35,7 +36,6 @@ import com.aldatra.utils.extensions.EventResumedObserver
 import com.unity3d.mediation.rewarded.LevelPlayReward
 import contracts.GameOverContract
 import de.dralelia.multiplication.table.base.activities.BaseActivity
-import de.dralelia.multiplication.table.config.AppConfig
 import de.dralelia.multiplication.table.config.GameplayMergeBlocksRedesignState
 import app.ui.binding2.GameScreenBinding2 as LayoutGamePlayMergeBlocksBinding
 import de.dralelia.multiplication.table.ui.other_games.game2048.GameOver2048Activity
@@ -117,7 +117,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         ContextCompat.getDrawable(this, R.drawable.ic_magic_finger)
     }
 
-    private var redesignState: GameplayMergeBlocksRedesignState = AppConfig.getMergeBlocksRedesignState()
+    private var redesignState: GameplayMergeBlocksRedesignState = RemoteConfigValues.gameplayMergeBlocksRedesignState
 
     private val magicFingerPressed: Drawable? by lazy {
         ContextCompat.getDrawable(this, R.drawable.ic_magic_finger_pressed)
@@ -188,7 +188,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         ).also(lifecycle::addObserver)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                val isFullscreenAdIronSourceEnabled = AppConfig.isFullscreenAdIronSourceEnabled()
+                val isFullscreenAdIronSourceEnabled = RemoteConfigValues.isFullscreenAdIronSourceEnabled
                 if (!isFullscreenAdIronSourceEnabled) {
                     // The callback disables itself before re-dispatching; while still enabled,
                     // onBackPressed() would route the press back to this same callback.
@@ -352,7 +352,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         if (viewModel.isAddDiamondsAvailable()) {
             // Adding diamonds by video is limited by the persisted counter, which resets on game
             // over and restart.
-            if (viewModel.getDiamondsVideoCounter() < AppConfig.getRewardedDiamondsLimit()) {
+            if (viewModel.getDiamondsVideoCounter() < RemoteConfigValues.diamondsForRewardedVideoAttemptsPerGame) {
                 DialogAddDiamonds.newInstance().show(supportFragmentManager, "DialogAddDiamonds")
             } else {
                 Toast.makeText(this, R.string.other_games_hint_limited_use, Toast.LENGTH_SHORT).show()
@@ -1157,7 +1157,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     fun showRewardedAddDiamonds() {
         if (viewModel.isRewardedVideoAvailable()) {
             // The reward amount is recorded before show().
-            viewModel.setRewardAmount(AppConfig.getRewardedDiamondsAmount())
+            viewModel.setRewardAmount(RemoteConfigValues.diamondsForRewardedVideo)
             rewardedAd?.show(this, getString(R.string.rewarded_add_diamonds))
             // The counter rises when the video is shown, not when rewarded, and is persisted so
             // the limit in showDiamondsDialog survives restarts.
@@ -1175,7 +1175,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
             // Initial diamonds are granted only when the balance is exactly 0; the flag is set
             // either way, so this runs at most once.
             if (Main2048DiamondsDataBridge.getDiamonds(this) == 0) {
-                Main2048DiamondsDataBridge.addDiamonds(this, AppConfig.getInitialDiamonds())
+                Main2048DiamondsDataBridge.addDiamonds(this, RemoteConfigValues.diamondsOnStart)
             }
             PreferencesHelper.putBoolean("is_2048_diamonds_achieved", true)
             diamondsAchieved = true

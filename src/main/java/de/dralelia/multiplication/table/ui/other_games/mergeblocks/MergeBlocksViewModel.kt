@@ -6,6 +6,7 @@ import app.ui.Event2
 import analytics.AnalyticsScreen
 import analytics.GameEvent
 import app.viewmodel.BaseViewModel
+import com.unity3d.mediation.rewarded.LevelPlayReward
 
 class MergeBlocksViewModel(application: Application) : BaseViewModel(application) {
 
@@ -26,9 +27,54 @@ class MergeBlocksViewModel(application: Application) : BaseViewModel(application
     /**
      * Every event here is reported under the merge blocks pause screen.
      */
-    override fun getMonitoring(): AnalyticsScreen {
-        return AnalyticsScreen.MergeBlocksPauseScreen
+    override val monitoring: AnalyticsScreen
+        get() = AnalyticsScreen.MergeBlocksPauseScreen
+
+    private val rewardClaimedEvent = MutableLiveData<Event2<Int>>()
+    private var diamondsVideoCounter = 0
+    private var isVideoAvailable = false
+    private var isVideoShowing = false
+    private var rewardAmount = 0
+    private var newGameEventPending = true
+
+    fun getRewardClaimedEvent(): MutableLiveData<Event2<Int>> = rewardClaimedEvent
+
+    /** Videos watched for diamonds in this game; the activity persists it. */
+    fun getDiamondsVideoCounter(): Int = diamondsVideoCounter
+
+    fun setDiamondsVideoCounter(count: Int) {
+        diamondsVideoCounter = count
     }
+
+    fun isAddDiamondsAvailable(): Boolean = isVideoAvailable
+
+    /** A video already on screen cannot be shown again until the activity resumes. */
+    fun isRewardedVideoAvailable(): Boolean = isVideoAvailable && !isVideoShowing
+
+    fun onRewardedVideoAvailabilityChanged(isAvailable: Boolean) {
+        isVideoAvailable = isAvailable
+    }
+
+    fun setRewardedVideoShowing(showing: Boolean) {
+        isVideoShowing = showing
+    }
+
+    /** Diamonds granted by the next reward; set right before a video is shown. */
+    fun setRewardAmount(amount: Int) {
+        rewardAmount = amount
+        isVideoShowing = true
+    }
+
+    /** Diamonds are granted only when the rewarded-ad callback reports a reward. */
+    fun onRewarded(reward: LevelPlayReward) {
+        if (rewardAmount > 0) {
+            rewardClaimedEvent.postValue(Event2(rewardAmount))
+            rewardAmount = 0
+        }
+    }
+
+    /** True once per screen, so the new-game event is logged at most once. */
+    fun isNewGameEventPending(): Boolean = newGameEventPending.also { newGameEventPending = false }
 
     fun onContinue() {
         // Analytics is logged before the navigation event is posted, the same order every handler

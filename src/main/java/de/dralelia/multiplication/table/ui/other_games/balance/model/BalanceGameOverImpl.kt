@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.app.NavUtils
 import analytics.AnalyticsScreen
-import complication.ComplicationDefaults
+import balance.BalanceComplication
 import de.dralelia.multiplication.table.ui.gameplay.GameActivity
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameOver
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameOverAnswers
@@ -14,10 +14,14 @@ import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 class BalanceGameOverImpl(
     private val timeMillis: Long,
     private val athMillis: Long,
-    override val answers: OtherGameOverAnswers,
+    private val answers: OtherGameOverAnswers,
 ) : OtherGameOver {
 
-    override val gameType: OtherGameType = OtherGameType.BALANCE
+    private val gameType: OtherGameType = OtherGameType.BALANCE
+
+    override fun getAnswers(): OtherGameOverAnswers = answers
+
+    override fun getGameType(): OtherGameType = gameType
 
     override fun getTimeMillis(): Long {
         return timeMillis
@@ -25,10 +29,10 @@ class BalanceGameOverImpl(
 
     override fun finishGame(activity: Activity, forResult: Boolean) {
         // Starts a new balance round with default settings rather than only closing this one.
-        GameActivity.launcher.startOtherGame(
+        GameActivity.startOtherGame(
             activity,
             OtherGameType.BALANCE,
-            ComplicationDefaults.forBalance(),
+            BalanceComplication.getDefault(),
             forResult
         )
     }
@@ -40,11 +44,11 @@ class BalanceGameOverImpl(
     }
 
     override fun getTitle(): String {
-        return gameType.analyticsName
+        return gameType.gameKey
     }
 
-    override val resultInfo: AnalyticsScreen
-        get() = AnalyticsScreen.OtherGameOverScreen(getTitle(), getTimeMillis())
+    override fun getResultInfo(): AnalyticsScreen =
+        AnalyticsScreen.OtherGameOverScreen(getTitle(), getTimeMillis())
 
     override fun showResult(activity: Activity) {
         NavUtils.navigateUpFromSameTask(activity)
@@ -60,7 +64,7 @@ class BalanceGameOverImpl(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(timeMillis)
         dest.writeLong(athMillis)
-        answers.writeToParcel(dest, flags)
+        dest.writeParcelable(answers, flags)
     }
 
     class Creator : Parcelable.Creator<BalanceGameOverImpl> {
@@ -68,7 +72,7 @@ class BalanceGameOverImpl(
             return BalanceGameOverImpl(
                 parcel.readLong(),
                 parcel.readLong(),
-                OtherGameOverAnswers.CREATOR.createFromParcel(parcel)
+                parcel.readParcelable(OtherGameOverAnswers::class.java.classLoader)!!
             )
         }
 

@@ -14,19 +14,23 @@ import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 class HardMathGameOverImpl(
     private val score: Long,
     private val bestScore: Long,
-    override val answers: OtherGameOverAnswers,
+    private val answers: OtherGameOverAnswers,
 ) : OtherGameOver {
 
-    override val gameType: OtherGameType = OtherGameType.HARD_MATH
+    private val gameType: OtherGameType = OtherGameType.HARD_MATH
 
     /**
      * The score is what is reported as the time, including in getResultInfo.
      */
     override fun getTimeMillis(): Long = score
 
+    override fun getAnswers(): OtherGameOverAnswers = answers
+
+    override fun getGameType(): OtherGameType = gameType
+
     override fun finishGame(activity: Activity, closeActivity: Boolean) {
         // Starts a new hard math round rather than returning to a previous screen.
-        GameActivity.start(activity, OtherGameType.HARD_MATH, Complication(10, 10), closeActivity)
+        GameActivity.startOtherGame(activity, OtherGameType.HARD_MATH, Complication(10, 10), closeActivity)
     }
 
     /**
@@ -57,7 +61,7 @@ class HardMathGameOverImpl(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(score)
         dest.writeLong(bestScore)
-        answers.writeToParcel(dest, flags)
+        dest.writeParcelable(answers, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<HardMathGameOverImpl> {
@@ -65,7 +69,7 @@ class HardMathGameOverImpl(
             return HardMathGameOverImpl(
                 score = parcel.readLong(),
                 bestScore = parcel.readLong(),
-                answers = OtherGameOverAnswers.CREATOR.createFromParcel(parcel)
+                answers = parcel.readParcelable(OtherGameOverAnswers::class.java.classLoader)!!
             )
         }
 

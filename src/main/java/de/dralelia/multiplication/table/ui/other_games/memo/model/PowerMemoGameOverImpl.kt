@@ -16,20 +16,21 @@ internal class PowerMemoGameOverImpl(
     private val bestScore: Long,
     private val continuePowerMemo: PowerMemoInitialStateGame
 ) : OtherGameOver, Parcelable {
-    override val gameType: OtherGameType = OtherGameType.POWER_MEMO
-    override val answers: OtherGameOverAnswers? = null
+    private val gameType: OtherGameType = OtherGameType.POWER_MEMO
+    override fun getGameType(): OtherGameType = gameType
+    override fun getAnswers(): OtherGameOverAnswers? = null
     /**
      * The time field carries the score, so the result screen and analytics receive the score
      * value.
      */
-    override val timeMillis: Long = score
+    override fun getTimeMillis(): Long = score
     /**
      * Only a strictly new best counts: a score that ties the best score, or a score of zero, is
      * not completed.
      */
-    override val isCompleted: Boolean get() = score > bestScore && score > 0
-    override val title: String get() = gameType.screenName
-    override val resultInfo: AnalyticsScreen get() = AnalyticsScreen.OtherGameOverScreen(title, timeMillis)
+    override fun isCompleted(): Boolean = score > bestScore && score > 0
+    override fun getTitle(): String = gameType.gameKey
+    override fun getResultInfo(): AnalyticsScreen = AnalyticsScreen.OtherGameOverScreen(getTitle(), getTimeMillis())
 
     override fun finishGame(activity: Activity, fromHome: Boolean) {
         PowerMemoActivity.start(activity, GameNavigator.provide(), fromHome)

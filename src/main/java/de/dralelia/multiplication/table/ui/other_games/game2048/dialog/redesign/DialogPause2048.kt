@@ -29,7 +29,7 @@ class DialogPause2048 : BaseAnalyticsDialog() {
     override fun onResume() {
         super.onResume()
         // Runs on every return to the foreground, not only the first.
-        viewModel.resume()
+        viewModel.reportScreen()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
