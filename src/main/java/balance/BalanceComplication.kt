@@ -4,13 +4,9 @@ import app.weldatia.OtherGameLookup
 import de.dralelia.multiplication.table.ui.gameplay.model.Complication
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 
-/**
- * Start settings of the balance game: the seconds per question come from OtherGameLookup, as for
- * hard math, and the player starts at level 0.
- */
 object BalanceComplication {
-
-    @JvmStatic
-    fun getDefault(): Complication =
-        Complication(OtherGameLookup.getRequiredLevel(OtherGameType.BALANCE), 10)
+    /**
+     * A balance round at the game's required level with 10 tasks, as hard math starts from Home.
+     */
+    fun getDefault() = Complication(OtherGameLookup.getRequiredLevel(OtherGameType.BALANCE), 10)
 }

@@ -10,7 +10,7 @@ class MemoBoard(private val state: Array<BooleanArray>) {
   /**
    * Reads row 0, so an empty state array throws.
    */
-  fun getColumnCount(): Int = state[0].size
+  val columnCount: Int get() = state[0].size
 
-  fun getRowCount(): Int = state.size
+  val rowCount: Int get() = state.size
 }

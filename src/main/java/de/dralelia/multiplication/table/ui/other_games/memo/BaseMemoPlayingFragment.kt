@@ -71,7 +71,7 @@ abstract class BaseMemoPlayingFragment() :
         val difficulty =
             arguments?.getParcelable<PowerMemoInitialStateGame>("extra_complexity")
                 ?: PowerMemoInitialStateGame(
-                    powerMemoComplexity = PowerMemoComplexity(
+                    complexity = PowerMemoComplexity(
                         rows = 3,
                         columns = 3,
                         cells = 3,
@@ -127,7 +127,7 @@ abstract class BaseMemoPlayingFragment() :
                 if (RemoteConfigValues.isWeldaTiaLivesEnabled) VISIBLE else GONE
         }
 
-        viewModel.livesState.observe(viewLifecycleOwner) { lives ->
+        viewModel.getLivesState().observe(viewLifecycleOwner) { lives ->
             binding?.rvLives?.submitAdapterItems(lives)
         }
     }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import memo.game.MemoGame
-import memo.game.PowerMemoScreenState
+import memo.game.PowerMemoUI as PowerMemoScreenState
 import app.ads.rewarded.RewardedAdListener
 import app.ads.rewarded.RewardedAdManager
 import app.analytics3.AnalyticsHolder

@@ -20,7 +20,7 @@ import app.ui.Event2
 import memo.game.MemoBoard
 import memo.game.MemoGame
 import memo.game.MemoGameLevel
-import memo.game.PowerMemoScreenState
+import memo.game.PowerMemoUI as PowerMemoScreenState
 
 import generator.PowerMemoGenerator
 
@@ -41,7 +41,7 @@ class PowerMemoViewModel(
     // Game State Data
     private var currentLevel = initialComplexity.initialLevel
     private var complexity: PowerMemoComplexity = initialComplexity.complexity
-    private var complexityScore = initialComplexity.complexityScore
+    private var complexityScore = initialComplexity.initialComplexityScore
     private var currentBoard: MemoBoard = generator.createBoard(complexity = complexity)
     private var openedCount = 0
     private var bestGameScore = 0L
@@ -58,9 +58,9 @@ class PowerMemoViewModel(
     // --- Public API ---
 
     fun touchCurs(i: Int, j: Int) {
-        if (currentBoard.isCorrectCell(i, j)) {
+        if (currentBoard.isOpen(i, j)) {
             openedCount++
-            if (currentBoard.correctCellsCount == openedCount) {
+            if (currentBoard.openCount == openedCount) {
                 next(true)
             }
             return
@@ -146,12 +146,12 @@ class PowerMemoViewModel(
         val score = currentScore()
         // The restart setup starts from the reached level and complexity, not from level 0.
         val dialogData = PowerMemoGameOverImpl(
-            finalScore = score,
+            score = score,
             bestScore = bestGameScore,
-            restartSetup = PowerMemoInitialStateGame(
+            continuePowerMemo = PowerMemoInitialStateGame(
                 initialLevel = score.toInt(),
                 complexity = complexity,
-                complexityScore = complexityScore,
+                initialComplexityScore = complexityScore,
             )
         )
 

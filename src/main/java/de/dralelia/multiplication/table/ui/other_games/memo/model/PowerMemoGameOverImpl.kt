@@ -11,7 +11,7 @@ import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.other_games.memo.PowerMemoActivity
 import navigation.GameNavigator
 
-internal class PowerMemoGameOverImpl(
+class PowerMemoGameOverImpl(
     private val score: Long,
     private val bestScore: Long,
     private val continuePowerMemo: PowerMemoInitialStateGame

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import de.dralelia.multiplication.table.ui.other_games.memo.generator.PowerMemoComplexity
 
-internal data class PowerMemoInitialStateGame(
+data class PowerMemoInitialStateGame(
     val complexity: PowerMemoComplexity,
     val initialComplexityScore: Int = 0,
     val initialLevel: Int = 0,

@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.ui.other_games.memo.model
 
-internal enum class PowerMemoUIState {
+enum class PowerMemoUIState {
     APPEARING,
     MEMORIZING,
     PREPARING,

@@ -191,7 +191,7 @@ class PowerMemoView @JvmOverloads constructor(
         }
 
         class CellViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val cellImage = itemView.findViewById<ImageView>(R.id.cell)
+            val cellImage = itemView.requireViewById<ImageView>(R.id.cell)
         }
 
         var onCellClickListener: ((CellState, Int) -> Unit)? = null
