@@ -79,7 +79,7 @@ class MathOnboardingHostActivity :
      */
     override fun onFinishOnboarding() {
         viewModel.reset()
-        HomeActivity.launch(this)
+        HomeActivity.newShortcutIntent(this)
         finish()
     }
 
@@ -103,6 +103,10 @@ class MathOnboardingHostActivity :
         config.closeButtonDelayAfterSubscriptionPage
 
     override fun isOtherGenderEnabled(): Boolean = config.isOtherGenderEnabled
+
+    override fun navigateBack() {
+        onBackPressedDispatcher.onBackPressed()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import billing.ProductDetailsFormatter
 import com.android.billingclient.api.ProductDetails
 import com.aldatra.math.onboarding.R
 import app.ui.Event
-import external.MathOnboardingExternalManager
+import billing.BillingState
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class MathOnboardingSubscriptionViewModel(
     application: Application,
-    mathOnboardingExternalManager: MathOnboardingExternalManager,
+    mathOnboardingExternalManager: BillingState,
     val closeButtonDelayMillis: Long
 ) : OnboardingPurchaseViewModel(application, mathOnboardingExternalManager) {
 
