@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import memo.game.MemoGame
-import memo.game.PowerMemoScreenState
+import memo.game.PowerMemoUI as PowerMemoScreenState
 import app.ads.rewarded.RewardedAdListener
 import app.ads.rewarded.RewardedAdManager
 import app.analytics3.AnalyticsHolder
@@ -135,8 +135,8 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
                 logEvent(ActionEvent.SessionCompleted(OtherGameType.POWER_MEMO.gameKey).serialize())
                 OtherGameOverActivity.start(
                     context = requireContext(),
-                    result = score,
-                    isFromHome = isFromHome,
+                    gameOver = score,
+                    isAllowHome = isFromHome,
                 )
             }
         }
