@@ -19,7 +19,7 @@ class LocaleContextFactory {
         }
         val locales = localeSet.toTypedArray()
         LocaleCompatHelper.ensureInitialized()
-        configuration.setLocales(LocaleListFactory.create(*locales))
+        configuration.setLocales(LocaleListFactory.create(locales))
     }
 
     private fun createLocalizedContext(context: Context?, language: String): Context? {

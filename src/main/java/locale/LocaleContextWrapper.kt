@@ -42,7 +42,7 @@ abstract class LocaleContextWrapper protected constructor() : ContextWrapper(nul
             val defaultLocales = LocaleList.getDefault()
             localeSet += List(defaultLocales.size()) { defaultLocales[it] }
             LocaleCompatHelper.ensureInitialized()
-            configuration.setLocales(LocaleListFactory.create(*localeSet.toTypedArray()))
+            configuration.setLocales(LocaleListFactory.create(localeSet.toTypedArray()))
         }
     }
 }

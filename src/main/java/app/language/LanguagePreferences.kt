@@ -22,7 +22,7 @@ object LanguagePreferences {
     fun getLanguage(context: Context): String {
         return context
             .getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-            .getString(KEY_LANGUAGE, AppLanguage.defaultLanguage().languageId)
+            .getString(KEY_LANGUAGE, AppLanguage.getCurrentLanguage().languageId)
             ?: AppLanguage.ENGLISH.languageId
     }
 

@@ -43,7 +43,7 @@ class LanguageItemAdapter(private val settingsLanguageItemClickListeners: Settin
         with(holder.binding as ItemSettingsLanguageBinding) {
             // Set on every bind so a recycled row reports its current item.
             root.setOnClickListener { settingsLanguageItemClickListeners.onLanguageItemClick(item) }
-            name.setText(item.itemType.title)
+            name.setText(item.itemType.stringResId)
             languageCheckBox.run {
                 // The checkbox appears only on the selected language and is checked whenever
                 // visible.

@@ -3,10 +3,10 @@ package app.settings.language
 import de.dralelia.multiplication.table.ui.settings.language.models.AppLanguage
 
 /**
- * isSelected is part of equality, so changing the selection makes items unequal.
+ * selected is part of equality, so changing the selection makes items unequal.
  */
 data class SettingsLanguageViewItem(
     val itemType: AppLanguage,
     val name: String,
-    val isSelected: Boolean
+    val selected: Boolean
 )

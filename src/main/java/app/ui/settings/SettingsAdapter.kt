@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding2.SettingsItemBinding
 import app.view.setImageResourceIfSet
 import core.adapter.BaseBindingListAdapter
+import model.SettingsItem
 
 class SettingsAdapter(
     private val settingsItemClickListeners: SettingsItemClickListener
@@ -16,7 +17,7 @@ class SettingsAdapter(
         override fun areItemsTheSame(oldItem: SettingsItem, newItem: SettingsItem): Boolean {
             // Rows are matched by their setting, so a changed title or checked state redraws the
             // same row instead of moving it.
-            return oldItem.setting == newItem.setting
+            return oldItem.type == newItem.type
         }
 
         override fun areContentsTheSame(oldItem: SettingsItem, newItem: SettingsItem): Boolean {
@@ -35,11 +36,11 @@ class SettingsAdapter(
                 settingsItemClickListeners.onSettingsItemClick(item)
             }
             // An iconResId of 0 means the setting has no icon and the icon view is hidden.
-            settingsIcon.isVisible = item.setting.iconResId != 0
-            settingsIcon.setImageResourceIfSet(item.setting.iconResId)
-            tvName.text = item.title
-            hintLayout.isVisible = item.hasHint
-            switchSetting.isVisible = item.setting.hasSwitch
+            settingsIcon.isVisible = item.type.iconRes != 0
+            setImageResourceIfSet(settingsIcon, item.type.iconRes)
+            tvName.setText(item.name)
+            hintLayout.isVisible = item.isBadgeVisible
+            switchSetting.isVisible = item.hasSwitch
             // The checked state is written on every bind, even when the switch is hidden, so a
             // reused row never keeps a stale value.
             switchSetting.isChecked = item.isChecked

@@ -70,7 +70,7 @@ class FeedbackActivity : AppCompatActivity() {
         ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         uri?.let {
-            AnalyticsProvider.analytics()?.logEvent(FeedbackImageEvent.ImagePicked.serialize())
+            AnalyticsProvider.analytics()?.logAnalyticsEvent(FeedbackImageEvent.ImagePicked.serialize())
             viewModel.addAttachment(it)
         }
     }
@@ -118,7 +118,7 @@ class FeedbackActivity : AppCompatActivity() {
             this,
             object : OnBackPressedCallback(enabled = true) {
                 override fun handleOnBackPressed() {
-                    AnalyticsProvider.analytics()?.logEvent(FeedbackActionEvent.Close.serialize())
+                    AnalyticsProvider.analytics()?.logAnalyticsEvent(FeedbackActionEvent.Close.serialize())
                     isEnabled = false
                     // The callback disables itself before re-dispatching, so this call reaches the
                     // default handling and the activity closes. If it stayed enabled, the
@@ -156,24 +156,24 @@ class FeedbackActivity : AppCompatActivity() {
         viewBinding.closeButton.setOnClickListener {
             // This uses the same Close event as back navigation, so both ways out are counted
             // alike.
-            AnalyticsProvider.analytics()?.logEvent(FeedbackActionEvent.Close.serialize())
+            AnalyticsProvider.analytics()?.logAnalyticsEvent(FeedbackActionEvent.Close.serialize())
             finish()
         }
 
         viewBinding.btnBack.setOnClickListener {
-            AnalyticsProvider.analytics()?.logEvent(FeedbackActionEvent.Back.serialize())
+            AnalyticsProvider.analytics()?.logAnalyticsEvent(FeedbackActionEvent.Back.serialize())
             viewModel.resetDetails()
         }
 
         viewBinding.btnSend.setOnClickListener {
-            AnalyticsProvider.analytics()?.logEvent(FeedbackActionEvent.Send.serialize())
+            AnalyticsProvider.analytics()?.logAnalyticsEvent(FeedbackActionEvent.Send.serialize())
             sendFeedbackEmail(composeBody())
         }
 
         viewBinding.btnAddImage.setOnClickListener {
-            AnalyticsProvider.analytics()?.logEvent(FeedbackActionEvent.AddImage.serialize())
+            AnalyticsProvider.analytics()?.logAnalyticsEvent(FeedbackActionEvent.AddImage.serialize())
             // The AddImage event is logged even when the limit blocks the picker.
-            if (!viewModel.isAttachmentLimitReached()) {
+            if (!viewModel.isAttachmentLimitReached) {
                 imagePickerLauncher.launch(
                     PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                 )
@@ -184,13 +184,13 @@ class FeedbackActivity : AppCompatActivity() {
         viewBinding.btnAddImage.clipToOutline = true
 
         viewBinding.btnImage1Remove.setOnClickListener {
-            AnalyticsProvider.analytics()?.logEvent(FeedbackActionEvent.RemoveImage.serialize())
+            AnalyticsProvider.analytics()?.logAnalyticsEvent(FeedbackActionEvent.RemoveImage.serialize())
             // Index 0 matches the first thumbnail slot filled in refreshImages.
             viewModel.removeAttachment(0)
         }
 
         viewBinding.btnImage2Remove.setOnClickListener {
-            AnalyticsProvider.analytics()?.logEvent(FeedbackActionEvent.RemoveImage.serialize())
+            AnalyticsProvider.analytics()?.logAnalyticsEvent(FeedbackActionEvent.RemoveImage.serialize())
             // Index 1 matches the second thumbnail slot filled in refreshImages.
             viewModel.removeAttachment(1)
         }
@@ -216,11 +216,11 @@ class FeedbackActivity : AppCompatActivity() {
 
     private fun sendFeedbackEmail(body: String) {
         EmailSharer.sendEmail(
-            activityContext = this,
-            address = feedbackAddress.orEmpty(),
+            context = this,
+            emailAddress = feedbackAddress.orEmpty(),
             subject = "Feedback for: ${getString(R.string.app_name)}",
-            body = body,
-            attachments = viewModel.attachedUris
+            text = body,
+            images = viewModel.attachedUris
         )
     }
 
@@ -426,7 +426,7 @@ class FeedbackActivity : AppCompatActivity() {
                     // When currentStep has no value, only the analytics event is skipped; the
                     // selection still goes through.
                     viewModel.currentStep.value?.let { step ->
-                        AnalyticsProvider.analytics()?.logEvent(
+                        AnalyticsProvider.analytics()?.logAnalyticsEvent(
                             FeedbackActionEvent.SelectVariant(index, "${step::class.java.simpleName}").serialize()
                         )
                     }
@@ -442,6 +442,6 @@ class FeedbackActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // This logs on every resume, including a return from the image picker or the email app.
-        AnalyticsProvider.analytics()?.logEvent(FeedbackScreenEvent.Shown.serialize())
+        AnalyticsProvider.analytics()?.logAnalyticsEvent(FeedbackScreenEvent.Shown.serialize())
     }
 }

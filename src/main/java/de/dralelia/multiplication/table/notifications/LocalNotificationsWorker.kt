@@ -22,7 +22,7 @@ class LocalNotificationsWorker(
 
         // With the remote flag off, nothing is logged, sent or shown, but the work still ends as a
         // success.
-        if (RemoteConfigValues.isLocalNotificationsEnabled()) {
+        if (RemoteConfigValues.isLocalNotificationsEnabled) {
 
             Logger2.tag(WORK_TAG).log("doWork")
 

@@ -55,7 +55,7 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
 
 
     private fun observeViewModel() {
-        observeNavigationCommands(this, viewModel.getNavigationEvents())
+        observeNavigationCommands(viewModel.navigationEvents)
         viewModel.instagramHintsVisible.observe(viewLifecycleOwner) { visible ->
             viewBinding.ivInstagramHints.visibility = if (visible) View.VISIBLE else View.GONE
             viewBinding.tvInstagramHints.visibility = if (visible) View.VISIBLE else View.GONE
@@ -80,30 +80,30 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
         // can assume content is set.
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (val content = event?.peekContentOrNull() ?: return@observe) {
-                is SettingsViewModel.Event.OpenPage -> {
+                is SettingsViewModel.Event2.OpenPage -> {
                     IntentHelper.openUrl(requireActivity(), content.url)
                 }
 
-                is SettingsViewModel.Event.OpenIronSourceSettings -> {
+                is SettingsViewModel.Event2.OpenIronSourceSettings -> {
                     LevelPlay.launchTestSuite(requireContext())
                 }
 
-                is SettingsViewModel.Event.OpenShare -> {
+                is SettingsViewModel.Event2.Share -> {
                     requireContext().shareText(
                         getString(R.string.app_sharing),
                         "https://play.google.com/store/apps/details?id=com.example.multiplication.table.times.premium&referrer=utm_source%3Dmtable-premium%26utm_medium%3Dsettings%26utm_campaign%3Dshare"
                     )
                 }
 
-                is SettingsViewModel.Event.OpenLocalConfig -> {
+                is SettingsViewModel.Event2.OpenLocalConfig -> {
                     LocalDebugConfigActivity.launch(requireContext())
                 }
 
-                is SettingsViewModel.Event.DisableAds -> {
+                is SettingsViewModel.Event2.DisableAds -> {
                     startActivity(SubscriptionActivity.createIntent(requireContext()))
                 }
 
-                is SettingsViewModel.Event.OpenFacebookPage -> {
+                is SettingsViewModel.Event2.OpenFacebookPage -> {
                     // The view model is told only when the launcher returns true, so a failed
                     // launch records nothing.
                     val result = FacebookLauncher.openFacebookPage(requireActivity(), content.pageId)
@@ -112,7 +112,7 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
                     }
                 }
 
-                is SettingsViewModel.Event.OpenInstagram -> {
+                is SettingsViewModel.Event2.OpenInstagram -> {
                     // As with Facebook, the view model is told only when the page actually opened.
                     val result =
                         InstagramLauncher.openInstagramPage(requireActivity(), content.url)
@@ -121,19 +121,19 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
                     }
                 }
 
-                is SettingsViewModel.Event.OpenDemo -> {
+                is SettingsViewModel.Event2.OpenDemo -> {
                     ContextGuard.checkContext(requireContext())
                 }
 
-                is SettingsViewModel.Event.FeedbackVariants -> {
+                is SettingsViewModel.Event2.FeedbackVariants -> {
                     FeedbackActivity.start(
                         context = requireContext(),
-                        supportEmail = RemoteConfigValues.feedbackEmailAddress,
-                        variants = content.feedbackVariants,
+                        feedbackEmailAddress = RemoteConfigValues.feedbackEmailAddress,
+                        feedbackVariants = content.feedbackVariants,
                     )
                 }
 
-                is SettingsViewModel.Event.OpenPersonalData -> {
+                is SettingsViewModel.Event2.PersonalData -> {
                     updateConsent()
                 }
             }
@@ -189,6 +189,8 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
         setupRecyclerView()
         setupClickListeners()
     }
+
+    override fun onConsentFinished(canShowAds: Boolean) = viewModel.loadData()
 
     override fun asAppCompatActivity(): AppCompatActivity {
         // This throws if the fragment is detached or if the host isn't an AppCompatActivity.

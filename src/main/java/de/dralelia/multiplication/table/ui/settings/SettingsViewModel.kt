@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.ui.settings
 
-import adapter.SettingsItemClickListener
+import app.ui.settings.SettingsItemClickListener
 import android.app.Application
 import android.content.SharedPreferences
 import analytics.ActionEvent
@@ -75,7 +75,7 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
         navigateBack()
     }
 
-    override fun reportScreen(): AnalyticsScreen.SettingsScreen {
+    override val monitoring: AnalyticsScreen get() {
         return AnalyticsScreen.SettingsScreen
     }
 
@@ -189,7 +189,7 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
      * The when is exhaustive over SettingItemType, so a new entry will not compile until it is
      * handled here.
      */
-    override fun onItemClick(item: SettingsItem) {
+    override fun onSettingsItemClick(item: SettingsItem) {
         when (item.type) {
             SettingItemType.PRIVACY_POLICY -> openPage("https://vendor.example/privacy-policy/")
             SettingItemType.TERMS_CONDITIONS -> openPage("https://vendor.example/terms/")
@@ -244,8 +244,8 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
                         name = item.nameResId,
                         false,
                         isBadgeVisible = item.isBadgeVisible(
-                            isHintAdded = repository.getIsHintForAppSharingAlreadyAddedFlow().first(),
-                            hasWeldaTiaListed = hasWeldaTiaListed,
+                            repository.getIsHintForAppSharingAlreadyAddedFlow().first(),
+                            hasWeldaTiaListed,
                         ),
                     )
                 }

@@ -12,7 +12,7 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import app.ui.binding2.LevelSelectBinding2 as FragmentSettingsLanguageBinding
 import de.dralelia.multiplication.table.ui.settings.language.SettingsLanguageViewModel.LanguageEvent
 import app.language.LanguagePreferences
-import locale.LanguageIds
+import locale.LocaleContextFactory
 import locale.LocaleContextWrapper
 import recycler.submitAdapterItems
 import app.ui2.BaseGameFragment
@@ -20,7 +20,7 @@ import ui.observeNavigationCommands
 import java.util.Locale
 
 class SettingsLanguageFragment :
-    BaseGameFragment<SettingsLanguageViewModel>(R.layout.fragment_settings_language) {
+    BaseGameFragment(R.layout.fragment_settings_language) {
 
     val viewBinding: FragmentSettingsLanguageBinding by viewBinding(FragmentSettingsLanguageBinding::bind)
 
@@ -62,7 +62,7 @@ class SettingsLanguageFragment :
         } else {
             LanguagePreferences.saveLanguage(requireContext(), event.languageId)
             // Brazilian Portuguese needs an explicit region
-            val locale = if (LanguageIds.isBrazilianPortuguese(event.languageId)) {
+            val locale = if (LocaleContextFactory.isPortugueseBrazil(event.languageId)) {
                 // Built from language and region so the locale carries the BR region rather than
                 // depending on how the stored id parses as a tag.
                 Locale.Builder().setLanguage("pt").setRegion("BR").build()

@@ -10,7 +10,7 @@ import de.dralelia.multiplication.table.ui.settings.language.models.AppLanguage
 import event.Event
 import kotlinx.coroutines.launch
 import app.language.LanguagePreferences
-import listener.SettingsLanguageItemClickListener
+import settings.SettingsLanguageItemClickListener
 import app.settings.language.SettingsLanguageViewItem
 import app.viewmodel.SimpleNavigationViewModel
 
@@ -82,7 +82,7 @@ class SettingsLanguageViewModel(application: Application) :
 
     fun onBackClick() = navigateBack()
 
-    override fun onItemClick(item: SettingsLanguageViewItem) {
+    override fun onLanguageItemClick(item: SettingsLanguageViewItem) {
         val selectedLanguage = currentItems.firstOrNull(SettingsLanguageViewItem::selected)?.itemType
         val newLanguage = item.itemType
         // Clicking the already checked item sends no analytics and no event. When no item is

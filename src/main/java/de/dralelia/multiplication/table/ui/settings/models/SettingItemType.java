@@ -9,6 +9,7 @@ import com.aldatra.apps.multiplication.table.times.premium.R;
 
 import app.common.AppPrefs;
 import de.dralelia.multiplication.table.config.RemoteConfigValues;
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public enum SettingItemType {
@@ -27,13 +28,13 @@ public enum SettingItemType {
     /**
      * Built once from values(), so getEntries always returns the same instance.
      */
-    private static final vf.a_2 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<SettingItemType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int nameResId;
     SettingItemType(int resId) {
         nameResId = resId;
     }
 
-    public static vf.a_2 getEntries() {
+    public static EnumEntries<SettingItemType> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,0 +1,7 @@
+package app.ui.settings
+
+import model.SettingsItem
+
+interface SettingsItemClickListener {
+    fun onSettingsItemClick(item: SettingsItem)
+}
