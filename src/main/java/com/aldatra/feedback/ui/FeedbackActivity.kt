@@ -103,9 +103,9 @@ class FeedbackActivity : AppCompatActivity() {
         enableEdgeToEdge()
         super<AppCompatActivity>.onCreate(savedInstanceState)
 
-        applyEdgeToEdge(findViewById<ViewGroup>(android.R.id.content), true, false)
+        applyEdgeToEdge(findViewById<ViewGroup>(android.R.id.content)!!, true, false)
 
-        findViewById<View>(android.R.id.content).setBackgroundColor(
+        findViewById<View>(android.R.id.content)!!.setBackgroundColor(
             ContextCompat.getColor(this, R.color.feedback_background)
         )
 

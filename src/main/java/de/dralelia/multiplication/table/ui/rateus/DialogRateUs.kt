@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import analytics.AnalyticsScreen
@@ -28,7 +28,7 @@ class DialogRateUs : BaseAnalyticsDialog() {
      * Binds from requireView(), so it is only usable after onCreateView has returned the inflated
      * view.
      */
-    val viewBinding by viewBindingFragment<DialogRateUsBinding> { DialogRateUsBinding.bind(requireView()) }
+    val viewBinding by viewBinding(DialogRateUsBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_rate_us, container)
