@@ -1,6 +1,6 @@
 package com.aldatra.remoteconfig
 
-import bi.Logger2
+import app.logging.Logger2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.remoteConfigSettings

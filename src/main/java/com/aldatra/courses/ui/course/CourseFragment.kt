@@ -16,7 +16,7 @@ import com.aldatra.courses.R
 import host.HostBridge
 import com.aldatra.courses.base.observeMessages
 import com.aldatra.courses.databinding.FragmentCourseBinding
-import recycler.submitAdapterItemsAndCallback
+import core.adapter.submitAdapterItemsAndCallback
 import course.resources.CourseResources
 import kotlin.math.max
 
