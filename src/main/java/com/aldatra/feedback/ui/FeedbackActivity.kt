@@ -26,7 +26,7 @@ import events.FeedbackActionEvent
 import events.FeedbackImageEvent
 import events.FeedbackScreenEvent
 import feedback.EmailSharer
-import logging.AnalyticsProvider
+import app.analytics3.AnalyticsHolder as AnalyticsProvider
 import app.ui.applyEdgeToEdge
 import app.feedback.viewmodel.FeedbackViewModel
 

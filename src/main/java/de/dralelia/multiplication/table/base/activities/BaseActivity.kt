@@ -109,8 +109,8 @@ abstract class BaseActivity(
             // API 33 tag.
             if (AppCompatDelegate.getApplicationLocales().isEmpty) {
                 val language = LanguagePreferences.getLanguage(this)
-                val list = if (LocaleContextFactory.needsBrazilianFix(language)) {
-                    LocaleListCompat.forLanguageTags(AppLanguage.BRAZILIAN.languageTagApi33)
+                val list = if (LocaleContextFactory.isPortugueseBrazil(language)) {
+                    LocaleListCompat.forLanguageTags(AppLanguage.BRAZILIAN.languageIdApi33)
                 } else {
                     LocaleListCompat.forLanguageTags(language)
                 }

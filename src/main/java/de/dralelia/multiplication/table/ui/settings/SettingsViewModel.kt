@@ -15,8 +15,8 @@ import de.dralelia.multiplication.table.ui.galrono.JsGame
 import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRepository
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.settings.models.SettingItemType
-import feedback.FeedbackVariant
-import feedback.FeedbackVariantsProvider
+import com.aldatra.feedback.model.FeedbackVariant
+import feedback.FeedbackHelper
 import app.ui.Event
 import model.SettingsItem
 import app.viewmodel.SimpleNavigationViewModel
@@ -125,7 +125,7 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
         sendMonitoring(GameEvent.FeedbackSettings)
         viewModelScope.launch {
             // viewModelScope runs on the main thread, so assigning value directly is allowed here.
-            events.value = Event(Event2.FeedbackVariants(FeedbackVariantsProvider.variants(getApplication())))
+            events.value = Event(Event2.FeedbackVariants(FeedbackHelper.getRecipients(getApplication())))
         }
     }
 
