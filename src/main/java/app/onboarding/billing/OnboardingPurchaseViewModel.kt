@@ -69,7 +69,7 @@ abstract class OnboardingPurchaseViewModel(
         // This runs whether or not any branch above matched, so every successful purchase leaves
         // onboarding.
         if (showFinishAction) {
-            navigateTo(MathOnboardingDirections.actionFinish(true))
+            navigateTo(MathOnboardingDirections.toFinish(true))
         } else {
             finishOnboarding()
         }

@@ -16,7 +16,6 @@ import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import games.GameType2
 import app.promo.games.PromoGameIcons
 import java.io.IOException
-import kotlin.collections.l_2
 
 /**
  * Every getter here reads the current remote value on each access and caches nothing, so callers
@@ -46,7 +45,7 @@ object RemoteConfigValues {
                 val gameNames: List<String> = Gson().fromJson(json, listType)
                 allPossibleGames = gameNames.mapNotNull { gameName ->
                     HomeGameType.entries.firstOrNull { it.id == gameName }
-                        ?: OtherGameType.homeScreenGames.firstOrNull { it.name == gameName }
+                        ?: OtherGameType.supportedForHome.firstOrNull { it.name == gameName }
                 }
             } catch (throwable: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(throwable)
@@ -90,10 +89,11 @@ object RemoteConfigValues {
                     json,
                     configType
                 )
-                // The parsed object is rebuilt field by field so that stages goes through l_2.f0.
+                // The parsed object is rebuilt field by field so that stage names Gson could not
+                // match (read as null) are dropped from stages.
                 // Any new MathOnboardingConfig field must also be added here, or it is lost.
                 return MathOnboardingConfig(
-                    l_2.f0(parsed.stages),
+                    parsed.stages.filterNotNull(),
                     parsed.isSubscriptionEnabled,
                     parsed.isAfterSubscriptionEnabled,
                     parsed.isBottomSheetOnboardingSubsEnabled,
@@ -552,7 +552,7 @@ object RemoteConfigValues {
             // valueOf is evaluated again for each element of allGames, but it always gives the
             // same result for a given name.
             return gameNames.mapNotNull { gameName ->
-                OtherGameType.allGames.firstOrNull { it == OtherGameType.valueOf(gameName) }
+                OtherGameType.supportedGames.firstOrNull { it == OtherGameType.valueOf(gameName) }
             }
         } catch (throwable: Exception) {
             FirebaseCrashlytics.getInstance().recordException(throwable)

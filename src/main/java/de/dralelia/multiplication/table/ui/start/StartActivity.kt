@@ -92,8 +92,8 @@ class StartActivity :
         // the activity is recreated.
         if (savedInstanceState == null) {
             viewModel.updateUserProperties(
-                firstSession = AppPrefs.isFirstSession && AppPrefs.isFirstSplash,
-                darkMode = isDarkTheme(),
+                isFirstLaunch = AppPrefs.isFirstSession() && AppPrefs.isFirstSplash(),
+                isNightMode = isDarkTheme(),
             )
         }
         initCollectorsAndObservers()
@@ -110,7 +110,7 @@ class StartActivity :
             viewModel.personalizationLoadingState.collect {
                 // Consent is skipped only when personalization loading is false and night mode is
                 // off.
-                if (!it && !viewModel.isNightModeEnabled) {
+                if (!it && !viewModel.nightModeEnabled) {
                     consentManager.skipConsent()
                 }
             }
@@ -129,7 +129,7 @@ class StartActivity :
             viewModel.configLoadingState.collect {
                 if (!it) {
                     // New users who have not seen the onboarding may get the onboarding flow first
-                    if (!AppPrefs.isOnBoardingShowed && AppPrefs.isFirstSession) {
+                    if (!AppPrefs.isOnBoardingShowed() && AppPrefs.isFirstSession()) {
                         if (RemoteConfigValues.isOnboardingV2Enabled) {
                             routeFromStart()
                         } else {
@@ -152,7 +152,7 @@ class StartActivity :
     }
 
     private fun openHome() =
-        HomeActivity.start(this, intent.getStringExtra("de.dralelia.multiplication.table.ShortcutExtras"))
+        HomeActivity.newShortcutIntent(this, intent.getStringExtra("de.dralelia.multiplication.table.ShortcutExtras"))
 
     private fun routeFromStart() {
         val config = RemoteConfigValues.mathOnboardingConfig
@@ -165,7 +165,7 @@ class StartActivity :
             MathOnboardingHostActivity.start(
                 context = this,
                 config = config,
-                promoGames = viewModel.getOnboardingPromoGames(),
+                promotionGames = viewModel.onboardingPromoGames,
             )
             return
         }
