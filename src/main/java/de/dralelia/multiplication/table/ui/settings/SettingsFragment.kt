@@ -55,7 +55,7 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
 
 
     private fun observeViewModel() {
-        observeNavigationCommands(this, viewModel.getNavigationEvents())
+        observeNavigationCommands(viewModel.navigationEvents)
         viewModel.instagramHintsVisible.observe(viewLifecycleOwner) { visible ->
             viewBinding.ivInstagramHints.visibility = if (visible) View.VISIBLE else View.GONE
             viewBinding.tvInstagramHints.visibility = if (visible) View.VISIBLE else View.GONE
@@ -128,8 +128,8 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
                 is SettingsViewModel.Event2.FeedbackVariants -> {
                     FeedbackActivity.start(
                         context = requireContext(),
-                        supportEmail = RemoteConfigValues.feedbackEmailAddress,
-                        variants = content.feedbackVariants,
+                        feedbackEmailAddress = RemoteConfigValues.feedbackEmailAddress,
+                        feedbackVariants = content.feedbackVariants,
                     )
                 }
 
@@ -189,6 +189,8 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
         setupRecyclerView()
         setupClickListeners()
     }
+
+    override fun onConsentFinished(canShowAds: Boolean) = viewModel.loadData()
 
     override fun asAppCompatActivity(): AppCompatActivity {
         // This throws if the fragment is detached or if the host isn't an AppCompatActivity.
