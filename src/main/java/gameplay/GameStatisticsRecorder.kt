@@ -1,7 +1,7 @@
 package gameplay
 
-import records.Answer
-import records.CompletedTest
+import app.statistics.entity.Answer
+import app.statistics.entity.CompletedTest
 import statistics.StatisticsRepository
 import app.ui.Clock
 
@@ -15,26 +15,26 @@ class GameStatisticsRecorder(
     suspend fun saveAnswerStatistic(isCorrect: Boolean, question: String) {
         statisticsRepository.saveAnswer(
             Answer(
-                date = Clock.currentDate(),
-                timestamp = System.currentTimeMillis(),
-                question = question,
+                dayMidnightTimeMs = Clock.currentDate(),
+                dateMs = System.currentTimeMillis(),
+                difficultyId = question,
                 isCorrect = isCorrect
             )
         )
     }
 
     /**
-     * Each call writes one completed-test record. The errors and time values are stored exactly as
-     * passed.
+     * Each call writes one completed-test record. BasePlayingFragment passes the right-answer count
+     * first and the wrong-answer count second; both are stored exactly as passed.
      */
-    suspend fun saveInputStatistic(question: String, errors: Int, time: Int) {
+    suspend fun saveInputStatistic(question: String, rightAnswers: Int, wrongAnswers: Int) {
         statisticsRepository.saveCompletedTest(
             CompletedTest(
-                date = Clock.currentDate(),
-                timestamp = System.currentTimeMillis(),
-                question = question,
-                time = time,
-                errors = errors
+                dayMidnightTimeMs = Clock.currentDate(),
+                dateMs = System.currentTimeMillis(),
+                difficultyId = question,
+                wrongAnswerCount = wrongAnswers.toLong(),
+                correctAnswerCount = rightAnswers.toLong()
             )
         )
     }

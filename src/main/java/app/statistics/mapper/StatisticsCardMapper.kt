@@ -6,7 +6,7 @@ import android.text.format.DateUtils
 import app.common.AppPrefs
 import app.common.AppUtils
 import app.extensions.NumberUtils
-import app.statistics.model.Answer
+import app.statistics.entity.Answer
 import app.statistics.model.DailyTests
 import app.statistics.model.StatisticsTestAnswersByDate
 import com.aldatra.apps.multiplication.table.times.premium.R
@@ -270,10 +270,10 @@ class StatisticsCardMapper(private val context: Context) {
                 index < testByDays.size -> {
                     val item = testByDays[index]
                     createDayItem(
-                        item.midnightDateMs,
+                        item.dateMs,
                         item.count,
                         item.count.toString(),
-                        DateUtils.isToday(item.midnightDateMs),
+                        DateUtils.isToday(item.dateMs),
                         maxCount
                     )
                 }

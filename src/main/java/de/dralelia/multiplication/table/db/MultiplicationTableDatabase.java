@@ -3,8 +3,8 @@ package de.dralelia.multiplication.table.db;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import entities.Answer;
-import entities.CompletedTest;
+import app.statistics.entity.Answer;
+import app.statistics.entity.CompletedTest;
 import app.statistics.CompletedTestDataSource;
 import app.statistics.ProgressDao;
 

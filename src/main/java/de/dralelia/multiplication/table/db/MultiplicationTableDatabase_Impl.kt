@@ -7,7 +7,8 @@ import androidx.room.migration.Migration
 import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Column
-import androidx.sqlite.SQLite
+import androidx.room.RoomOpenDelegate.ValidationResult
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import app.statistics.CompletedTestDao
@@ -31,18 +32,18 @@ class MultiplicationTableDatabase_Impl : MultiplicationTableDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1,
         "caed2631d665845b59f605e3338dc7ba", "8de14c0a863dcb2895d0aa2e5779771c") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `statistics_completed_test` (`test_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `test_day_midnight_time_ms` INTEGER NOT NULL, `test_date_ms` INTEGER NOT NULL, `test_difficulty_id` TEXT NOT NULL, `test_wrong_answer_count` INTEGER NOT NULL, `test_correct_answer_count` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `statistics_test_answer` (`answer_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `answer_day_midnight_time_ms` INTEGER NOT NULL, `answer_date_ms` INTEGER NOT NULL, `test_difficulty_id` TEXT NOT NULL, `is_correct` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `statistics_completed_test` (`test_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `test_day_midnight_time_ms` INTEGER NOT NULL, `test_date_ms` INTEGER NOT NULL, `test_difficulty_id` TEXT NOT NULL, `test_wrong_answer_count` INTEGER NOT NULL, `test_correct_answer_count` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `statistics_test_answer` (`answer_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `answer_day_midnight_time_ms` INTEGER NOT NULL, `answer_date_ms` INTEGER NOT NULL, `test_difficulty_id` TEXT NOT NULL, `is_correct` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 stores the identity hash, which must equal the first hash passed to the delegate.
         // REPLACE keeps a single row when the tables are recreated.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'caed2631d665845b59f605e3338dc7ba')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'caed2631d665845b59f605e3338dc7ba')")
       }
 
       // room_master_table is left in place because createAllTables overwrites its row.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `statistics_completed_test`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `statistics_test_answer`")
+        connection.execSQL("DROP TABLE IF EXISTS `statistics_completed_test`")
+        connection.execSQL("DROP TABLE IF EXISTS `statistics_test_answer`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -150,8 +151,8 @@ class MultiplicationTableDatabase_Impl : MultiplicationTableDatabase() {
   protected override fun getRequiredTypeConverterClasses():
       Map<KClass<out Any>, List<KClass<out Any>>> {
     val _typeConvertersMap: MutableMap<KClass<out Any>, List<KClass<out Any>>> = mutableMapOf()
-    _typeConvertersMap.put(CompletedTestDataSource::class, CompletedTestDao.classes())
-    _typeConvertersMap.put(ProgressDao::class, TestAnswerDao.classes())
+    _typeConvertersMap.put(CompletedTestDataSource::class, CompletedTestDao.emptyList())
+    _typeConvertersMap.put(ProgressDao::class, TestAnswerDao.emptyList())
     return _typeConvertersMap
   }
 
@@ -171,9 +172,9 @@ class MultiplicationTableDatabase_Impl : MultiplicationTableDatabase() {
    * Returns the same instance on every call. Kotlin's lazy is synchronized by default, so
    * concurrent first calls still create one DAO.
    */
-  public override fun statisticsDao(): CompletedTestDataSource = statisticsDaoLazy.value
+  public override fun completedTestDataSource(): CompletedTestDataSource = statisticsDaoLazy.value
 
-  public override fun testAnswerDao(): ProgressDao = testAnswerDaoLazy.value
+  public override fun progressDao(): ProgressDao = testAnswerDaoLazy.value
 
   private fun createStatisticsDao(): CompletedTestDao = CompletedTestDao(this)
 

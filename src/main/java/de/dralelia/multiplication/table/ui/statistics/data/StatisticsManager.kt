@@ -3,7 +3,7 @@ package de.dralelia.multiplication.table.ui.statistics.data
 import app.statistics.mapper.StatisticsCardMapper
 import app.statistics.model.DailyTests
 import app.statistics.model.StatisticsTestAnswersByDate
-import app.statistics.repository.StatisticsRepository
+import statistics.StatisticsRepository
 import app.ui.Clock
 import kotlinx.coroutines.flow.toList
 
