@@ -7,9 +7,9 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import app.ui.binding2.YesNoBinding
 import de.dralelia.multiplication.table.models.GameResult
 import de.dralelia.multiplication.table.ui.gameplay.BasePlayingFragment
-import de.dralelia.multiplication.table.ui.gameplay.model.TrainingGame
+import de.dralelia.multiplication.table.ui.gameplay.model.ComplicationQuestion as TrainingGame
 import de.dralelia.multiplication.table.ui.result.GameResultActivity
-import game.TrueFalseGame
+import app.game.learn.MixedQuestion as TrueFalseGame
 
 class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
 
@@ -74,10 +74,10 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
     }
 
     private fun isTrueAnswer(): Boolean {
-        // In training mode the question is taken from pickRandomQuestion on the training game.
+        // In training mode the question is the one the training game picked for this round.
         return if (currentGame is TrainingGame) {
             val question =
-                (currentGame as TrainingGame).pickRandomQuestion() as TrueFalseGame
+                (currentGame as TrainingGame).currentQuestion as TrueFalseGame
             question.isFlipped()
         } else {
             val question = currentGame as TrueFalseGame

@@ -51,7 +51,7 @@ public class MixedQuestion extends ArithmeticGame {
     public int chooseAnswer() {
         if (new Random().nextInt(2) == 1) {
             this.flipped = false;
-            int wrongAnswer = createWrongAnswer();
+            int wrongAnswer = generateAnswer();
             this.answerString = String.valueOf(wrongAnswer);
             return wrongAnswer;
         }
@@ -74,7 +74,7 @@ public class MixedQuestion extends ArithmeticGame {
     @Override // app.gameplay.arithmetic.ArithmeticGame
     public String generateQuestion(int difficultyLevel, int layoutType) {
         ArithmeticGame arithmeticGame;
-        setComplicationLevel(difficultyLevel);
+        setIndex(difficultyLevel);
         // A fixed questionModel takes precedence over a random delegate.
         ArithmeticGame model = this.questionModel;
         if (model == null) {

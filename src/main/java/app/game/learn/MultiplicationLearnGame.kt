@@ -45,10 +45,10 @@ class MultiplicationLearnGame : ArithmeticGame() {
         this.tableNumber = table
     }
 
-    override fun createQuestion(level: Int, difficulty: Int): String {
-        setLevel(level)
+    override fun generateQuestion(level: Int, difficulty: Int): String {
+        setIndex(level)
         setExpression(buildQuestionText())
-        return question
+        return expression
     }
 
     override fun hasNextQuestion() = remainingNumbers.isNotEmpty()

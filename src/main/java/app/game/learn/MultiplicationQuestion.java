@@ -49,7 +49,7 @@ public class MultiplicationQuestion extends ArithmeticGame {
 
     @Override // app.gameplay.arithmetic.ArithmeticGame
     public String generateQuestion(int difficultyLevel, int layoutType) {
-        setComplicationLevel(difficultyLevel);
+        setIndex(difficultyLevel);
         prepareOperands(difficultyLevel);
         setExpression(buildQuestionText());
         return getExpression();

@@ -398,7 +398,7 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
 
     protected open fun isGameOver(): Boolean = when (gameType) {
         GameType.MULTIPLICATION_TABLE -> rightScore + questionIndex < complication.getTaskCount()
-        else -> currentGame!!.hasNext()
+        else -> currentGame!!.hasNextQuestion()
     }
 
     private fun finishWithResult() {

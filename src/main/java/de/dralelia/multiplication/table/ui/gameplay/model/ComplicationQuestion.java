@@ -61,7 +61,7 @@ public class ComplicationQuestion extends ArithmeticGame {
       if (mixedQuestion.isFlipped()) {
         formattedResult = String.format(getQuestionFormat(), mixedQuestion.getAnswer());
       } else {
-        formattedResult = String.format(getQuestionFormat(), mixedQuestion.getDisplayedAnswer()).replaceAll("=", "≠");
+        formattedResult = String.format(getQuestionFormat(), mixedQuestion.getAnswerString()).replaceAll("=", "≠");
       }
       formattedResult = "<font color=\"" + rightAnswerColor + "\">" + formattedResult + "</font>";
     } else {
