@@ -12,8 +12,8 @@ import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
 import events.AnalyticsEvents
-import frequency.AdFrequencyLimiter
-import logging.Logger
+import limiter.AdFrequencyLimiter
+import app.logging.Logger
 
 class InterstitialAdsManager(
     private val activity: AppCompatActivity,

@@ -5,8 +5,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import arena.avatar.ArenaUserAvatar
 import com.aldatra.arena.R
-import domain.ArenaAvatarRepository
-import extensions.emitEmptyOnIoError
+import repository.ArenaAvatarRepository
+import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first

@@ -10,20 +10,22 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.lanvitec.binding.LanviTecFirstBinding
 import app.lanvitec.binding.LanviTecSecondBinding
-import app.promo.AnalyticsHolder
+import app.analytics3.AnalyticsHolder
 import app.promo.LanviTecAction
 import app.promo.LanviTecEvent
 import app.promo.LanviTecScreen
 import app.promo.games.PromoGameIcons
-import app.store.PlayStoreLauncher
+import app.store.openInPlayStore
 import app.ui.IntentHelper
 import app.ui.applyEdgeToEdge
 import com.aldatra.lanvitec.R
 import com.aldatra.utils.games.PromoGame
+import promo.PromoInterstitialState
 
 class InterstitialActivity : AppCompatActivity() {
 
@@ -56,7 +58,7 @@ class InterstitialActivity : AppCompatActivity() {
             // With inline install, startInstall runs only through the lambda given to
             // PlayStoreLauncher. Otherwise the store is opened directly.
             if (isInlineInstall) {
-                PlayStoreLauncher.openInPlayStore(this@InterstitialActivity, promoGame.packageName) {
+                this@InterstitialActivity.openInPlayStore(promoGame.packageName) {
                     startInstall(promoGame.packageName)
                 }
             } else {
@@ -126,6 +128,7 @@ class InterstitialActivity : AppCompatActivity() {
         } else {
             intent.getSerializableExtra(EXTRA_PROMO_GAME)
         } as PromoGame
+        PromoInterstitialState.instance.isShown = true
         isFullscreenImage = intent.getBooleanExtra(EXTRA_IS_FULLSCREEN, false)
         isInlineInstall = intent.getBooleanExtra(EXTRA_IS_INLINE, false)
         // This flag picks the layout. bindContent then branches on the binding's type.
@@ -149,13 +152,17 @@ class InterstitialActivity : AppCompatActivity() {
         // This runs after setContentView, and it may finish the activity at once.
         bindContent()
         applyEdgeToEdge(
-            this,
-            findViewById<ViewGroup>(android.R.id.content),
+            ActivityCompat.requireViewById<ViewGroup>(this, android.R.id.content),
             // true when the device is not in night mode
             (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO,
             false
         )
-        findViewById<View>(android.R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.a))
+        ActivityCompat.requireViewById<View>(this, android.R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.a))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        PromoInterstitialState.instance.isShown = false
     }
 
     override fun onResume() {

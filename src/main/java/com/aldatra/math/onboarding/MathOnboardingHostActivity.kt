@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import billing.MathOnboardingExternalManager
+import billing.BillingState
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.onboarding.config.MathOnboardingConfig
 import com.aldatra.onboarding.config.MathOnboardingStage
@@ -29,7 +29,7 @@ class MathOnboardingHostActivity :
     lateinit var viewModelFactory: MathOnboardingHostActivityViewModel.AssistedFactory
 
     @Inject
-    lateinit var mathOnboardingExternalManager: MathOnboardingExternalManager
+    lateinit var mathOnboardingExternalManager: BillingState
 
     /**
      * Read only on first use. The activity must be started through start(), because a missing
@@ -79,7 +79,7 @@ class MathOnboardingHostActivity :
      */
     override fun onFinishOnboarding() {
         viewModel.reset()
-        HomeActivity.launch(this)
+        HomeActivity.newShortcutIntent(this)
         finish()
     }
 
@@ -103,6 +103,10 @@ class MathOnboardingHostActivity :
         config.closeButtonDelayAfterSubscriptionPage
 
     override fun isOtherGenderEnabled(): Boolean = config.isOtherGenderEnabled
+
+    override fun navigateBack() {
+        onBackPressedDispatcher.onBackPressed()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

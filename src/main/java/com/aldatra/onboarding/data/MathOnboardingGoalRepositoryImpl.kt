@@ -1,9 +1,9 @@
 package com.aldatra.onboarding.data
 
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.aldatra.onboarding.model.domain.GoalData
-import extensions.emptyOnIoError
+import app.extensions.emitEmptyOnIoError as emptyOnIoError
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -46,6 +46,6 @@ class MathOnboardingGoalRepositoryImpl(
         /**
          * This string is the persisted key. Renaming it orphans goals saved under the old name.
          */
-        private val goalIdKey = stringKey("goal_id_tag")
+        private val goalIdKey = stringPreferencesKey("goal_id_tag")
     }
 }

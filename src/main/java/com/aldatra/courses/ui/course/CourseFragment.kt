@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import app.courses.ui.CourseLevelAdapter
 import app.courses.viewmodel.RewardedDialogListener
-import args.CourseLevelFragmentArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
-import com.aldatra.courses.base.BaseCoursesActivityInterface
+import host.HostBridge
 import com.aldatra.courses.base.observeMessages
 import com.aldatra.courses.databinding.FragmentCourseBinding
-import recycler.submitAdapterItemsAndCallback
+import core.adapter.submitAdapterItemsAndCallback
 import course.resources.CourseResources
 import kotlin.math.max
 
@@ -43,7 +42,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
 
     private val adapter: CourseLevelAdapter by lazy { CourseLevelAdapter(viewModel) }
 
-    private val args: CourseLevelFragmentArgs by navArgs()
+    private val args: CourseFragmentArgs by navArgs()
 
     private var initialPositionHandled = false
 
@@ -53,7 +52,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
         viewModel.courseType = args.courseConfig.courseType
 
         if (args.courseConfig.unlockMethod.requiresHostListener()) {
-            (requireActivity() as BaseCoursesActivityInterface).setListener(viewModel)
+            (requireActivity() as HostBridge).setListener(viewModel)
         }
 
         observeViewModel()
@@ -76,7 +75,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
         super.onDestroyView()
         // Pairs with setListener in onViewCreated and uses the same condition.
         if (args.courseConfig.unlockMethod.requiresHostListener()) {
-            (requireActivity() as BaseCoursesActivityInterface).refresh()
+            (requireActivity() as HostBridge).refresh()
         }
     }
 
@@ -104,7 +103,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
             it?.getContent()?.let { position -> requestScroll(position) }
         }
         viewModel.openNextEvent.observe(viewLifecycleOwner) {
-            it?.getContent()?.let { (requireActivity() as BaseCoursesActivityInterface).showRewardedAd("CourseUnblockLevel") }
+            it?.getContent()?.let { (requireActivity() as HostBridge).showRewardedAd("CourseUnblockLevel") }
         }
         viewModel.lockedLevelEvent.observe(viewLifecycleOwner) {
             it?.getContent()?.let { showToast(getString(R.string.level_locked_message)) }
@@ -119,7 +118,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
     }
 
     private fun dispatchAction(action: CourseViewModel.CourseViewModelEvent?) {
-        viewModel.loadData(courseConfig = args.courseConfig, isUserVisible = (requireActivity() as BaseCoursesActivityInterface).isVisible(), action = action)
+        viewModel.loadData(courseConfig = args.courseConfig, isUserVisible = (requireActivity() as HostBridge).isVisible(), action = action)
     }
 
     private fun requestScroll(position: Int) {
@@ -157,7 +156,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
 
     override fun onError() {
         showToast(getString(R.string.error_message))
-        (requireActivity() as BaseCoursesActivityInterface).dismiss()
+        (requireActivity() as HostBridge).dismiss()
     }
 
     private fun setupClickListener() {

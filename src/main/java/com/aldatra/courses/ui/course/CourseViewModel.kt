@@ -1,7 +1,7 @@
 package com.aldatra.courses.ui.course
 
 import adapter.CourseLevelClickListener
-import ads.RewardedStatusCallback
+import rewarded.RewardedStatusCallback
 import app.courses.analytics.ScreenAnalyticsEvent
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
@@ -13,9 +13,9 @@ import com.aldatra.courses.model.CourseUnlockMethod
 import com.aldatra.courses.model.domain.config.CourseConfig
 import com.aldatra.courses.model.domain.screen.CourseLevelScreenDomainModel
 import com.unity3d.mediation.rewarded.LevelPlayReward
-import event.Event
+import app.ui.Event
 import kotlinx.coroutines.launch
-import manager.CoursesAnalyticsManager
+import courses.CoursesAnalyticsManager
 import app.courses.mapper.CourseItemMapper
 import app.uimodel.CourseLevelUiModel
 
@@ -46,7 +46,7 @@ class CourseViewModel(
         initEvent.value = Event(Unit)
     }
 
-    override fun getScreenArgs(): ScreenAnalyticsEvent.CourseScreen = ScreenAnalyticsEvent.CourseScreen(
+    override fun getAnalyticsScreen(): ScreenAnalyticsEvent.CourseScreen = ScreenAnalyticsEvent.CourseScreen(
         courseType
     )
 
@@ -133,7 +133,7 @@ class CourseViewModel(
         rewardedVideoAvailable = available
     }
 
-    override fun onRewardedVideoAdRewarded(reward: LevelPlayReward) {
+    override fun onRewardEarned(reward: LevelPlayReward) {
         // Only this reward name unlocks anything. The unlocked level is the one current in the
         // last loaded list, and nothing happens without one.
         if (reward.name == "CourseUnblockLevel") {

@@ -15,7 +15,7 @@ import com.aldatra.courses.ui.game.model.GameResultModel
 import extensions.bindToViewLifecycle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navargs.CourseLevelFragmentArgs
+import ixvelix.CourseLevelFragmentArgs
 import navigation.navigate
 import observers.observeFlow
 import progress.GameProgressModel
@@ -125,7 +125,7 @@ class IxveLixTrueFalseFragment: HiltCourseTrueFalseBase(R.layout.fragment_course
         // destroyed first.
         lifecycleScope.launch {
             delay(500)
-            viewModel.navigateUp()
+            viewModel.navigateBack()
         }
     }
 

@@ -18,8 +18,8 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.onboarding.nav.MathOnboardingDirections
-import products.ProductDetailsFormatter
-import ui.Event
+import billing.ProductDetailsFormatter
+import app.ui.Event
 
 class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
     application: Application,
@@ -86,7 +86,7 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
     }
 
     fun onUpgradeClicked() {
-        navigateTo(MathOnboardingDirections.actions.actionToSubscription(fromAfterScreen = true))
+        navigateTo(MathOnboardingDirections.actions.toProfile())
     }
 
     fun onDismissClicked() {
@@ -129,7 +129,7 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
                 else -> R.string.price_default
             }
         )
-        return priceTemplate.format(ProductDetailsFormatter.getPrice(details))
+        return priceTemplate.format(ProductDetailsFormatter.formatPrice(details))
     }
 
     private fun buildTrialSubtitle(application: Application, productDetails: ProductDetails?): String {
@@ -140,8 +140,8 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
         } else {
             application.getString(R.string.price_per_period)
                 .format(
-                    ProductDetailsFormatter.getPrice(details),
-                    application.getString(ProductDetailsFormatter.getPeriodNameRes(details))
+                    ProductDetailsFormatter.formatPrice(details),
+                    application.getString(ProductDetailsFormatter.getPeriodResId(details))
                 )
         }
     }
@@ -153,7 +153,7 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
         return trialDays.takeIf { it > 0 } ?: 3
     }
 
-    @com.aldatra.onboarding.ui.subscription.secondary.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(closeButtonDelay: Long): MathOnboardingAfterSubscriptionViewModel
     }

@@ -106,7 +106,7 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
         viewModel.scheduleDelayedFlag()
     }
 
-    override fun getScreenEvent(): AnalyticsEvent {
+    override val screenEvent: AnalyticsEvent get() {
         return AnalyticsScreen.GameResultScreen.serialize()
     }
 
@@ -144,7 +144,7 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
                 ExamPreviewActivity.start(this)
             }
             else -> {
-                HomeActivity.launcher.start(this)
+                HomeActivity.newShortcutIntent(this)
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.ui.galrono.GalroNoSubscriptionFragmentArgs
 import app.ui2.BaseGameFragment
-import base.observeNavigationCommands
+import app.ui2.observeNavigationCommands
 import billing.ProductDetailsFormatter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
@@ -79,7 +79,7 @@ class GalroNoSubscriptionFragment : BaseGameFragment<GalroNoSubscriptionViewMode
                 R.string.subs_label_description,
                 price,
                 getString(
-                    ProductDetailsFormatter.getPeriodLabelRes(productDetails)
+                    ProductDetailsFormatter.getPeriodResId(productDetails)
                 )
             )
 
@@ -93,14 +93,14 @@ class GalroNoSubscriptionFragment : BaseGameFragment<GalroNoSubscriptionViewMode
                     getString(R.string.subs_button_subtitle),
                     ProductDetailsFormatter.getTrialDays(productDetails).toString(),
                     price,
-                    getString(ProductDetailsFormatter.getPeriodLabelRes(productDetails))
+                    getString(ProductDetailsFormatter.getPeriodResId(productDetails))
                 )
             } else {
                 String.format(
                     Locale.ENGLISH,
                     getString(R.string.subs_button_subtitle_no_trial),
                     price,
-                    getString(ProductDetailsFormatter.getPeriodLabelRes(productDetails))
+                    getString(ProductDetailsFormatter.getPeriodResId(productDetails))
                 )
             }
 

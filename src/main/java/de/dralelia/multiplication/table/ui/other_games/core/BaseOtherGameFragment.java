@@ -61,7 +61,7 @@ import app.ui.list.OtherGameLifeAdapter;
 import tooltips.TooltipHelper;
 import app.ui.rewarded.TooltipViewFactory;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import core.adapter.ListAdapterUtilsKt;
 
@@ -72,7 +72,7 @@ import balancequestions.BalanceQuestion;
 import hardmath.HardMathGameFragment;
 import generation.SimpleMathGame;
 
-import lifedialog.GetLifeDialogListener;
+import listener.LifeDialogListener;
 
 import pf.s;
 
@@ -80,7 +80,7 @@ import pf.s;
  * Shared play loop for the other games: tutorial countdown, per-question timer, lives, hints and
  * the delayed game-over. Subclasses supply the layout, view reset and hint handling.
  */
-abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implements GetLifeDialogListener {
+abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implements LifeDialogListener {
 
     private Complication complication;
 
@@ -537,7 +537,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
                 // offers the dialog at most once.
                 if (ad != null && ad.isReady() && !lifeDialogShown) {
                     inputLocked = true;
-                    boolean isAdsEnabled = AppUtils.instance.isAdsEnabled();
+                    boolean isAdsEnabled = AppUtils.INSTANCE.isAdsEnabled();
                     playLifeLeaveAnimation(isAdsEnabled, delayMillis);
                     if (!isAdsEnabled) {
                         startCountdown(delayMillis);
@@ -761,7 +761,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
      */
     private void updateHintButton() {
         final int hints = hintStorage.getHints();
-        boolean isAdsEnabled = AppUtils.instance.isAdsEnabled();
+        boolean isAdsEnabled = AppUtils.INSTANCE.isAdsEnabled();
         boolean adsDisabled = !isAdsEnabled;
         if (hints <= 0 && isAdsEnabled) {
             hintIcon.setVisibility(View.VISIBLE);

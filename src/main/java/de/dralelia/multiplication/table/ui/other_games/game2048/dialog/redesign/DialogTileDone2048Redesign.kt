@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsScreen
 import base.BaseAnalyticsDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
-import colors.ContrastChecker
+import app.ui.ColorContrastHelper
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.config.RemoteConfigValues
@@ -23,12 +23,12 @@ import app.ui.binding2.ClaimDialogBinding as DialogTileDone2048RedesignBinding
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048RedesignedActivity
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.DiamondsRepository
 import kotlinx.coroutines.launch
-import reward.TileDiamondsCalculator
+import reward.DiamondsRewardCalculator
 import viewmodel.DialogTileDoneViewModel
-import views.setRoundedBackground
+import app.view.setRoundedBackground
 
 /**
- * Dialog for a reached 2048 tile. With tileDone it grants diamonds from TileDiamondsCalculator;
+ * Dialog for a reached 2048 tile. With tileDone it grants diamonds from DiamondsRewardCalculator;
  * without it, it only shows the current goal tile.
  */
 class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
@@ -56,14 +56,14 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Computed once so the shown amount matches what the claim buttons add.
-        val diamonds = TileDiamondsCalculator.diamondsFor(tile)
+        val diamonds = DiamondsRewardCalculator.diamondsForTile(tile)
         viewBinding.run {
             tvHeader.text = getString(if (tileDone) R.string.dialog_numbers_game_unblocked_title else R.string.goal_of_current_stage)
             tvTile.setRoundedBackground(
                 com.aldatra.remoteconfig.R.dimen.m4,
                 if (tileColor != 0) tileColor else ContextCompat.getColor(requireContext(), R.color.cell_rectangle_2)
             )
-            if (!ContrastChecker.isLightColor(tileColor)) {
+            if (!ColorContrastHelper.isLightColor(tileColor)) {
                 tvTile.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_white))
             } else {
                 tvTile.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
@@ -73,7 +73,7 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
                 com.aldatra.remoteconfig.R.dimen.m4,
                 if (nextTileColor != 0) nextTileColor else ContextCompat.getColor(requireContext(), R.color.cell_rectangle_2)
             )
-            if (!ContrastChecker.isLightColor(nextTileColor)) {
+            if (!ColorContrastHelper.isLightColor(nextTileColor)) {
                 tvTileNext.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_white))
             } else {
                 tvTileNext.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
@@ -86,7 +86,7 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
                     com.aldatra.remoteconfig.R.dimen.m4,
                     if (previousTileColor != 0) previousTileColor else ContextCompat.getColor(requireContext(), R.color.cell_rectangle_2)
                 )
-                if (!ContrastChecker.isLightColor(previousTileColor)) {
+                if (!ColorContrastHelper.isLightColor(previousTileColor)) {
                     tvTilePrev.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_white))
                 } else {
                     tvTilePrev.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
@@ -176,7 +176,7 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
      */
     private fun closeDialog() {
         if (tileDone) {
-            val diamonds = TileDiamondsCalculator.diamondsFor(tile)
+            val diamonds = DiamondsRewardCalculator.diamondsForTile(tile)
             lifecycleScope.launch {
                 DiamondsRepository.addDiamonds(requireContext(), diamonds)
             }.invokeOnCompletion {
