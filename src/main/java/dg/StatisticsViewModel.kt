@@ -81,9 +81,9 @@ class StatisticsViewModel @AssistedInject constructor(
             items.postValue(
                 statisticsManager.getStatisticsItems(
                     isPremium = hasSubscription,
-                    isWrongAnswersEnabled = openAllEnabled,
-                    isTimeEnabled = openAllEnabled,
-                    isAwardsEnabled = openAllEnabled,
+                    isAccuracyHidden = openAllEnabled,
+                    isCorrectHidden = openAllEnabled,
+                    isWrongHidden = openAllEnabled,
                 )
             )
         }

@@ -61,7 +61,7 @@ class InputGameFragment : BasePlayingFragment() {
 
     override fun onBeforeStart() {
         // Only INPUT_MATH builds a fresh game here. Other types keep the existing currentGame.
-        if (gameTypeValue == GameType.INPUT_MATH) {
+        if (gameType == GameType.INPUT_MATH) {
             currentGame = createGame()
         }
     }
@@ -75,14 +75,14 @@ class InputGameFragment : BasePlayingFragment() {
         activity?.apply {
             GameResultActivity.start(
                 this,
-                GameResult(complicationValue, questionHistory),
-                gameTypeValue
+                GameResult(complication, getQuestionHistory()),
+                gameType
             )
         }
     }
 
     private fun finishWithoutAnswer() {
-        postRestartDelayed(-1, loadingLayoutId)
+        postRestartDelayed(-1, getLoadingLayoutId())
     }
 
     override fun onStop() {
@@ -102,7 +102,7 @@ class InputGameFragment : BasePlayingFragment() {
     override fun onWrongAnswer() {
         // Stops the game at once, but the base wrong-answer handling runs only after getTimeLimit
         // (1200 ms).
-        stopRequested = true
+        setStopRequested(true)
 
         fun finishWrongAnswer(fragment: InputGameFragment) {
             try {

@@ -60,15 +60,15 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
         // so no tap is scored meanwhile.
         setButtonsEnabled(false)
         currentGame?.reset()
-        postRestartDelayed(delay, loadingLayoutId)
+        postRestartDelayed(delay, getLoadingLayoutId())
     }
 
     override fun showFinishMessage() {
         activity?.apply {
             GameResultActivity.start(
                 this,
-                GameResult(complicationValue, questionHistory),
-                gameTypeValue
+                GameResult(complication, getQuestionHistory()),
+                gameType
             )
         }
     }
@@ -121,12 +121,12 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
 
     override fun onWrongAnswer() {
         binding?.also {
-            stopRequested = true
+            setStopRequested(true)
             setButtonsEnabled(false)
             it.rightAnswer.apply {
                 // Shows formattedQuestion for getTimeLimit (1500 ms) before the base wrong-answer
                 // handling runs.
-                text = formattedQuestion
+                text = getFormattedQuestion()
                 visibility = View.VISIBLE
             }
 
@@ -135,7 +135,7 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
                 // case nothing is done.
                 if (isAdded) {
                     views.run {
-                        rightAnswer.visibility = if (isGameOver) View.INVISIBLE else View.VISIBLE
+                        rightAnswer.visibility = if (isGameOver()) View.INVISIBLE else View.VISIBLE
                         super.onWrongAnswer()
                     }
                 }

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import de.dralelia.multiplication.table.ui.gameplay.model.Complication
 
 data class GameResult(
-    val complication: Complication,
-    val allQuestions: List<MultiplyQuestion>
+    val allQuestions: Complication,
+    val complication: List<MultiplyQuestion>
 ) : Parcelable {
 
     /**
@@ -14,9 +14,9 @@ data class GameResult(
      * question written inline in MultiplyQuestion's own layout.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeParcelable(complication, flags)
-        parcel.writeInt(allQuestions.size)
-        allQuestions.onEach { question ->
+        parcel.writeParcelable(allQuestions, flags)
+        parcel.writeInt(complication.size)
+        complication.onEach { question ->
             question.writeToParcel(parcel, flags)
         }
     }

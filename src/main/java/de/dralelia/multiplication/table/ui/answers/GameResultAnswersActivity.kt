@@ -4,6 +4,7 @@ import recycler.BaseAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -100,11 +101,11 @@ class GameResultAnswersActivity : BaseActivity(R.layout.activity_game_result_ans
                 // Without a subscription the tap only opens the subscription screen. Otherwise the
                 // full question list is passed along with a copy of the wrong ones.
                 if (AppPrefs.hasSubscription()) {
-                    GameActivity.start(
+                    GameActivity.startGame(
                         context = this@GameResultAnswersActivity,
-                        levels = getGameResult().allQuestions,
+                        complication = getGameResult().allQuestions,
                         gameType = getGameType(),
-                        complications = ArrayList(complications)
+                        wrongQuestions = ArrayList<Parcelable>(complications)
                     )
                 } else {
                     startActivity(SubscriptionActivity.createIntent(this@GameResultAnswersActivity))

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.widget.TextViewCompat
-import bindings.setItems
+import core.adapter.submitAdapterItems
 import app.statistics.ui.ExampleStatisticsAdapter
 import app.statistics2.StatisticsItemModel
 import app.ui.Event2
@@ -147,7 +147,7 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
         // The list is refreshed from the view model's `onResume`, so this observer fires on every
         // return to the screen.
         viewModel.statistics.observe(this) { statisticsItems: List<StatisticsItemModel> ->
-            viewBinding.statisticsRecycler.setItems(statisticsItems)
+            viewBinding.statisticsRecycler.submitAdapterItems(statisticsItems)
         }
 
         // A start is handled only when `contentIfNotHandled` yields a difficulty. A null result
@@ -210,7 +210,7 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
         viewModel.selectedStatisticItem.observe(this) { statisticsEvent: Event2<StatisticsItemModel>? ->
             val model: StatisticsItemModel? = statisticsEvent?.contentIfNotHandled()
             if (model != null) {
-                StatisticsActivity.startWithItem(this, model.id)
+                StatisticsActivity.start(this, model.id)
             }
         }
     }

@@ -51,7 +51,7 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
     private var stopRequested: Boolean = false
     private var callback: GameplayCallback? = null
     private val quickBrainPlayer = QuickBrainPlayer()
-    private var currentGame: GalroNoQuestion? = null
+    protected var currentGame: GalroNoQuestion? = null
     private var initialCount: Int = 0
     private var remainingCount: Int = 0
     private var rightScore: Int = 0
@@ -188,9 +188,9 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
         setRightScore(rightScore + 1)
         // Record the answered question in history
         val g = currentGame!!
-        // For a right answer the second field holds the correct answer, not the title as in
-        // recordQuestionAnswered.
-        questionHistory += MultiplyQuestion(g.getExpression(), g.getAnswer().toString(), g.getAnswer().toString())
+        // Fields: right answer, given answer, expression. For a right answer the second field holds
+        // the correct answer, not the title as in recordQuestionAnswered.
+        questionHistory += MultiplyQuestion(g.getAnswer().toString(), g.getAnswer().toString(), g.getExpression())
         quickBrainPlayer.increment()
         checkNextStep()
     }
@@ -214,7 +214,7 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
         // answered.
         setQuestionIndex(questionIndex + 1)
         val g = currentGame!!
-        questionHistory += MultiplyQuestion(g.getExpression(), g.getTitle().orEmpty(), g.getAnswer().toString())
+        questionHistory += MultiplyQuestion(g.getAnswer().toString(), g.getTitle().orEmpty(), g.getExpression())
     }
 
     /** Tracks the completed test and shows the finish message. */
@@ -302,12 +302,6 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
         // Drops the oldest entry only when more than 10 are held, so the list can reach 11.
         if (wrongQuestions.size > 10) wrongQuestions.removeAt(0)
         wrongQuestions.add(question)
-    }
-
-    protected fun getCurrentGame(): GalroNoQuestion? = currentGame
-
-    fun setCurrentGame(game: GalroNoQuestion) {
-        currentGame = game
     }
 
     /** Questions answered in this session, in order. */
@@ -494,7 +488,7 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
     protected fun getLayoutId(): Int = R.layout.base_simple_playing
     protected fun getLoadingLayoutId(): Int = 0
 
-    companion object {
+    companion object FACTORY {
 
         fun create(
             arena: Boolean = false,

@@ -8,6 +8,7 @@ import analytics.AnalyticsScreen
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import dagger.hilt.android.AndroidEntryPoint
+import de.dralelia.multiplication.table.models.MultiplyQuestion
 import de.dralelia.multiplication.table.ui.exampreview.ExamplePreviewViewModel
 import de.dralelia.multiplication.table.ui.gameplay.model.Complication
 import de.dralelia.multiplication.table.ui.gameplay.model.game.GameType
@@ -172,11 +173,11 @@ class GameActivity : Hilt_GameActivity(R.layout.activity_game) {
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.fragment_container,
-                    BasePlayingFragment.FACTORY.getBasePlayingFragment(
-                        oneLevelOnly = false,
+                    BasePlayingFragment.FACTORY.create(
+                        arena = false,
                         intent.getSerializableExtra("de.dralelia.game.type") as GameType,
                         complication,
-                        wrongQuestions,
+                        wrongQuestions as ArrayList<MultiplyQuestion>?,
                         startForResult,
                         testDifficulty
                     )

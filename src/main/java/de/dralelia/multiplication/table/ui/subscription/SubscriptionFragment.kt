@@ -8,7 +8,6 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import app.ui.binding2.PurchaseDialogBinding as FragmentSubscriptionBinding
 import de.dralelia.multiplication.table.ui.home.HomeActivity
 import app.ui2.BaseGameFragment
-import app.viewmodel.BillingViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 import billing.ProductDetailsFormatter
 import java.util.Locale
@@ -16,7 +15,7 @@ import java.util.Locale
 class SubscriptionFragment : BaseGameFragment(com.aldatra.apps.multiplication.table.times.premium.R.layout.fragment_subscription) {
 
     val viewBinding by viewBinding(FragmentSubscriptionBinding::bind)
-    override val viewModel: BillingViewModel by viewModels()
+    override val viewModel: SubscriptionBillingViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -24,16 +24,16 @@ class QuestionListPlayer(private val wrongAnswers: ArrayList<MultiplyQuestion>) 
 
         previousCount = count
 
-        setExpression(wrongAnswers[questionIndex].question)
+        setExpression(wrongAnswers[questionIndex].correctAnswer)
 
         return expression
     }
 
     /**
-     * The expected answer is parsed from the entry's correct-answer text; non-numeric text throws
+     * The expected answer is parsed from the entry's question text; non-numeric text throws
      * NumberFormatException.
      */
-    fun currentAnswer() = Integer.parseInt(wrongAnswers[questionIndex].correctAnswer)
+    fun currentAnswer() = Integer.parseInt(wrongAnswers[questionIndex].question)
 
     override fun hasNextQuestion(): Boolean {
         return questionIndex < wrongAnswers.size

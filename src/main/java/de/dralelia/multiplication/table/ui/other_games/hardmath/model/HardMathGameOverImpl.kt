@@ -26,7 +26,7 @@ class HardMathGameOverImpl(
 
     override fun finishGame(activity: Activity, closeActivity: Boolean) {
         // Starts a new hard math round rather than returning to a previous screen.
-        GameActivity.start(activity, OtherGameType.HARD_MATH, Complication(10, 10), closeActivity)
+        GameActivity.startOtherGame(activity, OtherGameType.HARD_MATH, Complication(10, 10), closeActivity)
     }
 
     /**

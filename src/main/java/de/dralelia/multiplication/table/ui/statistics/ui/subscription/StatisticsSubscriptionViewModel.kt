@@ -22,7 +22,7 @@ class StatisticsSubscriptionViewModel(application: Application) : BillingViewMod
     /**
      * asLiveData collects the flow only while the LiveData is observed.
      */
-    val productDetails = getBillingRepository().observeProductPurchase(PremiumProducts.subscriptionId).asLiveData()
+    val productDetails = billingRepository.observeProductPurchase(PremiumProducts.subscriptionId).asLiveData()
 
     val closeEvent = MutableLiveData<Event<Unit>>()
 
@@ -38,7 +38,7 @@ class StatisticsSubscriptionViewModel(application: Application) : BillingViewMod
         // screen closes only after the purchase is recorded.
         viewModelScope.launch {
             AppPrefs.setHasSubscription(true)
-            dispatchResult(ActionEvent.StatisticsSubscriptionSuccess)
+            sendMonitoring(ActionEvent.StatisticsSubscriptionSuccess)
             requestClose()
         }
     }
