@@ -118,9 +118,9 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
         remainingCount = initialCount
         // Both calls must run before createGame, because the INPUT_MATH branch reads
         // quickBrainPlayer.nextAnswer().
-        quickBrainPlayer.setFixed(isArena)
+        quickBrainPlayer.fixed = isArena
         quickBrainPlayer.setValue(complication.getLevel())
-        currentGame = createGame().apply { setIndex(quickBrainPlayer.getCurrent()) }
+        currentGame = createGame().apply { index = quickBrainPlayer.current }
 
         if (RemoteConfigValues.isGameplayExitIntentAlertEnabled()) {
             // Registered with this fragment as lifecycle owner, so the dispatcher drops it when
