@@ -23,6 +23,29 @@ abstract class GameDirections {
         fun gamePlayDirections(gameLevel: GameLevel, jsGame: JsGame): NavDirections = GamePlayDirections(gameLevel, jsGame)
 
         fun internetSettingsDirections(): NavDirections = ActionOnlyNavDirections(R.id.action_global_to_internetSettingsFragment)
+
+        /** The level-won screen. */
+        fun actionToResults(): NavDirections = ActionOnlyNavDirections(R.id.action_global_to_winLevelFragment)
+
+        fun actionToHintFragmentWithGame(gameLevel: GameLevel, jsGame: JsGame): NavDirections =
+                HintDirections(gameLevel, jsGame)
+
+        /** Opens a level picked from the level list. */
+        fun toLevelDirections(gameLevel: GameLevel, jsGame: JsGame): NavDirections = gamePlayDirections(gameLevel, jsGame)
+
+        /** The paywall, which opens the level with index [levelId] when it closes. */
+        fun toLevelInfo(jsGame: JsGame, levelId: Int): NavDirections = subscriptionDirections(jsGame, levelId)
+
+        /** Opens [gameLevel] once the paywall is done. */
+        fun toSubscription(gameLevel: GameLevel, jsGame: JsGame): NavDirections = gamePlayDirections(gameLevel, jsGame)
+    }
+
+    /** The hint dialog, with the level and its game. */
+    private data class HintDirections(private val gameLevel: GameLevel, private val jsGame: JsGame) : NavDirections {
+        override val actionId: Int = R.id.action_gamePlayFragment_to_hintFragment
+
+        override val arguments: Bundle
+            get() = GamePlayDirections(gameLevel, jsGame).arguments
     }
 
     private class SubscriptionDirections(

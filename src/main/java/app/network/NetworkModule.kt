@@ -35,7 +35,7 @@ object NetworkModule {
             context = context,
             okHttpClient = okHttpClient,
             downloadTrace = Firebase.performance.newTrace("aws_download_trace"),
-            remoteServerBaseUrl = RemoteConfigValues.getRemoteServerBaseUrl(),
+            remoteServerBaseUrl = RemoteConfigValues.remoteServerBaseUrl.orEmpty(),
             defaultCoreVersion = "v1.0.55"
         )
     }

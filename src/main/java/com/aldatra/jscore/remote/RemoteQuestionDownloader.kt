@@ -35,7 +35,7 @@ class RemoteQuestionDownloader constructor(
             // fails, the folder stays cleared.
             AssetCopier.clearQuestions(context)
             downloadAndUnzipCore(version)
-            RemoteQuestionsRepository.getInstance(context, defaultCoreVersion).setJsCoreVersion(version)
+            RemoteQuestionsRepository.getOrCreate(context, defaultCoreVersion).setJsCoreVersion(version)
         }.onFailure {
             it.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(it)
@@ -120,12 +120,12 @@ class RemoteQuestionDownloader constructor(
         onError: suspend () -> Unit,
         onTimestamp: suspend (Long) -> Unit
     ) {
-        val repository = RemoteQuestionsRepository.getInstance(context, defaultCoreVersion)
+        val repository = RemoteQuestionsRepository.getOrCreate(context, defaultCoreVersion)
 
         runCatching {
             val currentVersion = readCoreVersion()
             val savedVersion = repository
-                .getJsCoreVersionFlow()
+                .jsCoreVersionFlow
                 .first()
 
             // Nothing to do when the version is unchanged and the last update completed
@@ -133,7 +133,7 @@ class RemoteQuestionDownloader constructor(
                 // An empty or unchanged version with the flag still false falls through and
                 // downloads the core again.
                 val isSynced = repository
-                    .getIsJsCoreSyncedFlow()
+                    .isJsCoreSyncedFlow
                     .first()
 
                 if (isSynced) {
@@ -160,7 +160,7 @@ class RemoteQuestionDownloader constructor(
             // If reading the remote version fails, the result falls back to the stored synced
             // flag.
             val isSynced = repository
-                .getIsJsCoreSyncedFlow()
+                .isJsCoreSyncedFlow
                 .first()
 
             if (isSynced) onSameVersion() else onNewVersion()
@@ -180,15 +180,15 @@ class RemoteQuestionDownloader constructor(
         // The core is copied to internal storage before its saved version is read.
         copyCoreToInternalIfNeeded(onCopied)
 
-        val repository = RemoteQuestionsRepository.getInstance(context, defaultCoreVersion)
+        val repository = RemoteQuestionsRepository.getOrCreate(context, defaultCoreVersion)
         runCatching {
             val version = repository
-                .getJsCoreVersionFlow()
+                .jsCoreVersionFlow
                 .first()
 
             val downloadedFile = downloadFile(
                 ExportKey.ExportKeyThree(
-                    exportPath = String.format("%s/%s/q%s.zip", folder, version, questionIndex.toString()),
+                    keyName = String.format("%s/%s/q%s.zip", folder, version, questionIndex.toString()),
                     outputFileName = String.format("q$%s.zip", questionIndex.toString())
                 )
             )
@@ -206,8 +206,8 @@ class RemoteQuestionDownloader constructor(
     }
 
     fun getStatusFlow() = RemoteQuestionsRepository
-        .getInstance(context, defaultCoreVersion)
-        .getIsJsCoreSyncedFlow()
+        .getOrCreate(context, defaultCoreVersion)
+        .isJsCoreSyncedFlow
 
     companion object
 }

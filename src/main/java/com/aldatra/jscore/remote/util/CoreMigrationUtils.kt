@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.first
 object CoreMigrationUtils {
 
     suspend fun copyCoreToInternalIfNeeded(context: Context, version: String, block: suspend () -> Unit) {
-        val repo = RemoteQuestionsRepository.getInstance(context, version)
-        val isMigrated = repo.getIsLocalCoreMigratedFlow().first()
+        val repo = RemoteQuestionsRepository.getOrCreate(context, version)
+        val isMigrated = repo.isLocalCoreMigratedFlow.first()
 
         if (isMigrated) {
             return

@@ -157,7 +157,7 @@ class StartViewModel(
                 if (RemoteConfigValues.isRemoteQuestionsEnabled) {
                     questionDownloadManager.copyCoreToInternalIfNeeded()
                 }
-                LevelsRepository.migrate(getApplication())
+                LevelsRepository.migration(getApplication())
             } catch (e: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             } finally {

@@ -25,6 +25,19 @@ abstract class GamePlayFragmentDirections {
 
         fun actionToHintFragmentWithGame(gameLevel: GameLevel, jsGame: JsGame): NavDirections =
             GameDirections.actionToHintFragmentWithGame(gameLevel, jsGame)
+
+        /** The no-internet dialog. */
+        fun actionToStart(): NavDirections = GameDirections.internetSettingsDirections()
+
+        /** Back to the level list to pick a level again. */
+        fun actionToRetry(jsGame: JsGame): NavDirections = actionToLevelsFragment(jsGame)
+
+        /** The hint of the level, once a hint was taken. */
+        fun actionToGamePlay(gameLevel: GameLevel): NavDirections = actionToHintFragment(gameLevel)
+
+        /** The level-won screen of the level just passed. */
+        fun actionToNextQuestion(gameLevel: GameLevel, jsGame: JsGame): NavDirections =
+            GameDirections.winLevelDirections(gameLevel, jsGame)
     }
 
     /**

@@ -94,7 +94,7 @@ class GamePlayViewModel(
         combine(
             dataStore.downloadedQuestionsFlow,
             progressRequested.asFlow(),
-            questionDownloadManager.coreActualizedFlow,
+            questionDownloadManager.downloadState,
             loadingRequested.asFlow()
         ) { downloaded, requested, coreActualized, isLoading ->
             !isLoading && (requested || !coreActualized || !downloaded.contains(gameLevel.trackingLevelName))
@@ -393,7 +393,7 @@ class GamePlayViewModel(
 
     private fun onNextQuestion(currentLevel: GameLevel) {
         viewModelScope.launch {
-            navigateTo(GamePlayFragmentDirections.actionToNextQuestion(currentLevel, originalUrl))
+            navigateTo(GamePlayFragmentDirections.actionToNextQuestion(currentLevel, jsGame))
         }
     }
 
@@ -550,7 +550,7 @@ class GamePlayViewModel(
         // Set first, because later steps read it through requireCurrentLevel.
         currentLevel.value = gameLevel
         this.originalUrl = originalUrl
-        loadUrlIfChanged(gameLevel.localizedUrl(), isNextLevel)
+        loadUrlIfChanged(gameLevel.getUrlForLanguage(), isNextLevel)
         if (jsGame == JsGame.BRAIN_OVER && SensorLevels.isSensorLevel(gameLevel.levelNumber)) {
             startSensor()
         }
@@ -610,7 +610,7 @@ class GamePlayViewModel(
             GamePlayViewModel(
                 application,
                 gamePlayManager,
-                GalroNoLevelsManager.create(application, jsGame),
+                GalroNoLevelsManager.getInstance(application, jsGame),
                 DataSourceRepository.create(application, jsGame),
                 jsGame,
                 gameLevel,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import levelhandlers.LevelsHandler
 import app.levels.LevelListItem
-import levelmodel.Level
+import levelitems.Level
 import app.viewmodel.SimpleNavigationViewModel
 
 /**
@@ -30,15 +30,15 @@ class LevelsViewModel(
     private val jsGame: JsGame,
 ) : SimpleNavigationViewModel(application), LevelsHandler {
 
-    private val levelsManager = GalroNoLevelsManager.create(application, jsGame)
+    private val levelsManager = GalroNoLevelsManager.getInstance(application, jsGame)
 
     val title = MutableLiveData(application.getString(R.string.levels_toolbar_title))
 
     /**
      * Label is progress over total, e.g. progress 3 of 20 levels gives "3/20".
      */
-    val pageLabel: LiveData<String> = levelsManager.progressFlow.asLiveData().map { currentLevel ->
-        "$currentLevel/${levelsManager.levelCount}"
+    val pageLabel: LiveData<String> = levelsManager.getProgressFlow().asLiveData().map { currentLevel ->
+        "$currentLevel/${levelsManager.getLevelCount()}"
     }
 
     /**
@@ -48,7 +48,7 @@ class LevelsViewModel(
     val levels: LiveData<List<LevelListItem>> = levelPageListData.asLiveData()
 
     private val currentLevel: LiveData<Int> = levels.switchMap {
-        levelsManager.progressFlow.asLiveData()
+        levelsManager.getProgressFlow().asLiveData()
     }.map { it }
 
     init {
@@ -62,8 +62,7 @@ class LevelsViewModel(
     override fun onLevelClicked(item: Level) {
         // Locked levels ignore taps; passed and current ones open.
         if (item.state != LevelState.DISABLED) {
-            // Looks the level up by its display index, not by levelIndex, which decides the state.
-            val gameLevel = levelsManager.getLevel(item.displayIndex)
+            val gameLevel = levelsManager.getLevel(item.index)
             navigateTo(LevelNavigation.toLevelDirections(gameLevel, jsGame))
         }
     }
@@ -75,7 +74,7 @@ class LevelsViewModel(
 
     private fun getLevels(): Flow<List<Level>> {
         // combine emits only once both flows have a value, then again whenever either changes.
-        return combine(levelsManager.progressFlow, levelsManager.getQuestionsFlow(isMixedLevels = false)) { progress, levels ->
+        return combine(levelsManager.getProgressFlow(), levelsManager.getQuestionsFlow(refresh = false)) { progress, levels ->
             levels.map {
                 // Levels before the current progress are passed, the current one is playable, later ones are locked
                 val state = when {

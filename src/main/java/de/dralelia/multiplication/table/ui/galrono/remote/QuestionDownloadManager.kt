@@ -20,7 +20,7 @@ class QuestionDownloadManager(
 ) {
 
     val downloadState
-        get() = remoteDownloader.statusFlow
+        get() = remoteDownloader.getStatusFlow()
 
     /**
      * Analyze current core version.
@@ -40,7 +40,7 @@ class QuestionDownloadManager(
             return
         }
 
-        // The sync time is written only in onVersionUpdateSuccess, so after a failed remote update
+        // The sync time is written only in onTimestamp, so after a failed remote update
         // the check runs again on the next call.
         val areConfigsUpdated =
             Clock.lastHours(1, AppPrefs.lastJsCoreSynsTimestamp) >= System.currentTimeMillis()
@@ -50,15 +50,15 @@ class QuestionDownloadManager(
             return
         }
         remoteDownloader.analyzeCoreVersion(
-            onReady = onReady,
-            onError = onError,
-            onCoreVersionChanged = {
-                QuestionDownloadWorker.schedule(context)
+            onSameVersion = onReady,
+            onNewVersion = onError,
+            onSynced = {
+                QuestionDownloadWorker.cancelDefaultWork(context)
             },
-            onRemoveQuestions = {
+            onError = {
                 DataSourceRepository.clearAll(context)
             },
-            onVersionUpdateSuccess = {
+            onTimestamp = {
                 AppPrefs.lastJsCoreSynsTimestamp = System.currentTimeMillis()
             }
         )
@@ -80,7 +80,7 @@ class QuestionDownloadManager(
                 questionNumber,
                 "questions_galrono",
                 "questions/questions_galrono",
-                onRemoveQuestions = {
+                onCopied = {
                     DataSourceRepository.clearAll(context)
                 }
             )
@@ -134,7 +134,7 @@ class QuestionDownloadManager(
                 if (trackingName == null) {
                     questionsToDownload += QuestionToDownload(
                         game = game,
-                        questionNumber = theLevel.levelNumber
+                        level = theLevel.levelNumber
                     )
                 }
             }
@@ -143,7 +143,7 @@ class QuestionDownloadManager(
         }
         // No work is queued when every checked level is already available.
         if (questionsToDownload.isNotEmpty()) {
-            QuestionDownloadWorker.enqueue(application, questionsToDownload)
+            QuestionDownloadWorker.enqueueDownloads(application, questionsToDownload)
         }
     }
 }

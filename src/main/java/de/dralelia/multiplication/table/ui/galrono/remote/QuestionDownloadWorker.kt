@@ -11,7 +11,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import de.dralelia.multiplication.table.ui.galrono.JsGame
 import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRepository
-import questions.QuestionToDownload
+import download.QuestionToDownload
 
 @HiltWorker
 class QuestionDownloadWorker @AssistedInject constructor(
@@ -81,7 +81,7 @@ class QuestionDownloadWorker @AssistedInject constructor(
         }
 
         // An ordinal that matches no game fails the work instead of retrying.
-        val game = JsGame.fromOrdinal(gameOrdinal) ?: return Result.failure()
+        val game = JsGame.fromIndex(gameOrdinal) ?: return Result.failure()
 
         return try {
             questionDownloadManager.downloadQuestion(game, levelNumber)

@@ -30,7 +30,7 @@ class GalroNoSubscriptionViewModel(
 ) : NavigationViewModel(application) {
 
     private val dataSourceRepository = DataSourceRepository.create(application, jsGame)
-    private val levelsManager = GalroNoLevelsManager.create(application, jsGame)
+    private val levelsManager = GalroNoLevelsManager.getInstance(application, jsGame)
 
     /**
      * Reads the remote-config count once, when the view model is built; the text does not follow

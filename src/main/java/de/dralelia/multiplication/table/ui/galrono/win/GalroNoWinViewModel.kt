@@ -90,7 +90,7 @@ class GalroNoWinViewModel(
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val gameRewardTitleProvider: RewardTitleProvider = WinRewardTitleProvider(application.resources)
-            val gameLevelsManager = GalroNoLevelsManager.create(
+            val gameLevelsManager = GalroNoLevelsManager.getInstance(
                 application = application,
                 jsGame = jsGame
             )

@@ -28,6 +28,15 @@ abstract class WinLevelDirections private constructor() {
         fun toDorveVio(
             jsGame: JsGame
         ): NavDirections = ToDorveVioDirections(jsGame)
+
+        /** The paywall between levels; it opens level index [levelIndex] when it closes. */
+        fun nextLevel(game: JsGame, levelIndex: Int): NavDirections = toLevelInfo(game, levelIndex)
+
+        fun levelCompleted(nextLevel: GameLevel, game: JsGame): NavDirections =
+            GameDirections.gamePlayDirections(nextLevel, game)
+
+        /** The "all levels done" page. */
+        fun gameFinished(game: JsGame): NavDirections = toDorveVio(game)
     }
 
     /**

@@ -9,7 +9,7 @@ internal class DataSourceRepositoryMap3Collector(
 
     override suspend fun emit(value: Preferences) {
         // A missing subsDailyHintKey entry emits 0L, so collectors always get a Long.
-        val emittedValue = value[DataSourceRepository.PreferencesKeys.subsDailyHintKey] ?: 0L
+        val emittedValue = value[DataSourceRepository.PreferenceKeys.subsDailyHintKey] ?: 0L
         collector.emit(emittedValue)
     }
 }

@@ -18,7 +18,7 @@ internal class DataSourceRepositoryMapFlow(
             override suspend fun emit(value: Preferences) {
                 val prefs = value
                 // Emits on every preferences change, even when the count stays the same.
-                collector.emit(prefs[repository.game.hintsCountKey] ?: 0)
+                collector.emit(prefs[DataSourceRepository.PreferenceKeys.hintsCountKey] ?: 0)
             }
 
         })

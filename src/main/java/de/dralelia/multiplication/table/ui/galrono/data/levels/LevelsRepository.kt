@@ -45,13 +45,13 @@ object LevelsRepository {
     }
 
     private fun allowedLevelsFor(jsGame: JsGame): Set<Int> = when (jsGame) {
-        JsGame.BRAIN_OVER -> GalroNoLevelsManager.galroNoHintIds()
-        JsGame.MATCHES -> GalroNoLevelsManager.matchesHintIds()
+        JsGame.BRAIN_OVER -> GalroNoLevelsManager.galroNoHintIds
+        JsGame.MATCHES -> GalroNoLevelsManager.matchesHintIds
     }
 
     private fun isConfigFlagOn(): Boolean = configFlag
 
-    private fun readConfigFlag(): Boolean = RemoteConfigValues.isRemoteQuestionsEnabled()
+    private fun readConfigFlag(): Boolean = RemoteConfigValues.isRemoteQuestionsEnabled
 
     private fun parseQuestions(json: String, jsGame: JsGame): Set<Int>? {
         Logger.log("parseQuestions json = $json jsGame = $jsGame")
