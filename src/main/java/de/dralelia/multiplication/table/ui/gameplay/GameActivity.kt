@@ -196,5 +196,5 @@ class GameActivity : Hilt_GameActivity(R.layout.activity_game) {
         }
     }
 
-    override fun getScreenEvent(): AnalyticsEvent = AnalyticsScreen.GamePlayScreen.serialize()
+    override val screenEvent: AnalyticsEvent get() = AnalyticsScreen.GamePlayScreen.serialize()
 }

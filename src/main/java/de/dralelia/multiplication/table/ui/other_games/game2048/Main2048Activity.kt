@@ -44,7 +44,7 @@ import gamecontrol.MainViewLifecycle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.NetworkUtils
+import app.ui.IntentHelper
 import app.common.AppPrefs
 import app.booster.reward.BoosterRewardInfo
 import app.board.Tile
@@ -173,7 +173,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         }
     }
 
-    override fun getScreenEvent(): AnalyticsEvent {
+    override val screenEvent: AnalyticsEvent get() {
         val screenName = "2048 %s page".format(gameMode.gameModeType.analyticsName)
         return AnalyticsScreen.Game2048Page(screenName).serialize()
     }
@@ -353,7 +353,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         }
     }
 
-    private fun hasNoInternet(): Boolean = !NetworkUtils.isNetworkAvailable(this)
+    private fun hasNoInternet(): Boolean = !IntentHelper.isNetworkAvailable(this)
 
     private fun updateCleanBoosterAlpha() {
         val game = viewBinding.gameLayout.mainView.game

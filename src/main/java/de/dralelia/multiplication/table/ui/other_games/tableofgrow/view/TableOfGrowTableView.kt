@@ -18,11 +18,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.dpToPx
+import app.extensions.dpToPx
 import app.ui.list.SpacingItemDecoration
 import com.aldatra.remoteconfig.R
 import de.dralelia.multiplication.table.R.styleable
-import callbacks.OnNumberClickListener
+import listeners.OnNumberClickListener
 import recycler.BaseAdapter
 import recycler.BaseAdapter.BaseViewHolder
 
@@ -41,7 +41,7 @@ class TableOfGrowTableView @JvmOverloads constructor(
     init {
         // The indices are positions in this styleable array: 0 background, 1 normal, 2 pressed, 3
         // text colour.
-        val ta = context.obtainStyledAttributes(attrs, de.dralelia.multiplication.table.ui.other_games.tableofgrow.view.TableOfGrowTableView, defStyleAttr, 0)
+        val ta = context.obtainStyledAttributes(attrs, styleable.TableOfGrowTableView, defStyleAttr, 0)
 
         setBackgroundColor(ta.getColor(0, Color.RED))
         val mTextColor = ta.getColor(3, Color.BLACK)
