@@ -16,19 +16,19 @@ internal class RemoteQuestionsRepository private constructor(
     private val dataStore = context.jsCore
 
     val jsCoreVersionFlow =
-        dataStore.data.catch { handlePreferencesError(this, it) }.map {
+        dataStore.data.catch { handlePreferencesError(it) }.map {
             // With nothing stored yet, the version given at construction is reported.
             it[PreferenceKeys.jsCoreVersionKey] ?: defaultCoreVersion
         }
 
     val isJsCoreSyncedFlow =
-        dataStore.data.catch { handlePreferencesError(this, it) }.map {
+        dataStore.data.catch { handlePreferencesError(it) }.map {
             // A missing flag counts as synced, while the migration flag below defaults to false.
             it[PreferenceKeys.isJsCoreSyncedKey] ?: true
         }
 
     val isLocalCoreMigratedFlow =
-        dataStore.data.catch { handlePreferencesError(this, it) }.map {
+        dataStore.data.catch { handlePreferencesError(it) }.map {
             it[PreferenceKeys.localCoreMigratedKey] ?: false
         }
 

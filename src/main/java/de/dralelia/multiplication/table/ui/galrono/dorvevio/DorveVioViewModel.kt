@@ -51,7 +51,7 @@ open class DorveVioViewModel(
         selectedItem.value = Event(item)
     }
 
-    override fun getMonitoring(): AnalyticsScreen {
+    override val monitoring: AnalyticsScreen get() {
         return AnalyticsScreen.AllDorveVioScreen(game)
     }
 

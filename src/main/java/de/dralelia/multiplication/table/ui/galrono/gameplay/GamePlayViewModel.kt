@@ -131,7 +131,7 @@ class GamePlayViewModel(
      * is observed.
      */
     private val hintState: LiveData<GamePlayState> =
-        gamePlayManager.hintCountFlow.combine(gamePlayManager.progressFlow) { hintCount, progress ->
+        gamePlayManager.getHintCountFlow().combine(gamePlayManager.getProgressFlow()) { hintCount, progress ->
             val isGameCompleted = progress.contains(requireCurrentLevel().trackingLevelName)
             return@combine if (isGameCompleted || !AppUtils.isAdsEnabled) {
                 GamePlayState.Finished
@@ -227,7 +227,7 @@ class GamePlayViewModel(
         return state == GamePlayState.Idle
     }
 
-    override fun getMonitoring(): AnalyticsScreen.JsGamePlayScreen {
+    override val monitoring: AnalyticsScreen.JsGamePlayScreen get() {
         return AnalyticsScreen.JsGamePlayScreen(jsGame, requireCurrentLevel())
     }
 

@@ -55,7 +55,7 @@ class LevelsViewModel(
         resultState.value = Event2(Unit)
     }
 
-    override fun getMonitoring(): AnalyticsScreen.GalroNoLevelsScreen = AnalyticsScreen.GalroNoLevelsScreen(jsGame)
+    override val monitoring: AnalyticsScreen.GalroNoLevelsScreen get() = AnalyticsScreen.GalroNoLevelsScreen(jsGame)
 
     fun navigateBack2() = navigateBack()
 

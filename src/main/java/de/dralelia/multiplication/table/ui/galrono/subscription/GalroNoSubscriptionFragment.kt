@@ -30,7 +30,7 @@ class GalroNoSubscriptionFragment : BaseGameFragment<GalroNoSubscriptionViewMode
         val app = requireContext().applicationContext as Application
         val factory = GalroNoSubscriptionViewModel.Factory(
             application = app,
-            gameLevelToOpenAfterClose = navArgs.gameLevelToOpenAfterClose,
+            levelId = navArgs.gameLevelToOpenAfterClose,
             jsGame = navArgs.jsGame
         )
         factory

@@ -54,7 +54,7 @@ class GalroNoSubscriptionViewModel(
         return application.getString(R.string.subs_point_two, integer.toString())
     }
 
-    override fun getMonitoring() = AnalyticsScreen.GalroNoSubscriptionScreen
+    override val monitoring get() = AnalyticsScreen.GalroNoSubscriptionScreen
 
     fun navigateAfterSubscription() {
         // Sent on both branches below, before any navigation.
@@ -76,7 +76,7 @@ class GalroNoSubscriptionViewModel(
         // Hints are claimed first, then the subscription flag is set, and navigation runs last.
         viewModelScope.launch {
             claimHints()
-            AppPrefs.hasSubscription = true
+            AppPrefs.setHasSubscription(true)
             dispatchState(ActionEvent.GalroNoSubscriptionSuccess)
             navigateAfterSubscription()
         }

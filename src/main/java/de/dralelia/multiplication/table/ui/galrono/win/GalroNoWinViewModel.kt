@@ -36,7 +36,7 @@ class GalroNoWinViewModel(
      * Subscription state is read once here and does not update if it changes while this screen is
      * open.
      */
-    val showAds = MutableLiveData<Boolean>(!AppPrefs.hasSubscription)
+    val showAds = MutableLiveData<Boolean>(!AppPrefs.hasSubscription())
 
     private fun showBetweenLevelsAds() {
         val showLevels = RemoteConfigValues.getFirstInterstitialAfterLevel(jsGame)
@@ -54,7 +54,7 @@ class GalroNoWinViewModel(
         }
     }
 
-    override fun getScreenEvent() = AnalyticsScreen.WinLevelScreen(jsGame)
+    override val monitoring get() = AnalyticsScreen.WinLevelScreen(jsGame)
 
     fun goToNextLevel() {
         // The next level is built from levelIndex, while ad and subscription rules use
@@ -66,7 +66,7 @@ class GalroNoWinViewModel(
     fun onGameFinished() {
         val onWhichLevelShowSubscription = RemoteConfigValues.getOnWhichLevelShowSubscription(jsGame)
         // Without a subscription, every n-th level (from remote config) goes straight to the next level
-        if (!AppPrefs.hasSubscription && onWhichLevelShowSubscription > 0
+        if (!AppPrefs.hasSubscription() && onWhichLevelShowSubscription > 0
             && gameLevel.displayIndex % onWhichLevelShowSubscription == 0
             && !levelsManager.isLastLevel(gameLevel)
         ) {
