@@ -21,11 +21,6 @@ object AppPrefs : AppTimeStore {
         )
     }
 
-    /** When the JS core was last checked against the server. */
-    var lastJsCoreSynsTimestamp: Long
-        get() = prefs.getLong("last_js_core_sync_timestamp", 0L)
-        set(value) = prefs.edit().putLong("last_js_core_sync_timestamp", value).apply()
-
     fun setTrainingGameType(value: Int) {
         prefs.edit().putInt("training_game_type", value).apply()
     }

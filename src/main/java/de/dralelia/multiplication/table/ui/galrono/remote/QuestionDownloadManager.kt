@@ -43,7 +43,7 @@ class QuestionDownloadManager(
         // The sync time is written only in onTimestamp, so after a failed remote update
         // the check runs again on the next call.
         val areConfigsUpdated =
-            Clock.lastHours(1, AppPrefs.lastJsCoreSynsTimestamp) >= System.currentTimeMillis()
+            Clock.lastHours(1, AppPrefs.getLastJsCoreSynsTimestamp()) >= System.currentTimeMillis()
 
         if (areConfigsUpdated) {
             onReady()
@@ -59,7 +59,7 @@ class QuestionDownloadManager(
                 DataSourceRepository.clearAll(context)
             },
             onTimestamp = {
-                AppPrefs.lastJsCoreSynsTimestamp = System.currentTimeMillis()
+                AppPrefs.setLastJsCoreSynsTimestamp(System.currentTimeMillis())
             }
         )
     }
