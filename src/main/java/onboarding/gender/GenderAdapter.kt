@@ -10,10 +10,10 @@ import com.aldatra.math.onboarding.R
 import com.aldatra.math.onboarding.databinding.ItemMathOnboardingGenderBinding
 import core.adapter.BaseBindingListAdapter
 import onboarding.listener.GenderCheckListener
-import view.style.LayoutBackgrounds
+import view.style.applyGradientBackground
 
 /**
- * Holds no selection state: each row reflects item.selected, and clicks are only forwarded to the
+ * Holds no selection state: each row reflects item.isSelected, and clicks are only forwarded to the
  * listener.
  */
 class GenderAdapter(private val onGenderCheckListener: GenderCheckListener) :
@@ -56,21 +56,20 @@ class GenderAdapter(private val onGenderCheckListener: GenderCheckListener) :
                 // The row does not toggle itself; selection changes only when a new list is
                 // submitted.
                 setOnClickListener { onGenderCheckListener.onGenderChecked(item) }
-                LayoutBackgrounds.applyGradientBackground(
-                    this,
+                applyGradientBackground(
                     R.dimen.onboarding_item_corner_radius,
                     R.color.onboarding_item_stroke,
                     R.color.onboarding_item_selected,
                     R.color.onboarding_item_default,
-                    item.selected
+                    item.isSelected
                 )
             }
             labelText.apply {
                 setTextColor(item.getColor(context))
-                text = ContextCompat.getString(labelText.context, item.genderData.labelResId)
+                text = ContextCompat.getString(labelText.context, item.genderData.titleResId)
             }
             // Set on every bind because recycled views keep the previous row's state.
-            checkBox.isChecked = item.selected
+            checkBox.isChecked = item.isSelected
         }
     }
 }
