@@ -54,7 +54,7 @@ class GalroNoWinViewModel(
         }
     }
 
-    override fun getScreenEvent() = AnalyticsScreen.WinLevelScreen(jsGame)
+    override val monitoring get() = AnalyticsScreen.WinLevelScreen(jsGame)
 
     fun goToNextLevel() {
         // The next level is built from levelIndex, while ad and subscription rules use
@@ -90,7 +90,7 @@ class GalroNoWinViewModel(
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val gameRewardTitleProvider: RewardTitleProvider = WinRewardTitleProvider(application.resources)
-            val gameLevelsManager = GalroNoLevelsManager.create(
+            val gameLevelsManager = GalroNoLevelsManager.getInstance(
                 application = application,
                 jsGame = jsGame
             )
