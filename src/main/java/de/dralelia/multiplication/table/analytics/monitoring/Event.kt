@@ -63,10 +63,10 @@ enum class Event(private val id: String) {
      * Like all enum state, these setters change the constant for every caller until they are
      * overwritten.
      */
-    private var screen: Screen? = null
-    private var type: String = ""
-    private var postfix: String = ""
-    private var prefix: String = ""
+    internal var screen: Screen? = null
+    internal var type: String = ""
+    internal var postfix: String = ""
+    internal var prefix: String = ""
 
     fun setScreen(screen: Screen) {
         this.screen = screen

@@ -43,7 +43,7 @@ enum class JsGame {
         get() = this.pathPrefixValue
 
     fun buildUrl(context: Context, level: Int, isFirstGame: Boolean): String {
-        val remoteEnabled = RemoteConfigValues.isRemoteQuestionsEnabled()
+        val remoteEnabled = RemoteConfigValues.isRemoteQuestionsEnabled
 
         // Files in internal storage are used only when remote questions are on and this is not the
         // first game. Every other case loads the bundled asset.
@@ -91,15 +91,15 @@ enum class JsGame {
     private fun appendQueryParams(path: String): String {
         var url = path
 
-        if (!RemoteConfigValues.isZoomButtonsEnabled()) {
+        if (!RemoteConfigValues.isZoomButtonsEnabled) {
             url += PARAM_ZOOM_BUTTONS_DISABLED
         }
 
-        if (!RemoteConfigValues.isZoomEnabled()) {
+        if (!RemoteConfigValues.isZoomEnabled) {
             url += PARAM_ZOOM_DISABLED
         }
 
-        if (RemoteConfigValues.isFdTitleOff()) {
+        if (RemoteConfigValues.isFdTitleOff) {
             url += PARAM_TITLE_OFF
         }
 
