@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.aldatra.analytics.AnalyticsTracker;
 import com.aldatra.billing.BillingV7Repository;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
@@ -13,9 +14,9 @@ import java.util.List;
 public final class BillingState {
     private AnalyticsTracker analytics;
     private BillingV7Repository billing;
-    private LiveData purchases;
-    private LiveData entitlements;
-    private LiveData productDetails;
+    private LiveData<ProductDetails> purchases;
+    private LiveData<ProductDetails> entitlements;
+    private LiveData<ProductDetails> productDetails;
     private List skus;
 
     /**
@@ -38,7 +39,7 @@ public final class BillingState {
         return this.billing;
     }
 
-    public final LiveData getEntitlements() {
+    public final LiveData<ProductDetails> getEntitlements() {
         return this.entitlements;
     }
 
@@ -46,11 +47,11 @@ public final class BillingState {
         return this.skus;
     }
 
-    public final LiveData getProductDetails() {
+    public final LiveData<ProductDetails> getProductDetails() {
         return this.productDetails;
     }
 
-    public final LiveData getPurchases() {
+    public final LiveData<ProductDetails> getPurchases() {
         return this.purchases;
     }
 
@@ -58,8 +59,8 @@ public final class BillingState {
      * The only setter replaces all six fields together, so pass current values for any that should
      * stay.
      */
-    public final void setAll(AnalyticsTracker analytics, BillingV7Repository billing, LiveData purchases,
-            LiveData entitlements, LiveData productDetails, List skus) {
+    public final void setAll(AnalyticsTracker analytics, BillingV7Repository billing, LiveData<ProductDetails> purchases,
+            LiveData<ProductDetails> entitlements, LiveData<ProductDetails> productDetails, List skus) {
         this.analytics = analytics;
         this.billing = billing;
         this.purchases = purchases;

@@ -12,7 +12,7 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnDetach
-import app.extensions.createGradientDrawable
+import app.extensions.createSolidDrawable
 import app.logging.Logger
 
 /**
@@ -21,7 +21,7 @@ import app.logging.Logger
 fun View.setRoundedBackgroundRes(@DimenRes radius: Int, @ColorRes color: Int) {
     val colorInt = ContextCompat.getColor(context, color)
     val radiusPx = resources.getDimensionPixelOffset(radius)
-    setBackground(createGradientDrawable(context, radiusPx, colorInt))
+    setBackground(context.createSolidDrawable(radiusPx.toFloat(), colorInt))
 }
 
 
@@ -36,9 +36,8 @@ fun View.setBorderedBackground(
     val borderWidthPx = resources.getDimensionPixelOffset(borderWidth)
     val borderColorInt = ContextCompat.getColor(context, borderColor)
     setBackground(
-        createGradientDrawable(
-            context,
-            radiusPx,
+        context.createSolidDrawable(
+            radiusPx.toFloat(),
             backgroundColor,
             borderWidthPx,
             borderColorInt
@@ -81,7 +80,7 @@ fun ImageView.rotateWhileAttached(working: Boolean) = with(context) {
  */
 fun View.setRoundedBackground(@DimenRes radius: Int, @ColorInt color: Int) {
     val radiusPx = resources.getDimensionPixelOffset(radius)
-    setBackground(createGradientDrawable(context, radiusPx, color))
+    setBackground(context.createSolidDrawable(radiusPx.toFloat(), color))
 }
 
 fun setColorFilterRes(view: ImageView, @ColorRes colorRes: Int) =
@@ -111,18 +110,18 @@ fun TextView.setStartDrawableTinted(@DrawableRes iconRes: Int, @ColorInt tintCol
 /**
  * Zero means no resource, so the current image is kept.
  */
-fun setImageResourceIfSet(imageView: ImageView, @DrawableRes resId: Int) {
-    if (resId != 0) imageView.setImageResource(resId)
+fun ImageView.setImageResourceIfSet(@DrawableRes resId: Int) {
+    if (resId != 0) setImageResource(resId)
 }
 
 
 /**
  * Null or zero hides the view with GONE, freeing its space, and leaves the old image in place.
  */
-fun setImageResourceOrHide(imageView: ImageView, @DrawableRes resId: Int?) {
-    imageView.visibility = if (resId != null && resId != 0) View.VISIBLE else View.GONE
+fun ImageView.setImageResourceOrHide(@DrawableRes resId: Int?) {
+    visibility = if (resId != null && resId != 0) View.VISIBLE else View.GONE
     if (resId != null && resId != 0) {
-        imageView.setImageResource(resId)
+        setImageResource(resId)
     }
 }
 

@@ -25,7 +25,7 @@ sealed class ActionEvent(
      * serialize() sees them.
      */
     class SuccessActionEvent(screen: Screen, prefix: String) : ActionEvent(Action.SUCCESS.apply {
-        this.screen = screen
-        this.prefix = prefix
+        setScreen(screen)
+        setPrefix(prefix)
     })
 }

@@ -25,63 +25,63 @@ sealed class OnboardingEvent(
      * applied only then.
      */
     object NextGoalEvent : OnboardingEvent(Event.NEXT.apply {
-        screen = Screen.MATH_ONBOARDING_GOAL
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_GOAL)
+        setType("btn")
     })
 
     object NextGenderEvent : OnboardingEvent(Event.NEXT.apply {
-        screen = Screen.MATH_ONBOARDING_GENDER
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_GENDER)
+        setType("btn")
     })
 
     object NextAgeEvent : OnboardingEvent(Event.NEXT.apply {
-        screen = Screen.MATH_ONBOARDING_AGE
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_AGE)
+        setType("btn")
     })
 
     object NextImproveEvent : OnboardingEvent(Event.NEXT.apply {
-        screen = Screen.MATH_ONBOARDING_IMPROVE
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_IMPROVE)
+        setType("btn")
     })
 
     object BuyImproveEvent : OnboardingEvent(Event.BUY.apply {
-        screen = Screen.MATH_ONBOARDING_IMPROVE
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_IMPROVE)
+        setType("btn")
     })
 
     object CloseImproveEvent : OnboardingEvent(Event.CLOSE.apply {
-        screen = Screen.MATH_ONBOARDING_IMPROVE
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_IMPROVE)
+        setType("btn")
     })
 
     object NextFinishEvent : OnboardingEvent(Event.NEXT.apply {
-        screen = Screen.MATH_ONBOARDING_FINISH
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_FINISH)
+        setType("btn")
     })
 
     object NextPreviewEvent : OnboardingEvent(Event.NEXT.apply {
-        screen = Screen.MATH_ONBOARDING_PREVIEW
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_PREVIEW)
+        setType("btn")
     })
 
     object StartSubscriptionEvent : OnboardingEvent(Event.START.apply {
-        screen = Screen.MATH_ONBOARDING_SUBSCRIPTION
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_SUBSCRIPTION)
+        setType("btn")
     })
 
     object CloseSubscriptionEvent : OnboardingEvent(Event.CLOSE.apply {
-        screen = Screen.MATH_ONBOARDING_SUBSCRIPTION
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_SUBSCRIPTION)
+        setType("btn")
     })
 
     object StartAfterSubscriptionEvent : OnboardingEvent(Event.START.apply {
-        screen = Screen.MATH_ONBOARDING_AFTER_SUBSCRIPTION
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_AFTER_SUBSCRIPTION)
+        setType("btn")
     })
 
     object CloseAfterSubscriptionEvent : OnboardingEvent(Event.CLOSE.apply {
-        screen = Screen.MATH_ONBOARDING_AFTER_SUBSCRIPTION
-        type = "btn"
+        setScreen(Screen.MATH_ONBOARDING_AFTER_SUBSCRIPTION)
+        setType("btn")
     })
 
     /**
@@ -91,9 +91,9 @@ sealed class OnboardingEvent(
     class BuySubscriptionEvent(
         postfix: String,
     ) : OnboardingEvent(Event.BUY.apply {
-        screen = Screen.MATH_ONBOARDING_SUBSCRIPTION
-        type = "btn"
-        this.postfix = postfix
+        setScreen(Screen.MATH_ONBOARDING_SUBSCRIPTION)
+        setType("btn")
+        setPostfix(postfix)
     })
 
     companion object

@@ -43,6 +43,6 @@ sealed class ScreenEvent(
      * index is zero-based and the postfix one-based: index 0 gives "_1".
      */
     class IndexedPreviewScreen(index: Int) : ScreenEvent(Screen.MATH_ONBOARDING_PREVIEW.apply {
-        postfix = "_${index + 1}"
+        setPostfix("_${index + 1}")
     })
 }

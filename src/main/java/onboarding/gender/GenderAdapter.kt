@@ -10,7 +10,7 @@ import com.aldatra.math.onboarding.R
 import com.aldatra.math.onboarding.databinding.ItemMathOnboardingGenderBinding
 import core.adapter.BaseBindingListAdapter
 import onboarding.listener.GenderCheckListener
-import view.style.LayoutBackgrounds
+import view.style.applyGradientBackground
 
 /**
  * Holds no selection state: each row reflects item.isSelected, and clicks are only forwarded to the
@@ -56,8 +56,7 @@ class GenderAdapter(private val onGenderCheckListener: GenderCheckListener) :
                 // The row does not toggle itself; selection changes only when a new list is
                 // submitted.
                 setOnClickListener { onGenderCheckListener.onGenderChecked(item) }
-                LayoutBackgrounds.applyGradientBackground(
-                    this,
+                applyGradientBackground(
                     R.dimen.onboarding_item_corner_radius,
                     R.color.onboarding_item_stroke,
                     R.color.onboarding_item_selected,

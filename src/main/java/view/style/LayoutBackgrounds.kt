@@ -24,13 +24,13 @@ fun ConstraintLayout.applyRoundedBackground(
     val cornerRadiusPx = resources.getDimensionPixelOffset(cornerRadius).toFloat()
     background = if (gradient) {
         context.createGradientDrawable(
-            cornerRadiusPx = cornerRadiusPx,
+            cornerRadius = cornerRadiusPx,
             startColor = ContextCompat.getColor(context, startColor),
             endColor = ContextCompat.getColor(context, endColor),
         )
     } else {
         context.createSolidDrawable(
-            cornerRadiusPx = cornerRadiusPx,
+            cornerRadius = cornerRadiusPx,
             solidColor = ContextCompat.getColor(context, solidColor),
         )
     }
@@ -49,14 +49,14 @@ fun FrameLayout.applyGradientBackground(
     val cornerRadiusPx = resources.getDimensionPixelOffset(cornerRadius).toFloat()
     background = if (gradient) {
         context.createGradientDrawable(
-            cornerRadiusPx = cornerRadiusPx,
+            cornerRadius = cornerRadiusPx,
             startColor = ContextCompat.getColor(context, startColor),
             endColor = ContextCompat.getColor(context, endColor),
             orientation = GradientDrawable.Orientation.TOP_BOTTOM,
         )
     } else {
         context.createSolidDrawable(
-            cornerRadiusPx = cornerRadiusPx,
+            cornerRadius = cornerRadiusPx,
             solidColor = ContextCompat.getColor(context, solidColor),
         )
     }

@@ -11,7 +11,7 @@ import app.onboarding.uimodel.GoalUiData
 import com.aldatra.math.onboarding.R
 import app.onboarding.CheckBoxItemBinding as ItemMathOnboardingGoalBinding
 import core.adapter.BaseBindingListAdapter
-import view.style.LayoutBackgrounds
+import view.style.applyRoundedBackground
 
 class MathGoalAdapter(private val onGoalCheckListener: OnGoalCheckListener) :
     BaseBindingListAdapter<GoalUiData>(
@@ -56,13 +56,12 @@ class MathGoalAdapter(private val onGoalCheckListener: OnGoalCheckListener) :
         rootView.setOnClickListener { view -> notifyGoalChecked(item, view) }
         // Colors come from the item as resource ids. The start/end pair is used when selected, and
         // the default color otherwise.
-        LayoutBackgrounds.applyRoundedBackground(
-            rootView,
-            cornerRadiusRes = R.dimen.goal_item_corner_radius,
-            selectedBackgroundStartColorRes = item.selectedBackgroundStartColor,
-            selectedBackgroundEndColorRes = item.selectedBackgroundEndColor,
-            defaultBackgroundColorRes = item.defaultBackgroundColor,
-            isSelected = item.isSelected
+        rootView.applyRoundedBackground(
+            cornerRadius = R.dimen.goal_item_corner_radius,
+            startColor = item.selectedBackgroundStartColor,
+            endColor = item.selectedBackgroundEndColor,
+            solidColor = item.defaultBackgroundColor,
+            gradient = item.isSelected
         )
         val labelText = binding.labelText
         // Resources are resolved through the view's context, so the current configuration and

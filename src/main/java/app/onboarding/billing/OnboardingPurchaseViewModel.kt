@@ -44,7 +44,7 @@ abstract class OnboardingPurchaseViewModel(
                 trackMonitoring(
                     SuccessActionEvent(
                         screen = Screen.MATH_ONBOARDING_SUBSCRIPTION,
-                        purchaseType = "subs"
+                        prefix = "subs"
                     )
                 )
             }
@@ -52,7 +52,7 @@ abstract class OnboardingPurchaseViewModel(
                 trackMonitoring(
                     SuccessActionEvent(
                         screen = Screen.MATH_ONBOARDING_SUBSCRIPTION,
-                        purchaseType = "lifetime"
+                        prefix = "lifetime"
                     )
                 )
             }
@@ -60,7 +60,7 @@ abstract class OnboardingPurchaseViewModel(
                 trackMonitoring(
                     SuccessActionEvent(
                         screen = Screen.MATH_ONBOARDING_AFTER_SUBSCRIPTION,
-                        purchaseType = "subs"
+                        prefix = "subs"
                     )
                 )
             }

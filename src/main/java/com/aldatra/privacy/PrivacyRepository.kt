@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
-import app.extensions.PreferencesErrorHandler
+import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -29,7 +29,7 @@ class PrivacyRepository private constructor(context: Context) {
     private val dataStore: DataStore<Preferences> = context.privacyDataStore
 
     val isPersonalizedAdsAvailable: Flow<Boolean> = dataStore.data
-        .catch { PreferencesErrorHandler.emitEmptyOnIoError(this, it) }
+        .catch { emitEmptyOnIoError(it) }
         .map { preferences ->
             preferences[PreferenceKeys.personalizationKey] ?: false
         }

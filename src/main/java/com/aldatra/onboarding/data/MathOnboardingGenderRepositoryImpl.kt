@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.aldatra.onboarding.model.domain.GenderData
 import repository.MathOnboardingGenderRepository
 import app.onboarding3.OnboardingStore
-import app.extensions.PreferencesErrorHandler
+import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -38,7 +38,7 @@ internal class MathOnboardingGenderRepositoryImpl(
      */
     override suspend fun getSelectedGenderId(): String? {
         return dataStorePreferences.dataStore.data
-            .catch { PreferencesErrorHandler.emitEmptyOnIoError(this, it) }
+            .catch { emitEmptyOnIoError(it) }
             .map { it[genderIdKey] }
             .first()
     }

@@ -164,7 +164,7 @@ class ConsentManager(private val consentInterface: ConsentInterface) {
     }
 
     companion object {
-        fun consentFlow(context: Context): Flow<Boolean> = PrivacyRepository.getInstance(context).personalizedAdsFlow
+        fun consentFlow(context: Context): Flow<Boolean> = PrivacyRepository.getInstance(context).isPersonalizedAdsAvailable
     }
 
 

@@ -1,6 +1,7 @@
 package com.aldatra.onboarding.ui.age
 
 import app.onboarding.adapter.TextItemAdapter
+import app.onboarding.uimodel.AgeUiData
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -32,14 +33,14 @@ class MathOnboardingAgeFragment : HiltMathOnboardingAgeFragment(R.layout.fragmen
     }
 
     // The first list attaches the adapter and selects the second item; later lists only refresh it.
-    private fun submitList(items: List<TextItem>) {
+    private fun submitList(items: List<AgeUiData>?) {
         if (viewBinding.agePicker.adapter == null) {
-            viewBinding.agePicker.adapter = adapter.apply { setItems(items) }
+            viewBinding.agePicker.adapter = adapter.apply { setItems(items.orEmpty()) }
             // Index 1 is the second entry, so the first list needs at least two items.
             viewBinding.agePicker.value = 1
         } else {
             (viewBinding.agePicker.adapter as? TextItemAdapter)?.apply {
-                setItems(items)
+                setItems(items.orEmpty())
                 // Redraws every row; no change to a single item is signalled.
                 notifyDataSetChanged()
             }

@@ -44,7 +44,7 @@ class MathOnboardingFinishFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.genderImageId.observe(viewLifecycleOwner) { setImageResourceIfSet(viewBinding.genderImage, it) }
+        viewModel.genderImageId.observe(viewLifecycleOwner) { viewBinding.genderImage.setImageResourceIfSet(it) }
         // finishOnboarding only runs when getContentIfNotHandled returns content.
         viewModel.finishEvent.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { finishOnboarding() }

@@ -12,6 +12,7 @@ import core.adapter.submitAdapterItems
 import app.view.setImageResourceIfSet
 import app.view.setImageResourceOrHide
 import app.math.onboarding.MathGoalAdapter
+import app.onboarding.uimodel.GoalUiData
 
 @AndroidEntryPoint
 internal class MathOnboardingGoalFragment : HiltMathOnboardingGoalFragment(R.layout.fragment_math_onboarding_goal) {
@@ -87,7 +88,7 @@ internal class MathOnboardingGoalFragment : HiltMathOnboardingGoalFragment(R.lay
         viewBinding.genderImage.setImageResourceIfSet(imageResId)
     }
 
-    private fun goalsObserver(goals: List<MathOnboardingGoalUiItem>) {
+    private fun goalsObserver(goals: List<GoalUiData>?) {
         viewBinding.goalsRecyclerView.submitAdapterItems(goals)
     }
 }

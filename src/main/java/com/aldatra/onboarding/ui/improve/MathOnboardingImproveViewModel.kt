@@ -60,7 +60,7 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
             // unchecked cast, so the factory is only valid for this class.
             return object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return assistedFactory.create(verticalLayout, discountAvailable, delayMillis) as T
                 }
             }
@@ -137,7 +137,7 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
         // micros becomes 59,880,000, and a main price of 29,990,000 gives about 0.50. A zero base
         // price yields Infinity or NaN here instead of throwing, because the divisor is a Double.
         val discountRate = salePrice / basePrice.toDouble()
-        val discount = MathOnboardingSubscriptionViewModel.calculateDiscount(discountRate)
+        val discount = MathOnboardingSubscriptionViewModel.discountPercent(discountRate)
         val format = application.getString(R.string.J)
         String.format(format, "$discount%")
     }.asLiveData()
@@ -275,7 +275,7 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
 
 
     fun onSkipClick() {
-        trackEvent(OnboardingEvent.CloseImproveEvent)
+        trackMonitoring(OnboardingEvent.CloseImproveEvent)
         skipEvent.value = Event(Unit)
     }
 
@@ -288,7 +288,7 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
     }
 
     fun onSubscribeClick() {
-        trackEvent(OnboardingEvent.NextImproveEvent)
+        trackMonitoring(OnboardingEvent.NextImproveEvent)
         subscribeEvent.value = Event(Unit)
     }
 
@@ -345,7 +345,7 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
      * product has not loaded.
      */
     fun onPurchaseClick() {
-        trackEvent(OnboardingEvent.BuyImproveEvent)
+        trackMonitoring(OnboardingEvent.BuyImproveEvent)
         val yearly = yearlySelected.value ?: return
         // Yearly buys the lifetime product; otherwise the subscription product is used.
         val product = (if (yearly) lifetimeDetails else subscriptionDetails)?.value ?: return

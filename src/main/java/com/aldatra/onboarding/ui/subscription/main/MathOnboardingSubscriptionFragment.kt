@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import core.adapter.submitAdapterItems
-import backgrounds.applyGradientBackground
+import view.style.applyGradientBackground
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.math.onboarding.R
 import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingSubscriptionBinding
 import app.onboarding2.BaseMathOnboardingActivityInterface
 import javax.inject.Inject
 import app.onboarding.promo.PromoGameAdapter
-import ui.AnimationUtils
+import app.ui.AnimationUtils2 as AnimationUtils
 import app.view.setRoundedBackgroundRes
 import app.view.setSafeClickListener
 
@@ -73,29 +73,29 @@ class MathOnboardingSubscriptionFragment :
     }
 
     private fun onAutoRenewChanged(isChecked: Boolean) {
-        viewModel.setAutoRenew(isChecked)
+        viewModel.setSubscriptionSelected(isChecked)
     }
 
     private fun onMainSubscriptionClicked() {
-        viewModel.selectMainSubscription()
+        viewModel.onSubscriptionSelected()
     }
 
     private fun onLifetimeSubscriptionClicked() {
-        viewModel.selectLifetimeSubscription()
+        viewModel.onLifetimeSelected()
     }
 
     private fun onStartClicked() {
-        viewModel.startPurchase()
+        viewModel.onBuyClicked()
     }
 
     private fun onCloseClicked() {
-        viewModel.requestClose()
+        viewModel.onCloseClicked()
     }
 
     private fun observeViewModel() = with(viewModel) {
         // A consumed event yields null and is ignored. true fades the close button in over 1000
         // ms, and false shows it at once.
-        processing().observe(viewLifecycleOwner) { event ->
+        closeButtonVisible.observe(viewLifecycleOwner) { event ->
             val animate = event?.consume()
             if (animate != null) {
                 if (animate) {
@@ -105,38 +105,38 @@ class MathOnboardingSubscriptionFragment :
                 }
             }
         }
-        switcherVisible().observe(viewLifecycleOwner) { visible ->
+        isIntroductoryOffer.observe(viewLifecycleOwner) { visible ->
             viewBinding.run {
                 switcherMargin.isVisible = visible
                 switcherLayout.isVisible = visible
             }
         }
 
-        lifetimeChecked().observe(viewLifecycleOwner) { checked ->
+        isLifetimeSelectedIconVisible.observe(viewLifecycleOwner) { checked ->
             viewBinding.lifetimeCheckIcon.isVisible = checked
         }
 
-        promoTitle().observe(viewLifecycleOwner) { title ->
+        promoTitle.observe(viewLifecycleOwner) { title ->
             viewBinding.playWithAi.text = title
         }
-        discountText().observe(viewLifecycleOwner) { text ->
+        discountTextLiveData.observe(viewLifecycleOwner) { text ->
             viewBinding.discountText.apply {
                 // An empty discount text hides the badge.
                 isVisible = text.isNotEmpty()
                 this.text = text
             }
         }
-        footerTitle().observe(viewLifecycleOwner) { title ->
+        subscriptionPrice.observe(viewLifecycleOwner) { title ->
             viewBinding.subscriptionPayThen.text = title
         }
-        footerSubtitle().observe(viewLifecycleOwner) { title ->
+        subscriptionDescription.observe(viewLifecycleOwner) { title ->
             viewBinding.subscriptionTrial.text = title
         }
-        subtitleRes().observe(viewLifecycleOwner) { subtitle ->
+        subscriptionTitleResId.observe(viewLifecycleOwner) { subtitle ->
             viewBinding.subscriptionPeriod.text = ContextCompat.getString(requireContext(), subtitle)
         }
 
-        lifetimeSelected().observe(viewLifecycleOwner) { selected ->
+        isLifetimeSelected.observe(viewLifecycleOwner) { selected ->
             viewBinding.run {
                 // The two items get opposite flags, so exactly one is drawn as selected.
                 mainSubscription.applyGradientBackground(
@@ -156,7 +156,7 @@ class MathOnboardingSubscriptionFragment :
                 subscriptionCheckIcon.isVisible = !selected
             }
         }
-        mainSelected().observe(viewLifecycleOwner) { selected ->
+        isSubscriptionSelected.observe(viewLifecycleOwner) { selected ->
             viewBinding.run {
                 // isInvisible keeps the views' space, so the layout does not shift when the
                 // selection toggles.
@@ -171,7 +171,7 @@ class MathOnboardingSubscriptionFragment :
                 autorenewSwitcher.isChecked = selected
             }
         }
-        promoGames().observe(viewLifecycleOwner) { data ->
+        skus.observe(viewLifecycleOwner) { data ->
             viewBinding.promoGamesRecyclerView.submitAdapterItems(data)
         }
         // Observed only when purchases is non-null. Every emitted result hides loading and shows
@@ -182,27 +182,27 @@ class MathOnboardingSubscriptionFragment :
             handlePurchaseResult(result)
         }
 
-        scrollRequests().observe(viewLifecycleOwner) { event ->
+        nextPromoItemEvent.observe(viewLifecycleOwner) { event ->
             val scroll = event?.consume()
             if (scroll != null) {
                 onScrollRequested()
             }
         }
 
-        purchaseRequests().observe(viewLifecycleOwner) { event ->
+        purchaseEvent.observe(viewLifecycleOwner) { event ->
             val purchaseId = event?.consume()
             if (purchaseId != null) {
                 viewModel.purchase(requireActivity(), purchaseId)
             }
         }
 
-        backRequests().observe(viewLifecycleOwner) { event ->
+        closeEvent.observe(viewLifecycleOwner) { event ->
             if (event?.consume() != null) {
                 onBackRequested()
             }
         }
 
-        navigateNextRequests().observe(viewLifecycleOwner) { event ->
+        finishEvent.observe(viewLifecycleOwner) { event ->
             if (event?.consume() != null) {
                 navigateNext()
             }

@@ -33,6 +33,8 @@ class MathOnboardingSubscriptionViewModel(
     }
 
     val skus = MutableLiveData(mathOnboardingExternalManager.skus)
+    val promoTitle: LiveData<String> =
+        skus.map { application.getString(R.string.subscription_promo_title, it?.size ?: 0) }
     val isSubscriptionSelected = MutableLiveData(true)
     val isLifetimeSelected = MutableLiveData(false)
     override val onboardingScreen: ScreenEvent.SubscriptionScreen

@@ -53,7 +53,7 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
      * A null source is swapped for a LiveData holding null, so every mapping below gets a null
      * value. It then yields false, an empty string or the default of 3.
      */
-    private val productDetails: LiveData<ProductDetails?> = getAfterSubscriptionDetails() ?: MutableLiveData(null)
+    private val productDetails: LiveData<ProductDetails?> = afterSubscriptionDetails ?: MutableLiveData(null)
 
     val hasProduct = productDetails.map { productDetails ->
         productDetails.hasFreeTrial()
@@ -78,7 +78,7 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
     init {
         // This checks the main subscription details, not the after-subscription product. If they
         // are missing, an error is posted and the close button is never scheduled.
-        if (getSubscriptionDetails() == null) {
+        if (subscriptionDetails == null) {
             errorMessage.value = Event(Unit)
         } else {
             scheduleShowCloseButton()
@@ -90,15 +90,15 @@ class MathOnboardingAfterSubscriptionViewModel @AssistedInject constructor(
     }
 
     fun onDismissClicked() {
-        trackOnboardingEvent(OnboardingEvent.CloseAfterSubscriptionEvent)
+        trackMonitoring(OnboardingEvent.CloseAfterSubscriptionEvent)
         completed.value = Event(Unit)
     }
 
     fun onProductSelected() {
-        trackOnboardingEvent(OnboardingEvent.StartAfterSubscriptionEvent)
+        trackMonitoring(OnboardingEvent.StartAfterSubscriptionEvent)
         // The value is read at the moment of the click. If it is still null, the event is tracked
         // but no product id is posted.
-        getAfterSubscriptionDetails()?.value?.let { details ->
+        afterSubscriptionDetails?.value?.let { details ->
             productId.value = Event(details.productId)
         }
     }

@@ -42,21 +42,21 @@ class MathOnboardingImproveAdapter(
             clipToOutline = true
             setOnClickListener { listener.onImproveClick(item) }
             applyRoundedBackground(
-                radius = R.dimen.d,
+                cornerRadius = R.dimen.d,
                 startColor = item.selectedBackgroundEndColor,
                 endColor = item.selectedBackgroundStartColor,
-                stroke = item.defaultBackgroundColor,
-                isSelected = item.isSelected
+                solidColor = item.defaultBackgroundColor,
+                gradient = item.isSelected
             )
         }
         binding.iconImage.apply {
             // The image shows only for the selected item; GONE also frees its layout space.
             visibility = if (item.isSelected) View.VISIBLE else View.GONE
-            setImageResourceIfSet(item.improveData.imageRes)
+            setImageResourceIfSet(item.improveData.drawableResId)
         }
         binding.labelText.apply {
-            text = ContextCompat.getString(context, item.improveData.titleRes)
-            val color = ContextCompat.getColor(context, item.textColor)
+            text = ContextCompat.getString(context, item.improveData.titleResId)
+            val color = ContextCompat.getColor(context, item.getTextColor())
             setTextColor(color)
         }
         // Set on every bind because recycled holders keep the previous item's checked state.

@@ -39,15 +39,15 @@ class MathOnboardingImproveVerticalAdapter(
             clipToOutline = true
             setOnClickListener { listener.onImproveVerticalClick(item) }
             applyRoundedBackground(
-                radius = R.dimen.d,
+                cornerRadius = R.dimen.d,
                 startColor = item.selectedBackgroundStartColor,
                 endColor = item.selectedBackgroundEndColor,
-                stroke = item.defaultBackgroundColor,
-                isSelected = item.isSelected
+                solidColor = item.defaultBackgroundColor,
+                gradient = item.isSelected
             )
         }
         binding.labelText.apply {
-            text = ContextCompat.getString(context, item.improveData.titleRes)
+            text = ContextCompat.getString(context, item.improveData.titleResId)
             val color = ContextCompat.getColor(context, item.textColor)
             setTextColor(color)
         }
