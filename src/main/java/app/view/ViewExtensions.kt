@@ -133,3 +133,8 @@ fun View.setSafeClickListener(listener: View.OnClickListener, intervalMillis: In
         listener.onClick(this)
     })
 }
+
+/** Trailing-lambda form of setSafeClickListener, with the default interval. */
+fun View.setSafeClickListener(onSafeClick: (View) -> Unit) {
+    setOnClickListener(SafeClickListener(1000, onSafeClick))
+}

@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.AnimationUtils2 as ViewAnimations
+import animations.ViewAnimations
 import backgrounds.applySelectionBackground
-import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBindingFragment
 import com.aldatra.math.onboarding.R
 import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingImproveBinding
 import app.onboarding2.BaseMathOnboardingActivityInterface
@@ -22,7 +22,7 @@ import core.adapter.submitAdapterItems
 import onboarding.analytics.ScreenEvent
 import app.view.setImageResourceIfSet
 import app.view.setImageResourceOrHide
-import app.view.setSafeClickListener as setOnSingleClickListener
+import app.view.setSafeClickListener
 
 class MathOnboardingImproveFragment :
     HiltMathOnboardingImproveFragment(R.layout.fragment_math_onboarding_improve) {
@@ -37,11 +37,11 @@ class MathOnboardingImproveFragment :
         val delayMillis = (requireActivity() as BaseMathOnboardingActivityInterface).getCloseButtonDelaySubscriptionPage().coerceAtLeast(0L)
         MathOnboardingImproveViewModel.provideFactory(viewModelFactory, isVertical, isFirstStage, delayMillis)
     }
-    val viewBinding by viewBinding(FragmentMathOnboardingImproveBinding::bind)
+    val viewBinding by viewBindingFragment<FragmentMathOnboardingImproveBinding>()
 
     /**
      * Picks the adapter from the same activity flag the view model factory receives; the list
-     * submitted and the layout manager follow viewModel.verticalLayout, so both must agree.
+     * submitted and the layout manager follow viewModel.isVerticalLayout, so both must agree.
      */
     private val improvesAdapter: BaseBindingListAdapter<*> by lazy {
         val isVertical = (requireActivity() as BaseMathOnboardingActivityInterface).isOnbAreasToImproveVertical()
@@ -87,10 +87,10 @@ class MathOnboardingImproveFragment :
             }
 
             // Single-click listeners ignore rapid repeated taps on the plan cards.
-            mainSubscription.setOnSingleClickListener {
+            mainSubscription.setSafeClickListener {
                 viewModel.selectMonthly()
             }
-            lifetimeSubscription.setOnSingleClickListener {
+            lifetimeSubscription.setSafeClickListener {
                 viewModel.selectYearly()
             }
 
@@ -121,7 +121,7 @@ class MathOnboardingImproveFragment :
             }
             // Each event is handled once, so a recreated view does not replay the fade; animate
             // fades the button in over 1000 ms, otherwise it appears at once.
-            subscriptionsVisible.observe(viewLifecycleOwner) { event ->
+            closeButtonEvent.observe(viewLifecycleOwner) { event ->
                 event?.getContentIfNotHandled()?.let { animate ->
                     if (animate) {
                         ViewAnimations.fadeIn(viewBinding.btnClose, 1000L)
@@ -192,28 +192,28 @@ class MathOnboardingImproveFragment :
                     trackEvent(ScreenEvent.SubscriptionScreen.serialize())
                 }
             }
-            imageMemoryVisible.observe(viewLifecycleOwner) {
+            showImageMemory.observe(viewLifecycleOwner) {
                 viewBinding.imageMemory.isVisible = it
             }
-            imageLogicVisible.observe(viewLifecycleOwner) {
+            showImageLogic.observe(viewLifecycleOwner) {
                 viewBinding.imageLogic.isVisible = it
             }
-            imageReactionVisible.observe(viewLifecycleOwner) {
+            showImageReaction.observe(viewLifecycleOwner) {
                 viewBinding.imageReaction.isVisible = it
             }
-            imageCriticalThinkingVisible.observe(viewLifecycleOwner) {
+            showImageCriticalThinking.observe(viewLifecycleOwner) {
                 viewBinding.imageCriticalThinking.isVisible = it
             }
-            imageProblemsSolvingVisible.observe(viewLifecycleOwner) {
+            showImageProblemsSolving.observe(viewLifecycleOwner) {
                 viewBinding.imageProblemsSolving.isVisible = it
             }
-            imageMathVisible.observe(viewLifecycleOwner) {
+            showImageMath.observe(viewLifecycleOwner) {
                 viewBinding.imageMath.isVisible = it
             }
-            goalResId.observe(viewLifecycleOwner) {
+            goalImageResId.observe(viewLifecycleOwner) {
                 viewBinding.goalImage.setImageResourceOrHide(it)
             }
-            genderImageRes.observe(viewLifecycleOwner) {
+            genderImageResId.observe(viewLifecycleOwner) {
                 viewBinding.genderImage.setImageResourceIfSet(it)
             }
             subscribeEvent.observe(viewLifecycleOwner) { event ->
@@ -240,12 +240,12 @@ class MathOnboardingImproveFragment :
             }
             // Both lists are observed, but only the one matching the chosen adapter is submitted.
             improveItems.observe(viewLifecycleOwner) {
-                if (!viewModel.verticalLayout) {
+                if (!viewModel.isVerticalLayout) {
                     viewBinding.improvesRecyclerView.submitAdapterItems(it)
                 }
             }
             verticalImproveItems.observe(viewLifecycleOwner) {
-                if (viewModel.verticalLayout) {
+                if (viewModel.isVerticalLayout) {
                     viewBinding.improvesRecyclerView.submitAdapterItems(it)
                 }
             }
@@ -263,7 +263,7 @@ class MathOnboardingImproveFragment :
         viewBinding.improvesRecyclerView.run {
             // Without an item animator, resubmitted items update in place without animations.
             itemAnimator = null
-            layoutManager = if (viewModel.verticalLayout) {
+            layoutManager = if (viewModel.isVerticalLayout) {
                 androidx.recyclerview.widget.LinearLayoutManager(requireContext())
             } else {
                 // The grid lays out two columns; the vertical layout uses one list column.

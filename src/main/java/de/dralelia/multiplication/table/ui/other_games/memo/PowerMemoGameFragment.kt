@@ -18,7 +18,7 @@ import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.utils.extensions.EventResumedObserver
 import com.unity3d.mediation.rewarded.LevelPlayReward
-import config.AdsConfig
+import de.dralelia.multiplication.table.config.RemoteConfigValues
 import dagger.hilt.android.AndroidEntryPoint
 import de.dralelia.multiplication.table.ads.IronSourceInitManager
 import de.dralelia.multiplication.table.ui.other_games.core.OtherGameOverActivity
@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import memo.game.MemoGame
-import memo.game.PowerMemoScreenState
+import memo.game.PowerMemoUI as PowerMemoScreenState
 import app.ads.rewarded.RewardedAdListener
 import app.ads.rewarded.RewardedAdManager
 import app.analytics3.AnalyticsHolder
@@ -135,8 +135,8 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
                 logEvent(ActionEvent.SessionCompleted(OtherGameType.POWER_MEMO.gameKey).serialize())
                 OtherGameOverActivity.start(
                     context = requireContext(),
-                    result = score,
-                    isFromHome = isFromHome,
+                    gameOver = score,
+                    isAllowHome = isFromHome,
                 )
             }
         }
@@ -212,7 +212,7 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
                     hideLifeAnimation()
                     if (isNeedToShowDialog) {
                         // Offer an extra life for a rewarded video only when it is enabled and loaded
-                        if (AdsConfig.isRewardedLifeEnabled() && isRewardedAdReady) {
+                        if (RemoteConfigValues.isWeldaTiaLivesEnabled && isRewardedAdReady) {
                             DialogGetLife.newInstance().show(childFragmentManager, "DialogGetLive")
                             viewModel.setLifeDialogShown(true)
                         } else {
@@ -305,11 +305,11 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
      * initialized.
      */
     override val isRewardedAdReady: Boolean
-        get() = rewardedAd?.isAdAvailable() == true
+        get() = rewardedAd?.isReady == true
 
     private fun showRewardedAd(placement: String) {
         if (isRewardedAdReady) {
-            rewardedAd?.showAd4(requireActivity(), placement)
+            rewardedAd?.showAd(requireActivity(), placement)
         } else {
             Toast.makeText(
                 requireContext(),
@@ -319,7 +319,7 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
             // The game continues even though the ad failed, so the player is not stuck, and a
             // fresh load is requested for the next attempt.
             viewModel.continueGame()
-            rewardedAd?.loadAd4()
+            rewardedAd?.loadAd()
         }
     }
 
