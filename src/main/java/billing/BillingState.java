@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.aldatra.analytics.AnalyticsTracker;
 import com.aldatra.billing.BillingV7Repository;
 import com.android.billingclient.api.ProductDetails;
+import com.aldatra.onboarding.model.domain.OnboardingPromoGame;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ public final class BillingState {
     private LiveData<ProductDetails> purchases;
     private LiveData<ProductDetails> entitlements;
     private LiveData<ProductDetails> productDetails;
-    private List skus;
+    private List<OnboardingPromoGame> skus;
 
     /**
      * Drops every reference so this holder no longer keeps them reachable.
@@ -43,7 +44,7 @@ public final class BillingState {
         return this.entitlements;
     }
 
-    public final List getSkus() {
+    public final List<OnboardingPromoGame> getSkus() {
         return this.skus;
     }
 
@@ -60,7 +61,7 @@ public final class BillingState {
      * stay.
      */
     public final void setAll(AnalyticsTracker analytics, BillingV7Repository billing, LiveData<ProductDetails> purchases,
-            LiveData<ProductDetails> entitlements, LiveData<ProductDetails> productDetails, List skus) {
+            LiveData<ProductDetails> entitlements, LiveData<ProductDetails> productDetails, List<OnboardingPromoGame> skus) {
         this.analytics = analytics;
         this.billing = billing;
         this.purchases = purchases;

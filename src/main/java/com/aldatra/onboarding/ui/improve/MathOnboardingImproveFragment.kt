@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import animations.ViewAnimations
+import app.ui.AnimationUtils2 as ViewAnimations
 import backgrounds.applySelectionBackground
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.math.onboarding.R
 import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingImproveBinding
 import app.onboarding2.BaseMathOnboardingActivityInterface
@@ -37,11 +37,11 @@ class MathOnboardingImproveFragment :
         val delayMillis = (requireActivity() as BaseMathOnboardingActivityInterface).getCloseButtonDelaySubscriptionPage().coerceAtLeast(0L)
         MathOnboardingImproveViewModel.provideFactory(viewModelFactory, isVertical, isFirstStage, delayMillis)
     }
-    val viewBinding by viewBindingFragment<FragmentMathOnboardingImproveBinding>()
+    val viewBinding by viewBinding(FragmentMathOnboardingImproveBinding::bind)
 
     /**
      * Picks the adapter from the same activity flag the view model factory receives; the list
-     * submitted and the layout manager follow viewModel.isVerticalLayout, so both must agree.
+     * submitted and the layout manager follow viewModel.verticalLayout, so both must agree.
      */
     private val improvesAdapter: BaseBindingListAdapter<*> by lazy {
         val isVertical = (requireActivity() as BaseMathOnboardingActivityInterface).isOnbAreasToImproveVertical()
@@ -121,7 +121,7 @@ class MathOnboardingImproveFragment :
             }
             // Each event is handled once, so a recreated view does not replay the fade; animate
             // fades the button in over 1000 ms, otherwise it appears at once.
-            closeButtonEvent.observe(viewLifecycleOwner) { event ->
+            subscriptionsVisible.observe(viewLifecycleOwner) { event ->
                 event?.getContentIfNotHandled()?.let { animate ->
                     if (animate) {
                         ViewAnimations.fadeIn(viewBinding.btnClose, 1000L)
@@ -192,28 +192,28 @@ class MathOnboardingImproveFragment :
                     trackEvent(ScreenEvent.SubscriptionScreen.serialize())
                 }
             }
-            showImageMemory.observe(viewLifecycleOwner) {
+            imageMemoryVisible.observe(viewLifecycleOwner) {
                 viewBinding.imageMemory.isVisible = it
             }
-            showImageLogic.observe(viewLifecycleOwner) {
+            imageLogicVisible.observe(viewLifecycleOwner) {
                 viewBinding.imageLogic.isVisible = it
             }
-            showImageReaction.observe(viewLifecycleOwner) {
+            imageReactionVisible.observe(viewLifecycleOwner) {
                 viewBinding.imageReaction.isVisible = it
             }
-            showImageCriticalThinking.observe(viewLifecycleOwner) {
+            imageCriticalThinkingVisible.observe(viewLifecycleOwner) {
                 viewBinding.imageCriticalThinking.isVisible = it
             }
-            showImageProblemsSolving.observe(viewLifecycleOwner) {
+            imageProblemsSolvingVisible.observe(viewLifecycleOwner) {
                 viewBinding.imageProblemsSolving.isVisible = it
             }
-            showImageMath.observe(viewLifecycleOwner) {
+            imageMathVisible.observe(viewLifecycleOwner) {
                 viewBinding.imageMath.isVisible = it
             }
-            goalImageResId.observe(viewLifecycleOwner) {
+            goalResId.observe(viewLifecycleOwner) {
                 viewBinding.goalImage.setImageResourceOrHide(it)
             }
-            genderImageResId.observe(viewLifecycleOwner) {
+            genderImageRes.observe(viewLifecycleOwner) {
                 viewBinding.genderImage.setImageResourceIfSet(it)
             }
             subscribeEvent.observe(viewLifecycleOwner) { event ->
@@ -240,12 +240,12 @@ class MathOnboardingImproveFragment :
             }
             // Both lists are observed, but only the one matching the chosen adapter is submitted.
             improveItems.observe(viewLifecycleOwner) {
-                if (!viewModel.isVerticalLayout) {
+                if (!viewModel.verticalLayout) {
                     viewBinding.improvesRecyclerView.submitAdapterItems(it)
                 }
             }
             verticalImproveItems.observe(viewLifecycleOwner) {
-                if (viewModel.isVerticalLayout) {
+                if (viewModel.verticalLayout) {
                     viewBinding.improvesRecyclerView.submitAdapterItems(it)
                 }
             }
@@ -263,7 +263,7 @@ class MathOnboardingImproveFragment :
         viewBinding.improvesRecyclerView.run {
             // Without an item animator, resubmitted items update in place without animations.
             itemAnimator = null
-            layoutManager = if (viewModel.isVerticalLayout) {
+            layoutManager = if (viewModel.verticalLayout) {
                 androidx.recyclerview.widget.LinearLayoutManager(requireContext())
             } else {
                 // The grid lays out two columns; the vertical layout uses one list column.

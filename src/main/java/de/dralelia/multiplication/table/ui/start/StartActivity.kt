@@ -93,7 +93,7 @@ class StartActivity :
         if (savedInstanceState == null) {
             viewModel.updateUserProperties(
                 isFirstLaunch = AppPrefs.isFirstSession() && AppPrefs.isFirstSplash(),
-                isNightMode = isDarkTheme(),
+                isNightMode = isDarkTheme,
             )
         }
         initCollectorsAndObservers()
