@@ -7,9 +7,9 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import app.ui.binding2.YesNoBinding
 import de.dralelia.multiplication.table.models.GameResult
 import de.dralelia.multiplication.table.ui.gameplay.BasePlayingFragment
-import de.dralelia.multiplication.table.ui.gameplay.model.TrainingGame
+import de.dralelia.multiplication.table.ui.gameplay.model.ComplicationQuestion as TrainingGame
 import de.dralelia.multiplication.table.ui.result.GameResultActivity
-import game.TrueFalseGame
+import app.game.learn.MixedQuestion as TrueFalseGame
 
 class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
 
@@ -60,24 +60,24 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
         // so no tap is scored meanwhile.
         setButtonsEnabled(false)
         currentGame?.reset()
-        postRestartDelayed(delay, loadingLayoutId)
+        postRestartDelayed(delay, getLoadingLayoutId())
     }
 
     override fun showFinishMessage() {
         activity?.apply {
             GameResultActivity.start(
                 this,
-                GameResult(complicationValue, questionHistory),
-                gameTypeValue
+                GameResult(complication, getQuestionHistory()),
+                gameType
             )
         }
     }
 
     private fun isTrueAnswer(): Boolean {
-        // In training mode the question is taken from pickRandomQuestion on the training game.
+        // In training mode the question is the one the training game picked for this round.
         return if (currentGame is TrainingGame) {
             val question =
-                (currentGame as TrainingGame).pickRandomQuestion() as TrueFalseGame
+                (currentGame as TrainingGame).currentQuestion as TrueFalseGame
             question.isFlipped()
         } else {
             val question = currentGame as TrueFalseGame
@@ -121,12 +121,12 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
 
     override fun onWrongAnswer() {
         binding?.also {
-            stopRequested = true
+            setStopRequested(true)
             setButtonsEnabled(false)
             it.rightAnswer.apply {
                 // Shows formattedQuestion for getTimeLimit (1500 ms) before the base wrong-answer
                 // handling runs.
-                text = formattedQuestion
+                text = getFormattedQuestion()
                 visibility = View.VISIBLE
             }
 
@@ -135,7 +135,7 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
                 // case nothing is done.
                 if (isAdded) {
                     views.run {
-                        rightAnswer.visibility = if (isGameOver) View.INVISIBLE else View.VISIBLE
+                        rightAnswer.visibility = if (isGameOver()) View.INVISIBLE else View.VISIBLE
                         super.onWrongAnswer()
                     }
                 }

@@ -26,7 +26,7 @@ class QuestionListPlayer(private val wrongAnswers: ArrayList<MultiplyQuestion>) 
 
         setExpression(wrongAnswers[questionIndex].correctAnswer)
 
-        return question
+        return expression
     }
 
     /**
