@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.aldatra.analytics.AnalyticsTracker;
 import com.aldatra.billing.BillingV7Repository;
+import com.android.billingclient.api.ProductDetails;
+import com.aldatra.onboarding.model.domain.OnboardingPromoGame;
 
 import java.util.List;
 
@@ -13,10 +15,10 @@ import java.util.List;
 public final class BillingState {
     private AnalyticsTracker analytics;
     private BillingV7Repository billing;
-    private LiveData purchases;
-    private LiveData entitlements;
-    private LiveData productDetails;
-    private List skus;
+    private LiveData<ProductDetails> purchases;
+    private LiveData<ProductDetails> entitlements;
+    private LiveData<ProductDetails> productDetails;
+    private List<OnboardingPromoGame> skus;
 
     /**
      * Drops every reference so this holder no longer keeps them reachable.
@@ -38,19 +40,19 @@ public final class BillingState {
         return this.billing;
     }
 
-    public final LiveData getEntitlements() {
+    public final LiveData<ProductDetails> getEntitlements() {
         return this.entitlements;
     }
 
-    public final List getSkus() {
+    public final List<OnboardingPromoGame> getSkus() {
         return this.skus;
     }
 
-    public final LiveData getProductDetails() {
+    public final LiveData<ProductDetails> getProductDetails() {
         return this.productDetails;
     }
 
-    public final LiveData getPurchases() {
+    public final LiveData<ProductDetails> getPurchases() {
         return this.purchases;
     }
 
@@ -58,8 +60,8 @@ public final class BillingState {
      * The only setter replaces all six fields together, so pass current values for any that should
      * stay.
      */
-    public final void setAll(AnalyticsTracker analytics, BillingV7Repository billing, LiveData purchases,
-            LiveData entitlements, LiveData productDetails, List skus) {
+    public final void setAll(AnalyticsTracker analytics, BillingV7Repository billing, LiveData<ProductDetails> purchases,
+            LiveData<ProductDetails> entitlements, LiveData<ProductDetails> productDetails, List<OnboardingPromoGame> skus) {
         this.analytics = analytics;
         this.billing = billing;
         this.purchases = purchases;
