@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.ui.settings
 
-import adapter.SettingsItemClickListener
+import app.ui.settings.SettingsItemClickListener
 import android.app.Application
 import android.content.SharedPreferences
 import analytics.ActionEvent
@@ -15,8 +15,8 @@ import de.dralelia.multiplication.table.ui.galrono.JsGame
 import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRepository
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.settings.models.SettingItemType
-import feedback.FeedbackVariant
-import feedback.FeedbackVariantsProvider
+import com.aldatra.feedback.model.FeedbackVariant
+import feedback.FeedbackHelper
 import app.ui.Event
 import model.SettingsItem
 import app.viewmodel.SimpleNavigationViewModel
@@ -49,14 +49,14 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
      * only the repository flow can change it.
      */
     val facebookHintsVisible = combine(
-        flowOf(AppPrefs.hasSubscription),
+        flowOf(AppPrefs.hasSubscription()),
         flowOf(RemoteConfigValues.settingsSocialsMode.isSocialsEnabled && RemoteConfigValues.settingsSocialsMode.isPremium),
         repository.facebookHintsAvailableFlow
     ) { hasSubscription, socialsEnabled, hintsAvailable ->
         !hasSubscription && socialsEnabled && hintsAvailable && hasWeldaTiaListed
     }.asLiveData()
     val instagramHintsVisible = combine(
-        flowOf(AppPrefs.hasSubscription),
+        flowOf(AppPrefs.hasSubscription()),
         flowOf(RemoteConfigValues.settingsSocialsMode.isSocialsEnabled && RemoteConfigValues.settingsSocialsMode.isPremium),
         repository.instagramHintsAvailableFlow
     ) { hasSubscription, socialsEnabled, hintsAvailable ->
@@ -75,7 +75,7 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
         navigateBack()
     }
 
-    override fun reportScreen(): AnalyticsScreen.SettingsScreen {
+    override val monitoring: AnalyticsScreen get() {
         return AnalyticsScreen.SettingsScreen
     }
 
@@ -125,7 +125,7 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
         sendMonitoring(GameEvent.FeedbackSettings)
         viewModelScope.launch {
             // viewModelScope runs on the main thread, so assigning value directly is allowed here.
-            events.value = Event(Event2.FeedbackVariants(FeedbackVariantsProvider.variants(getApplication())))
+            events.value = Event(Event2.FeedbackVariants(FeedbackHelper.getRecipients(getApplication())))
         }
     }
 
@@ -189,7 +189,7 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
      * The when is exhaustive over SettingItemType, so a new entry will not compile until it is
      * handled here.
      */
-    override fun onItemClick(item: SettingsItem) {
+    override fun onSettingsItemClick(item: SettingsItem) {
         when (item.type) {
             SettingItemType.PRIVACY_POLICY -> openPage("https://vendor.example/privacy-policy/")
             SettingItemType.TERMS_CONDITIONS -> openPage("https://vendor.example/terms/")
@@ -244,8 +244,8 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
                         name = item.nameResId,
                         false,
                         isBadgeVisible = item.isBadgeVisible(
-                            isHintAdded = repository.getIsHintForAppSharingAlreadyAddedFlow().first(),
-                            hasWeldaTiaListed = hasWeldaTiaListed,
+                            repository.getIsHintForAppSharingAlreadyAddedFlow().first(),
+                            hasWeldaTiaListed,
                         ),
                     )
                 }
