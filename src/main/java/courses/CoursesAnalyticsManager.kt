@@ -1,7 +1,7 @@
 package courses
 
 import androidx.lifecycle.LiveData
-import app.analytics.AnalyticsTracker
+import com.aldatra.analytics.AnalyticsTracker
 import com.aldatra.billing.BillingV7Repository
 import com.android.billingclient.api.ProductDetails
 

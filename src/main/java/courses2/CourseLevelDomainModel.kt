@@ -8,7 +8,7 @@ import com.aldatra.courses.model.domain.config.CourseConfig
  * Internal to this module; fields are copied as given, with no checks between isFirst, isLast and
  * index.
  */
-internal data class CourseLevelDomainModel(
+data class CourseLevelDomainModel(
     val index: Int,
     val isFirst: Boolean,
     val isLast: Boolean,

@@ -1,5 +1,7 @@
 package host
 
+import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
@@ -16,6 +18,14 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
 
     @JvmField
     var analyticsManager: CoursesAnalyticsManager? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val model = viewModel as? BaseViewModel ?: return
+        model.initEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { model.trackScreen() }
+        }
+    }
 
     fun showToast(message: String) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()

@@ -21,6 +21,12 @@ abstract class BaseViewModel(
     /** A null destination means "go back". */
     val commands = MutableLiveData<Event<NavDirections?>>()
 
+    /** Messages for the user, shown once each (see observeMessages). */
+    val messages = MutableLiveData<Event<String>>()
+
+    /** Set by a view model that reports its screen once the fragment's view has started. */
+    val initEvent = MutableLiveData<Event<Unit>>()
+
     open fun getAnalyticsScreen(): ScreenAnalyticsEvent = ScreenAnalyticsEvent.EmptyScreen
 
     /** Sends the screen event, unless the screen keeps the EmptyScreen default. */

@@ -18,7 +18,7 @@ class RewardedViewModel(application: Application) : BillingViewModel(application
         .asLiveData()
 
     val isAvailable = MutableLiveData(false)
-    val rewardResult = MutableLiveData<Event2>()
+    val rewardResult = MutableLiveData<Event2<LevelPlayReward>>()
 
     /**
      * This uses setValue, so it must be called on the main thread.

@@ -21,6 +21,12 @@ fun View.isMostlyVisible(percentVisible: Int): Boolean {
     }
 }
 
+/** Shows the view and fades it in over [duration] milliseconds. */
+fun View.animateIn(duration: Long) {
+    visibility = View.VISIBLE
+    AnimationUtils2.fadeIn(this, duration)
+}
+
 fun View.runAnimation(duration: Long, listener: AnimationUtils2.AnimationEndListener? = null) {
     AnimationUtils2.fadeIn(this, duration, listener)
 }

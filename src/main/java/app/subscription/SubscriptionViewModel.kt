@@ -9,6 +9,7 @@ import app.courses.analytics.ActionEvent
 import app.courses.analytics.EventAnalyticsEvent
 import app.courses.analytics.ScreenAnalyticsEvent
 import app.logging.Logger2
+import app.common.AppPrefs
 import host.BaseViewModel
 
 class SubscriptionViewModel(
@@ -54,5 +55,10 @@ class SubscriptionViewModel(
         Logger2.log("onHandleSuccessPurchase: ${purchaseResult.productId}")
         track(ActionEvent.SuccessAction)
         updateState()
+    }
+
+    /** Leaves the paywall once the user holds the subscription (set only by a purchase); until then it stays. */
+    private fun updateState() {
+        if (AppPrefs.hasSubscription()) navigateBack()
     }
 }

@@ -10,7 +10,7 @@ import com.aldatra.courses.model.domain.config.CourseConfig
  * One entry in the course level list. isFirst and isLast mark the ends of the list. The annotated
  * ints hold drawable resource ids or packed ARGB colors.
  */
-internal data class CourseLevelUiModel(
+data class CourseLevelUiModel(
     val index: Int,
     val isFirst: Boolean,
     val isLast: Boolean,
@@ -18,7 +18,7 @@ internal data class CourseLevelUiModel(
     val description: String?,
     val typeText: String,
     val isTheory: Boolean,
-    val bigItem: Boolean,
+    val isBigItem: Boolean,
     val resImageId: Int?,
     @param:DrawableRes val resImageProgressIndicatorId: Int,
     val unlockMethod: CourseUnlockMethod,

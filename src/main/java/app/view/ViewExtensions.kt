@@ -118,7 +118,8 @@ fun setImageResourceIfSet(imageView: ImageView, @DrawableRes resId: Int) {
 /**
  * Null or zero hides the view with GONE, freeing its space, and leaves the old image in place.
  */
-fun setImageResourceOrHide(imageView: ImageView, @DrawableRes resId: Int?) {
+fun ImageView.setImageResourceOrHide(@DrawableRes resId: Int?) {
+    val imageView = this
     imageView.visibility = if (resId != null && resId != 0) View.VISIBLE else View.GONE
     if (resId != null && resId != 0) {
         imageView.setImageResource(resId)

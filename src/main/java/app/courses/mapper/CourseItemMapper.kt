@@ -13,7 +13,7 @@ object CourseItemMapper {
     fun map(application: Application, models: List<CourseLevelDomainModel>): List<CourseLevelUiModel> {
         return models.map { item ->
             // A level is available when it is unlocked or completed, and not blocked
-            val isAvailable = (item.courseLevelState.isUnlocked || item.courseLevelState.isCompleted) &&
+            val isAvailable = (item.courseLevelState.isAvailable || item.courseLevelState.isPassed) &&
                 !item.courseLevelState.isBlocked
             // Header, description and icon are looked up by course type and level index.
             // Unavailable levels get R.color.j as background and R.color.l as caption color.
@@ -23,9 +23,9 @@ object CourseItemMapper {
                 index = item.index,
                 isFirst = item.isFirst,
                 isLast = item.isLast,
-                header = CourseResources.getLevelHeader(application, item.courseConfig.getCourseType(), item.index),
-                description = CourseResources.getLevelDescription(application, item.courseConfig.getCourseType(), item.index),
-                caption = application.getString(
+                header = CourseResources.getLevelHeader(application, item.courseConfig.courseType, item.index),
+                description = CourseResources.getLevelDescription(application, item.courseConfig.courseType, item.index),
+                typeText = application.getString(
                     when (item.isTheory) {
                         // Caption text depends only on isTheory, not on availability.
                         true -> R.string.r
@@ -33,21 +33,21 @@ object CourseItemMapper {
                     }
                 ),
                 isTheory = item.isTheory,
-                isFullItem = item.isBigItem,
-                backgroundItemRes = CourseResources.getLevelIcon(application, item.courseConfig.getCourseType(), item.index, isAvailable),
-                backgroundRes = CourseResources.getLevelBackgroundRes(item.courseLevelState),
+                isBigItem = item.bigItem,
+                resImageId = CourseResources.getLevelIcon(application, item.courseConfig.courseType, item.index, isAvailable),
+                resImageProgressIndicatorId = CourseResources.getLevelBackgroundRes(item.courseLevelState),
                 unlockMethod = item.unlockMethod,
                 courseConfig = item.courseConfig,
                 courseLevelState = item.courseLevelState,
-                backgroundColor = if (isAvailable) CourseResources.getLevelCardBackgroundColor(application, item.courseConfig.getCourseType()) ?: R.color.n else R.color.j,
-                captionColor = if (isAvailable) {
+                cardBackgroundColor = if (isAvailable) CourseResources.getLevelCardBackgroundColor(application, item.courseConfig.courseType) ?: R.color.n else R.color.j,
+                typeTextColor = if (isAvailable) {
                     // Only available levels get the theory or practice caption color.
                     when (item.isTheory) {
                         true -> R.color.k
                         false -> R.color.m
                     }
                 } else R.color.l,
-                captionBackgroundRes = when (item.isTheory) {
+                typeIcon = when (item.isTheory) {
                     // Caption background ignores availability.
                     true -> R.drawable.j
                     false -> R.drawable.i

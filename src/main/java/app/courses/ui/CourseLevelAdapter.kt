@@ -52,7 +52,7 @@ class CourseLevelAdapter(
             viewStripeTop.apply {
                 // The top stripe is active only when the level is neither locked nor completed.
                 backgroundTintList = ColorStateList.valueOf(
-                    if (!item.courseLevelState.isLocked && !item.courseLevelState.isCompleted) {
+                    if (item.courseLevelState.isAvailable && !item.courseLevelState.isPassed) {
                         ContextCompat.getColor(context, R.color.course_level_line_active)
                     } else {
                         ContextCompat.getColor(context, R.color.course_level_line_inactive)
@@ -67,15 +67,15 @@ class CourseLevelAdapter(
 
             // The lock hides but keeps its space when the level is unlocked, so the row layout
             // does not shift.
-            ivLock.isInvisible = item.courseLevelState.isUnlocked
+            ivLock.isInvisible = item.courseLevelState.isAvailable
 
             viewStripe.apply {
                 // Completed takes priority over locked. Only a locked level that is not completed
                 // gets the inactive colour.
                 backgroundTintList = ColorStateList.valueOf(
-                    if (item.courseLevelState.isCompleted) {
+                    if (item.courseLevelState.isPassed) {
                         ContextCompat.getColor(context, R.color.course_level_line_active)
-                    } else if (item.courseLevelState.isLocked) {
+                    } else if (!item.courseLevelState.isAvailable) {
                         ContextCompat.getColor(context, R.color.course_level_line_inactive)
                     } else {
                         ContextCompat.getColor(context, R.color.course_level_line_active)
@@ -91,8 +91,8 @@ class CourseLevelAdapter(
                     onBigItemClick(item, it)
                 }, 2000)
                 setRoundedBackgroundRes(
-                    radiusRes = R.dimen.course_level_card_corner_radius,
-                    backgroundRes = item.cardBackgroundColor
+                    R.dimen.course_level_card_corner_radius,
+                    item.cardBackgroundColor
                 )
             }
 
@@ -122,7 +122,7 @@ class CourseLevelAdapter(
         binding.apply {
             viewStripeTop.apply {
                 backgroundTintList = ColorStateList.valueOf(
-                    if (!item.courseLevelState.isLocked && !item.courseLevelState.isCompleted) {
+                    if (item.courseLevelState.isAvailable && !item.courseLevelState.isPassed) {
                         ContextCompat.getColor(context, R.color.course_level_line_active)
                     } else {
                         ContextCompat.getColor(context, R.color.course_level_line_inactive)
@@ -134,13 +134,13 @@ class CourseLevelAdapter(
 
             ivProgressIndicator.setImageResource(item.resImageProgressIndicatorId)
 
-            ivLock.isInvisible = item.courseLevelState.isUnlocked
+            ivLock.isInvisible = item.courseLevelState.isAvailable
 
             viewStripe.apply {
                 backgroundTintList = ColorStateList.valueOf(
-                    if (item.courseLevelState.isCompleted) {
+                    if (item.courseLevelState.isPassed) {
                         ContextCompat.getColor(context, R.color.course_level_line_active)
-                    } else if (item.courseLevelState.isLocked) {
+                    } else if (!item.courseLevelState.isAvailable) {
                         ContextCompat.getColor(context, R.color.course_level_line_inactive)
                     } else {
                         ContextCompat.getColor(context, R.color.course_level_line_active)
@@ -156,8 +156,8 @@ class CourseLevelAdapter(
                     onSmallItemClick(item, it)
                 }, 2000)
                 setRoundedBackgroundRes(
-                    radiusRes = R.dimen.course_level_card_corner_radius,
-                    backgroundRes = item.cardBackgroundColor
+                    R.dimen.course_level_card_corner_radius,
+                    item.cardBackgroundColor
                 )
             }
 

@@ -192,7 +192,7 @@ class CourseHostActivity :
             }
         )
 
-        viewModel.available.observe(
+        viewModel.isAvailable.observe(
             this,
             ResumedEventObserver(this) {
                 // Throws if a null availability value is posted.

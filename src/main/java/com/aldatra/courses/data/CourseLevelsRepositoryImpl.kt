@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import app.course.CourseLevelsRepository
-import app.extensions.PreferencesErrorHandler
+import app.extensions.emitEmptyOnIoError
 import app.levels2.BoardRules
 import com.aldatra.courses.model.CourseType
 import com.aldatra.courses.model.CourseType.BASE_MULTIPLICATION
@@ -39,11 +39,11 @@ class CourseLevelsRepositoryImpl(
     }
 
     /**
-     * A course never saved reads as level 0; read errors are passed to PreferencesErrorHandler.
+     * A course never saved reads as level 0; read errors are passed to emitEmptyOnIoError.
      */
     override suspend fun getCurrentLevelIndex(type: CourseType): Int {
         return dataStorePreferences.dataStore.data
-            .catch { PreferencesErrorHandler.emitEmptyOnIoError(this, it) }
+            .catch { emitEmptyOnIoError(it) }
             .map { preferences ->
                 preferences[currentLevelKey(type.name)] ?: 0
             }
@@ -86,7 +86,7 @@ class CourseLevelsRepositoryImpl(
      */
     override suspend fun isLevelUnlocked(type: CourseType, level: Int): Boolean {
         return dataStorePreferences.dataStore.data
-            .catch { PreferencesErrorHandler.emitEmptyOnIoError(this, it) }
+            .catch { emitEmptyOnIoError(it) }
             .map { preferences ->
                 preferences[levelUnlockKey(type.name, level)] ?: false
             }

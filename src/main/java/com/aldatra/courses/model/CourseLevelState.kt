@@ -8,13 +8,16 @@ enum class CourseLevelState {
     FUTURE_LOCKED,
     UNKNOWN;
 
-    fun isPassed() = this in setOf(PASSED)
+    val isPassed: Boolean get() = this in setOf(PASSED)
 
-    fun isCurrent() = this in setOf(CURRENT_AVAILABLE, CURRENT_LOCKED)
+    val isCurrent: Boolean get() = this in setOf(CURRENT_AVAILABLE, CURRENT_LOCKED)
 
-    fun isFuture() = this in setOf(FUTURE_AVAILABLE, FUTURE_LOCKED)
+    val isFuture: Boolean get() = this in setOf(FUTURE_AVAILABLE, FUTURE_LOCKED)
 
-    fun isAvailable() = this in setOf(PASSED, CURRENT_AVAILABLE, FUTURE_AVAILABLE)
+    val isAvailable: Boolean get() = this in setOf(PASSED, CURRENT_AVAILABLE, FUTURE_AVAILABLE)
+
+    /** A state that could not be worked out; such a level is never shown as available. */
+    val isBlocked: Boolean get() = this == UNKNOWN
 
     companion object {
 

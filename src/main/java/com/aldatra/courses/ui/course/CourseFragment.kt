@@ -13,8 +13,9 @@ import app.courses.ui.CourseLevelAdapter
 import app.courses.viewmodel.RewardedDialogListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
+import host.FragmentUtils
 import host.HostBridge
-import com.aldatra.courses.base.observeMessages
+import host.observeMessages
 import com.aldatra.courses.databinding.FragmentCourseBinding
 import core.adapter.submitAdapterItemsAndCallback
 import course.resources.CourseResources
@@ -49,9 +50,9 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.courseType = args.courseConfig.courseType
+        viewModel.setCourseType(args.courseConfig.courseType)
 
-        if (args.courseConfig.unlockMethod.requiresHostListener()) {
+        if (args.courseConfig.unlockMethod.unlocksWithRewardedVideo()) {
             (requireActivity() as HostBridge).setListener(viewModel)
         }
 
@@ -74,13 +75,14 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with setListener in onViewCreated and uses the same condition.
-        if (args.courseConfig.unlockMethod.requiresHostListener()) {
+        if (args.courseConfig.unlockMethod.unlocksWithRewardedVideo()) {
             (requireActivity() as HostBridge).refresh()
         }
     }
 
     private fun observeViewModel() {
-        observeMessages(viewModel.messageEvent)
+        FragmentUtils.observeCommands(this, viewModel.commands)
+        observeMessages(viewModel.messages)
 
         viewModel.levels.observe(viewLifecycleOwner) {
             viewBinding.recyclerView.submitAdapterItemsAndCallback(it, viewModel.progressUpdater)
@@ -89,7 +91,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
         viewModel.levels.observe(viewLifecycleOwner) {
             // An empty list keeps the previous header text.
             if(it.isNotEmpty()) {
-                viewBinding.header.title.text = CourseResources.getHeader(requireActivity().application, courseType = it.first().courseConfig.courseType)
+                viewBinding.header.title.text = CourseResources.getHeader(requireActivity().application, course = it.first().courseConfig.courseType)
             }
         }
 
@@ -118,7 +120,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
     }
 
     private fun dispatchAction(action: CourseViewModel.CourseViewModelEvent?) {
-        viewModel.loadData(courseConfig = args.courseConfig, isUserVisible = (requireActivity() as HostBridge).isVisible(), action = action)
+        viewModel.loadData(courseConfig = args.courseConfig, bypassUnlock = (requireActivity() as HostBridge).isVisible(), event = action)
     }
 
     private fun requestScroll(position: Int) {
@@ -136,7 +138,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
         }
     }
 
-    override fun onRewardGranted() {
+    override fun onRewardConfirmed() {
         // The reward callback may arrive off the main thread; isAdded is checked when the post
         // runs, since the fragment may be gone by then.
         Handler(Looper.getMainLooper()).post {
@@ -146,7 +148,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
         }
     }
 
-    override fun onSubscriptionRequested() {
+    override fun onSkipped() {
         Handler(Looper.getMainLooper()).post {
             if (isAdded) {
                 viewModel.navigateToSubscription()
@@ -154,7 +156,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
         }
     }
 
-    override fun onError() {
+    override fun onRewardUnavailable() {
         showToast(getString(R.string.error_message))
         (requireActivity() as HostBridge).dismiss()
     }

@@ -16,14 +16,14 @@ abstract class CourseFragmentDirections private constructor() {
     private class ActionCourseFragmentToCourseLevelFragment(
         val levelModel: CourseLevelScreenDomainModel
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_courseFragment_to_courseLevelFragment
+        override val actionId: Int get() = R.id.action_courseFragment_to_courseLevelFragment
 
         /**
          * The cast warning is silenced because each cast runs only after the matching
          * isAssignableFrom check passes.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The argument type is checked at run time, trying Parcelable first and then
             // Serializable. If neither fits, building the arguments throws

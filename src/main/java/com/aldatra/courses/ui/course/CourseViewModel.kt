@@ -1,6 +1,6 @@
 package com.aldatra.courses.ui.course
 
-import adapter.CourseLevelClickListener
+import app.courses.ui.CourseLevelClickListener
 import rewarded.RewardedStatusCallback
 import app.courses.analytics.ScreenAnalyticsEvent
 import android.app.Application
@@ -97,7 +97,7 @@ class CourseViewModel(
                         // Only available levels open automatically. A locked target is left for
                         // the user to tap, so no unlock screen opens unprompted.
                         if (it.courseLevelState.isAvailable) {
-                            onLevelClicked(it)
+                            onCourseLevelClick(it)
                         }
                     }
                 }
@@ -106,7 +106,7 @@ class CourseViewModel(
                         it.courseLevelState.isCurrent
                     }?.let {
                         if (it.courseLevelState.isAvailable) {
-                            onLevelClicked(it)
+                            onCourseLevelClick(it)
                         }
                     }
                 }
@@ -147,7 +147,7 @@ class CourseViewModel(
         }
     }
 
-    override fun onLevelClicked(level: CourseLevelUiModel) {
+    override fun onCourseLevelClick(level: CourseLevelUiModel) {
         // Both this and the nested whens cover every enum value, so a new state or unlock method
         // must be handled here.
         when (level.courseLevelState) {

@@ -9,9 +9,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.navArgs
 import app.courses.finish.CourseLevelFinishFragmentArgs
-import extensions.animateIn
+import app.extensions.animateIn
 import app.extensions.runAnimation
-import ui.AnimationCallback
+import app.ui.AnimationUtils2
 import app.ui.Event2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
@@ -33,12 +33,12 @@ class CourseLevelFinishFragment : HiltCourseLevelFinishBase(R.layout.fragment_co
         // Theory always counts as a sufficient result; for any other state the Training cast must
         // hold and its score decides.
         viewModel.setCourseInfo(
-            navArgs.levelModel.levelModel.id,
+            navArgs.levelModel.courseConfig.courseType,
             navArgs.finishState is CourseLevelFinishScreenState.Theory ||
                     (navArgs.finishState as CourseLevelFinishScreenState.Training).isScoreSufficient
         )
 
-        FragmentUtils.observeUiState(this, viewModel.uiState)
+        FragmentUtils.observeCommands(this, viewModel.commands)
 
         viewModel.screenEvents.observe(viewLifecycleOwner, Observer<Event2<Unit>?> { event ->
             // Each event is handled only once
@@ -53,11 +53,11 @@ class CourseLevelFinishFragment : HiltCourseLevelFinishBase(R.layout.fragment_co
 
             // Reveal order: the result image, then stars 2 and 4 together, then stars 1 and 3, and
             // finally one button together with star 5.
-            binding.image.runAnimation(ANIMATION_DURATION, AnimationCallback.Action {
+            binding.image.runAnimation(ANIMATION_DURATION, AnimationUtils2.AnimationEndListener {
                 binding.starImage2.animateIn(ANIMATION_DURATION)
-                binding.starImage4.runAnimation(ANIMATION_DURATION, AnimationCallback.Action {
+                binding.starImage4.runAnimation(ANIMATION_DURATION, AnimationUtils2.AnimationEndListener {
                     binding.starImage1.animateIn(ANIMATION_DURATION)
-                    binding.starImage3.runAnimation(ANIMATION_DURATION, AnimationCallback.Action {
+                    binding.starImage3.runAnimation(ANIMATION_DURATION, AnimationUtils2.AnimationEndListener {
                         // A passed Theory or a sufficient Training score leads to btnMenu, and
                         // every other case leads to btnContinue.
                         if (navArgs.finishState.isPassed) {
@@ -102,7 +102,7 @@ class CourseLevelFinishFragment : HiltCourseLevelFinishBase(R.layout.fragment_co
                     if (state.isTheoryPassed)
                         descriptionText.setText(
                             getString(R.string.description_with_level,
-                                CourseResources.getHeader(requireActivity().application, navArgs.levelModel.levelModel.id)))
+                                CourseResources.getHeader(requireActivity().application, navArgs.levelModel.courseConfig.courseType)))
                     updateStars(true)
 
                     btnContinue.setText(R.string.button_continue)
@@ -122,7 +122,7 @@ class CourseLevelFinishFragment : HiltCourseLevelFinishBase(R.layout.fragment_co
                         resultText.setText(R.string.title_training_passed)
                         if (state.isTrainingPassed) {
                             descriptionText.setText(getString(R.string.description_with_level,
-                                CourseResources.getHeader(requireActivity().application, navArgs.levelModel.levelModel.id)))
+                                CourseResources.getHeader(requireActivity().application, navArgs.levelModel.courseConfig.courseType)))
                         } else {
                             descriptionText.setText(R.string.description_training_passed)
                         }

@@ -13,9 +13,9 @@ abstract class FinishFragmentDirections private constructor() {
     private class ToCourseLevelAction(
         private val levelModel: CourseLevelScreenDomainModel
     ) : NavDirections {
-        override fun getActionId() = R.id.action_courseFinishLevelFragment_to_courseLevelFragment
+        override val actionId: Int get() = R.id.action_courseFinishLevelFragment_to_courseLevelFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // The class is tested rather than the instance, so Parcelable wins when both apply;
             // neither throws only when the arguments are built during navigation, not when the

@@ -187,7 +187,7 @@ class CourseLevelViewModel(
         viewModelScope.launch {
             // Without a sufficient score, both the course-passed event and the prefetch are
             // skipped. The finish screen still opens.
-            if (finishScreenState.isScoreSufficient()) {
+            if (finishScreenState.isScoreSufficient) {
                 if (finishScreenState.isTrainingPassed) {
                     track(ActionEvent.CoursePassedAction(courseType = courseType))
                 }

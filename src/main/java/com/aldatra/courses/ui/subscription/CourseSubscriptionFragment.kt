@@ -34,7 +34,7 @@ class CourseSubscriptionFragment : HiltCourseSubscriptionFragment(R.layout.fragm
     }
 
     private fun observeViewModel() {
-        FragmentUtils.attachHost(this, viewModel.hostBridge)
+        FragmentUtils.observeCommands(this, viewModel.commands)
         // When billingState is null, no purchase result is ever observed here.
         viewModel.billingState?.observe(viewLifecycleOwner) { purchaseResult: PurchaseResult ->
             val hostBridge: HostBridge = requireActivity() as HostBridge

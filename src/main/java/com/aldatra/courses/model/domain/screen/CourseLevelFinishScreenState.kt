@@ -8,7 +8,7 @@ import com.aldatra.courses.model.domain.config.CourseConfig
  * No subclass tag is written, so the reader must already know which subclass's CREATOR to use.
  */
 sealed class CourseLevelFinishScreenState : Parcelable {
-    fun isPassed(): Boolean = when (this) {
+    val isPassed: Boolean get() = when (this) {
         is Theory -> isTheoryPassed
         is Training -> isTrainingPassed
     }
@@ -52,7 +52,7 @@ sealed class CourseLevelFinishScreenState : Parcelable {
          * with 70 required gives 70.0, which is sufficient. With totalCount 0, a zero count gives
          * NaN (false) and a positive count gives infinity (true).
          */
-        fun isScoreSufficient(): Boolean {
+        val isScoreSufficient: Boolean get() {
             return requiredPercent <= correctCount.toFloat() / totalCount.toFloat() * 100
         }
 

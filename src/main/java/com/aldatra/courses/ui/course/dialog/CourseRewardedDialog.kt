@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
 import host.HostBridge
 import com.aldatra.courses.databinding.DialogCourseRewardedBinding
-import extensions.setDialogWidthPercent
+import app.extensions.setDialogWidthPercent
 import app.courses.viewmodel.CoursesStartViewModel
 import app.courses.viewmodel.RewardedDialogListener
 

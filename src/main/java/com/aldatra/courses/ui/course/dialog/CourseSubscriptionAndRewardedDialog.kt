@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
 import host.HostBridge
 import com.aldatra.courses.databinding.DialogCourseSubscriptionAndRewardedBinding
-import extensions.setDialogWidthPercent
+import app.extensions.setDialogWidthPercent
 import app.courses.viewmodel.CoursesResultViewModel
 import app.courses.viewmodel.RewardedDialogListener
 

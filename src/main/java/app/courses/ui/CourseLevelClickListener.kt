@@ -1,0 +1,7 @@
+package app.courses.ui
+
+import app.uimodel.CourseLevelUiModel
+
+interface CourseLevelClickListener {
+    fun onCourseLevelClick(item: CourseLevelUiModel)
+}
