@@ -3,7 +3,7 @@ package generation;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Generation settings: node count, bounds, and four operation percentages whose total must be
@@ -42,7 +42,7 @@ public final class GenerationAttributes {
 			cumulativeThresholds.add(sumOfProbabilities);
 		}
 
-        this.cumulativeThresholds = l_2.P0(cumulativeThresholds);
+        this.cumulativeThresholds = CollectionsKt.toIntArray(cumulativeThresholds);
 		// Only the total is checked, and only after the sums are built. Individual values are not
 		// range-checked.
 		if (sumOfProbabilities != 100) {

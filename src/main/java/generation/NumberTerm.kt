@@ -1,7 +1,7 @@
 package generation
 
 class NumberTerm(val value: Int) : ProblemFormatter() {
-    override fun toQuestionString(valueToReplace: NumberTerm): String {
+    override fun format(valueToReplace: NumberTerm): String {
         // Identity comparison: only this exact instance shows "?", not equal values.
         return if (this == valueToReplace) "?" else toString()
     }

@@ -26,13 +26,13 @@ open class SimpleMathGame(seed: Long? = null) : GalroNoQuestion() {
      * These bounds are used only for wrong answers, so they stay 1 and 20 whatever the level.
      */
     private val generationAttrs = GenerationAttributes(
-        sequenceLength = 3,
-        lowerBound = 1,
-        upperBound = 20,
-        plusChance = 40,
-        minusChance = 40,
-        multiplyChance = 20,
-        divisionChance = 0
+        3,
+        1,
+        20,
+        40,
+        40,
+        20,
+        0
     )
 
     /**
@@ -91,7 +91,7 @@ open class SimpleMathGame(seed: Long? = null) : GalroNoQuestion() {
      * Seeding the set with the correct answer keeps every wrong answer distinct from it and from
      * each other.
      */
-    override fun generateWrongAnswers(count: Int) =
+    override fun getWrongAnswers(count: Int) =
         mutableSetOf(getCorrectAnswer())
             .let { exclude ->
                 (0 until count).map {
@@ -104,25 +104,25 @@ open class SimpleMathGame(seed: Long? = null) : GalroNoQuestion() {
     /**
      * Before generateQuestion this yields the text "null".
      */
-    override fun getQuestion() =
+    override fun getExpression() =
         expression
-            ?.let { answer?.let { answer -> it.toQuestionString(answer) } ?: it.toString() }
+            ?.let { answer?.let { answer -> it.format(answer) } ?: it.toString() }
             .toString()
 
-    override fun getCorrectAnswer() = answer!!.value
+    override fun getAnswer() = answer!!.value
 
     /**
      * The hidden term's "?" is replaced by the answer in the right-answer colour.
      */
-    override fun getQuestionWithAnswer(context: Context) =
+    override fun getFormattedRightAnswer(context: Context): CharSequence =
         "<font color=\"${
             ColorFormatter.colorToHex(context, R.color.game_over_answers_right_answer_text_color)
         }\">${getCorrectAnswer()}</font>"
-            .let { getQuestion().replace("?", "%s").format(it) }
+            .let { getExpression().replace("?", "%s").format(it) }
             .let(Html::fromHtml)
 
     private fun getAttrsForLevel(level: Int): GenerationAttributes {
-        setIndex(level)
+        index = level
         var startIndex = 0
         for (cfg in levels) {
             startIndex += cfg.count
@@ -137,13 +137,13 @@ open class SimpleMathGame(seed: Long? = null) : GalroNoQuestion() {
         // 3..5. A fresh Random here does not follow the seed.
         val lower = Random().nextInt(200) + 300
         return GenerationAttributes(
-            sequenceLength = Random().nextInt(3) + 3,
-            lowerBound = lower,
-            upperBound = lower * 2,
-            plusChance = 25,
-            minusChance = 25,
-            multiplyChance = 25,
-            divisionChance = 25
+            Random().nextInt(3) + 3,
+            lower,
+            lower * 2,
+            25,
+            25,
+            25,
+            25
         )
     }
 
@@ -154,10 +154,10 @@ open class SimpleMathGame(seed: Long? = null) : GalroNoQuestion() {
         val leaves = collectLeaves(newExpression)
         // The cast holds because collectLeaves adds only NumberTerm.
         answer = leaves.shuffled(random)[0] as NumberTerm
-        return getQuestion()
+        return getExpression()
     }
 
-    override fun isSupported() = true
+    override fun isArithmetic() = true
 
     protected fun generateUniqueValue(
         valuesToExclude: Set<Int>

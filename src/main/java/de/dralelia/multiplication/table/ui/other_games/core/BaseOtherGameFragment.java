@@ -503,13 +503,13 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
             case HARD_MATH:
                 gameOver = new HardMathGameOverImpl(getPlayer().getCurrent(), bestScore, new OtherGameOverAnswers(
                         questionGenerator.getSubtitle(),
-                        questionGenerator.getAnswersText(requireContext())
+                        questionGenerator.getFormattedRightAnswer(requireContext())
                 ));
                 break;
             case BALANCE:
                 gameOver = new BalanceGameOverImpl(getPlayer().getCurrent(), bestScore, new OtherGameOverAnswers(
                         questionGenerator.getSubtitle(),
-                        questionGenerator.getAnswersText(requireContext())
+                        questionGenerator.getFormattedRightAnswer(requireContext())
                 ));
                 break;
         }
@@ -676,10 +676,10 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
         do {
             startGenerationCount++;
             question = questionGenerator.generate(player.nextAnswer(), 0);
-        } while (answerHistory.isRecentlyAsked(questionGenerator.getAnswer())
+        } while (answerHistory.isRecentlyAsked(String.valueOf(questionGenerator.getAnswer()))
                 && startGenerationCount != 10);
         // The last answer is recorded even when all 10 attempts hit recent answers.
-        answerHistory.addQuestion(questionGenerator.getAnswer());
+        answerHistory.addQuestion(String.valueOf(questionGenerator.getAnswer()));
         Logger.debug("generateNextQuestion index = %s", startGenerationCount);
         return question;
     }

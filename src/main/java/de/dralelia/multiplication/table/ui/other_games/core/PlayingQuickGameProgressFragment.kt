@@ -33,8 +33,7 @@ class PlayingQuickGameProgressFragment : BaseOtherGameFragment(), View.OnClickLi
 
     private var answerJob: Job? = null
 
-    override val layoutResId: Int
-        get() = R.layout.game_quick
+    override fun getLayoutResId(): Int = R.layout.game_quick
 
     override fun resetViews() {
         resetAnswerBackgrounds()
@@ -45,7 +44,7 @@ class PlayingQuickGameProgressFragment : BaseOtherGameFragment(), View.OnClickLi
         resetAnswerBackgrounds()
         // Answers are read by button position, so the list must hold at least as many entries as
         // answerViews (four).
-        val answers = questionGenerator.generateAnswers(4)
+        val answers = questionGenerator.getWrongAnswers(4)
         answerViews.forEachIndexed { index, textView ->
             textView.text = answers[index].toString()
         }
@@ -55,7 +54,7 @@ class PlayingQuickGameProgressFragment : BaseOtherGameFragment(), View.OnClickLi
         setAnswersEnabled(true, true)
     }
 
-    override fun showRightAnswer() {
+    override fun consumeHint() {
         val button = answerViews[selectedIndex] as MaterialButton
         val normalColor = ContextCompat.getColor(button.context, R.color.circle_selector_pressed)
         val correctColor = ContextCompat.getColor(button.context, R.color.button_green_normal)
@@ -84,7 +83,7 @@ class PlayingQuickGameProgressFragment : BaseOtherGameFragment(), View.OnClickLi
         handleLifeLoss(defaultTimeLimit)
     }
 
-    override fun onRoundStart() {
+    override fun onNewQuestion() {
         questionGenerator = createQuestionGenerator()
     }
 
@@ -175,7 +174,7 @@ class PlayingQuickGameProgressFragment : BaseOtherGameFragment(), View.OnClickLi
 
     private fun setCorrectAnswer(index: Int) {
         selectedIndex = index
-        val validAnswer = questionGenerator.correctAnswer().toString()
+        val validAnswer = questionGenerator.getCorrectAnswer().toString()
         answerViews[index].text = validAnswer
     }
 
@@ -234,7 +233,7 @@ class PlayingQuickGameProgressFragment : BaseOtherGameFragment(), View.OnClickLi
             // answer. Other generators' text is formatted as is, so the answer appears only where
             // that text already holds a specifier.
             val originalSubtitle = questionGenerator.let {
-                (if (it is SimpleMathGame) it.questionText().replace("?", "%s") else it.questionText()).format(
+                (if (it is SimpleMathGame) it.getExpression().replace("?", "%s") else it.getExpression()).format(
                     "<font color=\"$playerAnswerColor\">$playerAnswer</font>"
                 )
             }
