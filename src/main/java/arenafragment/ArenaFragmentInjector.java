@@ -1,7 +1,7 @@
 package arenafragment;
 
 import arena.base.BaseArenaFragment;
-import arenaexternal.ArenaExternalManager;
+import external.ArenaExternalManager;
 
 /** Sets the injected ArenaExternalManager on an arena fragment. */
 public abstract class ArenaFragmentInjector {

@@ -1,7 +1,7 @@
 package arena.base
 
 import androidx.fragment.app.Fragment
-import arenarewards.RewardedStatusCallback
+import rewarded.RewardedStatusCallback
 import com.aldatra.arena.model.complication.ArenaComplication
 import com.aldatra.arena.model.complication.ArenaGameType
 

@@ -15,16 +15,9 @@ enum class Event(private val id: String) {
      * Enum entries are singletons, so screen and type persist for all later uses until
      * overwritten.
      */
-    private var screen: Screen? = null
+    var screen: Screen? = null
     private var prefix = ""
-    private var type = ""
-    fun setScreen(screen: Screen) {
-        this.screen = screen
-    }
-
-    fun setType(type: String) {
-        this.type = type
-    }
+    var type = ""
 
     override fun toString(): String {
         val result = mutableListOf(

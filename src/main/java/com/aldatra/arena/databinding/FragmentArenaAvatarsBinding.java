@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.aldatra.arena.R;
 
 /**
- * Binding for the arena avatar screen. Its layout (arena R.layout.b) is the same resource as lanvitec R.layout.b, so
- * it carries both screens' views and the arena views use ids of their own.
+ * Binding for the arena avatar screen (R.layout.fragment_arena_avatars).
  */
 public final class FragmentArenaAvatarsBinding implements ViewBinding {
   @NonNull

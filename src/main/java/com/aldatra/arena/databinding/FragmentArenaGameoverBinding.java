@@ -31,10 +31,16 @@ public final class FragmentArenaGameoverBinding implements ViewBinding {
   public final FrameLayout cardView;
 
   @NonNull
+  public final ImageView ivMainIcon;
+
+  @NonNull
   public final TextView tvMainTitle;
 
   @NonNull
   public final TextView tvMainValue;
+
+  @NonNull
+  public final ImageView ivSecondaryIcon;
 
   @NonNull
   public final TextView tvSecondaryTitle;
@@ -75,8 +81,8 @@ public final class FragmentArenaGameoverBinding implements ViewBinding {
   private FragmentArenaGameoverBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivResult, @NonNull TextView tvResultTitle,
       @NonNull LinearLayout contentPanel, @NonNull FrameLayout cardView,
-      @NonNull TextView tvMainTitle, @NonNull TextView tvMainValue,
-      @NonNull TextView tvSecondaryTitle, @NonNull TextView tvSecondaryValue,
+      @NonNull ImageView ivMainIcon, @NonNull TextView tvMainTitle, @NonNull TextView tvMainValue,
+      @NonNull ImageView ivSecondaryIcon, @NonNull TextView tvSecondaryTitle, @NonNull TextView tvSecondaryValue,
       @NonNull TextView tvScore, @NonNull TextView tvRating,
       @NonNull LinearLayout coinsAndExperience, @NonNull TextView tvExperience,
       @NonNull ImageView bonusOneIcon, @NonNull TextView tvBonusOne,
@@ -87,8 +93,10 @@ public final class FragmentArenaGameoverBinding implements ViewBinding {
     this.tvResultTitle = tvResultTitle;
     this.contentPanel = contentPanel;
     this.cardView = cardView;
+    this.ivMainIcon = ivMainIcon;
     this.tvMainTitle = tvMainTitle;
     this.tvMainValue = tvMainValue;
+    this.ivSecondaryIcon = ivSecondaryIcon;
     this.tvSecondaryTitle = tvSecondaryTitle;
     this.tvSecondaryValue = tvSecondaryValue;
     this.tvScore = tvScore;
@@ -137,6 +145,12 @@ public final class FragmentArenaGameoverBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivMainIcon;
+      ImageView ivMainIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivMainIcon == null) {
+        break missingId;
+      }
+
       id = R.id.tvMainTitle;
       TextView tvMainTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMainTitle == null) {
@@ -146,6 +160,12 @@ public final class FragmentArenaGameoverBinding implements ViewBinding {
       id = R.id.tvMainValue;
       TextView tvMainValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMainValue == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSecondaryIcon;
+      ImageView ivSecondaryIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivSecondaryIcon == null) {
         break missingId;
       }
 
@@ -222,7 +242,8 @@ public final class FragmentArenaGameoverBinding implements ViewBinding {
       }
 
       return new FragmentArenaGameoverBinding((ConstraintLayout) rootView, ivResult, tvResultTitle,
-          contentPanel, cardView, tvMainTitle, tvMainValue, tvSecondaryTitle, tvSecondaryValue, tvScore,
+          contentPanel, cardView, ivMainIcon, tvMainTitle, tvMainValue, ivSecondaryIcon, tvSecondaryTitle,
+          tvSecondaryValue, tvScore,
           tvRating, coinsAndExperience, tvExperience, bonusOneIcon, tvBonusOne, bonusTwoIcon, tvBonusTwo,
           btnDoubleExperience, btnClose);
     }

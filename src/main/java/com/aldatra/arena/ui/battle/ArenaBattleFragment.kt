@@ -74,22 +74,22 @@ class ArenaBattleFragment :
             headerPanel.let { cell ->
                 cell.clipToOutline = true
                 cell.setRoundedBackgroundRes(
-                    radiusDimenRes = R.dimen.arena_header_corner_radius,
-                    colorRes = R.color.arena_header_background,
+                    R.dimen.arena_header_corner_radius,
+                    R.color.arena_header_background,
                 )
             }
             playerPanel.let { cell ->
                 cell.clipToOutline = true
                 cell.setRoundedBackgroundRes(
-                    radiusDimenRes = R.dimen.arena_panel_corner_radius,
-                    colorRes = R.color.arena_panel_background,
+                    R.dimen.arena_panel_corner_radius,
+                    R.color.arena_panel_background,
                 )
             }
             competitorPanel.let { cell ->
                 cell.clipToOutline = true
                 cell.setRoundedBackgroundRes(
-                    radiusDimenRes = R.dimen.arena_panel_corner_radius,
-                    colorRes = R.color.arena_panel_background,
+                    R.dimen.arena_panel_corner_radius,
+                    R.color.arena_panel_background,
                 )
             }
         }

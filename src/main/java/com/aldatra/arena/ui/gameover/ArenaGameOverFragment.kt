@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.AnimationUtils2
-import com.aldatra.app.view.roundedBackground
+import app.view.setRoundedBackgroundRes
 import com.aldatra.arena.R
 import arena.base.BaseArenaActivityInterface
 import arena.base.observeNavigation
@@ -51,8 +51,8 @@ internal class ArenaGameOverFragment : Hilt_ArenaGameOverFragment(R.layout.fragm
                     // 12 because of integer division.
                     AnimationUtils2.animateCounter(
                         view = viewBinding.tvExperience,
-                        from = viewModel.experienceGain / 2,
-                        to = viewModel.experienceGain,
+                        oldScore = viewModel.experienceGain / 2,
+                        currentScore = viewModel.experienceGain,
                         format = "+%s"
                     )
                     if (viewModel.hasBonuses) {
@@ -60,8 +60,8 @@ internal class ArenaGameOverFragment : Hilt_ArenaGameOverFragment(R.layout.fragm
                         if (viewModel.firstBonus > 0) {
                             AnimationUtils2.startCounterAnimation(
                                 view = viewBinding.tvBonusOne,
-                                from = viewModel.firstBonus / 2,
-                                to = viewModel.firstBonus,
+                                startValue = viewModel.firstBonus / 2,
+                                endValue = viewModel.firstBonus,
                                 duration = 750L
                             )
                         }
@@ -70,8 +70,8 @@ internal class ArenaGameOverFragment : Hilt_ArenaGameOverFragment(R.layout.fragm
                         if (viewModel.secondBonus > 0) {
                             AnimationUtils2.startCounterAnimation(
                                 view = viewBinding.tvBonusTwo,
-                                from = viewModel.secondBonus / 2,
-                                to = viewModel.secondBonus,
+                                startValue = viewModel.secondBonus / 2,
+                                endValue = viewModel.secondBonus,
                                 duration = 750L
                             )
                         }
@@ -113,9 +113,9 @@ internal class ArenaGameOverFragment : Hilt_ArenaGameOverFragment(R.layout.fragm
         with(cardView) {
             // Clips children to the rounded background's outline.
             clipToOutline = true
-            roundedBackground(
-                radiusRes = R.dimen.corner_radius,
-                backgroundColor = R.color.card_background
+            setRoundedBackgroundRes(
+                radius = R.dimen.corner_radius,
+                color = R.color.card_background
             )
         }
 

@@ -24,7 +24,7 @@ class ArenaProfileViewModel(
     override val monitoring: ScreenEvent.ArenaScreen
         get() = ScreenEvent.ArenaScreen
 
-    val errorState = MutableLiveData<Event2>()
+    val errorState = MutableLiveData<Event2<Throwable>>()
     val screenModelState = MutableLiveData<ArenaProfileScreenModel>()
 
     /**
