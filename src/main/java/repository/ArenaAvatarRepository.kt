@@ -9,5 +9,7 @@ interface ArenaAvatarRepository {
 
     suspend fun updateSelectedAvatarId(avatarId: String)
 
+    suspend fun unlockAvatar(avatarId: String)
+
     suspend fun getSelectedAvatar(): ArenaUserAvatar
 }

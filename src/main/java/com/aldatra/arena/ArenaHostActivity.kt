@@ -173,6 +173,8 @@ class ArenaHostActivity : Hilt_ArenaHostActivity(R.layout.activity_arena_host),
 
     override fun attachViewModel(viewModel: BaseArenaViewModel) {
         attachedViewModel = viewModel
+        // Screens with a rewarded video (avatar unlock, double experience) hear its status.
+        (viewModel as? RewardedStatusCallback)?.let(::onRewardedStatus)
     }
 
     override fun detachViewModel() {

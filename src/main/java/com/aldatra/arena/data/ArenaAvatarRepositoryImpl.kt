@@ -103,6 +103,15 @@ internal class ArenaAvatarRepositoryImpl(
         }
     }
 
+    /**
+     * Stores the unlock flag isAvatarAvailable reads, so the avatar stays available at any level.
+     */
+    override suspend fun unlockAvatar(avatarId: String) {
+        dataStorePreferences.dataStore.edit {
+            it[booleanPreferencesKey(avatarId)] = true
+        }
+    }
+
     override suspend fun getSelectedAvatar(): ArenaUserAvatar {
         // An id with no matching avatar, such as a stale stored value, falls back to the default
         // avatar rather than failing.

@@ -31,6 +31,10 @@ class ArenaAvatarManager(
         }
     }
 
+    suspend fun unlockAvatar(id: String) {
+        arenaAvatarRepository.unlockAvatar(id)
+    }
+
     suspend fun setAvatar(id: String) {
         arenaAvatarRepository.updateSelectedAvatarId(id)
     }

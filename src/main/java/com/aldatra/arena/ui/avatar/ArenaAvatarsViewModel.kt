@@ -9,16 +9,19 @@ import app.arena.avatar.ArenaAvatarAdapterModel
 import app.arena.avatar.ArenaAvatarClickListener
 import app.ui.Event2
 import arena.base.ArenaNavigationViewModel
+import com.unity3d.mediation.rewarded.LevelPlayReward
 import external.ArenaExternalManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import monitoring.ScreenMonitoring
+import rewarded.RewardedStatusCallback
 
 class ArenaAvatarsViewModel @Inject constructor(
     application: Application,
     arenaExternalManager: ArenaExternalManager,
     private val arenaAvatarManager: ArenaAvatarManager
-) : ArenaNavigationViewModel(application, arenaExternalManager), ScreenMonitoring, ArenaAvatarClickListener {
+) : ArenaNavigationViewModel(application, arenaExternalManager), ScreenMonitoring, ArenaAvatarClickListener,
+    RewardedStatusCallback {
     override val monitoring get() = ScreenEvent.ArenaAvatarsScreen
 
     val avatars: MutableLiveData<List<ArenaAvatarAdapterModel>> = MutableLiveData()
@@ -74,6 +77,27 @@ class ArenaAvatarsViewModel @Inject constructor(
 
     fun setSelectedAvatarId(id: String) {
         selectedAvatarId = id
+    }
+
+    /**
+     * The unlock video (placement ArenaUnlockAvatar) can be offered only while one is loaded.
+     */
+    override fun onRewardedVideoAvailabilityChanged(isAvailable: Boolean) {
+        canUnlock.postValue(isAvailable)
+    }
+
+    /**
+     * The watched video unlocks the avatar picked in the unlock dialog: stored as unlocked, then
+     * shown available and selected, ready to be saved with the change button.
+     */
+    override fun onRewardEarned(reward: LevelPlayReward) {
+        val avatarId = selectedAvatarId ?: return
+        selectedAvatarId = null
+        viewModelScope.launch {
+            arenaAvatarManager.unlockAvatar(avatarId)
+            updateAvatarSelection(avatarId, selected = true)
+            buttonEnabledState.value = Event2(true)
+        }
     }
 
     override fun onAvatarClick(avatar: ArenaAvatarAdapterModel) {

@@ -83,6 +83,9 @@ internal class ArenaGameOverFragment : Hilt_ArenaGameOverFragment(R.layout.fragm
         viewModel.doubleAvailable.observe(viewLifecycleOwner) { available ->
             updateDoubleButton(available)
         }
+        viewModel.rewardedVideoRequested.observe(viewLifecycleOwner) {
+            it?.consume()?.let { placement -> (requireActivity() as BaseArenaActivityInterface).showAd(placement) }
+        }
         viewModel.doubleRequested.observe(viewLifecycleOwner) {
             if (it?.consume() != null) {
                 // Doubling starts only once; continuing happens whether or not it was already

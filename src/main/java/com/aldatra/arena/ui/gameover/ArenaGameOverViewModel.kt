@@ -8,18 +8,20 @@ import app.analytics.events.EventLog
 import app.analytics.events.ScreenEvent
 import app.ui.Event2
 import arena.base.ArenaNavigationViewModel
+import com.unity3d.mediation.rewarded.LevelPlayReward
 import com.aldatra.arena.model.domain.ArenaBattleExperienceResult
 import external.ArenaExternalManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import rewarded.RewardedStatusCallback
 
 internal class ArenaGameOverViewModel(
     application: Application,
     arenaExternalManager: ArenaExternalManager,
     private val arenaGameOverManager: ArenaGameOverManager,
     savedStateHandle: SavedStateHandle,
-) : ArenaNavigationViewModel(application, arenaExternalManager) {
+) : ArenaNavigationViewModel(application, arenaExternalManager), RewardedStatusCallback {
 
     override val monitoring get() = ScreenEvent.ArenaGameOverScreen
 
@@ -36,6 +38,11 @@ internal class ArenaGameOverViewModel(
      */
     val doubleAvailable = MutableLiveData(false)
     val doubleRequested = MutableLiveData<Event2<Unit>>()
+
+    /**
+     * Asks the screen to show the double-experience video; the placement travels in the event.
+     */
+    val rewardedVideoRequested = MutableLiveData<Event2<String>>()
     val nextRequested = MutableLiveData<Event2<Unit>>()
 
     var experienceGain = result.experience
@@ -51,10 +58,18 @@ internal class ArenaGameOverViewModel(
 
     fun onDoubleExperience() {
         track(EventLog.DoubleRewardClick)
-        // Doubling needs a loaded rewarded video.
-        if (doubleAvailable.value == true) {
-            doubleRequested.value = Event2(Unit)
+        // Doubling needs a loaded rewarded video; the double itself waits for its reward.
+        if (doubleAvailable.value == true && !isDoubleClaimed) {
+            rewardedVideoRequested.value = Event2(DOUBLE_EXPERIENCE_PLACEMENT)
         }
+    }
+
+    override fun onRewardedVideoAvailabilityChanged(isAvailable: Boolean) {
+        doubleAvailable.postValue(isAvailable)
+    }
+
+    override fun onRewardEarned(reward: LevelPlayReward) {
+        doubleRequested.postValue(Event2(Unit))
     }
 
     fun onClose() {
@@ -95,5 +110,6 @@ internal class ArenaGameOverViewModel(
 
     companion object {
         private const val REWARD_ANIMATION_MILLIS = 1000L
+        private const val DOUBLE_EXPERIENCE_PLACEMENT = "ArenaDoubleExperience"
     }
 }

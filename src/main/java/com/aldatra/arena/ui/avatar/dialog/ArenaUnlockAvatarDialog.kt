@@ -64,10 +64,10 @@ class ArenaUnlockAvatarDialog : Hilt_ArenaUnlockAvatarDialog(R.layout.dialog_unl
     }
 
     private fun handleUnlockClick() {
-        viewModel.notifyUnlocked()
+        viewModel.dismiss()
     }
 
     private fun handleCancelClick() {
-        viewModel.dismiss()
+        viewModel.notifyUnlocked()
     }
 }
