@@ -388,6 +388,10 @@ object RemoteConfigValues {
             return featureFlagManager.remoteConfigManager
                 .getBoolean("is_arena_mini_battles_mode")
         }
+    fun isPremiumEnabled(): Boolean {
+        return featureFlagManager.remoteConfigManager
+            .getBoolean("is_premium_enabled")
+    }
     val appReviewFlowPeriodicityInDays: Int
         get() {
             return featureFlagManager.remoteConfigManager
