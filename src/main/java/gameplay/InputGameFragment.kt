@@ -29,12 +29,12 @@ class InputGameFragment : BasePlayingFragment() {
     override fun getContentLayoutId() = R.layout.game_input
 
     private fun checkInput(str: String) {
-        val validAnswer = currentGame!!.correctAnswer.toString()
+        val validAnswer = currentGame!!.getCorrectAnswer().toString()
         if (str.isNotEmpty()) {
             // This parse is reached only for non-empty input made of digits. Input closes once the
             // length reaches the answer's length.
             val result = Integer.valueOf(str)
-            if (result == currentGame!!.correctAnswer) {
+            if (result == currentGame!!.getCorrectAnswer()) {
                 showResult(str, true)
                 return
             }
@@ -46,7 +46,7 @@ class InputGameFragment : BasePlayingFragment() {
             showResult(str, false)
         } else {
             inputView.isNumbersVisible = true
-            val formatString = currentGame!!.questionFormat
+            val formatString = currentGame!!.getQuestionFormat()
             val string = String.format(formatString, answer)
             setQuestionText(string)
         }
@@ -153,13 +153,13 @@ class InputGameFragment : BasePlayingFragment() {
         // Locale.ENGLISH keeps the markup independent of the device locale. The answer is green
         // when right and red when wrong.
         val rtl = String.format(Locale.ENGLISH, "<font color=\"%s\">%s</font>", color, str)
-        val string = String.format(Locale.ENGLISH, currentGame!!.questionFormat, rtl)
+        val string = String.format(Locale.ENGLISH, currentGame!!.getQuestionFormat(), rtl)
         setQuestionText(Html.fromHtml(string))
         inputEnabled = false
         // Pending callbacks are cancelled so nothing scheduled earlier fires after the answer is
         // decided.
         cancelCallbacks()
-        currentGame!!.setTitle(str)
+        currentGame!!.title = str
         if (correct) {
             fun finishRightAnswer(fragment: InputGameFragment) {
                 if (fragment.isAdded) {

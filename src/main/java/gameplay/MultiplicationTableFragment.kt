@@ -90,7 +90,7 @@ class MultiplicationTableFragment : BasePlayingFragment(), View.OnClickListener 
         val index = answerViews.indexOf(view)
         if (index < 0) return
         setButtonsEnabled(false)
-        currentGame?.setTitle(answerViews[index].text.toString())
+        currentGame?.title = answerViews[index].text.toString()
         if (index == rightIndex) onRightAnswer() else onWrongAnswer()
     }
 

@@ -27,7 +27,7 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
         val correctAnswer = (sourceId == 0 && !isTrueAnswer()) ||
                 (sourceId == 1 && isTrueAnswer())
         // The title becomes "true" on a right answer and "X" on a wrong one.
-        currentGame?.setTitle(if (correctAnswer) correctAnswer.toString() else "X")
+        currentGame?.title = if (correctAnswer) correctAnswer.toString() else "X"
         if (correctAnswer) onRightAnswer() else onWrongAnswer()
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import analytics.ActionEvent
 import de.dralelia.multiplication.table.base.activities.BaseActivity
 import com.aldatra.apps.multiplication.table.times.premium.R
-import dialogs.ThemedDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 class ExitConfirmCallback(
     private val activity: FragmentActivity,
@@ -16,7 +16,7 @@ class ExitConfirmCallback(
     }
 
     private fun showExitDialog() {
-        ThemedDialogBuilder(activity, R.style.DisableAds_Offer_Dialog)
+        AlertDialog.Builder(activity, R.style.DisableAds_Offer_Dialog)
             .setMessage(R.string.disable_gameplay_back_description)
             .setPositiveButton(R.string.dialog_yes) { di, _ ->
                 isEnabled = false

@@ -1,7 +1,5 @@
 package app.extensions;
 
-import app.math.Rounding;
-
 public abstract class NumberUtils {
     /**
      * Truncates toward zero: 1 of 3 gives 33. A total of 0 gives 0.
@@ -15,6 +13,6 @@ public abstract class NumberUtils {
 
     public static final double roundToDecimals(double value, int decimals) {
         double factor = Math.pow(10.0d, decimals);
-        return Rounding.round(value * factor) / factor;
+        return Math.round(value * factor) / factor;
     }
 }

@@ -58,6 +58,10 @@ object Logger {
         fun debug(message: String) {
             Log.d(tag, message)
         }
+
+        fun error(throwable: Throwable, message: String) {
+            Log.e(tag, message, throwable)
+        }
     }
 }
 

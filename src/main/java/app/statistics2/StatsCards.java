@@ -4,7 +4,7 @@ import com.aldatra.apps.multiplication.table.times.premium.R;
 
 import java.util.List;
 
-import kotlin.collections.l_2;
+import kotlin.collections.CollectionsKt;
 
 import app.common.AppPrefs;
 import app.extensions.NumberUtils;
@@ -32,7 +32,7 @@ public final class StatsCards
         int averageAccuracy = NumberUtils.percentOf(leftAnswers, leftAnswers + rightAnswers);
 
         // Cards appear in this order: tests, accuracy, correct, wrong.
-        return l_2.h(new StatisticsItemModel[]{
+        return CollectionsKt.listOf(new StatisticsItemModel[]{
                 new StatisticsItemModel("statistics_tests", R.drawable.ic_stats_finish, String.valueOf(statsCompletedTests), R.string.exam_preview_stats_completed),
                 new StatisticsItemModel("statistics_accuracy", R.drawable.ic_stats_accur, String.valueOf(averageAccuracy) + "%", R.string.exam_preview_stats_accuracy),
                 new StatisticsItemModel("statistics_correct", R.drawable.ic_stats_correct, String.valueOf(leftAnswers), R.string.exam_preview_stats_right),

@@ -46,7 +46,7 @@ class MultiplicationLearnGame : ArithmeticGame() {
     }
 
     override fun generateQuestion(level: Int, difficulty: Int): String {
-        setIndex(level)
+        index = level
         setExpression(buildQuestionText())
         return expression
     }

@@ -51,7 +51,7 @@ class StatisticsCardMapper(private val context: Context) {
         todayColumn: Boolean,
         moreVal: Int
     ): StatisticsDayData {
-        val locale = AppUtils.getCurrentLocale()
+        val locale = AppUtils.currentLocale
         // The pattern follows the locale's day/month order and separators, for example day-first
         // or month-first.
         val dateFormat = DateFormat.getBestDateTimePattern(locale, "ddMM")

@@ -32,7 +32,7 @@ class ExampleStatisticsAdapter(
     }
 
     override fun bind(holder: BindingViewHolder, item: StatisticsItemModel, position: Int) {
-        (holder.containerView as ItemStatisticsBinding).apply {
+        (holder.binding as ItemStatisticsBinding).apply {
             // Clips the children to the rounded background outline so they stay inside the
             // corners.
             root.clipToOutline = true

@@ -161,7 +161,7 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
                 // and 1. EASY gives 1 to 7, drawn from 0 and 1.
                 val minMultiplier: Int
                 val maxMultiplier: Int
-                val trainingTable: MutableList<Int?>
+                val trainingTable: MutableList<Int>
                 // The `when` covers every `TestDifficulty`, which is what lets the three vals be
                 // assigned exactly once. A new difficulty needs its own branch here.
                 when (difficulty) {
@@ -187,7 +187,7 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
                 // One of the allowed training types is picked at random
                 val complication = Complication(10, maxMultiplier)
                     .apply {
-                        type = Complication.ComplicationType.EXAM
+                        setType(Complication.ComplicationType.EXAM)
                         // `random()` throws on an empty list, so every branch above must supply at
                         // least one training type.
                         trainingType = trainingTable.random()

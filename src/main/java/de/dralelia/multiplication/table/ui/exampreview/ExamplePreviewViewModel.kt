@@ -3,7 +3,7 @@ package de.dralelia.multiplication.table.ui.exampreview
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import statisticslist.ExampleStatisticsClickListener
+import app.statistics.ui.ExampleStatisticsClickListener
 import app.statistics2.StatisticsItemModel
 import app.statistics2.StatsCards
 import app.ui.Event2
@@ -50,7 +50,7 @@ class ExamplePreviewViewModel(application: Application) :
         // The list is reassigned on every resume. `viewModelScope` runs on the main dispatcher, so
         // setting `value` directly is allowed.
         viewModelScope.launch {
-            statistics.value = StatsCards.cards
+            statistics.value = StatsCards.instance.cards
         }
     }
 

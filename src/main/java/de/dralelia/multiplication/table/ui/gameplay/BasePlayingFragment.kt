@@ -214,7 +214,7 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
         // answered.
         setQuestionIndex(questionIndex + 1)
         val g = currentGame!!
-        questionHistory += MultiplyQuestion(g.getAnswer().toString(), g.getTitle().orEmpty(), g.getExpression())
+        questionHistory += MultiplyQuestion(g.getAnswer().toString(), g.title.orEmpty(), g.getExpression())
     }
 
     /** Tracks the completed test and shows the finish message. */

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
-import by.kirich1409.viewbindingdelegate.viewBindingActivity
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import analytics.ActionEvent
@@ -52,9 +52,9 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
         ResourceHelper(resources)
     }
 
-    private val viewBinding by viewBindingActivity<ActivityGameResultBinding> {
+    private val viewBinding by viewBinding { activity: GameResultActivity ->
         // The layout must contain gameResultRoot, or requireViewById throws.
-        ActivityGameResultBinding.bind(ActivityCompat.requireViewById(this, R.id.gameResultRoot))
+        ActivityGameResultBinding.bind(ActivityCompat.requireViewById(activity, R.id.gameResultRoot))
     }
 
     private val viewModel by viewModels<GameResultViewModel>()
@@ -78,7 +78,7 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
         // Runs each posted action with this activity. The rate-us request from checkRateUs arrives
         // here.
         viewModel.pendingAction.observe(this) { event ->
-            event?.content?.let { action ->
+            event?.getContent()?.let { action ->
                 when (action) {
                     is GameResultViewModel.ScreenAction.ActivityAction -> action.block(this)
                 }
@@ -131,10 +131,10 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
         // Branch order decides the target. A positive multiplier wins over the training and exam
         // flags.
         when {
-            gameResult.allQuestions.multiplier > 0 -> {
+            gameResult.allQuestions.extraValue > 0 -> {
                 MultiplicationTableDetailsLearnActivity.start(
                     this,
-                    gameResult.allQuestions.multiplier,
+                    gameResult.allQuestions.extraValue,
                 )
             }
             gameResult.allQuestions.isTraining -> {

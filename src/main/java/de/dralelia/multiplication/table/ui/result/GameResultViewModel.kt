@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.common.AppPrefs
 import app.common.AppUtils
@@ -43,7 +43,7 @@ class GameResultViewModel(application: Application) : AndroidViewModel(applicati
      * Check and trigger rate us dialog if needed
      */
     fun checkRateUs() {
-        val everyThirdLaunch = AppUtils.RatingHelper.isEveryThirdLaunch()
+        val everyThirdLaunch = AppUtils.RatingHelper.isEveryThirdLaunch
         val rateDialogLastShownTime = AppPrefs.getRateDialogLastShownTime()
         val now = System.currentTimeMillis()
         val rateDialogRestrictionInDays = RemoteConfigValues.appNativeReviewFlowRestrictionInDays
@@ -67,7 +67,7 @@ class GameResultViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * distinctUntilChanged lets repeated scheduling from later resumes emit true only once.
      */
-    val delayedFlag: LiveData<Boolean> = Transformations.distinctUntilChanged(delayedFlagSource)
+    val delayedFlag: LiveData<Boolean> = delayedFlagSource.distinctUntilChanged()
 
     fun scheduleDelayedFlag() {
         // Runs in viewModelScope, so a pending delay is cancelled when the ViewModel is cleared.

@@ -56,6 +56,10 @@ public class InputTypeView extends FrameLayout {
         });
     }
 
+    public boolean isNumbersVisible() {
+        return adapter.showImageItem;
+    }
+
     public void setNumbersVisible(boolean visible) {
         adapter.setShowImageItem(visible);
         // A full refresh is needed because the flag is read only at bind time.
