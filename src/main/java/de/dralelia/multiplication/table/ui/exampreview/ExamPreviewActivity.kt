@@ -187,7 +187,7 @@ class ExamPreviewActivity : BaseActivity(R.layout.activity_exam_preview) {
                 // One of the allowed training types is picked at random
                 val complication = Complication(10, maxMultiplier)
                     .apply {
-                        setType(Complication.ComplicationType.EXAM)
+                        type = Complication.ComplicationType.EXAM
                         // `random()` throws on an empty list, so every branch above must supply at
                         // least one training type.
                         trainingType = trainingTable.random()

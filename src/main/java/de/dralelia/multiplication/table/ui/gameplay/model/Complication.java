@@ -66,6 +66,10 @@ public class Complication implements Parcelable {
     this.difficulty = minValue;
   }
 
+  public ComplicationType getType() {
+    return type;
+  }
+
   public void setType(ComplicationType complicationType) {
     type = complicationType;
   }

@@ -33,7 +33,7 @@ class MultiplicationTableDetailsLearnActivity : BaseActivity(R.layout.activity_t
     private fun buildRow(i: Int): String {
         // German rows put the row number first: with multiplier 3, row 2 reads "2 × 3 = 6" instead
         // of "3 × 2 = 6".
-        return if (AppLanguage.currentLanguage() == AppLanguage.GERMANY) {
+        return if (AppLanguage.getCurrentLanguage() == AppLanguage.GERMANY) {
             // Locale.ENGLISH keeps the digits ASCII whatever the device locale is. The "&nbsp"
             // entities and "<br>" are markup that Html.fromHtml parses below.
             String.format(

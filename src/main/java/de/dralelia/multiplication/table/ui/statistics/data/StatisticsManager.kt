@@ -6,6 +6,7 @@ import app.statistics.model.StatisticsTestAnswersByDate
 import statistics.StatisticsRepository
 import app.ui.Clock
 import kotlinx.coroutines.flow.toList
+import welveza.StatisticsDetailedItemModel
 
 class StatisticsManager(
     private val statisticsRepository: StatisticsRepository,
@@ -15,7 +16,7 @@ class StatisticsManager(
         private const val MAX_ITEMS = 5
     }
 
-    private suspend fun getCompletedTestsItem(): Any {
+    private suspend fun getCompletedTestsItem(): StatisticsDetailedItemModel {
         // The flow is collected fully before padding; MAX_ITEMS limits how many days are
         // requested.
         val recordScoreItems = statisticsRepository.getCompletedTests(MAX_ITEMS)
@@ -29,10 +30,10 @@ class StatisticsManager(
         isAccuracyHidden: Boolean,
         isCorrectHidden: Boolean,
         isWrongHidden: Boolean
-    ): List<Any> {
+    ): List<StatisticsDetailedItemModel> {
         val recordTimeItems = statisticsRepository.getTestAnswers(MAX_ITEMS)
             .toList().toList().recordTimeItems()
-        return mutableListOf<Any>().apply {
+        return mutableListOf<StatisticsDetailedItemModel>().apply {
             // The real card is built when premium or when the flag is true. Otherwise a
             // placeholder takes the same slot, so there are always three answer cards.
             if (isPremium.not() && isAccuracyHidden.not()) {
@@ -155,8 +156,8 @@ class StatisticsManager(
         isAccuracyHidden: Boolean,
         isCorrectHidden: Boolean,
         isWrongHidden: Boolean
-    ): MutableList<Any> {
-        val items = mutableListOf<Any>()
+    ): MutableList<StatisticsDetailedItemModel> {
+        val items = mutableListOf<StatisticsDetailedItemModel>()
         // The order is fixed: completed tests, then accuracy, correct and wrong.
         items.add(getCompletedTestsItem())
         items.addAll(getTestAnswerItems(isPremium, isAccuracyHidden, isCorrectHidden, isWrongHidden))
