@@ -45,8 +45,7 @@ class ExamplePreviewViewModel(application: Application) :
         }
     }
 
-    public override fun onResume() {
-        super.onResume()
+    fun onResume() {
         // The list is reassigned on every resume. `viewModelScope` runs on the main dispatcher, so
         // setting `value` directly is allowed.
         viewModelScope.launch {
