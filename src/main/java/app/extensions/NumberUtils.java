@@ -13,6 +13,6 @@ public abstract class NumberUtils {
 
     public static final double roundToDecimals(double value, int decimals) {
         double factor = Math.pow(10.0d, decimals);
-        return Math.round(value * factor) / factor;
+        return Math.rint(value * factor) / factor;
     }
 }

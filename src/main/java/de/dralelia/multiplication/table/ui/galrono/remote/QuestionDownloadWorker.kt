@@ -11,7 +11,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import de.dralelia.multiplication.table.ui.galrono.JsGame
 import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRepository
-import questions.QuestionToDownload
+import download.QuestionToDownload
 
 @HiltWorker
 class QuestionDownloadWorker @AssistedInject constructor(
