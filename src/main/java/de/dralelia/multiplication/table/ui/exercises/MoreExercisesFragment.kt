@@ -174,12 +174,12 @@ class MoreExercisesFragment : BaseGameFragment(R.layout.fragment_more_exercises)
 
             // Reads the saved progress once and does not follow later updates.
             val level = repository.getProgressFlow().first()
-            // When saved progress points past the last level, the final page is shown with retry
-            // enabled instead of a level.
+            // When saved progress points past the last level, the final page is shown instead of
+            // a level.
             val intent = if (repository.hasLevel(level)) {
                 GalroNoHostActivity.createLevelIntent(requireContext(), repository.getLevel(level), js)
             } else {
-                GalroNoHostActivity.createFinalPageIntent(requireContext(), isRetry = true, js)
+                GalroNoHostActivity.createFinalPageIntent(requireContext(), isFinalPage = true, js)
             }
             startActivity(intent)
         }
