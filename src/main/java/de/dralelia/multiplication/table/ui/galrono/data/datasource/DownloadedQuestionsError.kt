@@ -1,9 +1,10 @@
 package de.dralelia.multiplication.table.ui.galrono.data.datasource
 
+import androidx.datastore.preferences.core.Preferences
 import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Hands this flow's failures to the shared I/O error helper, typed for a nullable string set.
+ * Hands this flow's failures to the shared I/O error helper.
  */
-private suspend fun FlowCollector<Set<String>?>.handleDownloadedQuestionsError(it: Throwable) = emitEmptyOnIoError(it)
+private suspend fun FlowCollector<Preferences>.handleDownloadedQuestionsError(it: Throwable) = emitEmptyOnIoError(it)

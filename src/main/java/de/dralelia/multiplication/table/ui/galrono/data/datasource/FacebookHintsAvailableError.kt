@@ -1,9 +1,10 @@
 package de.dralelia.multiplication.table.ui.galrono.data.datasource
 
+import androidx.datastore.preferences.core.Preferences
 import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Same delegation; this collector takes a non-null Boolean, unlike the Instagram one.
+ * Same delegation for the Facebook hints flag.
  */
-private suspend fun FlowCollector<Boolean>.handleFacebookHintsAvailableError(it: Throwable) = emitEmptyOnIoError(it)
+private suspend fun FlowCollector<Preferences>.handleFacebookHintsAvailableError(it: Throwable) = emitEmptyOnIoError(it)

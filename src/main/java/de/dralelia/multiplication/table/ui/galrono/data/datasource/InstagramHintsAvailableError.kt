@@ -1,9 +1,10 @@
 package de.dralelia.multiplication.table.ui.galrono.data.datasource
 
+import androidx.datastore.preferences.core.Preferences
 import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Same delegation; this collector accepts null Booleans.
+ * Same delegation for the Instagram hints flag.
  */
-private suspend fun FlowCollector<Boolean?>.handleInstagramHintsAvailableError(it: Throwable) = emitEmptyOnIoError(it)
+private suspend fun FlowCollector<Preferences>.handleInstagramHintsAvailableError(it: Throwable) = emitEmptyOnIoError(it)

@@ -1,10 +1,11 @@
 package de.dralelia.multiplication.table.ui.galrono.data.datasource
 
+import androidx.datastore.preferences.core.Preferences
 import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Hands failures to the shared helper; both the map and its set values may be null.
+ * Hands used-hints failures to the shared helper.
  */
-private suspend fun FlowCollector<Map<String, Set<String>?>?>.handleQuestionsUsedHintsError(it: Throwable) =
+private suspend fun FlowCollector<Preferences>.handleQuestionsUsedHintsError(it: Throwable) =
     emitEmptyOnIoError(it)

@@ -1,9 +1,10 @@
 package de.dralelia.multiplication.table.ui.galrono.data.datasource
 
+import androidx.datastore.preferences.core.Preferences
 import app.extensions.emitEmptyOnIoError
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Hands version read failures to the shared helper; the collector accepts a null version string.
+ * Hands version read failures to the shared helper.
  */
-private suspend fun FlowCollector<String?>.handleQuestionsVersionError(it: Throwable) = emitEmptyOnIoError(it)
+private suspend fun FlowCollector<Preferences>.handleQuestionsVersionError(it: Throwable) = emitEmptyOnIoError(it)
