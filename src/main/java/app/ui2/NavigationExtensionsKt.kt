@@ -11,10 +11,10 @@ import app.viewmodel.NavigationEvent
 
 fun Fragment.observeNavigationCommands(navigationCommands: MutableLiveData<Event<NavigationEvent>>) {
     observeEvents(navigationCommands) { content ->
-        content?.getContent()?.let {
+        content.let {
             val navController = findNavController()
             when (it) {
-                is NavigationEvent.NavigateTo -> {
+                is NavigationEvent.To -> {
                     navController.navigateTo(it.directions)
                 }
                 is NavigationEvent.NavigateBack -> {

@@ -36,7 +36,7 @@ class GalroNoHostActivity : BaseActivity(com.aldatra.apps.multiplication.table.t
         val isFinalPage = intent?.extras?.getBoolean(IS_FINAL_PAGE_KEY) == true
 
         // When enabled, FeedbackHelper runs only between this activity's onStart and onStop.
-        if (RemoteConfigValues.isFeedbackEnabled()) {
+        if (RemoteConfigValues.isFeedbackEnabled) {
             observeLifecycle()
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import lanvitec.LanviTecGameAdapter
@@ -44,7 +44,7 @@ open class DorveVioFragment : BaseGameFragment(R.layout.fragment_levels_complete
         viewModel.selectedItem.observe(viewLifecycleOwner) {
             // Opens the store only when both the event and its content are non-null.
             it?.getContent()?.let { item ->
-                StoreNavigator.openStore(requireContext(), item.getInfo().packageId)
+                StoreNavigator.openStore(requireContext(), item.type.packageName)
             }
         }
     }

@@ -60,6 +60,6 @@ open class DorveVioViewModel(
          * modelClass is never consulted: every request yields a DorveVioViewModel for this
          * application and game.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = DorveVioViewModel(application, game) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = DorveVioViewModel(application, game) as T
     }
 }

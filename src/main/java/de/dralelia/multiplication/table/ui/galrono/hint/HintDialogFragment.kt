@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.feedback.ui.FeedbackActivity
-import common.setClickableLinks
+import app.common.setClickableLinks
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import app.ui.binding2.HintFeedbackBinding as DialogHintBinding
 import feedback.FeedbackHelper

@@ -15,9 +15,9 @@ class HintViewModel(application: Application, gameLevel: GameLevel) : SimpleNavi
      * Both resource names are resolved once, at construction, so the hint stays fixed for this
      * view model's lifetime.
      */
-    val hintTextLive = MutableLiveData(getStringResource(application, gameLevel.hintLevelResName))
+    val hintTextLive = MutableLiveData(application.getStringResource(gameLevel.hintLevelResName))
     val hintImageLive =
-        MutableLiveData(getDrawableResourceId(application, gameLevel.hintLevelImageResName))
+        MutableLiveData(application.getDrawableResourceId(gameLevel.hintLevelImageResName))
 
     /**
      * Resetting only navigates back; no hint state is changed here.

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import args.LevelsFragmentArgs
 import app.ui2.BaseGameFragment

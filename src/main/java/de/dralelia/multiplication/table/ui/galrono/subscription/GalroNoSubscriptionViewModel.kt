@@ -36,7 +36,7 @@ class GalroNoSubscriptionViewModel(
      * Reads the remote-config count once, when the view model is built; the text does not follow
      * later config changes.
      */
-    val pointsText = MutableLiveData(RemoteConfigValues.getSubsDailyHintsCount()).map {
+    val pointsText = MutableLiveData(RemoteConfigValues.subsDailyHintsCount).map {
         formatSubsPoint(application, it)
     }
 
@@ -45,7 +45,7 @@ class GalroNoSubscriptionViewModel(
     private suspend fun claimHints() {
         // The count is read again from remote config, not taken from pointsText. Hints are added
         // before the claim time is stamped.
-        val hints = RemoteConfigValues.getSubsDailyHintsCount()
+        val hints = RemoteConfigValues.subsDailyHintsCount
         dataSourceRepository.addHintsCount(hints)
         dataSourceRepository.updateSubsFreeHintsRewardClaimedTimestamp(Clock.now())
     }

@@ -16,7 +16,7 @@ import app.navargs.WinLevelFragmentArgs
 import app.ui.binding2.ConfettiDialogBinding as FragmentBrainOverWinLevelBinding
 import app.ui2.BaseGameFragment
 import app.ui2.observeNavigationCommands
-import views.rotateWhileAttached
+import app.view.rotateWhileAttached
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.ui.galrono.JsGame
