@@ -1,9 +1,9 @@
 package memo.game
 
-import base.BaseFragment
-
 /**
- * Base fragment holding a MemoBoard and a size for subclasses.
+ * A memo round: the board to remember and its size, which is also the score shown.
  */
-abstract class MemoGame(val info: MemoBoard, val size: Int) : BaseFragment() {
+abstract class MemoGame(val info: MemoBoard, val size: Int) {
+
+  fun getProgress(): Int = size
 }

@@ -357,13 +357,13 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
                 return s.a;
             });
 
-            ApplicationExtensionsKt.observeEvents(this, viewModel.getLifeRestoredEvent(), it -> handleSkipResult(it));
+            ApplicationExtensionsKt.observeEvents(this, viewModel.getLifeRestoredEventLiveData(), it -> handleSkipResult(it));
         } else {
             livesView.setVisibility(View.GONE);
         }
 
         ApplicationExtensionsKt.observeEvents(this, viewModel.getHintLiveData(), it -> onHintRewarded(it));
-        ApplicationExtensionsKt.observeEvents(this, viewModel.getRewardEvent(), it -> startDefaultCountdown(it));
+        ApplicationExtensionsKt.observeEvents(this, viewModel.getRewardEventLiveData(), it -> startDefaultCountdown(it));
 
         IronSourceInitObserver.observe(ironSourceInitManager, getViewLifecycleOwner(), this::onAdSourceReady);
     }
@@ -423,12 +423,12 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
     }
 
     @Override
-    public void onRewarded(LevelPlayReward levelPlayReward) {
+    public void onRewardGranted(LevelPlayReward levelPlayReward) {
         viewModel.onRewardGranted(levelPlayReward);
     }
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean isAvailable) {
+    public void onAvailabilityChanged(boolean isAvailable) {
         viewModel.onRewardedVideoAvailabilityChanged(isAvailable);
     }
 
@@ -917,7 +917,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
     }
 
     private s onAdSourceReady() {
-        onIronSourceInitialized();
+        loadRewardedAd();
         return s.a;
     }
 

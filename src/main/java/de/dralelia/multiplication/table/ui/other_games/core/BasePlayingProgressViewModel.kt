@@ -29,6 +29,9 @@ open class BasePlayingProgressViewModel(application: Application) : AndroidViewM
     var isActive = false
     var rewardClaimed = false
 
+    /** Set while a hint video is showing, so the next resume waits for its reward. */
+    var isPaused = false
+
     var progress: Int = 0
 
 

@@ -251,34 +251,34 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
                 hideLifeAnimation()
                 memoView?.setInfo(screenState.game.info)
                 updateScore(screenState.game)
-                memoView?.setLocked(true)
+                memoView?.isLocked = true
                 memoView?.restartLayoutAnimation()
             }
             PowerMemoUIState.MEMORIZING -> {
-                memoView?.setLocked(true)
+                memoView?.isLocked = true
                 memoView?.revealCorrectCells()
             }
             PowerMemoUIState.PREPARING -> {
-                memoView?.setLocked(true)
+                memoView?.isLocked = true
                 memoView?.closeOpenedCells()
             }
             // SOLVING is the only state that unlocks the board and starts the timer; every other
             // state locks it.
             PowerMemoUIState.SOLVING -> {
-                memoView?.setLocked(false)
+                memoView?.isLocked = false
                 startTimer()
             }
             PowerMemoUIState.FAILED -> {
-                memoView?.setLocked(true)
+                memoView?.isLocked = true
                 memoView?.revealCorrectCells()
                 stopTimer()
             }
             PowerMemoUIState.COMPLETED -> {
-                memoView?.setLocked(true)
+                memoView?.isLocked = true
                 stopTimer()
             }
             PowerMemoUIState.GAME_OVER -> {
-                memoView?.setLocked(true)
+                memoView?.isLocked = true
                 showGameOverScreen()
             }
         }
@@ -351,8 +351,8 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
         val view = memoView
         // An unlocked board means a round is being solved: back locks it and stops the timer, and
         // returning true consumes the press. Otherwise false leaves back handling to the caller.
-        if (view != null && !view.isLocked()) {
-            memoView?.setLocked(true)
+        if (view != null && !view.isLocked) {
+            memoView?.isLocked = true
             resetTimer()
             stopTimer()
             return true

@@ -18,6 +18,13 @@ enum class PowerMemoUIState {
             return uiState == SOLVING
         }
 
+        /**
+         * A round cut off while being shown, hidden or solved is started again on resume.
+         */
+        fun needsRestore(uiState: PowerMemoUIState?): Boolean {
+            return uiState == MEMORIZING || uiState == PREPARING || uiState == SOLVING
+        }
+
         fun isInProgress(uiState: PowerMemoUIState?): Boolean {
             // Null, before any state is set, counts as in progress; APPEARING and the end states
             // do not.
