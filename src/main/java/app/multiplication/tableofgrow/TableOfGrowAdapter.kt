@@ -35,18 +35,18 @@ class TableOfGrowAdapter(
         levelsClickListener.onLevelClick(item)
     }
 
-    override fun bind(holder: BindingViewHolder<*>, item: Any, position: Int) {
-        bindItem(holder, item as TableOfGrowItem, position)
+    override fun bind(holder: BindingViewHolder, item: TableOfGrowItem, position: Int) {
+        bindItem(holder, item, position)
     }
 
-    fun bindItem(holder: BindingViewHolder<*>, item: TableOfGrowItem, position: Int) {
-        (holder.binding2 as ItemTableOfGrowGameModeBinding).run {
+    fun bindItem(holder: BindingViewHolder, item: TableOfGrowItem, position: Int) {
+        (holder.binding as ItemTableOfGrowGameModeBinding).run {
             // The listener is reset on every bind so a recycled row reports the item it currently
             // shows.
             root.setOnClickListener {
                 onItemClick(item)
             }
-            name.text = item.tableSize.title
+            name.text = item.tableSize.getName()
             // The string resource must take one argument, the best time already formatted by
             // formatTime.
             score.text = String.format(
