@@ -19,7 +19,7 @@ sealed class ActionEvent(
     /**
      * The empty companion lets extension functions be declared on ActionEvent.Companion.
      */
-    companion object
+    companion object Companion
 
     /**
      * The event name comes from action.toString() when serialize runs, not when the event is

@@ -7,7 +7,7 @@ import analytics.events.ActionEvent
 import app.interval.IntervalProvider
 import com.aldatra.analytics.AnalyticsTracker
 import com.aldatra.utils.launchWithDelay
-import storage.UserSessionStorage
+import app.arena.battle.AppTimeStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import kotlin.time.Duration.Companion.minutes
 
 internal class UserSessionListener(
     private val analytics: AnalyticsTracker?,
-    private val sessionStorage: UserSessionStorage
+    private val sessionStorage: AppTimeStore
 ) : DefaultLifecycleObserver {
 
     private var sessionStartTime = 0L
@@ -25,7 +25,7 @@ internal class UserSessionListener(
 
     override fun onStart(owner: LifecycleOwner) {
         owner.lifecycleScope.launch {
-            totalTime = sessionStorage.observeTotalTime().first()
+            totalTime = sessionStorage.getSpentInAppTime().first()
             // Time is only tracked until the user has spent 1000 minutes in the app
             val isValid = totalTime < 1000.minutes.inWholeMilliseconds
             if (isValid) {
@@ -48,7 +48,7 @@ internal class UserSessionListener(
 
     private fun scheduleNextAnalyticsFire(owner: LifecycleOwner) {
         // The wait before the next event depends on the total time accumulated so far.
-        val interval = IntervalProvider.getInterval(totalTime)
+        val interval = IntervalProvider.INSTANCE.getInterval(totalTime)
         analyticsJob = owner.lifecycleScope.launchWithDelay(interval.interval) {
             analytics?.logAnalyticsEvent(
                 ActionEvent.UserSpentTimeEvent(
@@ -79,7 +79,7 @@ internal class UserSessionListener(
     private fun increaseUserTimeInApplication(owner: LifecycleOwner) {
         owner.lifecycleScope.launch {
             val elapsedTime = computeElapsedTime()
-            sessionStorage.addElapsedTime(elapsedTime)
+            sessionStorage.addSpentInAppTime(elapsedTime)
         }
     }
 
