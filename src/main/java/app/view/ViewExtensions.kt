@@ -110,18 +110,18 @@ fun TextView.setStartDrawableTinted(@DrawableRes iconRes: Int, @ColorInt tintCol
 /**
  * Zero means no resource, so the current image is kept.
  */
-fun setImageResourceIfSet(imageView: ImageView, @DrawableRes resId: Int) {
-    if (resId != 0) imageView.setImageResource(resId)
+fun ImageView.setImageResourceIfSet(@DrawableRes resId: Int) {
+    if (resId != 0) setImageResource(resId)
 }
 
 
 /**
  * Null or zero hides the view with GONE, freeing its space, and leaves the old image in place.
  */
-fun setImageResourceOrHide(imageView: ImageView, @DrawableRes resId: Int?) {
-    imageView.visibility = if (resId != null && resId != 0) View.VISIBLE else View.GONE
+fun ImageView.setImageResourceOrHide(@DrawableRes resId: Int?) {
+    visibility = if (resId != null && resId != 0) View.VISIBLE else View.GONE
     if (resId != null && resId != 0) {
-        imageView.setImageResource(resId)
+        setImageResource(resId)
     }
 }
 

@@ -30,7 +30,7 @@ class GalroNoSubscriptionViewModel(
 ) : NavigationViewModel(application) {
 
     private val dataSourceRepository = DataSourceRepository.create(application, jsGame)
-    private val levelsManager = GalroNoLevelsManager.create(application, jsGame)
+    private val levelsManager = GalroNoLevelsManager.getInstance(application, jsGame)
 
     /**
      * Reads the remote-config count once, when the view model is built; the text does not follow
@@ -54,7 +54,7 @@ class GalroNoSubscriptionViewModel(
         return application.getString(R.string.subs_point_two, integer.toString())
     }
 
-    override fun getMonitoring() = AnalyticsScreen.GalroNoSubscriptionScreen
+    override val monitoring get() = AnalyticsScreen.GalroNoSubscriptionScreen
 
     fun navigateAfterSubscription() {
         // Sent on both branches below, before any navigation.
