@@ -47,7 +47,7 @@ class StatisticsViewModel @AssistedInject constructor(
     /**
      * Read once per view model, so the value stays fixed for its lifetime.
      */
-    private val openAllEnabled by lazy { RemoteConfigValues.isStatisticsFree() }
+    private val openAllEnabled by lazy { RemoteConfigValues.isStatisticsFree }
 
     /**
      * Starts true so only the first scroll request is honoured.

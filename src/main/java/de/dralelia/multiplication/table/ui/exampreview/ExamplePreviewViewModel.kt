@@ -39,7 +39,7 @@ class ExamplePreviewViewModel(application: Application) :
 
     override fun onStatisticsItemClicked(statisticsItemModel: StatisticsItemModel) {
         // Monitoring is sent for every item click, even when navigation is disabled.
-        sendMonitoring(GameEvent.EmptyStatistics(statisticsId = statisticsItemModel.id))
+        sendMonitoring(GameEvent.EmptyStatistics(statisticsItemModel.id))
         if (statisticsEnabled) {
             selectedStatisticItem.value = Event2(statisticsItemModel)
         }

@@ -122,7 +122,7 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
         quickBrainPlayer.setValue(complication.getLevel())
         currentGame = createGame().apply { index = quickBrainPlayer.current }
 
-        if (RemoteConfigValues.isGameplayExitIntentAlertEnabled()) {
+        if (RemoteConfigValues.isGameplayExitIntentAlertEnabled) {
             // Registered with this fragment as lifecycle owner, so the dispatcher drops it when
             // the fragment is destroyed.
             requireActivity().onBackPressedDispatcher.addCallback(
@@ -351,7 +351,7 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
         cancelCallbacks()
         // Of this call and onTimeLimitReached in finishGameRound, the remote flag lets only one
         // reach the arena callback.
-        if (isArena && RemoteConfigValues.isArenaCallbackEnabled()) {
+        if (isArena && RemoteConfigValues.isArenaMiniBattlesMode) {
             callback?.onGameOver()
         }
     }
@@ -364,7 +364,7 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
     }
 
     protected fun finishGameRound() {
-        if (isArena && !RemoteConfigValues.isArenaCallbackEnabled()) {
+        if (isArena && !RemoteConfigValues.isArenaMiniBattlesMode) {
             callback?.onTimeLimitReached(getTimeLimit())
         }
         onGameFinished()

@@ -140,7 +140,7 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
             gameResult.allQuestions.isTraining -> {
                 MultiplicationTableTrainActivity.start(this)
             }
-            gameResult.allQuestions.isExam && RemoteConfigValues.isStatisticsRedesignStartTestPhase2() -> {
+            gameResult.allQuestions.isExam && RemoteConfigValues.isStatisticsRedesignStartTestPhase2 -> {
                 ExamPreviewActivity.start(this)
             }
             else -> {
