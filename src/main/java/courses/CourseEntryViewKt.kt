@@ -4,8 +4,8 @@ import com.aldatra.courses.model.CourseType
 import com.aldatra.courses.view.CoursesEntryView
 
 /**
- * Extension that forwards to setCourseState; levelIndex is passed through unchecked.
+ * Extension that forwards to setCourseState; progressPercentage is passed through unchecked.
  */
-fun CoursesEntryView.openCourse(courseType: CourseType, levelIndex: Int) {
-    this.setCourseState(courseType, levelIndex)
+fun CoursesEntryView.openCourse(courseType: CourseType, progressPercentage: Int) {
+    this.setCourseState(courseType, progressPercentage)
 }

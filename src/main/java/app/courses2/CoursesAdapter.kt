@@ -33,7 +33,7 @@ class CoursesAdapter(
 ) {
 
     override fun bind(
-        holder: BindingViewHolder<ViewBinding>,
+        holder: BindingViewHolder,
         item: CoursesViewModel.CourseWithProgress,
         position: Int,
     ) {
@@ -42,7 +42,7 @@ class CoursesAdapter(
             // Set on every bind so the click reports the item now shown.
             setOnClickListener { courseClickListener.onCourseClick(item) }
             openCourse(
-                courseType = item.course.courseType,
+                courseType = item.courseConfig.courseType,
                 progressPercentage = item.progressInPercent,
             )
         }

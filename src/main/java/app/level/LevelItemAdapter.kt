@@ -188,7 +188,7 @@ internal class LevelItemAdapter : BaseBindingListAdapter<TextItem>(
     }
   }
 
-  companion object
+  companion object {}
 
   // super binds the content before the margin is changed. The margin cast needs MarginLayoutParams
   // and throws if the params are another type.

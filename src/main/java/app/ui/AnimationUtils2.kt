@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import com.aldatra.utils.R
 import com.google.android.material.button.MaterialButton
-import kotlin.jvm.functions.Function0 as NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import java.util.Locale
 
 object AnimationUtils2 {

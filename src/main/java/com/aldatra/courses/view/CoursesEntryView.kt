@@ -12,7 +12,7 @@ import app.view.setRoundedBackgroundRes
 import com.aldatra.courses.R
 import com.aldatra.courses.model.CourseType
 import course.resources.CourseResources
-import functions.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 
 class CoursesEntryView @JvmOverloads constructor(
     context: Context,
@@ -84,7 +84,7 @@ class CoursesEntryView @JvmOverloads constructor(
      * Both the button and the whole card run the same listener. This takes a NullaryFunction, so
      * it does not replace the inherited View.setOnClickListener.
      */
-    fun setOnClickListener(listener: NullaryFunction) {
+    fun setOnClickListener(listener: NullaryFunction<Unit>) {
         binding.actionButton.setOnClickListener { listener.invoke() }
         binding.card.setOnClickListener { listener.invoke() }
     }

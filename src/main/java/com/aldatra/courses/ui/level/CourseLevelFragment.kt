@@ -24,6 +24,7 @@ import ixvelix.CourseLevelFragmentArgs
 import databinding.FragmentCourseLevelBinding
 import host.HostBridge
 import host.observeMessages
+import host.FragmentUtils
 import app.level.LevelItemAdapter
 import navresult.observeResult
 
@@ -34,11 +35,11 @@ class CourseLevelFragment : HiltCourseLevelBase(R.layout.fragment_course_level) 
         // Results returned through navigation reach the same handler as activity results.
         observeResult<GameResultModel>(this)?.observe(viewLifecycleOwner) { handleGameResult(it) }
 
-        viewModel.setCourseType(args.levelModel.course.courseType)
+        viewModel.setCourseType(args.levelModel.courseConfig.courseType)
         observeViewModel()
         setupHeader()
         setupListeners()
-        viewModel.loadData(args.levelModel.course.courseType, args.levelModel.levelIndex)
+        viewModel.loadData(args.levelModel.courseConfig.courseType, args.levelModel.levelIndex)
     }
 
     val viewBinding: FragmentCourseLevelBinding by viewBinding(FragmentCourseLevelBinding::bind)
@@ -102,6 +103,7 @@ class CourseLevelFragment : HiltCourseLevelBase(R.layout.fragment_course_level) 
     
     private fun observeViewModel() {
         observeMessages(viewModel.messages)
+        FragmentUtils.observeCommands(this, viewModel.commands)
         viewModel.levelLiveData.observe(viewLifecycleOwner) { messages ->
             viewBinding.recyclerView.submitAdapterItemsAndCallback(messages, viewModel.resultRunnable)
         }
@@ -115,7 +117,7 @@ class CourseLevelFragment : HiltCourseLevelBase(R.layout.fragment_course_level) 
     }
 
     private fun setupHeader() {
-        viewBinding.header.tvTitle.text = args.levelModel.title
+        viewBinding.header.tvTitle.text = args.levelModel.levelName
         setupRecyclerView()
     }
 
@@ -133,7 +135,7 @@ class CourseLevelFragment : HiltCourseLevelBase(R.layout.fragment_course_level) 
     private fun setupContinueButton() = viewBinding.btnContinue.let {
         it.setOnClickListener { onContinueClicked() }
         it.text = getString(
-            if (args.levelModel.isCompleted) R.string.level_completed_button else R.string.level_continue_button
+            if (args.levelModel.isTheory) R.string.level_completed_button else R.string.level_continue_button
         )
         // Starts disabled. Only scrollToLastItem enables it.
         setContinueEnabled(false)
@@ -141,15 +143,15 @@ class CourseLevelFragment : HiltCourseLevelBase(R.layout.fragment_course_level) 
 
     private fun onContinueClicked() {
         when {
-            // Completed levels always go to finishTheoryLevel, whatever the course type.
-            args.levelModel.isCompleted -> viewModel.finishTheoryLevel(args.levelModel)
-            else -> when (args.levelModel.course.courseType) {
+            // Theory levels always go to finishTheoryLevel, whatever the course type.
+            args.levelModel.isTheory -> viewModel.finishTheoryLevel(args.levelModel)
+            else -> when (args.levelModel.courseConfig.courseType) {
                 // Levels 8 to 13 inclusive open in-app. Other indices launch the host activity,
                 // and the cast throws if the activity is not a HostBridge.
                 CourseType.SIMPLE_MULTIPLICATION -> when (args.levelModel.levelIndex) {
                     in 8..13 -> viewModel.openLevel(args.levelModel)
                     else -> {
-                        resultLauncher.launch((requireActivity() as HostBridge).createIntent(viewModel.getLevelId(args.levelModel.levelIndex)))
+                        resultLauncher.launch((requireActivity() as HostBridge).createIntent(viewModel.getGame(args.levelModel.levelIndex)))
                     }
                 }
                 

@@ -27,7 +27,7 @@ class CourseLevelViewModel(
      */
     private lateinit var courseType: CourseType
 
-    val levelLiveData = MutableLiveData<List<Any?>?>()
+    val levelLiveData = MutableLiveData<List<Any>?>()
     val finishLiveData = MutableLiveData<Event2<Unit?>>()
 
     /**
@@ -54,7 +54,7 @@ class CourseLevelViewModel(
             courseType = courseType,
             levelIndex = levelIndex
         )) {
-            if (theory) {
+            if (isTheory) {
                 track(this)
             }
         }
@@ -62,7 +62,7 @@ class CourseLevelViewModel(
             ActionEvent.LevelPassedAction(
                 courseType = courseType,
                 levelIndex = levelIndex,
-                isTheoryFinished = isTheoryFinished
+                isTheory = isTheoryFinished
             )
         )
     }

@@ -12,7 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
 import com.aldatra.courses.databinding.FragmentIxveLixTrueFalseBinding
 import com.aldatra.courses.ui.game.model.GameResultModel
-import extensions.bindToViewLifecycle
+import app.extensions.observeEvents as bindToViewLifecycle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ixvelix.CourseLevelFragmentArgs
@@ -22,7 +22,7 @@ import progress.GameProgressModel
 import app.course.question.CourseTrueFalseQuestion
 
 class IxveLixTrueFalseFragment: HiltCourseTrueFalseBase(R.layout.fragment_course_game_true_false) {
-    override val viewBinding: FragmentIxveLixTrueFalseBinding by viewBinding(FragmentIxveLixTrueFalseBinding::bind)
+    val viewBinding: FragmentIxveLixTrueFalseBinding by viewBinding(FragmentIxveLixTrueFalseBinding::bind)
 
     override val viewModel: IxveLixTrueFalseViewModel by viewModels()
     private val args: CourseLevelFragmentArgs by navArgs()
@@ -31,12 +31,12 @@ class IxveLixTrueFalseFragment: HiltCourseTrueFalseBase(R.layout.fragment_course
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setCourseType(args.levelModel.courseModel().getCourseType())
+        viewModel.setCourseType(args.levelModel.courseConfig.courseType)
         observeData()
         // The buttons start disabled, so taps before the first question never reach onAnswer.
         disableButtons()
         setupClickListeners()
-        viewModel.loadData(args.levelModel.courseModel().getCourseType(), args.levelModel.getLevel())
+        viewModel.loadData(args.levelModel.courseConfig.courseType, args.levelModel.levelIndex)
     }
 
     private fun setupClickListeners() = with(viewBinding) {
@@ -50,17 +50,17 @@ class IxveLixTrueFalseFragment: HiltCourseTrueFalseBase(R.layout.fragment_course
     }
 
     private fun observeData() = with(viewModel) {
-        observeFlow(hostViewModel)
-        bindToViewLifecycle(_showQuestionEvent) {
+        observeFlow(this)
+        bindToViewLifecycle(questionLiveData) {
             showQuestion(it)
         }
-        bindToViewLifecycle(_showAnswerEvent) {
+        bindToViewLifecycle(answerLiveData) {
             showAnswer(it)
         }
-        bindToViewLifecycle(_updateProgressEvent) {
+        bindToViewLifecycle(progressLiveData) {
             updateProgress(it)
         }
-        bindToViewLifecycle(_endGameEvent) {
+        bindToViewLifecycle(resultLiveData) {
             endGame(it)
         }
     }
@@ -153,12 +153,12 @@ class IxveLixTrueFalseFragment: HiltCourseTrueFalseBase(R.layout.fragment_course
 
     private fun showQuestion(it: CourseTrueFalseQuestion) = with(viewBinding) {
         setButtonsEnabled(true)
-        tvAnswerText.text = it.getAnswerText()
-        tvQuestion.text = it.getQuestion()
+        tvAnswerText.text = it.answerText
+        tvQuestion.text = it.question
         tvRightAnswer.visibility = View.INVISIBLE
         // The header is set while the view is invisible. showAnswer then colours it and reveals
         // it.
-        tvRightAnswer.text = it.getQuestionHeader()
+        tvRightAnswer.text = it.questionHeader
     }
 
     companion object

@@ -14,11 +14,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.extensions.dpToPx
 import app.levels2.ComplicatedMultiplicationGenerator
 import app.ui.AnimationUtils2
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.courses.R
 import com.aldatra.courses.databinding.FragmentIxveLixTwoPhasesBinding
 import com.aldatra.courses.model.domain.games.two_phases.CourseTwoPhaseQuestion
@@ -31,7 +31,7 @@ import ixvelix.CourseLevelFragmentArgs
 import host.FragmentUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import result.GameResultNavigator
+import navigation.navigate
 
 internal class IxveLixTwoPhasesFragment :
     HiltCourseTwoPhasesBase(R.layout.fragment_course_game_two_phases) {
@@ -42,26 +42,23 @@ internal class IxveLixTwoPhasesFragment :
     private var moveAnimator: ValueAnimator? = null
     private var fadeAnimator: ValueAnimator? = null
 
-    val viewBinding by viewBindingFragment<FragmentIxveLixTwoPhasesBinding>(
+    val viewBinding by viewBinding(
         FragmentIxveLixTwoPhasesBinding::bind
     )
 
     override val viewModel: IxveLixTwoPhasesViewModel by viewModels()
     private val args: CourseLevelFragmentArgs by navArgs()
 
-    override val topView: ViewGroup
-        get() = viewBinding.buttonsBar
+    override fun getTopView(): ViewGroup = viewBinding.headerBar
 
-    override val bottomView: ViewGroup
-        get() = viewBinding.headerBar
+    override fun getBottomView(): ViewGroup = viewBinding.buttonsBar
 
     /**
      * Holds the buttons picked correctly during the current question, in the order they were
      * picked. It is cleared at step 1 of each render branch and grayed out on later steps.
      */
     private val answerButtons = arrayListOf<Button>()
-    override val countdownView: TextView
-        get() = viewBinding.tvQuestion
+    override fun getCountdownView(): TextView = viewBinding.tvQuestion
 
     /**
      * These lazy values call requireContext() or viewBinding, so they must first be read after the
@@ -151,10 +148,10 @@ internal class IxveLixTwoPhasesFragment :
     }
 
     private fun animateButtonMove(button: MaterialButton) {
-        moveAnimator = AnimationUtils2.animateButtonColor(
+        moveAnimator = AnimationUtils2.animateButtonTint(
             button = button,
-            colorFrom = accentColor,
-            colorTo = errorColor,
+            fromTint = accentColor,
+            toTint = errorColor,
             duration = 450L
         )
     }
@@ -335,7 +332,7 @@ internal class IxveLixTwoPhasesFragment :
     }
 
     private fun endGame(result: GameResultModel) {
-        GameResultNavigator.showGameResult(
+        navigate(
             this,
             GameResultModel(
                 rightAnswersCount = result.rightAnswersCount,
@@ -418,7 +415,7 @@ internal class IxveLixTwoPhasesFragment :
                 answerButtons.clear()
                 bindAnswerOptions(question.firstPhaseAnswers)
                 with(viewBinding) {
-                    firstAnswer.text = question.number.toString()
+                    firstAnswer.text = question.secondFactor.toString()
                     secondAnswer.text = ""
                     thirdAnswer.text = ""
                     setNeutralBackground(firstAnswer)
@@ -436,7 +433,7 @@ internal class IxveLixTwoPhasesFragment :
                 val finalAns =
                     question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(1) }
                 with(viewBinding) {
-                    firstAnswer.text = question.number.toString()
+                    firstAnswer.text = question.secondFactor.toString()
                     secondAnswer.text = finalAns?.text
                     thirdAnswer.text = ""
                     setNeutralBackground(firstAnswer)
@@ -453,7 +450,7 @@ internal class IxveLixTwoPhasesFragment :
                 val tens =
                     question.firstPhaseAnswers.firstOrNull { it.isCorrect && it.relatedAnswerIds.contains(2) }
                 with(viewBinding) {
-                    firstAnswer.text = question.number.toString()
+                    firstAnswer.text = question.secondFactor.toString()
                     secondAnswer.text = finalAns?.text
                     thirdAnswer.text = tens?.text
                     setNeutralBackground(firstAnswer)
@@ -658,14 +655,14 @@ internal class IxveLixTwoPhasesFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // The course type is set before the observers are attached and before startGame.
-        viewModel.setCourseType(args.levelModel.course.type)
+        viewModel.setCourseType(args.levelModel.courseConfig.courseType)
         observeViewModel()
 
         // Buttons are disabled before the click listeners are attached, so no click can reach a
         // button whose tag has not been set by bindAnswerOptions yet.
         disableAnswers()
         setupAnswerClicks()
-        viewModel.loadData(args.levelModel.course.type, args.levelModel.level)
+        viewModel.loadData(args.levelModel.courseConfig.courseType, args.levelModel.levelIndex)
     }
 
     companion object

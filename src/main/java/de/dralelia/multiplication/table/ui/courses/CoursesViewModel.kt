@@ -34,7 +34,7 @@ class CoursesViewModel(
             val coursesWithProgress = buildList {
                 // Only remote config courses whose type is in SupportedCourses are kept, in config
                 // order. Duplicates stay.
-                RemoteConfigValues.getCoursesConfig().forEach {
+                RemoteConfigValues.coursesConfig.forEach {
                     if (SupportedCourses.getCourseTypes().any { courseType -> courseType == it.courseType }) {
                         add(it)
                     }
@@ -49,7 +49,7 @@ class CoursesViewModel(
         }
     }
 
-    override fun onCourseClicked(course: CourseWithProgress) {
+    override fun onCourseClick(course: CourseWithProgress) {
         // setValue must run on the main thread, unlike postValue.
         courseOpenedData.setValue(Event2(course))
     }
