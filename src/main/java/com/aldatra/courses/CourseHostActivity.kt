@@ -53,7 +53,7 @@ class CourseHostActivity :
 
     val viewModel by viewModels<RewardedViewModel>()
 
-    override val hostType: Int
+    val hostType: Int
         get() = 1
 
     /**
@@ -97,7 +97,7 @@ class CourseHostActivity :
      * Implementation for HostBridge
      */
 
-    override fun initialize() {
+    override fun dismiss() {
         // Does nothing until AdAvailabilityHandler has created rewardedVideoAd after
         // initialization succeeds.
         rewardedVideoAd?.loadAd()
@@ -112,7 +112,7 @@ class CourseHostActivity :
         // arrive through viewModel.available.
         courseRewardedStatusCallback.onRewardedVideoAvailabilityChanged(isReady())
         rewardedStatusCallback = courseRewardedStatusCallback
-        initialize()
+        dismiss()
     }
 
     override fun isVisible(): Boolean {
