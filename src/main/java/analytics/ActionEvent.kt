@@ -210,5 +210,7 @@ sealed class ActionEvent(
 
     object GoogleUpdateInstallStarted : ActionEvent(Action.GOOGLE_UPDATE_INSTALL_STARTED)
 
+    object HomeScreenAction : ActionEvent(Action.HOME_SCREEN_ACTION)
+
     object LanguageChanged : ActionEvent(Action.LANGUAGE_CHANGED)
 }

@@ -217,12 +217,7 @@ internal class RewardedActivity : AppCompatActivity() {
 
         private fun startInstall(url: String) {
             val context: Context = this@RewardedActivity
-            IntentHelper.openAppInStore(
-                context = context,
-                url = url,
-                storeName = context.getString(R.string.store_name),
-                isOpenInBrowserWillBePrompted = false
-            )
+            IntentHelper.openInPlayStore(context, url)
         }
     }
 

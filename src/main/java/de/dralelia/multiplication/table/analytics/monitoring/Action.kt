@@ -33,6 +33,7 @@ enum class Action(private val id: String) {
     GOOGLE_UPDATE_INSTALL_STARTED("google_update_install_started"),
     GOOGLE_UPDATE_SHOW_DIALOG("google_update_show_dialog"),
     GOOGLE_UPDATE_CANCELLED("google_update_cancelled"),
+    HOME_SCREEN_ACTION("home_screen_action"),
     FACEBOOK_OPENED("facebook_opened"),
     INSTAGRAM_OPENED("instagram_opened"),
     START("start"),

@@ -173,7 +173,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             btnCourses.setOnClickListener { onCoursesClick() }
             btnMoreGames.setOnClickListener { onMoreGamesClick() }
             btnDisableAd.setOnClickListener {
-                logEvent(GameEvent.DisableAds.serialize())
+                logEvent(GameEvent.DisableAds().serialize())
                 startActivity(SubscriptionActivity.createIntent(this@HomeActivity))
             }
         }
@@ -375,7 +375,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         if (item.gameType is OtherGameType) {
             // Logged for every other-game tap, including locked games that lead to the
             // subscription screen.
-            logEvent(GameEvent.EmptyWeldaTiaHome(gameKey = item.gameType.gameKey).serialize())
+            logEvent(GameEvent.EmptyWeldaTiaHome(gameName = item.gameType.gameKey).serialize())
             // A game that is not available opens the subscription screen instead of the game.
             if (item.isAvailable) {
                 when (item.gameType) {
@@ -507,7 +507,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         // Runs on every return to this screen, unlike homeCreateCount, which is bumped only on
         // fresh creation.
         incrementStartCount()
-        adController?.onScreenStart(adScreenKey)
+        adController?.resumeAds()
         refreshUserProgress()
     }
 

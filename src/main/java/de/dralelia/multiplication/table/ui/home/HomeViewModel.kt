@@ -214,7 +214,7 @@ class HomeViewModel(application: Application) : BillingViewModel(application), E
                 dataSourceRepository.addHintsCount(addCount)
                 // Hints are added to both the repository and HintStorage so the two stores stay in
                 // step.
-                HintStorage.getInstance(getApplication()).addHints(addCount)
+                HintStorage.get(getApplication()).addHints(addCount)
                 // Storing the claim time makes the next check return false while
                 // Clock.currentTime() is unchanged, so the grant happens once per period.
                 dataSourceRepository.updateSubsFreeHintsRewardClaimedTimestamp(Clock.currentTime())

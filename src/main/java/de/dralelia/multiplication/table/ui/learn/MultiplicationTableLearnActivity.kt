@@ -48,7 +48,7 @@ class MultiplicationTableLearnActivity : Hilt_MultiplicationTableLearnActivity(R
     }
 
     private fun openCourse(course: MultiplicationTableLearnViewModel.CourseWithProgress) {
-        logEvent(EventAnalyticsEvent.OpenCourseEvent(course.courseConfig.id).serialize())
+        logEvent(EventAnalyticsEvent.OpenCourseEvent(course.courseConfig.courseType).serialize())
         CourseHostActivity.start(this, course.courseConfig)
     }
 
