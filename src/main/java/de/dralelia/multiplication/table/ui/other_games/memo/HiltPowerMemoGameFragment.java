@@ -9,8 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.injection2.FragmentComponentState;
 
-import base.BaseFragment;
-
 import memogame.PowerMemoGameFragmentInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -20,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Fragment base that builds its component context and injects PowerMemoGameFragment on the first attach.
  */
-public abstract class HiltPowerMemoGameFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltPowerMemoGameFragment extends BaseMemoPlayingFragment implements GeneratedComponentManager<Object> {
    private final FragmentComponentState hilt = new FragmentComponentState(this);
 
    HiltPowerMemoGameFragment() {

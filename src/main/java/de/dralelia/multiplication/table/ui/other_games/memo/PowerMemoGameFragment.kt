@@ -12,7 +12,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import analytics.ActionEvent
 import analytics.AnalyticsScreen
-import base.BaseFragment
 import com.aldatra.ads.rewarded.ironsource.collectIn
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
@@ -44,9 +43,9 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
     @Inject
     lateinit var ironSourceInitManager: IronSourceInitManager
 
-    override val layoutResId: Int = R.layout.fragment_power_memo
+    override val contentLayoutId: Int = R.layout.fragment_power_memo
 
-    override val screenEvent: AnalyticsEvent
+    override val analyticsEvent: AnalyticsEvent
         get() = AnalyticsScreen.OtherGamePlayScreen(OtherGameType.POWER_MEMO.gameKey).serialize()
 
     /**
@@ -114,13 +113,13 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
             ironSourceInitManager.initIronSource(30_000L)
         }
 
-        viewModel.lifeLeaveEvent.observe(viewLifecycleOwner) { event ->
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { event ->
             event?.contentIfNotHandled?.let { isNeedToShowDialog ->
                 playLifeLeave(isNeedToShowDialog)
             }
         }
 
-        viewModel.restoreEvent.observe(viewLifecycleOwner, EventResumedObserver(viewLifecycleOwner) {
+        viewModel.getLifeRestoredEventLiveData().observe(viewLifecycleOwner, EventResumedObserver(viewLifecycleOwner) {
             it.contentIfNotHandled?.let {
                 viewModel.restoreGame()
             }
@@ -130,7 +129,7 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
             handleStateChange(screenState)
         }
 
-        viewModel.gameOverEvent.observe(viewLifecycleOwner) {
+        viewModel.finishGameLiveData.observe(viewLifecycleOwner) {
             it?.contentIfNotHandled?.let { score ->
                 logEvent(ActionEvent.SessionCompleted(OtherGameType.POWER_MEMO.gameKey).serialize())
                 OtherGameOverActivity.start(
@@ -149,13 +148,13 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
             }
         })
 
-        viewModel.continueEvent.observe(viewLifecycleOwner, EventResumedObserver(viewLifecycleOwner) {
+        viewModel.getRewardEventLiveData().observe(viewLifecycleOwner, EventResumedObserver(viewLifecycleOwner) {
             it.contentIfNotHandled?.let {
                 viewModel.continueGame()
             }
         })
 
-        memoView?.setOnCellClickedListener { game, row, col ->
+        memoView?.onCellClickedListener = { game, row, col ->
             onCellClicked(row, col)
         }
     }
@@ -167,7 +166,7 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
     }
 
     private fun onCellClicked(row: Int, col: Int) {
-        viewModel.onCellSelected(row, col)
+        viewModel.touchCurs(row, col)
     }
 
     private fun createRewardedAd() {
@@ -214,7 +213,7 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
                         // Offer an extra life for a rewarded video only when it is enabled and loaded
                         if (RemoteConfigValues.isWeldaTiaLivesEnabled && isRewardedAdReady) {
                             DialogGetLife.newInstance().show(childFragmentManager, "DialogGetLive")
-                            viewModel.setLifeDialogShown(true)
+                            viewModel.setPaused2(true)
                         } else {
                             viewModel.continueGame()
                         }
@@ -227,7 +226,7 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
                 override fun onAnimationStart(animation: Animator) {
                 }
             })
-            r()
+            playAnimation()
         }
     }
 
@@ -237,7 +236,7 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
         // destroyed during the 1500 ms wait.
         delayJob = lifecycleScope.launch {
             delay(1500)
-            viewModel.onRightAnswerShown(true)
+            viewModel.next(true)
         }
     }
 
@@ -246,10 +245,10 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
             // A new round resets the timer, hides any leftover life animation and refreshes the
             // board and score before replaying the layout animation.
             PowerMemoUIState.APPEARING -> {
-                stopTimer()
-                resetTimer()
+                stopCountdown()
+                resetTimeProgress()
                 hideLifeAnimation()
-                memoView?.setInfo(screenState.game.info)
+                memoView?.info = screenState.game.info
                 updateScore(screenState.game)
                 memoView?.isLocked = true
                 memoView?.restartLayoutAnimation()
@@ -266,16 +265,16 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
             // state locks it.
             PowerMemoUIState.SOLVING -> {
                 memoView?.isLocked = false
-                startTimer()
+                startCountdown()
             }
             PowerMemoUIState.FAILED -> {
                 memoView?.isLocked = true
                 memoView?.revealCorrectCells()
-                stopTimer()
+                stopCountdown()
             }
             PowerMemoUIState.COMPLETED -> {
                 memoView?.isLocked = true
-                stopTimer()
+                stopCountdown()
             }
             PowerMemoUIState.GAME_OVER -> {
                 memoView?.isLocked = true
@@ -289,13 +288,14 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
 
     private fun updateScore(game: MemoGame) {
         val score = game.getProgress()
+        currentRound = score
         scoreView?.text = score.toString()
     }
 
     private fun hideLifeAnimation() {
         binding?.lifeAnimation?.apply {
             visibility = View.GONE
-            s()
+            cancelAnimation()
             animation?.reset()
         }
     }
@@ -324,11 +324,11 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
     }
 
     override fun onSkipClicked() {
-        viewModel.skip()
+        viewModel.next(true)
     }
 
     override fun onNextClicked() {
-        viewModel.next()
+        viewModel.next(true)
     }
 
     override fun onLifeAdRequested() {
@@ -344,7 +344,7 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
         // onRewardReceived arrives.
         viewModel.setHintRequested(true)
         showRewardedAd(getString(R.string.rewarded_other_games_hint))
-        viewModel.setHintShown(false)
+        viewModel.rewardClaimed = false
     }
 
     override fun handleBackPress(): Boolean {
@@ -353,11 +353,47 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
         // returning true consumes the press. Otherwise false leaves back handling to the caller.
         if (view != null && !view.isLocked) {
             memoView?.isLocked = true
-            resetTimer()
-            stopTimer()
+            resetTimeProgress()
+            stopCountdown()
             return true
         }
         return false
+    }
+
+    /** Rounds shown as reached; a hint counts its round before the next board appears. */
+    private var currentRound = 0
+
+    private fun updateRound() {
+        scoreView?.text = currentRound.toString()
+    }
+
+    /** Hints can be taken only while the board is being solved. */
+    private fun setSolvingMode(isCurrentlySolving: Boolean) {
+        updateHintButton(isCurrentlySolving)
+    }
+
+    private fun showGameOverScreen() {
+        viewModel.finishGame()
+    }
+
+    override fun onGiveUp(delayMillis: Int) {
+        showGameOverScreen()
+    }
+
+    override fun onCountdownFinished() {
+        viewModel.onTimeIsUp()
+    }
+
+    override fun isVideoAvailable(): Boolean = isRewardedAdReady
+
+    override fun useVideoHint() {
+        onHintAdRequested()
+    }
+
+    override fun canUseHint(): Boolean = PowerMemoUIState.isSolving(viewModel.screenState.value?.uiState)
+
+    override fun clearHintState() {
+        viewModel.useHint()
     }
 
     companion object {

@@ -16,6 +16,7 @@ import de.dralelia.multiplication.table.ui.other_games.memo.model.PowerMemoIniti
 import de.dralelia.multiplication.table.ui.other_games.memo.model.PowerMemoUIState
 
 import app.ui.Event2
+import com.unity3d.mediation.rewarded.LevelPlayReward
 
 import memo.game.MemoBoard
 import memo.game.MemoGame
@@ -46,7 +47,8 @@ class PowerMemoViewModel(
     private var openedCount = 0
     private var bestGameScore = 0L
 
-    var isReady = false
+    private var ready = false
+    private var hintRequested = false
     private var isPaused2 = false
     private var isGameFinished = false
 
@@ -54,6 +56,7 @@ class PowerMemoViewModel(
     val screenState = MutableLiveData<PowerMemoScreenState>()
     val resultLiveData = MutableLiveData<Event2<Boolean>>()
     val finishGameLiveData = MutableLiveData<Event2<PowerMemoGameOverImpl>>()
+    val roundCompletedEvent = MutableLiveData<Event2<Unit>>()
 
     // --- Public API ---
 
@@ -66,6 +69,48 @@ class PowerMemoViewModel(
             return
         }
         onMemoFailed()
+    }
+
+    fun isReady(): Boolean = ready
+
+    fun setReady(isReady: Boolean) {
+        ready = isReady
+    }
+
+    fun setHintRequested(requested: Boolean) {
+        hintRequested = requested
+    }
+
+    /** A hint video was left before its reward came: the interrupted round is drawn again. */
+    fun hasSavedState(): Boolean = hintRequested && !rewardClaimed
+
+    /** A hint solves the current round; the fragment shows its cells and then calls next(true). */
+    fun useHint() {
+        uiState = PowerMemoUIState.COMPLETED
+        postScreenState()
+        roundCompletedEvent.value = Event2(Unit)
+    }
+
+    fun onRewardReceived(reward: LevelPlayReward) {
+        onRewardGranted(reward)
+        // onRewardGranted sets rewardClaimed only for the hint reward
+        if (hintRequested && rewardClaimed) {
+            hintRequested = false
+            useHint()
+        }
+    }
+
+    /** Goes on after a failed round: with a life left the same board is replayed, else the game ends. */
+    fun continueGame() {
+        if (isEnabledByConfig && getLivesState().value?.any { it.isEnabled } == true) restoreGame() else markGameOver()
+    }
+
+    /** Starts the current board again from its first phase; a round already restarting is left alone. */
+    fun restoreGame() {
+        if (uiState != PowerMemoUIState.FAILED && !PowerMemoUIState.needsRestore(uiState)) return
+        openedCount = 0
+        uiState = PowerMemoUIState.APPEARING
+        startMemorizing()
     }
 
     fun setPaused2(paused: Boolean) {
@@ -85,7 +130,7 @@ class PowerMemoViewModel(
         // With lives on, a spent life replays the same board after 1 s. Otherwise an unpaused game
         // only posts Event2(true) and leaves ending to the observer. A paused game posts
         // Event2(false) and moves to GAME_OVER after 1 s.
-        if (RemoteConfigValues.isWeldaTiaLivesEnabled()) {
+        if (RemoteConfigValues.isWeldaTiaLivesEnabled) {
             if (loseLife()) {
                 // A life was spent: the same board is replayed after a second
                 resultLiveData.value = Event2(false)

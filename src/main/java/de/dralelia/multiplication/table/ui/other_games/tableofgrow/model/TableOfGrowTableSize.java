@@ -39,7 +39,7 @@ public enum TableOfGrowTableSize implements UserProfile {
     }
 
     @Override
-    public String getId() {
+    public String getKey() {
         return String.valueOf(id);
     }
 
