@@ -19,7 +19,7 @@ sealed class ActionEvent(
     /**
      * The empty companion lets extension functions be declared on ActionEvent.Companion.
      */
-    companion object
+    companion object Companion
 
     /**
      * The event name comes from action.toString() when serialize runs, not when the event is
@@ -209,6 +209,8 @@ sealed class ActionEvent(
     object GoogleUpdateShowDialog : ActionEvent(Action.GOOGLE_UPDATE_SHOW_DIALOG)
 
     object GoogleUpdateInstallStarted : ActionEvent(Action.GOOGLE_UPDATE_INSTALL_STARTED)
+
+    object HomeScreenAction : ActionEvent(Action.HOME_SCREEN_ACTION)
 
     object LanguageChanged : ActionEvent(Action.LANGUAGE_CHANGED)
 }

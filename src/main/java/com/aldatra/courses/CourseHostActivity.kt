@@ -171,7 +171,7 @@ class CourseHostActivity :
         )
 
         val initManager = ironSourceInitManager
-        initManager.getInitializedLiveData().observe(
+        initManager.initializedLiveData.observe(
             this,
             Observer(
                 AdAvailabilityHandler(
