@@ -1,7 +1,7 @@
 package coursehost;
 
 import com.aldatra.courses.CourseHostActivity;
-import coursesanalytics.CoursesAnalyticsManager;
+import courses.CoursesAnalyticsManager;
 
 /** Sets the injected CoursesAnalyticsManager on the course host activity. */
 public abstract class CourseHostActivityInjector {
