@@ -25,7 +25,7 @@ class CountDownFragment : Fragment(R.layout.fragment_countdown) {
         arguments?.getString(EXTRA_TUTORIAL).orEmpty()
     }
 
-    private val tickRunnable = object : Runnable {
+    private val tickRunnable: Runnable = object : Runnable {
         override fun run() {
             // A tick can still arrive after the fragment is detached.
             if (!isAdded) return

@@ -80,10 +80,10 @@ class OtherGameOverFragment : BaseGameFragment(R.layout.fragment_game_over), Vie
         }
 
         scoreLayout.answers.setBorderedBackground(
-            cornerRadiusAttr = com.aldatra.remoteconfig.R.dimen.m1,
-            colorRes = android.R.color.transparent,
-            strokeWidthAttr = com.aldatra.remoteconfig.R.dimen.m6,
-            strokeColorRes = R.color.statistics_item_border_color
+            radius = com.aldatra.remoteconfig.R.dimen.m1,
+            backgroungColor = android.R.color.transparent,
+            borderWidth = com.aldatra.remoteconfig.R.dimen.m6,
+            borderColor = R.color.statistics_item_border_color
         )
 
         when (gameOver.gameType) {
@@ -91,7 +91,7 @@ class OtherGameOverFragment : BaseGameFragment(R.layout.fragment_game_over), Vie
                 // Assumes TABLE_OF_GROW is always backed by TableOfGrowGameOverImpl, otherwise
                 // this cast throws ClassCastException.
                 scoreLayout.tvScoreValue.text = (gameOver as TableOfGrowGameOverImpl).let {
-                    if (it.isWon) getString(R.string.game_over_live_title)
+                    if (it.won) getString(R.string.game_over_live_title)
                     else TableOfGrowTableSize.formatTime(it.timeMillis)
                 }
             }
@@ -126,7 +126,7 @@ class OtherGameOverFragment : BaseGameFragment(R.layout.fragment_game_over), Vie
         val completedChildIndex = when (gameOver.gameType) {
             OtherGameType.TABLE_OF_GROW -> {
                 // A won game shows child 0 even when it is completed.
-                if (gameOver.isCompleted && !(gameOver as TableOfGrowGameOverImpl).isWon) 1 else 0
+                if (gameOver.isCompleted && !(gameOver as TableOfGrowGameOverImpl).won) 1 else 0
             }
 
             else -> {

@@ -61,10 +61,10 @@ class PlayingQuickGameProgressFragment : BaseOtherGameFragment(), View.OnClickLi
 
         AnimationUtils2.animateButtonTint(
             button = button,
-            from = normalColor,
-            to = correctColor,
+            fromTint = normalColor,
+            toTint = correctColor,
             duration = 450L,
-            delay = 500L,
+            startDelay = 500L,
         )
 
         // This waits 2000 ms, long enough for the tint that starts at 500 ms and runs 450 ms
@@ -205,16 +205,16 @@ class PlayingQuickGameProgressFragment : BaseOtherGameFragment(), View.OnClickLi
 
         AnimationUtils2.animateButtonTint(
             button = wrongButton,
-            from = normalColor,
-            to = wrongColor,
+            fromTint = normalColor,
+            toTint = wrongColor,
             duration = 450L,
         )
         AnimationUtils2.animateButtonTint(
             button = correctButton,
-            from = normalColor,
-            to = correctColor,
+            fromTint = normalColor,
+            toTint = correctColor,
             duration = 450L,
-            delay = 500L,
+            startDelay = 500L,
         )
 
         // Buttons are disabled without clearing so the wrong and correct values stay visible while

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import analytics.GameEvent
 import app.weldatia.OtherGameLookup
-import app.common.AdsManager
+import app.common.AppUtils
 import app.common.ExitConfirmCallback
 import app.ui.AnimationUtils2
 import app.ui.binding2.GameLayoutBinding
@@ -356,8 +356,8 @@ abstract class BaseMemoPlayingFragment() :
 
     protected fun updateHintView() {
         binding?.let { safeBinding ->
-            val numberOfHints = gameStorage.hints
-            val isAdsEnabled = AdsManager.isAdsEnabled()
+            val numberOfHints = gameStorage.getHints()
+            val isAdsEnabled = AppUtils.isAdsEnabled
             val isFreeMode = !isAdsEnabled
             // No stored hints with ads on switches the button to the video-hint path and clears
             // the count text.

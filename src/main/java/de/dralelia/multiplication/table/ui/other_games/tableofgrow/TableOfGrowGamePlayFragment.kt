@@ -91,14 +91,14 @@ class TableOfGrowGamePlayFragment : BaseAnalyticsFragment() {
           updateTargetText()
         }
       } else {
-        viewBinding.liveView.useLive()
+        viewBinding.liveView.removeLife()
         // Cancels the previous toast so rapid misses do not queue messages.
         toast?.cancel()
         toast = Toast.makeText(context, R.string.title_wrong, Toast.LENGTH_SHORT)
         toast?.show()
       }
     }
-    viewBinding.tableView.fieldSize = tableSize.size
+    viewBinding.tableView.setFieldSize(tableSize.size)
     setupNumbers()
     // Fit the cells into the laid-out board, minus its margins and the gaps between cells
     viewBinding.boardContainer.doOnLayout {
@@ -123,8 +123,8 @@ class TableOfGrowGamePlayFragment : BaseAnalyticsFragment() {
       ) - scaledBoxSpace) / tableSize.size
 
       // Boards with more than 7 cells per side get smaller text.
-      viewBinding.tableView.itemTextSizeProportion = if (tableSize.size > 7) 0.75f else 1f
-      viewBinding.tableView.boxSize = boxSize
+      viewBinding.tableView.setItemTextSizeProportion(if (tableSize.size > 7) 0.75f else 1f)
+      viewBinding.tableView.setBoxSize(boxSize)
     }
   }
 

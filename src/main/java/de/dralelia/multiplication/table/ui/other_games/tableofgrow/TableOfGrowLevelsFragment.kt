@@ -61,15 +61,15 @@ class TableOfGrowLevelsFragment : BaseGameFragment(R.layout.fragment_table_of_gr
             tableListLiveData.observe(viewLifecycleOwner) {
                 binding.recycler.submitAdapterItems(it)
             }
-            // Only an event whose getData() yields an item opens a game, and the analytics event
+            // Only an event not yet handled opens a game, and the analytics event
             // is logged before the activity starts.
             itemLiveData.observe(viewLifecycleOwner) { event ->
-                event?.getData()?.let { item ->
+                event?.contentIfNotHandled?.let { item ->
                     logAnalyticsEvent(GameEvent.TableOfGrowSelectGame(item.tableSize.name).serialize())
                     TableOfGrowActivity.start(
                         requireContext(),
                         item.tableSize,
-                        fromGameLevels = false
+                        fromHome = false
                     )
                 }
             }

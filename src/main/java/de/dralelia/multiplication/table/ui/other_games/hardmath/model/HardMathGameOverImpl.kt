@@ -43,7 +43,7 @@ class HardMathGameOverImpl(
 
     override fun getResultInfo(): AnalyticsScreen = AnalyticsScreen.OtherGameOverScreen(
         gameName = getTitle(),
-        time = getTimeMillis()
+        score = getTimeMillis()
     )
 
     override fun showResult(activity: Activity) {

@@ -9,7 +9,6 @@ import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameOver
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameOverAnswers
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.other_games.memo.PowerMemoActivity
-import navigation.GameNavigator
 
 class PowerMemoGameOverImpl(
     private val score: Long,
@@ -33,7 +32,7 @@ class PowerMemoGameOverImpl(
     override fun getResultInfo(): AnalyticsScreen = AnalyticsScreen.OtherGameOverScreen(getTitle(), getTimeMillis())
 
     override fun finishGame(activity: Activity, fromHome: Boolean) {
-        PowerMemoActivity.start(activity, GameNavigator.provide(), fromHome)
+        PowerMemoActivity.start(activity, continuePowerMemo, fromHome)
     }
 
     override fun showResult(activity: Activity) {
