@@ -1,7 +1,9 @@
 package config
 
+import de.dralelia.multiplication.table.config.RemoteConfigValues
+
 /**
- * Every ConfigOwner reads the same shared AppConfig instance. Nothing is stored per owner.
+ * Every ConfigOwner reads the same shared RemoteConfigValues object. Nothing is stored per owner.
  */
-val ConfigOwner.config: AppConfig
-    get() = AppConfig.getInstance()
+val ConfigOwner.config: RemoteConfigValues
+    get() = RemoteConfigValues

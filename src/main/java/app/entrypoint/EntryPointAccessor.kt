@@ -1,8 +1,8 @@
 package app.entrypoint
 
 import android.content.Context
-import applicationlookup.ApplicationLookup
-import entrypointlookup.EntryPointLookup
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
 
 object EntryPointAccessor {
     /**
@@ -10,6 +10,6 @@ object EntryPointAccessor {
      */
     @JvmStatic
     fun getEntryPoint(context: Context, entryPoint:Class<*>): Any{
-        return EntryPointLookup.get(ApplicationLookup.fromContext(context.applicationContext), entryPoint)
+        return EntryPoints.get(Contexts.getApplication(context.applicationContext), entryPoint)
     }
 }

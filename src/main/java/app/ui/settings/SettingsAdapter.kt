@@ -37,7 +37,7 @@ class SettingsAdapter(
             }
             // An iconResId of 0 means the setting has no icon and the icon view is hidden.
             settingsIcon.isVisible = item.type.iconRes != 0
-            setImageResourceIfSet(settingsIcon, item.type.iconRes)
+            settingsIcon.setImageResourceIfSet(item.type.iconRes)
             tvName.setText(item.name)
             hintLayout.isVisible = item.isBadgeVisible
             switchSetting.isVisible = item.hasSwitch

@@ -196,7 +196,7 @@ class CourseHostActivity :
             this,
             ResumedEventObserver(this) {
                 // Throws if a null availability value is posted.
-                rewardedStatusCallback?.onRewardedVideoAvailabilityChanged(it!!)
+                rewardedStatusCallback?.onRewardedVideoAvailabilityChanged(it as Boolean)
             }
         )
     }

@@ -24,7 +24,7 @@ class GalroNoHostActivity : BaseActivity(com.aldatra.apps.multiplication.table.t
 
     var callback: GameWebView? = null
 
-    @ColorRes
+    @get:ColorRes
     override val backgroundColor: Int get() {
         return com.aldatra.apps.multiplication.table.times.premium.R.color.colorPrimary
     }

@@ -33,7 +33,7 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
     val events = MutableLiveData<Event<Event2>>()
     val settingItems: MutableLiveData<List<SettingsItem>> = MutableLiveData(emptyList())
 
-    val premiumStatus = MutableLiveData(RemoteConfigValues.settingsSocialsMode.isPremium)
+    val premiumStatus = MutableLiveData(RemoteConfigValues.settingsSocialsMode.isVisible)
 
     /**
      * True when the remote list holds MATCHES or BRAIN_OVER. It is computed once per ViewModel, so
@@ -50,14 +50,14 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
      */
     val facebookHintsVisible = combine(
         flowOf(AppPrefs.hasSubscription()),
-        flowOf(RemoteConfigValues.settingsSocialsMode.isSocialsEnabled && RemoteConfigValues.settingsSocialsMode.isPremium),
+        flowOf(RemoteConfigValues.settingsSocialsMode.isVisibleHints && RemoteConfigValues.settingsSocialsMode.isVisible),
         repository.facebookHintsAvailableFlow
     ) { hasSubscription, socialsEnabled, hintsAvailable ->
         !hasSubscription && socialsEnabled && hintsAvailable && hasWeldaTiaListed
     }.asLiveData()
     val instagramHintsVisible = combine(
         flowOf(AppPrefs.hasSubscription()),
-        flowOf(RemoteConfigValues.settingsSocialsMode.isSocialsEnabled && RemoteConfigValues.settingsSocialsMode.isPremium),
+        flowOf(RemoteConfigValues.settingsSocialsMode.isVisibleHints && RemoteConfigValues.settingsSocialsMode.isVisible),
         repository.instagramHintsAvailableFlow
     ) { hasSubscription, socialsEnabled, hintsAvailable ->
         !hasSubscription && socialsEnabled && hintsAvailable && hasWeldaTiaListed
@@ -88,7 +88,7 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
         events.value = Event(Event2.OpenFacebookPage("SampleAppPage"))
         // The page event is sent on every click; only the reward depends on the socials mode and
         // the other-games list.
-        if (RemoteConfigValues.settingsSocialsMode.isSocialsEnabled && hasWeldaTiaListed) {
+        if (RemoteConfigValues.settingsSocialsMode.isVisibleHints && hasWeldaTiaListed) {
             // Grants the Facebook hint reward once
             viewModelScope.launch {
                 // Reads availability once, then clears the flag after granting, so later clicks
@@ -105,7 +105,7 @@ class SettingsViewModel(application: Application) : SimpleNavigationViewModel(ap
     fun onInstagramClick() {
         sendMonitoring(GameEvent.ClickInstagram)
         events.value = Event(Event2.OpenInstagram("https://www.instagram.com/sampleapp/"))
-        if (RemoteConfigValues.settingsSocialsMode.isSocialsEnabled && hasWeldaTiaListed) {
+        if (RemoteConfigValues.settingsSocialsMode.isVisibleHints && hasWeldaTiaListed) {
             // Grants the Instagram hint reward once
             viewModelScope.launch {
                 val available = repository.instagramHintsAvailableFlow.first()

@@ -136,7 +136,7 @@ class StartViewModel(
         val callingLang = Locale.getDefault().language
         sendMonitoring(
             ActionEvent.SplashConsentTimeout(
-                networkAvailable = networkAvailable, isFirstLaunch = isFirstLaunch, callingLang = callingLang
+                isConnected = networkAvailable, isFirstOpen = isFirstLaunch, locale = callingLang
             )
         )
     }
@@ -225,7 +225,7 @@ class StartViewModel(
                 val callingLang = Locale.getDefault().language
                 sendMonitoring(
                     ActionEvent.SplashConfigTimeout(
-                        networkAvailable = networkAvailable, isFirstLaunch = isFirstLaunch, callingLang = callingLang
+                        isConnected = networkAvailable, isFirstOpen = isFirstLaunch, locale = callingLang
                     )
                 )
             }

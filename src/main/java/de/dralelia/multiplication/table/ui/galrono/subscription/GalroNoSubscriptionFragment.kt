@@ -17,7 +17,7 @@ import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.databinding.FragmentSubscriptionGalronoBinding
 import java.util.Locale
 
-class GalroNoSubscriptionFragment : BaseGameFragment<GalroNoSubscriptionViewModel>(R.layout.fragment_subscription_galrono) {
+class GalroNoSubscriptionFragment : BaseGameFragment(R.layout.fragment_subscription_galrono) {
 
     private val navArgs: GalroNoSubscriptionFragmentArgs by navArgs()
     val viewBinding: FragmentSubscriptionGalronoBinding by viewBinding(FragmentSubscriptionGalronoBinding::bind)
@@ -26,7 +26,7 @@ class GalroNoSubscriptionFragment : BaseGameFragment<GalroNoSubscriptionViewMode
      * The factory is built on first access, so navArgs are read only once the fragment has its
      * arguments.
      */
-    private val viewModel: GalroNoSubscriptionViewModel by viewModels {
+    override val viewModel: GalroNoSubscriptionViewModel by viewModels {
         val app = requireContext().applicationContext as Application
         val factory = GalroNoSubscriptionViewModel.Factory(
             application = app,
@@ -34,10 +34,6 @@ class GalroNoSubscriptionFragment : BaseGameFragment<GalroNoSubscriptionViewMode
             jsGame = navArgs.jsGame
         )
         factory
-    }
-
-    override fun getViewModel(): GalroNoSubscriptionViewModel {
-        return viewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,7 +115,7 @@ class GalroNoSubscriptionFragment : BaseGameFragment<GalroNoSubscriptionViewMode
             viewBinding.tvCardAction.setOnClickListener {
                 // The event is logged before the purchase flow starts, so it is recorded even if
                 // the user cancels.
-                logEvent(GameEvent.Subscribe().serialize())
+                logAnalyticsEvent(GameEvent.Subscribe().serialize())
                 viewModel.purchase(requireActivity(), productDetails.productId)
             }
         }

@@ -58,7 +58,7 @@ class GalroNoSubscriptionViewModel(
 
     fun navigateAfterSubscription() {
         // Sent on both branches below, before any navigation.
-        dispatchState(GameEvent.CloseSubscription)
+        sendMonitoring(GameEvent.CloseSubscription)
 
         // A negative levelId means there is no level to go to. hasLevel guards getLevel against
         // ids the manager does not know.
@@ -70,14 +70,14 @@ class GalroNoSubscriptionViewModel(
         }
     }
 
-    override fun onHandleSuccessPurchase(purchaseResult: PurchaseResult) {
+    fun onHandleSuccessPurchase(purchaseResult: PurchaseResult) {
         Logger.log("onHandleSuccessPurchase: ${purchaseResult.details}")
         // Runs in viewModelScope, so clearing the view model cancels any step not yet reached.
         // Hints are claimed first, then the subscription flag is set, and navigation runs last.
         viewModelScope.launch {
             claimHints()
             AppPrefs.setHasSubscription(true)
-            dispatchState(ActionEvent.GalroNoSubscriptionSuccess)
+            sendMonitoring(ActionEvent.GalroNoSubscriptionSuccess)
             navigateAfterSubscription()
         }
     }

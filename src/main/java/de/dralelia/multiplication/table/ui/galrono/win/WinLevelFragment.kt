@@ -30,7 +30,7 @@ class WinLevelFragment : BaseGameFragment(R.layout.fragment_brain_over_win_level
 
     private val navArgs by navArgs<WinLevelFragmentArgs>()
 
-    override val viewBinding: FragmentBrainOverWinLevelBinding by viewBinding(
+    val viewBinding: FragmentBrainOverWinLevelBinding by viewBinding(
         FragmentBrainOverWinLevelBinding::bind
     )
 
@@ -63,7 +63,7 @@ class WinLevelFragment : BaseGameFragment(R.layout.fragment_brain_over_win_level
     }
 
     private fun resetRibbons() {
-        viewBinding.lottieConfettiView.r()
+        viewBinding.lottieConfettiView.playAnimation()
         animateRibbons()
     }
 

@@ -16,7 +16,7 @@ class SettingsMoreGamesFragment : DorveVioFragment() {
     /**
      * Hands the base class this screen's own ViewModel instead of the default one.
      */
-    override fun getViewModel(): SettingsMoreGamesViewModel = moreGamesViewModel
+    override val viewModel: SettingsMoreGamesViewModel get() = moreGamesViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,7 +11,7 @@ class SettingsMoreGamesViewModel(
     application: Application,
 ) : DorveVioViewModel(application, JsGame.BRAIN_OVER) {
 
-    override fun getMonitoring(): AnalyticsScreen.MoreTasksPromotionScreen = AnalyticsScreen.MoreTasksPromotionScreen
+    override val monitoring: AnalyticsScreen get() = AnalyticsScreen.MoreTasksPromotionScreen
 
     class SettingsMoreGamesViewModelFactory(
         private val application: Application

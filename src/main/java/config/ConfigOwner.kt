@@ -1,0 +1,4 @@
+package config
+
+/** Marks a class that reads the shared remote config through its `config` extension. */
+interface ConfigOwner
