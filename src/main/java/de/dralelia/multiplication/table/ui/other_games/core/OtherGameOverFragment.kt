@@ -26,7 +26,7 @@ class OtherGameOverFragment : BaseGameFragment(R.layout.fragment_game_over), Vie
     override val analyticsEvent: AnalyticsEvent
         get() = gameOver.resultInfo.serialize()
 
-    override val viewBinding: FragmentGameOverBinding by viewBinding(FragmentGameOverBinding::bind)
+    private val viewBinding: FragmentGameOverBinding by viewBinding(FragmentGameOverBinding::bind)
 
     /**
      * Read once on first use. Throws if the fragment was not built through newInstance, because

@@ -27,7 +27,7 @@ class TableOfGrowLevelsFragment : BaseGameFragment(R.layout.fragment_table_of_gr
         TableOfGrowAdapter(viewModel)
     }
 
-    override fun getAnalyticsEvent(): AnalyticsEvent =
+    override val analyticsEvent: AnalyticsEvent get() =
         AnalyticsScreen.TableOfGrowLevelsScreen.serialize()
 
     companion object {
