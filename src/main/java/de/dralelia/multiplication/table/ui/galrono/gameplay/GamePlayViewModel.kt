@@ -474,7 +474,7 @@ class GamePlayViewModel(
      */
     private suspend fun tryDownloadQuestion(level: GameLevel) {
         runCatching {
-            questionDownloadManager.downloadQuestion(dataStore.getGame(), level.levelNumber)
+            questionDownloadManager.downloadQuestion(dataStore.game, level.levelNumber)
             runCatching {
                 reloadQuestionAfterSuccessLoading(level)
             }.onFailure { requestLoading(level) }
