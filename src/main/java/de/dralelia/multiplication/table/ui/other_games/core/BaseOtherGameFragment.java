@@ -56,7 +56,7 @@ import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameOverA
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType;
 import de.dralelia.multiplication.table.ui.other_games.hardmath.model.HardMathGameOverImpl;
 
-import animations.ViewAnimations;
+import app.ui.AnimationUtils2;
 import app.ui.list.OtherGameLifeAdapter;
 import tooltip.TooltipHelper;
 import app.ui.rewarded.TooltipViewFactory;
@@ -74,7 +74,7 @@ import generation.SimpleMathGame;
 
 import listener.LifeDialogListener;
 
-import pf.s;
+import kotlin.Unit;
 
 /**
  * Shared play loop for the other games: tutorial countdown, per-question timer, lives, hints and
@@ -191,7 +191,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Obtained on attach so updateHintButton can use it from onStart.
-        hintStorage = HintStorage.Companion.getInstance(requireContext());
+        hintStorage = HintStorage.Companion.get(requireContext());
     }
 
     /**
@@ -354,7 +354,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
 
             ApplicationExtensionsKt.observeLiveData(this, viewModel.getLivesState(), lives -> {
                 ListAdapterUtilsKt.submitAdapterItems(livesView, lives, false);
-                return s.a;
+                return Unit.INSTANCE;
             });
 
             ApplicationExtensionsKt.observeEvents(this, viewModel.getLifeRestoredEventLiveData(), it -> handleSkipResult(it));
@@ -395,7 +395,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (isAdded()) {
-                            ViewAnimations.INSTANCE.fadeIn(hintsZone, 1500L, null);
+                            AnimationUtils2.INSTANCE.fadeIn(hintsZone, 1500L, null);
                         }
                     }
 
@@ -656,7 +656,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
     private void hideLifeAnimation() {
         if (isAdded()) {
             lifeAnimation.setVisibility(View.GONE);
-            lifeAnimation.s();
+            lifeAnimation.cancelAnimation();
             if (lifeAnimation.getAnimation() != null) {
                 lifeAnimation.getAnimation().reset();
             }
@@ -712,12 +712,12 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
      * Runs when a life is restored. It unlocks input, drops the pending game-over, hides the skip
      * progress and starts a new round.
      */
-    private s finishSkip() {
+    private Unit finishSkip() {
         inputLocked = false;
         handler.removeCallbacksAndMessages(null);
         progressContainer.setVisibility(View.INVISIBLE);
         restartRound();
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     private void logGameEvent() {
@@ -827,7 +827,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
                     progressContainer.setScaleY(0.6f);
                     break;
                 case DEFAULT:
-                    ViewAnimations.startScalePulse(skipView, 1.2F, 310);
+                    AnimationUtils2.INSTANCE.startScalePulse(skipView, 1.2F, 310);
                     break;
             }
 
@@ -899,26 +899,26 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
         }
     }
 
-    private s startDefaultCountdown(s unit) {
+    private Unit startDefaultCountdown(Unit unit) {
         startCountdown(3600);
-        return s.a;
+        return Unit.INSTANCE;
     }
 
-    private s onHintRewarded(s it) {
+    private Unit onHintRewarded(Unit it) {
         // Rewarded hints count toward the same per-game limit as the ads-free path.
         viewModel.setProgress(viewModel.getProgress() + 1);
         updateHintButton();
         consumeHint();
-        return s.a;
+        return Unit.INSTANCE;
     }
 
-    private s handleSkipResult(s unit) {
+    private Unit handleSkipResult(Unit unit) {
         return finishSkip();
     }
 
-    private s onAdSourceReady() {
+    private Unit onAdSourceReady() {
         loadRewardedAd();
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -929,7 +929,7 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
         lifeAnimation.setVisibility(View.VISIBLE);
         lifeAnimation.setAnimation(R.raw.life_leave);
         lifeAnimation.setRepeatCount(0);
-        lifeAnimation.g(new Animator.AnimatorListener() {
+        lifeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 //do nothing
@@ -955,6 +955,6 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
                 //do nothing
             }
         });
-        lifeAnimation.r();
+        lifeAnimation.playAnimation();
     }
 }
