@@ -1,18 +1,25 @@
 package viewmodel
 
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.ui.Event2
 import com.unity3d.mediation.rewarded.LevelPlayReward
+import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.DiamondsRepository
+import kotlinx.coroutines.launch
 
 /**
  * Diamonds and rewarded-video state of the redesigned 2048 screen. The diamonds set by
  * updateDiamondsForReward are granted only when the rewarded-ad callback reports a reward.
  */
-class Game2048ViewModel : ViewModel() {
+class Game2048ViewModel(application: Application) : AndroidViewModel(application) {
 
     val diamondsAdded = MutableLiveData<Event2<Int>>()
     val rewardedVideoAvailabilityChanged = MutableLiveData<Event2<Boolean>>()
+
+    /** True while a rewarded video is ready, so the tile-done dialog may offer the doubled claim. */
+    val claimEnabled = MutableLiveData(false)
 
     /** Videos watched for diamonds in this game; the activity persists it. */
     var rewardVideoCounter = 0
@@ -34,6 +41,7 @@ class Game2048ViewModel : ViewModel() {
 
     fun onRewardedVideoAvailabilityChanged(isAvailable: Boolean) {
         isVideoAvailable = isAvailable
+        claimEnabled.value = isAvailable
         rewardedVideoAvailabilityChanged.value = Event2(isAvailable)
     }
 
@@ -42,9 +50,13 @@ class Game2048ViewModel : ViewModel() {
     }
 
     fun onRewarded(reward: LevelPlayReward) {
-        if (pendingDiamonds > 0) {
-            diamondsAdded.postValue(Event2(pendingDiamonds))
+        val diamonds = pendingDiamonds
+        if (diamonds > 0) {
             pendingDiamonds = 0
+            viewModelScope.launch {
+                DiamondsRepository.addDiamonds(getApplication(), diamonds)
+                diamondsAdded.value = Event2(diamonds)
+            }
         }
     }
 }

@@ -83,6 +83,11 @@ class AdsLifecycleObserver(
         controller?.setAdUnit(adUnitId)
     }
 
+    /** Shows the interstitial now if one may show; without a loaded ad a promo may stand in. */
+    fun showAd() {
+        controller?.showAd()
+    }
+
     /**
      * The call is dropped when ads are not ready, and also when no controller exists yet.
      */

@@ -120,7 +120,7 @@ open class GameOver2048Activity : BaseActivity(R.layout.game_over_layout_2048) {
         viewBinding.tvTile.setRoundedBackground(
             color = biggestTileColor.takeIf { it != 0 }
                 ?: ContextCompat.getColor(this, R.color.cell_rectangle_2),
-            radiusRes = com.aldatra.remoteconfig.R.dimen.m4
+            radius = com.aldatra.remoteconfig.R.dimen.m4
         )
         if (ColorContrastHelper.isLightColor(biggestTileColor)) {
             viewBinding.tvTile.setTextColor(ContextCompat.getColor(this, R.color.text_black))

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
-import analytics.ActionEvent2048
+import analytics.ActionEvent
 import analytics.AnalyticsScreen
 import analytics.GameEvent
 import app.booster.storage.BoosterPreferences
@@ -144,7 +144,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
 
     override fun onResume() {
         super.onResume()
-        val loader = getActionBarLoader()
+        val loader = adController
         if (loader != null && !loader.isAdLoaded()) {
             loader.loadAd("")
         }
@@ -161,7 +161,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         updateBoosterViews()
         // A zero score is treated as a fresh game and reported as started.
         if (viewBinding.gameLayout.mainView.game.score == 0L) {
-            emitEvent(ActionEvent2048.Started2048(gameMode.gameModeType.name).serialize())
+            logEvent(ActionEvent.Started2048(gameMode.gameModeType.name).serialize())
         }
         observeBoosters()
     }
@@ -175,7 +175,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
 
     override val screenEvent: AnalyticsEvent get() {
         val screenName = "2048 %s page".format(gameMode.gameModeType.analyticsName)
-        return AnalyticsScreen.Game2048Page(screenName).serialize()
+        return AnalyticsScreen.Game2048Screen(screenName).serialize()
     }
 
     /**
@@ -269,7 +269,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     }
 
     fun restartGame() {
-        emitEvent(ActionEvent2048.Started2048(gameMode.gameModeType.name).serialize())
+        logEvent(ActionEvent.Started2048(gameMode.gameModeType.name).serialize())
         viewBinding.gameLayout.mainView.game.newGame(false)
         // Reset so tiles of 128 and up earn the dialog again in the new game.
         biggestTile = 0
@@ -399,7 +399,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
         if (game.isTileSelectionMode()) {
             val selectedTile = game.selectedTile
             if (selectedTile != null) {
-                emitEvent(GameEvent.BoosterUsed(Clean).serialize())
+                logEvent(GameEvent.BoosterUsed(Clean).serialize())
                 game.removeTile(selectedTile)
                 game.updateField()
                 cleanBoosterCount--
@@ -427,7 +427,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
             val canUndo = game.canUndo
             if (canUndo) {
                 if (backBoosterCount > 0) {
-                    emitEvent(GameEvent.BoosterUsed(Back).serialize())
+                    logEvent(GameEvent.BoosterUsed(Back).serialize())
                     backBoosterCount--
                     BoosterPreferences.setCount(backBoosterCount, Back)
                     undoMove()
@@ -452,13 +452,13 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     private fun startTutorialMode() {
         applyTutorialState(true)
         val screenName = gameModeType.name
-        emitEvent(ActionEvent2048.Tutorial2048Start(screenName).serialize())
+        logEvent(ActionEvent.Tutorial2048Start(screenName).serialize())
     }
 
     private fun endTutorialMode() {
         applyTutorialState(false)
         val screenName = gameModeType.name
-        emitEvent(ActionEvent2048.Tutorial2048Complete(screenName).serialize())
+        logEvent(ActionEvent.Tutorial2048Complete(screenName).serialize())
     }
 
     /**
@@ -568,12 +568,12 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     private fun prefKey(str: String, prefix: String) = "$prefix$str"
 
     fun showMessage(title: Int, waitMode: Boolean = false) {
-        getActionBarLoader()?.let { loader ->
+        adController?.let { loader ->
             val text = getString(title)
             // The title text is also used as the interstitial placement name.
-            setInterstitialPlacement(text)
+            loader.showAd(text)
             if (waitMode) {
-                loader.showAdWithWait()
+                loader.resumeAds()
             } else {
                 loader.showAd()
                 if (!loader.isAdLoaded()) {
@@ -730,14 +730,14 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
             // Running animations are cancelled before the field is overwritten from prefs.
             mainView.game.animationGrid.cancelAnimations()
             with(mainView.game.grid) {
-                for (row in field.indices) {
-                    for (cols in field[0].indices) {
+                for (row in cells.indices) {
+                    for (cols in cells[0].indices) {
                         val value = AppPrefs.getIntPref("$modePrefs $row $cols")
                         // Negative stored values leave the cell as it is. Only 0 clears it.
                         if (value > 0) {
-                            field[row][cols] = Tile(row, cols, value)
+                            cells[row][cols] = Tile(row, cols, value)
                         } else if (value == 0) {
-                            field[row][cols] = null
+                            cells[row][cols] = null
                         }
                     }
                 }
@@ -843,7 +843,7 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
 
     private fun onGameOver() {
         val screenName = gameMode.gameModeType.name
-        emitEvent(ActionEvent2048.GameOver2048(screenName).serialize())
+        logEvent(ActionEvent.GameOver2048(screenName).serialize())
         // Either hands the result to the game-over screen, or shows an interstitial after 1 s and
         // dims the boosters now that the game is inactive.
         if (RemoteConfigValues.is2048GameOverScreenEnabled) {

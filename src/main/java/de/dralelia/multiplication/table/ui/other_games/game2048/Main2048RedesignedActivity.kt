@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import app.board.Tile
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.ads.rewarded.ironsource.collectIn
+import com.aldatra.ads.rewarded.ironsource.stopAll
 import com.aldatra.analytics.AnalyticsEvent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.core.view.booster.BoosterViewType
@@ -55,7 +56,7 @@ import app.sound.SoundEffectPlayer
 import tooltip.hideTooltipView
 import tooltip.showTooltipView
 import app.analytics3.AnalyticsHolder
-import utils.AnimationUtils
+import app.ui.AnimationUtils2
 import app.ui.IntentHelper.isNetworkAvailable
 import viewmodel.Game2048ViewModel
 import app.view.setRoundedBackground
@@ -189,7 +190,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
             if (isInitialized) {
                 loadRewardedAd()
                 adController?.apply {
-                    if (!isAdLoaded) {
+                    if (!isAdLoaded()) {
                         loadAd("")
                     }
                 }
@@ -286,7 +287,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
     override fun onResume() {
         super.onResume()
         adController?.apply {
-            if (!isAdLoaded) {
+            if (!isAdLoaded()) {
                 loadAd("")
             }
         }
@@ -297,7 +298,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
             return
         }
         adController?.apply {
-            if (!isAdLoaded) {
+            if (!isAdLoaded()) {
                 loadAd("")
             }
         }
@@ -330,7 +331,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
     /**
      * Request code 100 is the one onGameOver uses to launch the game-over screen.
      */
-    override fun getLauncherForRequest(requestCode: Int): ActivityResultLauncher<Bundle>? = when (requestCode) {
+    fun getLauncherForRequest(requestCode: Int): ActivityResultLauncher<Bundle>? = when (requestCode) {
         100 -> gameOverLauncher
         else -> null
     }
@@ -406,8 +407,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
                     connect(binding.mainView.id, ConstraintSet.TOP, binding.tvScoreRedesign1.id, ConstraintSet.BOTTOM)
                 }.applyTo(binding.root)
                 // Style diamonds frame
-                setRoundedBackgroundRes(
-                    binding.frameDiamondsRedesign1,
+                binding.frameDiamondsRedesign1.setRoundedBackgroundRes(
                     R.dimen.gameplay_info_corner_size,
                     R.color.gameplay_info_background,
                 )
@@ -433,15 +433,13 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
                     connect(binding.mainView.id, ConstraintSet.TOP, binding.tvScoreRedesign2.id, ConstraintSet.BOTTOM)
                 }.applyTo(binding.root)
                 // Style high score card
-                setRoundedBackgroundRes(
-                    binding.tvHighScoreRedesign2,
+                binding.tvHighScoreRedesign2.setRoundedBackgroundRes(
                     R.dimen.gameplay_info_corner_size,
                     R.color.gameplay_info_background,
                 )
                 binding.tvHighScoreRedesign2.clipToOutline = true
                 // Style diamonds frame
-                setRoundedBackgroundRes(
-                    binding.frameDiamondsRedesign2,
+                binding.frameDiamondsRedesign2.setRoundedBackgroundRes(
                     R.dimen.gameplay_info_corner_size,
                     R.color.gameplay_info_background,
                 )
@@ -463,7 +461,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
     }
 
     private val onWatchVideoClickListener = View.OnClickListener {
-        logEvent(GameEvent.WatchVideoForDiamonds.serialize())
+        logEvent(GameEvent.AdsGetDiamonds.serialize())
         if (binding.mainView.game.isGameActive()) {
             // Attempts are limited per game by rewardVideoCounter, which is reset on game over and
             // on restart.
@@ -599,13 +597,12 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
     }
 
     private fun releaseRewardedAd() {
-        rewardedAd?.dispose()
+        rewardedAd?.stopAll()
     }
 
     private fun setupGoalContainer() {
         val goalBg = binding.containerGoal
-        setRoundedBackgroundRes(
-            goalBg,
+        goalBg.setRoundedBackgroundRes(
             R.dimen.gameplay_info_corner_size,
             R.color.gameplay_info_background
         )
@@ -671,8 +668,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
 
     private fun updateGoalView() {
         binding.goalText.text = goalTile.toString()
-        setRoundedBackground(
-            binding.goalImage,
+        binding.goalImage.setRoundedBackground(
             R.dimen.m4,
             binding.mainView.getTileColor(goalTile),
         )
@@ -705,7 +701,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
                     refreshDiamonds()
                 } else {
                     val startValue = diamondsCounterView.text.toString().toInt()
-                    valueAnimator = AnimationUtils.animateCounter(
+                    valueAnimator = AnimationUtils2.startCounterAnimation(
                         diamondsCounterView,
                         startValue,
                         startValue + diamonds,
@@ -733,7 +729,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
                 refreshDiamonds()
             } else {
                 val startValue = diamondsCounterView.text.toString().toInt()
-                valueAnimator = AnimationUtils.animateCounter(
+                valueAnimator = AnimationUtils2.startCounterAnimation(
                     diamondsCounterView,
                     startValue,
                     startValue - diamonds,
@@ -1249,13 +1245,13 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
     private fun showMessage(@StringRes placementId: Int, showNow: Boolean = false) {
         val controller = adController
         if (controller != null) {
-            setAdPlacement(getString(placementId))
+            controller.showAd(getString(placementId))
             if (showNow) {
-                controller.showAdNow()
+                controller.showAd()
                 return
             }
             controller.showAd()
-            if (!controller.isAdLoaded) {
+            if (!controller.isAdLoaded()) {
                 controller.loadAd("")
             }
         }
@@ -1298,7 +1294,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
      * goal.
      */
     fun restartGame() {
-        adController?.resetAd()
+        adController?.hideAd()
         binding.mainView.game.newGame(false)
         logEvent(ActionEvent.Started2048(gameModeType.name).serialize())
         biggestTile = 0
@@ -1309,7 +1305,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
     }
 
     fun onRewardClaimed(diamonds: Int) {
-        logEvent(ActionEvent.ClaimReward2048.serialize())
+        logEvent(ActionEvent.Claim2048.serialize())
         showMessage(R.string.iron_source_full_2048_after_claim_reward)
         animateDiamondsIncrease(true, diamonds)
     }

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import app.ui.binding2.ItemCardBinding as ItemList2048TutorialBinding
-import widgets.setImageOrHide
+import app.view.setImageResourceOrHide as setImageOrHide
 import core.adapter.BaseBindingListAdapter
 import de.dralelia.multiplication.table.ui.other_games.game2048.Tutorial2048GameActivity.TutorialItem
 
 class Tutorial2048Adapter :
     BaseBindingListAdapter<TutorialItem>(
-        itemCallback = object : DiffUtil.ItemCallback<TutorialItem>() {
+        diffCallback = object : DiffUtil.ItemCallback<TutorialItem>() {
             /**
              * Items have no separate id, so identity is full equality. A changed title or image
              * counts as one item removed and another inserted, not as an update.

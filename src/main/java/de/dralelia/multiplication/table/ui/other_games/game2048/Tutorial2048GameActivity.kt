@@ -49,10 +49,10 @@ class Tutorial2048GameActivity : BaseActivity(R.layout.activity_2048_tutorial) {
         val padding = resources.getDimensionPixelOffset(com.aldatra.remoteconfig.R.dimen.m5)
         recycler.addItemDecoration(
             SpacingItemDecoration(
-                paddingLeft = padding,
-                paddingTop = padding,
-                paddingRight = padding,
-                paddingBottom = padding
+                left = padding,
+                top = padding,
+                right = padding,
+                bottom = padding
             )
         )
         // List order is display order. The step number is passed as text rather than taken from

@@ -57,15 +57,15 @@ class DialogPause : BaseAnalyticsDialog() {
         viewModel.navigationEvent.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let {
                 when (it) {
-                    is MergeBlocksViewModel.NavigationEvent.HomeEvent -> {
+                    is MergeBlocksViewModel.NavigationEvent.Home -> {
                         (requireActivity() as MergeBlocksActivity).exitGame()
                     }
 
-                    is MergeBlocksViewModel.NavigationEvent.RestartEvent -> {
-                        (requireActivity() as MergeBlocksActivity).resetGame()
+                    is MergeBlocksViewModel.NavigationEvent.Restart -> {
+                        (requireActivity() as MergeBlocksActivity).restartGame()
                     }
 
-                    is MergeBlocksViewModel.NavigationEvent.SettingsEvent -> {
+                    is MergeBlocksViewModel.NavigationEvent.Settings -> {
                         (requireActivity() as MergeBlocksActivity).openSettings()
                     }
 

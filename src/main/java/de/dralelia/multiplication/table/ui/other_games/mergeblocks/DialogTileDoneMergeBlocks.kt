@@ -23,7 +23,7 @@ import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.config.TileDoneDialogState
 import app.ui.binding2.ClaimRewardDialogBinding as DialogTileDoneMergeBlocksBinding
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.DiamondsRepository
-import game.GameViewModel
+import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksViewModel as GameViewModel
 import kotlinx.coroutines.launch
 import reward.DiamondsRewardCalculator
 
@@ -90,7 +90,7 @@ class DialogTileDoneMergeBlocks : BaseAnalyticsDialog() {
      * dialog is open.
      */
     private val tileDoneState: TileDoneDialogState by lazy {
-        RemoteConfigValues.getTileDoneDialogState()
+        RemoteConfigValues.tileDoneDialogState
     }
 
     /**
@@ -336,7 +336,7 @@ class DialogTileDoneMergeBlocks : BaseAnalyticsDialog() {
 
     // Runs when the reward coroutine completes, whether it failed or not.
     private fun onCloseError(value: Int, error: Throwable?) {
-        (activity as? MergeBlocksActivity)?.onRewardClaimedStep(
+        (activity as? MergeBlocksActivity)?.claimMergeBlocks(
             value
         )
         dismiss()

@@ -41,9 +41,9 @@ import app.ui.binding2.GameScreenBinding2 as LayoutGamePlayMergeBlocksBinding
 import de.dralelia.multiplication.table.ui.other_games.game2048.GameOver2048Activity
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.util.Main2048DiamondsDataBridge
 import de.dralelia.multiplication.table.ui.settings.SettingsHostActivity
-import events.GameplayEvent
-import events.MergeBlocksEvent
-import events.ScreenEvent
+import analytics.ActionEvent
+import analytics.GameEvent
+import analytics.AnalyticsScreen
 import app.extensions.dpToPx
 import kotlin.math.min
 import kotlinx.coroutines.delay
@@ -54,12 +54,12 @@ import app.ads.rewarded.RewardedAdManager
 import score.HighScoreStorage
 import app.sound.SoundEffectPlayer
 import storage.GameStateStorage
-import utils.AnimationUtils
+import app.ui.AnimationUtils2
 import app.ui.ColorContrastHelper
 import app.ui.IntentHelper
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksViewModel
 import app.view.setRoundedBackground
-import views.setRoundedBackgroundColor
+import app.view.setRoundedBackground as setRoundedBackgroundColor
 
 /**
  * Activity for the "Merge Blocks" magic-number game.
@@ -175,7 +175,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
 
     override val interstitialFrequency: Int get() = 1
 
-    override val screenEvent: AnalyticsEvent get() = ScreenEvent.MergeBlocks.serialize()
+    override val screenEvent: AnalyticsEvent get() = AnalyticsScreen.MergeBlocksScreen.serialize()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -184,7 +184,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         soundPlayer = SoundEffectPlayer(
             application,
             1,
-            intArrayOf(R.raw.clean_booster, R.raw.back_booster, R.raw.tile_done)
+            *intArrayOf(R.raw.clean_booster, R.raw.back_booster, R.raw.tile_done)
         ).also(lifecycle::addObserver)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -204,13 +204,13 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
             }
         })
 
-        val manager = getIronSourceInitManager()
-        manager.getInitializedState().observe(this) { isInitialized ->
+        val manager = ironSourceInitManager
+        manager.initializedLiveData.observe(this) { isInitialized ->
             if (isInitialized) {
                 loadRewardedAd()
-                getInterstitialAdController()?.takeIf { !it.isLoaded() }?.load("")
+                adController?.takeIf { !it.isAdLoaded() }?.loadAd("")
             } else {
-                manager.initWithDelay(30000L)
+                manager.initIronSource(delay = 30000L)
             }
         }
 
@@ -310,7 +310,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     override fun onResume() {
         super.onResume()
 
-        getInterstitialAdController()?.takeIf { !it.isLoaded() }?.load("")
+        adController?.takeIf { !it.isAdLoaded() }?.loadAd("")
 
         if (isShadowSettingChanged) {
             // recreate() rebuilds the screen so MagicView is set up again with the new shadow
@@ -319,7 +319,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
             return
         }
 
-        getInterstitialAdController()?.takeIf { !it.isLoaded() }?.load("")
+        adController?.takeIf { !it.isAdLoaded() }?.loadAd("")
 
         // The flag is consumed once: the resume right after a restart from the game-over screen
         // neither reloads saved state nor logs NewGame, since restartGame() already logged it.
@@ -332,7 +332,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
             // NewGame is logged only for an untouched board when the view model reports it
             // pending.
             if (binding.magicView.game.score == 0L && viewModel.isNewGameEventPending()) {
-                logEvent(MergeBlocksEvent.NewGame.serialize())
+                logEvent(ActionEvent.StartedMergeBlocks.serialize())
             }
         }
 
@@ -481,7 +481,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
                     // Counts up from the shown value; e.g. 250 plus 50 animates 250 to 300 over
                     // 500 ms. A non-numeric text throws and falls back to the stored balance.
                     val diamondsCurrent = diamondsTextView.text.toString().toInt()
-                    tileAnimator = AnimationUtils.animateCounter(
+                    tileAnimator = AnimationUtils2.startCounterAnimation(
                         diamondsTextView,
                         diamondsCurrent,
                         diamondsCurrent + diamonds,
@@ -509,7 +509,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
                 // Spending is stored before this runs, so the count ends at the stored balance;
                 // e.g. 300 minus 150 animates to 150.
                 val diamondsCurrent = diamondsTextView.text.toString().toInt()
-                tileAnimator = AnimationUtils.animateCounter(
+                tileAnimator = AnimationUtils2.startCounterAnimation(
                     diamondsTextView,
                     diamondsCurrent,
                     diamondsCurrent - diamonds,
@@ -649,24 +649,24 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
             // tutorialActive blocks saveGame() in onPause and startGame() in onResume, keeping the
             // tutorial board from being saved or overwritten.
             tutorialActive = true
-            logEvent(MergeBlocksEvent.TutorialStarted.serialize())
+            logEvent(ActionEvent.TutorialMergeBlocksStart.serialize())
             tutorialFrame.isVisible = true
             magicView.game.startTutorial()
         }
     }
 
     private fun startTutorialDelayed() {
-        AnimationUtils.fadeOut(
+        AnimationUtils2.fadeOut(
             binding.tutorialFrame,
             1500L,
-            AnimationUtils.EndListener { onTutorialFinished() },
+            AnimationUtils2.AnimationEndListener { onTutorialFinished() },
             false
         )
     }
 
     private fun onTutorialFinished() {
         with(binding) {
-            logEvent(MergeBlocksEvent.TutorialFinished.serialize())
+            logEvent(ActionEvent.TutorialMergeBlocksComplete.serialize())
             tutorialActive = false
             tutorialFrame.isVisible = false
         }
@@ -726,7 +726,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
 
     private fun showTutorialText(step: MagicGame.TutorialStep?) {
         binding.tutorialText.text = getTutorialText(step)
-        AnimationUtils.fadeIn(binding.tutorialText, 750L)
+        AnimationUtils2.fadeIn(binding.tutorialText, 750L)
     }
 
     private fun animateTutorialClick(step: MagicGame.TutorialStep) {
@@ -819,7 +819,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     }
 
     private fun onGameOver() {
-        logEvent(MergeBlocksEvent.GameOver.serialize())
+        logEvent(ActionEvent.GameOverMergeBlocks.serialize())
         resetDiamondsVideoCounter()
         // Read once so the tile value and its color in the arguments match.
         val biggest = biggestTile
@@ -939,7 +939,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     }
 
     private fun onGoalClick() {
-        logEvent(GameplayEvent.GoalClick.serialize())
+        logEvent(GameEvent.GoalMergeBlocks.serialize())
         showTileDoneDialog(goalTile, false)
     }
 
@@ -981,7 +981,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
                 val tile = magicView.game.getSelectedTile()
                 // With no tile selected, confirm does nothing and selection stays open.
                 if (tile != null) {
-                    logEvent(GameplayEvent.BoosterClick(BoosterViewType.Clean, true).serialize())
+                    logEvent(GameEvent.BoosterUsed(BoosterViewType.Clean, true).serialize())
                     magicView.game.removeTile(tile)
                     playSound(R.raw.clean_booster)
                     // The tile is removed before diamonds are spent.
@@ -1019,7 +1019,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
                 setBoosterEnabled(false)
                 if (magicView.game.canUndo) {
                     if (Main2048DiamondsDataBridge.getActualDiamonds(this@MergeBlocksActivity) >= diamondsForBoosterBack) {
-                        logEvent(GameplayEvent.BoosterClick(BoosterViewType.Back, true).serialize())
+                        logEvent(GameEvent.BoosterUsed(BoosterViewType.Back, true).serialize())
                         undoMove()
                         playSound(R.raw.back_booster)
                         Main2048DiamondsDataBridge.removeDiamonds(
@@ -1055,9 +1055,9 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
      * Resets the goal to 128, the last biggest tile and the video counter along with the board.
      */
     fun restartGame() {
-        getInterstitialAdController()?.reset()
+        adController?.hideAd()
         binding.magicView.game.newGame(true)
-        logEvent(MergeBlocksEvent.NewGame.serialize())
+        logEvent(ActionEvent.StartedMergeBlocks.serialize())
         updateScores()
         lastBiggestTile = 0
         goalTile = 128
@@ -1077,7 +1077,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
         // onSaveInstanceState throws IllegalStateException.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             DialogTileDoneMergeBlocks
-                .newInstance(
+                .createDialog(
                     biggestTile,
                     binding.magicView.getTileColor(biggestTile),
                     binding.magicView.getTileColor(biggestTile / 2),
@@ -1096,7 +1096,7 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     }
 
     fun claimMergeBlocks(value: Int) {
-        logEvent(MergeBlocksEvent.RewardClaimed.serialize())
+        logEvent(ActionEvent.ClaimMergeBlocks.serialize())
         onRestartClicked(R.string.iron_source_full_merge_blocks_after_claim_reward)
         animateDiamonds(true, value)
     }
@@ -1138,12 +1138,12 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
 
     fun showRewardedDoubleDiamonds(diamonds: Int) {
         if (viewModel.isRewardedVideoAvailable()) {
-            logEvent(MergeBlocksEvent.DoubleDiamondsVideoShown.serialize())
+            logEvent(ActionEvent.ClaimMergeBlocksX2.serialize())
             viewModel.setRewardAmount(diamonds)
             rewardedAd?.showAd(this, getString(R.string.rewarded_double_diamonds))
             animateDiamonds(false, diamonds)
         } else {
-            logEvent(MergeBlocksEvent.DoubleDiamondsVideoUnavailable.serialize())
+            logEvent(ActionEvent.ClaimMergeBlocksX2NoVideo.serialize())
             if (isNoInternet()) {
                 Toast.makeText(this, R.string.tooltip_no_internet_connection, Toast.LENGTH_LONG).show()
             } else {
@@ -1211,11 +1211,11 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
     private fun onRestartClicked(eventTextRes: Int) {
         // Without a controller nothing happens; otherwise the ad is shown first and loaded
         // afterwards if it was not ready.
-        val adController = getInterstitialAdController() ?: return
-        setInterstitialPlacement(getString(eventTextRes))
-        adController.show()
-        if (!adController.isLoaded()) {
-            adController.load("")
+        val adController = adController ?: return
+        adController.showAd(getString(eventTextRes))
+        adController.showAd()
+        if (!adController.isAdLoaded()) {
+            adController.loadAd("")
         }
     }
 }

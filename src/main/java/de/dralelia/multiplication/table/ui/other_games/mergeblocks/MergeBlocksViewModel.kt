@@ -7,6 +7,9 @@ import analytics.AnalyticsScreen
 import analytics.GameEvent
 import app.viewmodel.BaseViewModel
 import com.unity3d.mediation.rewarded.LevelPlayReward
+import androidx.lifecycle.viewModelScope
+import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.DiamondsRepository
+import kotlinx.coroutines.launch
 
 class MergeBlocksViewModel(application: Application) : BaseViewModel(application) {
 
@@ -31,6 +34,9 @@ class MergeBlocksViewModel(application: Application) : BaseViewModel(application
         get() = AnalyticsScreen.MergeBlocksPauseScreen
 
     private val rewardClaimedEvent = MutableLiveData<Event2<Int>>()
+
+    /** True while a rewarded video is ready, so the tile-done dialog may offer the doubled claim. */
+    val tileDoneLiveData = MutableLiveData(false)
     private var diamondsVideoCounter = 0
     private var isVideoAvailable = false
     private var isVideoShowing = false
@@ -53,6 +59,7 @@ class MergeBlocksViewModel(application: Application) : BaseViewModel(application
 
     fun onRewardedVideoAvailabilityChanged(isAvailable: Boolean) {
         isVideoAvailable = isAvailable
+        tileDoneLiveData.value = isAvailable
     }
 
     fun setRewardedVideoShowing(showing: Boolean) {
@@ -67,9 +74,13 @@ class MergeBlocksViewModel(application: Application) : BaseViewModel(application
 
     /** Diamonds are granted only when the rewarded-ad callback reports a reward. */
     fun onRewarded(reward: LevelPlayReward) {
-        if (rewardAmount > 0) {
-            rewardClaimedEvent.postValue(Event2(rewardAmount))
+        val diamonds = rewardAmount
+        if (diamonds > 0) {
             rewardAmount = 0
+            viewModelScope.launch {
+                DiamondsRepository.addDiamonds(getApplication(), diamonds)
+                rewardClaimedEvent.value = Event2(diamonds)
+            }
         }
     }
 

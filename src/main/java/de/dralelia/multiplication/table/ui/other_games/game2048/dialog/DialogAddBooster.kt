@@ -37,8 +37,8 @@ class DialogAddBooster : BaseAnalyticsDialog(R.layout.dialog_add_booster) {
         }
 
         viewBinding.booster.setSmallCircleText("$quantity")
-        viewBinding.booster.setMaxProgress(1)
-        viewBinding.booster.setProgress(1)
+        viewBinding.booster.maxProgress = 1
+        viewBinding.booster.progress = 1
         viewBinding.booster.setIcon(
             when (boosterType) {
                 BoosterViewType.Clean -> com.aldatra.remoteconfig.R.drawable.ic_booster_clean
@@ -68,7 +68,7 @@ class DialogAddBooster : BaseAnalyticsDialog(R.layout.dialog_add_booster) {
             dismiss()
         }
 
-        viewModel.buyBoostersLiveData.observe(viewLifecycleOwner) {
+        viewModel.buyBoosters.observe(viewLifecycleOwner) {
             viewBinding.btnBuy.text = resources.getString(
                 R.string.dialog_numbers_game_button_claim_title
             ) + " " + ProductDetailsFormatter.formatPrice(it)

@@ -38,7 +38,7 @@ class DialogBoosterReward : BaseAnalyticsDialog(R.layout.dialog_booster_reward) 
         val quantity = requireArguments().getInt("boosters_quantity")
 
         viewBinding.btnClose.setOnClickListener {
-            (activity as Main2048Activity).showMessageWithDefaults(
+            (activity as Main2048Activity).showMessage(
                 R.string.iron_source_full_2048_after_claim_reward
             )
             dismiss()
@@ -75,8 +75,8 @@ class DialogBoosterReward : BaseAnalyticsDialog(R.layout.dialog_booster_reward) 
         }
 
         viewBinding.booster.setSmallCircleText("+$quantity")
-        viewBinding.booster.setMaxProgress(1)
-        viewBinding.booster.setProgress(1)
+        viewBinding.booster.maxProgress = 1
+        viewBinding.booster.progress = 1
         viewBinding.booster.setIcon(
             when (boosterType) {
                 BoosterViewType.Clean -> com.aldatra.remoteconfig.R.drawable.ic_booster_clean

@@ -23,7 +23,7 @@ object DiamondsRepository {
 
     suspend fun getDiamonds(context: Context): Flow<Int> {
         return DiamondsDataStore.getInstance(context).dataStore.data
-            .catch { error -> emitEmptyOnIoError(this, error) }
+            .catch { error -> emitEmptyOnIoError(error) }
             .map { preferences -> preferences[DIAMONDS_KEY] ?: 0 }
     }
 

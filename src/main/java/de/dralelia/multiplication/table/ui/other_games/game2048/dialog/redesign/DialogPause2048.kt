@@ -42,10 +42,10 @@ class DialogPause2048 : BaseAnalyticsDialog() {
         // Tied to viewLifecycleOwner, so the observer is dropped with the view. Each handled
         // action casts the host to Main2048RedesignedActivity.
         viewModel.actionEvents.observe(viewLifecycleOwner) { event ->
-            event?.content?.let { action ->
+            event?.contentIfNotHandled?.let { action ->
                 when (action) {
                     is Game2048DialogViewModel.DialogAction.Home ->
-                        (requireActivity() as Main2048RedesignedActivity).onBackFromGameplay()
+                        (requireActivity() as Main2048RedesignedActivity).exitGame()
 
                     is Game2048DialogViewModel.DialogAction.Restart ->
                         (requireActivity() as Main2048RedesignedActivity).restartGame()

@@ -24,7 +24,7 @@ import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Redesign
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.DiamondsRepository
 import kotlinx.coroutines.launch
 import reward.DiamondsRewardCalculator
-import viewmodel.DialogTileDoneViewModel
+import viewmodel.Game2048ViewModel as DialogTileDoneViewModel
 import app.view.setRoundedBackground
 
 /**
