@@ -77,9 +77,9 @@ class TableApplication : Hilt_TableApplication(), Configuration.Provider {
      */
     override fun onCreate() {
         super.onCreate()
+        AppInitializer.initialize(this)
         appContainer = AppContainer()
         AppPrefs.init(this)
-        AppInitializer.initialize(this)
         AnalyticsInitializer.setupSdks(context = this, isDebug = true)
         trackAdImpressions()
         startPurchasesListener()

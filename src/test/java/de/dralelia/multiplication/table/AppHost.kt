@@ -1,0 +1,69 @@
+package de.dralelia.multiplication.table
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Does the host's part for the app under Robolectric: runs the manifest's providers and launches screens. */
+object AppHost {
+    const val PACKAGE = "com.aldatra.apps.multiplication.table.times.premium"
+
+    val app: TableApplication get() = RuntimeEnvironment.getApplication() as TableApplication
+
+    /** Robolectric skips manifest content providers; the androidx.startup one is run as the system would. */
+    fun runProviders() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "$PACKAGE.androidx-startup")
+    }
+
+    fun launcherIntent(): Intent =
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE)
+            .setClassName(PACKAGE, "de.dralelia.multiplication.table.ui.start.StartActivity")
+
+    /** Starts [intent]'s activity the way the system would and brings it to the resumed state. */
+    fun <T : Activity> launch(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Lets the main looper run for up to [maxMillis] until [from] starts another activity; launches and returns it. */
+    fun <T : Activity> followNext(from: Activity, maxMillis: Long = 15_000): T {
+        val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        var waited = 0L
+        while (waited < maxMillis) {
+            val next = shadowOf(from).peekNextStartedActivity() ?: shadowApp.peekNextStartedActivity()
+            if (next != null) {
+                shadowOf(from).nextStartedActivity
+                return launch(next)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            waited += 100
+        }
+        error("${from.javaClass.simpleName} started no activity within $maxMillis ms")
+    }
+
+    fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** The visible texts of [activity]'s screen, in layout order. */
+    fun texts(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+}
