@@ -66,8 +66,6 @@ class DataSourceRepository private constructor(
 
     val instagramHintsAvailableFlow: Flow<Boolean> = MappedFlow9(preferences, this)
 
-    fun getGame(): JsGame = game
-
     fun getIsHintForAppSharingAlreadyAddedFlow(): Flow<Boolean> = MappedFlow7(preferences)
 
     suspend fun updateHintsCount(count: Int) {
