@@ -35,18 +35,21 @@ object AppHost {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Lets the main looper run for up to [maxMillis] until [from] starts another activity; launches and returns it. */
-    fun <T : Activity> followNext(from: Activity, maxMillis: Long = 15_000): T {
+    /**
+     * Lets the main looper run (and background work go on in real time) for up to [maxMillis] of
+     * real time until [from] starts another activity; launches and returns it.
+     */
+    fun <T : Activity> followNext(from: Activity, maxMillis: Long = 30_000): T {
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
-        var waited = 0L
-        while (waited < maxMillis) {
+        val end = System.currentTimeMillis() + maxMillis
+        while (System.currentTimeMillis() < end) {
             val next = shadowOf(from).peekNextStartedActivity() ?: shadowApp.peekNextStartedActivity()
             if (next != null) {
                 shadowOf(from).nextStartedActivity
                 return launch(next)
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            waited += 100
+            Thread.sleep(20)
         }
         error("${from.javaClass.simpleName} started no activity within $maxMillis ms")
     }
