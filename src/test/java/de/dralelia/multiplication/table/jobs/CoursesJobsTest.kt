@@ -1,0 +1,48 @@
+package de.dralelia.multiplication.table.jobs
+
+// Jobs F1 (courses list), F2 (course map)
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.courses.CourseHostActivity
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.ui.courses.CoursesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.aldatra.remoteconfig.FeatureFlagManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CoursesJobsTest {
+    @Before fun host() {
+        AppHost.runProviders()
+        val courses = """[{"id":"SIMPLE_MULTIPLICATION","unlock_method":"REWARDED_VIDEO","levels":[{"availability":"FREE"},{"availability":"LOCKED"}]}]"""
+        runBlocking { FeatureFlagManager.getInstance().overrideRemoteConfigValue("courses_config", courses) }
+    }
+
+    private fun list(a: android.app.Activity): RecyclerView {
+        AppHost.idle(500)
+        return a.findViewById<RecyclerView>(R.id.recyclerView).also {
+            it.measure(0, 0); it.layout(0, 0, 1080, 1920)
+        }
+    }
+
+    @Test fun coursesListOpensCourseMap() {
+        val courses = AppHost.launch<CoursesActivity>(Intent(AppHost.app, CoursesActivity::class.java))
+        val rv = list(courses)
+        assertTrue("courses listed", rv.adapter!!.itemCount > 0)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.card).performClick()
+        val host = AppHost.followNext<CourseHostActivity>(courses)
+        AppHost.idle(500)
+        val nav = host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+        assertEquals(R.id.courseFragment, nav.currentDestination!!.id)
+        val levels = host.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue("course map shows levels", levels.adapter!!.itemCount > 0)
+    }
+}
