@@ -1,0 +1,39 @@
+package de.dralelia.multiplication.table.jobs
+
+// Jobs G1 (arena profile), G3 (match-up loading), G4 (battle start)
+import android.content.Intent
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.arena.ArenaHostActivity
+import de.dralelia.multiplication.table.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ArenaJobsTest {
+    @Before fun host() = AppHost.runProviders()
+
+    private fun nav(a: ArenaHostActivity): NavController =
+        a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+
+    @Test fun profileStartsMatchUpThenBattle() {
+        val arena = AppHost.launch<ArenaHostActivity>(Intent(AppHost.app, ArenaHostActivity::class.java))
+        AppHost.idle(500)
+        assertEquals(R.id.arenaProfileFragment, nav(arena).currentDestination!!.id)
+        assertEquals("Level 1", arena.findViewById<TextView>(R.id.titleText).text.toString())
+        assertEquals("0", arena.findViewById<TextView>(R.id.valueFive).text.toString())
+        arena.findViewById<android.view.View>(R.id.actionButton).performClick()
+        AppHost.idle(100)
+        assertEquals(R.id.arenaLoadingFragment, nav(arena).currentDestination!!.id)
+        var waited = 0
+        while (nav(arena).currentDestination!!.id == R.id.arenaLoadingFragment && waited < 15_000) {
+            AppHost.idle(100); waited += 100
+        }
+        assertEquals(R.id.arenaBattleFragment, nav(arena).currentDestination!!.id)
+    }
+}
