@@ -80,6 +80,7 @@ class TableApplication : Hilt_TableApplication(), Configuration.Provider {
         AppInitializer.initialize(this)
         appContainer = AppContainer()
         AppPrefs.init(this)
+        app.booster.storage.BoosterPreferences.init(this)
         AnalyticsInitializer.setupSdks(context = this, isDebug = true)
         trackAdImpressions()
         startPurchasesListener()

@@ -1,0 +1,39 @@
+package de.dralelia.multiplication.table.jobs
+
+// Jobs J1 (classic 2048: swipes merge tiles and score), J3 (2048 tutorial list)
+import android.content.Intent
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.dralelia.numbergame.game.MainView
+import com.dralelia.numbergame.gamesettings.GameModeType
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.config.RemoteConfigValues
+import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class Game2048JobsTest {
+
+    @Test
+    fun swipesMergeTilesAndScore() {
+        AppHost.runProviders()
+        val intent = Intent(AppHost.app, Main2048Activity::class.java)
+            .putExtra("game_mode_size", GameModeType.FOUR)
+            .putParcelableArrayListExtra("booster_config", ArrayList(RemoteConfigValues.boostersConfig))
+            .putExtra("is_from_home", false)
+        val activity = AppHost.launch<Main2048Activity>(intent)
+        val board = activity.findViewById<MainView>(R.id.mainView)
+        val moves = listOf(-300f to 0f, 0f to -300f, 300f to 0f, 0f to 300f)
+        var i = 0
+        while (board.game.score == 0L && i < 80) {
+            val (dx, dy) = moves[i++ % 4]
+            Swipes.swipe(activity, board, dx, dy)
+        }
+        val tiles = board.game.grid.cells.flatMap { it.toList() }.filterNotNull().map { it.value }
+        assertTrue("score after $i swipes", board.game.score > 0)
+        assertTrue(tiles.any { it >= 4 })
+        assertTrue(AppHost.texts(activity).contains(board.game.score.toString()))
+    }
+}
