@@ -1,0 +1,36 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.content.Intent
+import de.dralelia.multiplication.table.AppHost
+import com.aldatra.apps.multiplication.table.times.premium.R
+import de.dralelia.multiplication.table.ui.exampreview.ExamPreviewActivity
+import de.dralelia.multiplication.table.ui.home.HomeActivity
+import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs B1 (Home hub), B4 (shortcut entry). */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    @Test
+    fun b1_learnButtonOpensLearnGrid() {
+        AppHost.runProviders()
+        val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
+        home.findViewById<android.view.View>(R.id.btnLearn).performClick()
+        assertEquals(MultiplicationTableLearnActivity::class.java.name,
+            shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun b4_startTestShortcutOpensExamPreview() {
+        AppHost.runProviders()
+        val intent = Intent(AppHost.app, HomeActivity::class.java)
+            .putExtra("de.dralelia.multiplication.table.ShortcutExtras", "ShortcutExtrasStartTest")
+        val home = AppHost.launch<HomeActivity>(intent)
+        assertEquals(ExamPreviewActivity::class.java.name,
+            shadowOf(home).nextStartedActivity.component!!.className)
+    }
+}
