@@ -1,0 +1,78 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import com.aldatra.apps.multiplication.table.times.premium.R
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.models.GameResult
+import de.dralelia.multiplication.table.models.MultiplyQuestion
+import de.dralelia.multiplication.table.ui.answers.GameResultAnswersActivity
+import de.dralelia.multiplication.table.ui.exampreview.ExamPreviewActivity
+import de.dralelia.multiplication.table.ui.gameplay.GameActivity
+import de.dralelia.multiplication.table.ui.gameplay.model.Complication
+import de.dralelia.multiplication.table.ui.gameplay.model.game.GameType
+import de.dralelia.multiplication.table.ui.learn.details.MultiplicationTableDetailsLearnActivity
+import de.dralelia.multiplication.table.ui.result.GameResultActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs C1 (start test), C3 (play a round), C4 (result screen), C5 (answer review). */
+@RunWith(RobolectricTestRunner::class)
+class ExamRoundJobsTest {
+    private val caller by lazy { org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).get() }
+    private fun startedByApp(): Intent = shadowOf(caller).nextStartedActivity
+
+    private fun result(): GameResult {
+        return GameResult(Complication(10, 2, 7), listOf(
+            MultiplyQuestion("12", "12", "12"), MultiplyQuestion("15", "14", "15")))
+    }
+
+    @Test
+    fun c1_c3_startButtonRunsTenQuestionExam() {
+        AppHost.runProviders()
+        ExamPreviewActivity.start(caller)
+        val preview = AppHost.launch<ExamPreviewActivity>(startedByApp())
+        preview.findViewById<android.view.View>(R.id.btnStart).performClick()
+        val next = shadowOf(preview).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, next.component!!.className)
+        val complication = next.getParcelableExtra<Complication>("complication_type")!!
+        assertTrue(complication.isExam)
+        assertEquals(10, complication.totalTasks)
+        val game = AppHost.launch<GameActivity>(next)
+        AppHost.idle(1000)
+        println("GAME " + AppHost.texts(game))
+        assertTrue(AppHost.texts(game).isNotEmpty())
+    }
+
+    @Test
+    fun c4_resultShowsScoresAndOkReturnsToLearnDetails() {
+        AppHost.runProviders()
+        GameResultActivity.start(caller, result(), GameType.MULTIPLICATION_TABLE)
+        val screen = AppHost.launch<GameResultActivity>(startedByApp())
+        assertEquals("1", screen.findViewById<TextView>(R.id.tvCurrentRightScore).text.toString())
+        assertEquals("1", screen.findViewById<TextView>(R.id.tvCurrentMistakes).text.toString())
+        assertTrue(screen.findViewById<TextView>(R.id.tvRewardTitle).text.contains("50"))
+        screen.findViewById<android.view.View>(R.id.btnOk).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(MultiplicationTableDetailsLearnActivity::class.java.name, next.component!!.className)
+        assertEquals(7, next.getIntExtra("multiply", 0))
+    }
+
+    @Test
+    fun c5_seeAnswersListsEveryQuestion() {
+        AppHost.runProviders()
+        GameResultActivity.start(caller, result(), GameType.MULTIPLICATION_TABLE)
+        val screen = AppHost.launch<GameResultActivity>(startedByApp())
+        screen.findViewById<android.view.View>(R.id.btnSeeAnswers).performClick()
+        val answers = AppHost.followNext<Activity>(screen)
+        assertTrue(answers is GameResultAnswersActivity)
+        AppHost.idle(500)
+        println("ANSWERS " + AppHost.texts(answers))
+        assertTrue(AppHost.texts(answers).any { it.contains("14") })
+    }
+}

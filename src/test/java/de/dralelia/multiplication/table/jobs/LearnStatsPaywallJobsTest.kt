@@ -1,0 +1,90 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatra.apps.multiplication.table.times.premium.R
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.ui.gameplay.GameActivity
+import de.dralelia.multiplication.table.ui.gameplay.model.Complication
+import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnActivity
+import de.dralelia.multiplication.table.ui.learn.details.MultiplicationTableDetailsLearnActivity
+import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
+import dg.StatisticsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs D1 (learn grid), D2 (table details and practice), E1 (statistics), Q1 (paywall, unpaid). */
+@RunWith(RobolectricTestRunner::class)
+class LearnStatsPaywallJobsTest {
+    private val caller by lazy { org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).get() }
+    private fun startedByApp(): Intent = shadowOf(caller).nextStartedActivity
+
+    @Test
+    fun d1_tappingTableSevenOpensItsDetails() {
+        AppHost.runProviders()
+        MultiplicationTableLearnActivity.start(caller)
+        val grid = AppHost.launch<MultiplicationTableLearnActivity>(startedByApp())
+        val list = grid.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        AppHost.idle(500)
+        println("GRID " + AppHost.texts(grid))
+        val cell = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { texts(it).contains("7") }
+        cell.performClick()
+        val next = shadowOf(grid).nextStartedActivity
+        assertEquals(MultiplicationTableDetailsLearnActivity::class.java.name, next.component!!.className)
+        assertEquals(7, next.getIntExtra("multiply", 0))
+    }
+
+    @Test
+    fun d2_detailsShowsTableAndMultiplyStartsLearnRound() {
+        AppHost.runProviders()
+        MultiplicationTableDetailsLearnActivity.start(caller, 7)
+        val details = AppHost.launch<MultiplicationTableDetailsLearnActivity>(startedByApp())
+        val table = details.findViewById<TextView>(R.id.textTable).text.toString()
+        println("TABLE $table")
+        assertTrue(table.contains("70"))
+        details.findViewById<View>(R.id.btnMultiply).performClick()
+        val next = shadowOf(details).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, next.component!!.className)
+        assertEquals(7, next.getParcelableExtra<Complication>("complication_type")!!.extraValue)
+    }
+
+    @Test
+    fun e1_statisticsShowsCards() {
+        AppHost.runProviders()
+        StatisticsActivity.start(caller)
+        val stats = AppHost.launch<StatisticsActivity>(startedByApp())
+        AppHost.idle(1000)
+        println("STATS " + AppHost.texts(stats))
+        assertTrue(AppHost.texts(stats).size > 2)
+    }
+
+    @Test
+    fun q1_paywallKeepsUnpaidUserUnpaidAndCloses() {
+        AppHost.runProviders()
+        val paywall = AppHost.launch<SubscriptionActivity>(SubscriptionActivity.createIntent(caller))
+        AppHost.idle(1000)
+        // No store answers here: no product details, so no buy button, and the user stays unpaid.
+        assertEquals(View.GONE, paywall.findViewById<View>(R.id.btnBuy).visibility)
+        assertFalse(app.common.AppPrefs.hasSubscription())
+        paywall.findViewById<View>(R.id.btnClose).performClick()
+        assertTrue(paywall.isFinishing)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
