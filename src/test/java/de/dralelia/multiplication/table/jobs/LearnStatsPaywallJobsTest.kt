@@ -13,6 +13,7 @@ import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnActivit
 import de.dralelia.multiplication.table.ui.learn.details.MultiplicationTableDetailsLearnActivity
 import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
 import dg.StatisticsActivity
+import de.dralelia.multiplication.table.ui.statistics.ui.subscription.StatisticsSubscriptionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,10 +38,7 @@ class LearnStatsPaywallJobsTest {
             View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 6000)
         AppHost.idle(500)
-        println("GRID " + AppHost.texts(grid))
-        val cell = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { texts(it).contains("7") }
-        cell.performClick()
+        findText(list, "x7")!!.performClick()
         val next = shadowOf(grid).nextStartedActivity
         assertEquals(MultiplicationTableDetailsLearnActivity::class.java.name, next.component!!.className)
         assertEquals(7, next.getIntExtra("multiply", 0))
@@ -52,7 +50,6 @@ class LearnStatsPaywallJobsTest {
         MultiplicationTableDetailsLearnActivity.start(caller, 7)
         val details = AppHost.launch<MultiplicationTableDetailsLearnActivity>(startedByApp())
         val table = details.findViewById<TextView>(R.id.textTable).text.toString()
-        println("TABLE $table")
         assertTrue(table.contains("70"))
         details.findViewById<View>(R.id.btnMultiply).performClick()
         val next = shadowOf(details).nextStartedActivity
@@ -61,13 +58,20 @@ class LearnStatsPaywallJobsTest {
     }
 
     @Test
-    fun e1_statisticsShowsCards() {
+    fun e1_statisticsListsCardsAndOpenAllLeadsToStatsPaywall() {
         AppHost.runProviders()
         StatisticsActivity.start(caller)
         val stats = AppHost.launch<StatisticsActivity>(startedByApp())
-        AppHost.idle(1000)
-        println("STATS " + AppHost.texts(stats))
-        assertTrue(AppHost.texts(stats).size > 2)
+        val list = stats.findViewById<RecyclerView>(R.id.statisticsRecycler)
+        val openAll = stats.findViewById<View>(R.id.btnOpenAll)
+        var waited = 0
+        while ((list.adapter!!.itemCount == 0 || !openAll.isShown) && waited < 5000) {
+            Thread.sleep(50); AppHost.idle(50); waited += 100
+        }
+        assertTrue(list.adapter!!.itemCount > 0)
+        openAll.performClick()
+        assertEquals(StatisticsSubscriptionActivity::class.java.name,
+            shadowOf(stats).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -82,9 +86,9 @@ class LearnStatsPaywallJobsTest {
         assertTrue(paywall.isFinishing)
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
+    private fun findText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
     }
 }
