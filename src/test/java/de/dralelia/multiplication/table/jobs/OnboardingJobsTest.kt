@@ -9,16 +9,46 @@ import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs A4 (onboarding host, stages from the override store), A12 (finish leads Home). */
+/** Jobs A4 (onboarding host, stages from the override store), A6 (gender choice), A12 (finish leads Home). */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobsTest {
+    private fun launchHost(stages: String): MathOnboardingHostActivity {
+        AppHost.runProviders()
+        runBlocking {
+            FeatureFlagManager.getInstance().overrideRemoteConfigValue("math_onboarding_config",
+                """{"stages":[$stages],"is_subscription_enabled":false}""")
+        }
+        val caller = Robolectric.buildActivity(Activity::class.java).get()
+        MathOnboardingHostActivity.start(caller, RemoteConfigValues.mathOnboardingConfig!!)
+        return AppHost.launch<MathOnboardingHostActivity>(shadowOf(caller).nextStartedActivity).also { AppHost.idle(500) }
+    }
+
+    @Test
+    fun a6_choosingGenderLeadsToNextStage() {
+        val host = launchHost("\"GENDER\",\"FINISH\"")
+        val list = host.findViewById<RecyclerView>(R.id.gendersRecyclerView)
+        for (i in 0 until 50) if (list.adapter!!.itemCount == 0) { Thread.sleep(50); AppHost.idle(50) }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        AppHost.idle(500)
+        val next = host.findViewById<View>(R.id.buttonNextWithChoice)
+        assertTrue(next.isShown)
+        next.performClick()
+        for (i in 0 until 50) if (host.findViewById<View>(R.id.continueButton) == null) { Thread.sleep(50); AppHost.idle(50) }
+        assertTrue(host.findViewById<View>(R.id.continueButton).isShown)
+    }
+
     @Test
     fun a4_a12_finishStageContinueLeadsHome() {
         AppHost.runProviders()
