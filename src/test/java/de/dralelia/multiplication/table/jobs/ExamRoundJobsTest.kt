@@ -45,7 +45,6 @@ class ExamRoundJobsTest {
         assertEquals(10, complication.totalTasks)
         val game = AppHost.launch<GameActivity>(next)
         AppHost.idle(1000)
-        println("GAME " + AppHost.texts(game))
         assertTrue(AppHost.texts(game).isNotEmpty())
     }
 
@@ -72,7 +71,6 @@ class ExamRoundJobsTest {
         val answers = AppHost.followNext<Activity>(screen)
         assertTrue(answers is GameResultAnswersActivity)
         AppHost.idle(500)
-        println("ANSWERS " + AppHost.texts(answers))
         assertTrue(AppHost.texts(answers).any { it.contains("14") })
     }
 }
