@@ -43,6 +43,9 @@ class CoursesJobsTest {
         val nav = host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
         assertEquals(R.id.courseFragment, nav.currentDestination!!.id)
         val levels = host.findViewById<RecyclerView>(R.id.recyclerView)
+        // the levels load in the background, in real time
+        val end = System.currentTimeMillis() + 10_000
+        while ((levels.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
         assertTrue("course map shows levels", levels.adapter!!.itemCount > 0)
     }
 }
