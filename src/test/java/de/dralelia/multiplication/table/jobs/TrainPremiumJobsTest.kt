@@ -1,0 +1,122 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.common.AppPrefs
+import com.aldatra.apps.multiplication.table.times.premium.R
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.models.GameResult
+import de.dralelia.multiplication.table.models.MultiplyQuestion
+import de.dralelia.multiplication.table.ui.answers.GameResultAnswersActivity
+import de.dralelia.multiplication.table.ui.gameplay.GameActivity
+import de.dralelia.multiplication.table.ui.gameplay.model.Complication
+import de.dralelia.multiplication.table.ui.gameplay.model.Complication.ComplicationType
+import de.dralelia.multiplication.table.ui.gameplay.model.game.GameType
+import de.dralelia.multiplication.table.ui.home.HomeActivity
+import de.dralelia.multiplication.table.ui.preparetest.MultiplicationTableTrainActivity
+import de.dralelia.multiplication.table.ui.statistics.ui.subscription.StatisticsSubscriptionActivity
+import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs C2 (custom training setup), E2 (statistics paywall, unpaid), Q2 (a premium gate; the billing mirror is in PremiumMirrorJobsTest). */
+@RunWith(RobolectricTestRunner::class)
+class TrainPremiumJobsTest {
+    private val caller by lazy { Robolectric.buildActivity(android.app.Activity::class.java).get() }
+
+    @Test
+    fun c2_trainingSetupStartsInputRoundWithChosenOperationsAndRange() {
+        AppHost.runProviders()
+        val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
+        home.findViewById<View>(R.id.btnTraining).performClick()
+        val train = AppHost.followNext<MultiplicationTableTrainActivity>(home)
+        train.findViewById<View>(R.id.action_input).performClick()
+        train.findViewById<View>(R.id.action_plus).performClick()
+        train.findViewById<EditText>(R.id.minNumberEditText).setText("2")
+        train.findViewById<EditText>(R.id.maxNumberEditText).setText("20")
+        train.findViewById<View>(R.id.btnStartTest).performClick()
+
+        val next = shadowOf(train).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, next.component!!.className)
+        val complication = next.getParcelableExtra<Complication>("complication_type")!!
+        assertTrue(complication.isTraining)
+        assertEquals(3, complication.trainingType)
+        assertEquals(2, complication.minValue)
+        assertEquals(20, complication.difficulty)
+        assertTrue(complication.containsType(ComplicationType.PLUS) && complication.containsType(ComplicationType.MULTIPLICATION))
+        assertEquals(listOf(2, 20, 3), listOf(AppPrefs.getTrainingMinValue(), AppPrefs.getTrainingMaxValue(), AppPrefs.getTrainingGameType()))
+        val game = AppHost.launch<GameActivity>(next)
+        AppHost.idle(1000)
+        assertTrue(AppHost.texts(game).isNotEmpty())
+    }
+
+    @Test
+    fun c2_rangeAndOperationRules() {
+        AppHost.runProviders()
+        MultiplicationTableTrainActivity.start(caller)
+        val train = AppHost.launch<MultiplicationTableTrainActivity>(shadowOf(caller).nextStartedActivity)
+        val start = train.findViewById<View>(R.id.btnStartTest)
+        // the only operation left stays on
+        val multiplication = train.findViewById<View>(R.id.action_multiplication)
+        multiplication.performClick()
+        assertTrue(multiplication.isActivated)
+        assertTrue(train.findViewById<TextView>(R.id.hardTitle).text.contains("1000"))
+        // min above max, or a zero bound, blocks the start
+        train.findViewById<EditText>(R.id.minNumberEditText).setText("50")
+        train.findViewById<EditText>(R.id.maxNumberEditText).setText("5")
+        assertFalse(start.isEnabled)
+        train.findViewById<EditText>(R.id.maxNumberEditText).setText("")
+        assertFalse(start.isEnabled)
+        train.findViewById<EditText>(R.id.maxNumberEditText).setText("60")
+        assertTrue(start.isEnabled)
+        // with only + and - the cap is 10000
+        train.findViewById<View>(R.id.action_minus).performClick()
+        multiplication.performClick()
+        assertFalse(multiplication.isActivated)
+        assertTrue(train.findViewById<TextView>(R.id.hardTitle).text.contains("10000"))
+    }
+
+    @Test
+    fun e2_statisticsPaywallOffersNothingUnpaidAndCloses() {
+        AppHost.runProviders()
+        StatisticsSubscriptionActivity.start(caller)
+        val paywall = AppHost.launch<StatisticsSubscriptionActivity>(shadowOf(caller).nextStartedActivity)
+        AppHost.idle(1000)
+        // No store answers here: no offer text, and the buy button starts nothing.
+        assertEquals("", paywall.findViewById<TextView>(R.id.tvLabelDescription).text.toString())
+        paywall.findViewById<View>(R.id.btnStartTrial).performClick()
+        AppHost.idle(500)
+        assertFalse(AppPrefs.hasSubscription())
+        assertFalse(paywall.isFinishing)
+        paywall.findViewById<View>(R.id.btnClose).performClick()
+        AppHost.idle()
+        assertTrue(paywall.isFinishing)
+    }
+
+    @Test
+    fun q2_repeatWrongGateOpensOnlyForPremium() {
+        AppHost.runProviders()
+        val result = GameResult(Complication(10, 2, 7), listOf(
+            MultiplyQuestion("12", "12", "12"), MultiplyQuestion("15", "14", "15")))
+        GameResultAnswersActivity.start(caller, result, GameType.MULTIPLICATION_TABLE)
+        val answers = AppHost.launch<GameResultAnswersActivity>(shadowOf(caller).nextStartedActivity)
+        AppHost.idle(500)
+        val repeat = answers.findViewById<View>(R.id.btnRepeatWrong)
+        repeat.performClick()
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(answers).nextStartedActivity.component!!.className)
+
+        AppPrefs.setHasSubscription(true) // paid, set by the test only
+        repeat.performClick()
+        val next = shadowOf(answers).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, next.component!!.className)
+        assertEquals(1, next.getParcelableArrayListExtra<MultiplyQuestion>("repeat_wrong")!!.size)
+    }
+}
