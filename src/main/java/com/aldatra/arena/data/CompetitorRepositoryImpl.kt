@@ -19,7 +19,7 @@ class CompetitorRepositoryImpl : CompetitorRepository {
     )
 
     /**
-     * The competitor grows with the user's arena level (0 to 10): from a 50 % to a 90 % chance per
+     * The competitor grows with the user's arena level (1 to 11): from a 54 % to a 94 % chance per
      * round, and 150 ms less answer time per level. Its rating lies within 20 % of the user's.
      */
     override fun createCompetitor(changedUser: ArenaUser, complicationId: Int): ArenaCompetitor {

@@ -34,7 +34,7 @@ data class ArenaLevel(
          * The ladder: 11 levels, the last one has no next level.
          */
         val levels: List<ArenaLevel> = listOf(50, 120, 220, 350, 520, 730, 1000, 1350, 1800, 2400, 3200)
-            .mapIndexed { index, required -> ArenaLevel(index + 1, required, index) }
+            .mapIndexed { index, required -> ArenaLevel(index + 1, required, index + 1) }
 
         /**
          * The first level whose requiredExperience is not yet reached, or the last level.

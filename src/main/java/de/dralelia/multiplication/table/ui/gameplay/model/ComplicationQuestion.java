@@ -50,6 +50,10 @@ public class ComplicationQuestion extends ArithmeticGame {
     return currentQuestion.getAnswer();
   }
 
+  @Override public String getExpression() {
+    return currentQuestion.getExpression();
+  }
+
   @Override public CharSequence getFormattedRightAnswer(Context context) {
     String rightAnswerColor =
         ColorFormatter.INSTANCE.colorToHex(context, R.color.game_over_answers_right_answer_text_color);
