@@ -112,6 +112,8 @@ class ArenaBattleJobsTest {
         assertEquals(result.rating().toString(), arena.findViewById<TextView>(R.id.tvRating).text.toString())
         assertEquals(result.experience, stored()[intPreferencesKey("user_experience")] ?: 0)
         assertEquals(1, stored()[intPreferencesKey("games")])
+        // No rewarded video here: the double XP is not offered.
+        assertEquals(View.INVISIBLE, arena.findViewById<View>(R.id.btnDoubleExperience).visibility)
 
         arena.findViewById<View>(R.id.btnClose).performClick()
         waitFor("profile") { at(arena) == R.id.arenaProfileFragment }
