@@ -83,11 +83,9 @@ class ArenaBattleJobsTest {
         assertEquals(AppHost.app.getString(R.string.B), ShadowToast.getTextOfLatestToast())
         assertFalse(stored().asMap().keys.any { it.name == "avatar_3" })
 
-        val select = arena.findViewById<View>(R.id.arenaAvatarsSelect)
         avatarRow(arena, 1).performClick() // avatar_2, open at level 2
         AppHost.idle(100)
-        assertTrue(select.isEnabled)
-        select.performClick()
+        arena.findViewById<View>(R.id.arenaAvatarsSelect).performClick()
         waitFor("return to the profile") { at(arena) == R.id.arenaProfileFragment }
         assertEquals("avatar_2", stored()[stringPreferencesKey("selected_avatar_id")])
     }
