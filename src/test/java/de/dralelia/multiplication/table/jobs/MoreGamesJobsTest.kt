@@ -9,12 +9,22 @@ import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.exercises.MoreExercisesActivity
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
 import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
+import androidx.lifecycle.MutableLiveData
+import app.lanvitec.binding.LanviTecFirstBinding
+import com.aldatra.lanvitec.interstitial.InterstitialActivity
+import de.dralelia.multiplication.table.ui.home.HomeActivity
+import de.dralelia.multiplication.table.ui.lanvitec.DialogLanviTecV2
+import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksActivity
 import kotlinx.coroutines.runBlocking
+import promo.PromoInterstitialState
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Jobs I1 (More-games hub), I2 (cross-promo dialog QB), I3 (promo interstitial). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +57,48 @@ class MoreGamesJobsTest {
         rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         AppHost.idle(200)
         assertEquals(SubscriptionActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun i2_crossPromoPlayOpensPromoLinkCloseDismisses() {
+        AppHost.runProviders()
+        // an empty remote games list: Home's More games shows the cross-promo dialog
+        flags("other_games_list" to "[]")
+        val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
+        fun open(): DialogLanviTecV2 {
+            home.findViewById<View>(R.id.btnMoreGames).performClick()
+            AppHost.idle(300)
+            return home.supportFragmentManager.findFragmentByTag("lanviTec") as DialogLanviTecV2
+        }
+        shadowOf(home).clearNextStartedActivities()
+        open().requireDialog().findViewById<View>(R.id.btnPlay).performClick()
+        AppHost.idle(300)
+        val link = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertTrue(link.dataString!!.startsWith("https://"))
+        assertNull(home.supportFragmentManager.findFragmentByTag("lanviTec"))
+        open().requireDialog().findViewById<View>(R.id.btnClose).performClick()
+        AppHost.idle(300)
+        assertNull(home.supportFragmentManager.findFragmentByTag("lanviTec"))
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun i3_noAdFillHandsOverToPromoInterstitial() {
+        ShadowChoreographer.setPaused(true) // frames on clock advance only: the game's tutorial finger loops
+        AppHost.runProviders()
+        flags("is_promo_interstitial_enabled" to "true", "promo_interstitial_games_list" to """["CROSSWORD"]""")
+        val game = AppHost.launch<MergeBlocksActivity>(MergeBlocksActivity.createIntent(AppHost.app, 100, 150, false))
+        // the ad SDK reports itself initialised (it can't on this machine); it has no ad to fill
+        (game.ironSourceInitManager.initializedLiveData as MutableLiveData).value = true
+        AppHost.idle(300)
+        game.onBackPressedDispatcher.onBackPressed()
+        val promo = AppHost.followNext<InterstitialActivity>(game, 5_000)
+        assertTrue(PromoInterstitialState.instance.isShown)
+        val screen = LanviTecFirstBinding.bind(promo.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        screen.actionButton.performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(promo).nextStartedActivity.action)
+        screen.iconImage.performClick()
+        assertTrue(promo.isFinishing)
     }
 }

@@ -1,0 +1,170 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.magicnumbergame.game.MagicGame
+import com.aldatra.magicnumbergame.game.MagicView
+import com.aldatra.remoteconfig.FeatureFlagManager
+import com.dralelia.numbergame.game.MainView
+import com.dralelia.numbergame.gamesettings.GameModeType
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.config.RemoteConfigValues
+import de.dralelia.multiplication.table.ui.exercises.MoreExercisesActivity
+import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
+import de.dralelia.multiplication.table.ui.other_games.game2048.GameOver2048Activity
+import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
+import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048RedesignedActivity
+import de.dralelia.multiplication.table.ui.other_games.game2048.Tutorial2048GameActivity
+import de.dralelia.multiplication.table.ui.other_games.game2048.dialog.DialogAddBooster
+import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksActivity
+import de.dralelia.multiplication.table.ui.other_games.mergeblocks.util.Main2048DiamondsDataBridge
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Jobs J2 (redesigned 2048, diamonds economy), J3 (2048 tutorial cards), J4 (game-over screen, Play again
+ * returns RESTART), J5 (booster purchase: no store here, unpaid answer), K1 (Merge Blocks by taps to a merge and a score).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MergeGamesJobsTest {
+
+    // Frames only on clock advance, as on a device: the Merge Blocks tutorial finger loops until a tap.
+    @Before fun host() {
+        ShadowChoreographer.setPaused(true)
+        AppHost.runProviders()
+    }
+
+    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
+        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
+    }
+
+    private fun mergeBlocks(): MergeBlocksActivity {
+        val intent = MergeBlocksActivity.createIntent(AppHost.app, RemoteConfigValues.diamondsForBoosterBack,
+            RemoteConfigValues.diamondsForBoosterClean, isFromHome = false)
+        return AppHost.launch<MergeBlocksActivity>(intent).also { AppHost.idle(500) }
+    }
+
+    /** A finger's tap on column [col] of the board, through the activity's window. */
+    private fun tap(a: Activity, board: MagicView, col: Int) {
+        val loc = IntArray(2).also { board.getLocationInWindow(it) }
+        val step = board.cellSize + board.cellSpacing
+        val startX = board.endX - (MagicGame.COLUMNS * step - board.cellSpacing)
+        val x = loc[0] + startX + col * step + board.cellSize / 2f
+        val y = loc[1] + board.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50)) {
+            val e = MotionEvent.obtain(t, at, action, x, y, 0)
+            a.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        AppHost.idle(400)
+    }
+
+    private fun swipeToScore(a: Activity, board: MainView) {
+        val moves = listOf(-300f to 0f, 0f to -300f, 300f to 0f, 0f to 300f)
+        var i = 0
+        while (board.game.score == 0L && i < 80) {
+            val (dx, dy) = moves[i++ % 4]
+            Swipes.swipe(a, board, dx, dy)
+        }
+        assertTrue("score after $i swipes", board.game.score > 0)
+        assertTrue(AppHost.texts(a).contains(board.game.score.toString()))
+    }
+
+    private fun main2048(): Main2048Activity = AppHost.launch(Intent(AppHost.app, Main2048Activity::class.java)
+        .putExtra("game_mode_size", GameModeType.FOUR)
+        .putParcelableArrayListExtra("booster_config", ArrayList(RemoteConfigValues.boostersConfig))
+        .putExtra("is_from_home", false))
+
+    @Test
+    fun k1_tapsMergeBlocksAndScore() {
+        val a = mergeBlocks()
+        val board = a.findViewById<MagicView>(R.id.magicView)
+        var i = 0
+        while (board.game.score == 0L && i < 30) tap(a, board, i++ % MagicGame.COLUMNS)
+        assertTrue("score after $i taps", board.game.score > 0)
+        assertTrue(board.game.board.field.any { row -> row.any { it.value() >= 4 } })
+        assertTrue(AppHost.texts(a).contains(board.game.score.toString()))
+    }
+
+    @Test
+    fun j4_gameOverShowsResultsAndPlayAgainRestarts() {
+        val game = mergeBlocks()
+        val board = game.findViewById<MagicView>(R.id.magicView)
+        var i = 0
+        while (!board.game.isGameOver && i < 400) tap(game, board, i++ % MagicGame.COLUMNS)
+        assertTrue("game over after $i taps", board.game.isGameOver)
+        val score = board.game.score
+        val biggest = board.game.board.field.maxOf { row -> row.maxOf { it.value() } }
+        val over = AppHost.followNext<GameOver2048Activity>(game, 5_000)
+        val shown = AppHost.texts(over)
+        assertTrue(shown.toString(), shown.containsAll(listOf("$score", "${board.game.getHighScore()}", "$biggest")))
+        over.findViewById<View>(R.id.btnPlayAgain).performClick()
+        val result = shadowOf(over).resultIntent
+        assertEquals(GameOver2048Activity.GameOverResult.RESTART, result.getSerializableExtra("game_over_result_tag"))
+        shadowOf(game).receiveResult(over.intent, shadowOf(over).resultCode, result)
+        AppHost.idle(300)
+        assertEquals(0L, board.game.score)
+        assertTrue(!board.game.isGameOver)
+    }
+
+    @Test
+    fun j2_redesigned2048SwipesToScoreAndBackBoosterCostsDiamonds() {
+        flags("gameplay_2048_redesign_state" to "1", "diamonds_on_start" to "500", "diamonds_for_booster_back" to "100")
+        // the 2048 shortcut: More games opens the game it is given
+        val hub = AppHost.launch<MoreExercisesActivity>(Intent(AppHost.app, MoreExercisesActivity::class.java)
+            .putExtra("open_game_tag", OtherGameType.GAME_2048))
+        val a = AppHost.followNext<Main2048RedesignedActivity>(hub, 5_000)
+        AppHost.idle(300)
+        val board = a.findViewById<MainView>(R.id.main_view)
+        swipeToScore(a, board)
+        assertTrue(AppHost.texts(a).contains("500"))
+        a.findViewById<View>(R.id.btnBoosterBack).performClick()
+        AppHost.idle(1_000)
+        assertEquals(400, Main2048DiamondsDataBridge.getActualDiamonds(a))
+        assertEquals("400", a.findViewById<TextView>(R.id.tvDiamondsRedesign1).text.toString())
+    }
+
+    @Test
+    fun j3_helpButtonListsTutorialCards() {
+        val game = main2048()
+        game.findViewById<View>(R.id.btnHelp).performClick()
+        val tutorial = AppHost.followNext<Tutorial2048GameActivity>(game, 5_000)
+        val rv = tutorial.findViewById<RecyclerView>(R.id.recycler)
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        assertEquals(6, rv.adapter!!.itemCount)
+        assertTrue(AppHost.texts(tutorial).contains("1. " + tutorial.getString(R.string.tutorial_2048_first)))
+    }
+
+    @Test
+    fun j5_boosterPurchaseWithoutStoreLeavesBoostersUnpaid() {
+        // a player who unlocked the back booster and spent it
+        val boosters = AppHost.app.getSharedPreferences("BOOSTER", Context.MODE_PRIVATE)
+        boosters.edit().putBoolean("2048_booster_available", true).putInt("2048_booster_moves", 0).commit()
+        val game = main2048()
+        swipeToScore(game, game.findViewById(R.id.mainView))
+        game.findViewById<View>(R.id.btnBoosterBack).performClick()
+        AppHost.idle(300)
+        val dialog = game.supportFragmentManager.findFragmentByTag("DialogBooster") as DialogAddBooster
+        dialog.requireDialog().findViewById<View>(R.id.btnBuy).performClick()
+        AppHost.idle(1_000)
+        assertTrue(dialog.isAdded)
+        assertEquals(0, boosters.getInt("2048_booster_moves", -1))
+        assertTrue(ShadowToast.getTextOfLatestToast() != game.getString(R.string.boosters_successfully_added))
+    }
+}
