@@ -17,6 +17,7 @@ import com.dralelia.numbergame.gamesettings.GameModeType
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.exercises.MoreExercisesActivity
+import de.dralelia.multiplication.table.ui.home.HomeActivity
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import de.dralelia.multiplication.table.ui.other_games.game2048.GameOver2048Activity
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
@@ -26,6 +27,9 @@ import de.dralelia.multiplication.table.ui.other_games.game2048.dialog.DialogAdd
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksActivity
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.util.Main2048DiamondsDataBridge
 import kotlinx.coroutines.runBlocking
+import app.common.AppPrefs
+import contracts.GameOverContract
+import storage.GameStateStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -123,14 +127,17 @@ class MergeGamesJobsTest {
         assertTrue(!board.game.isGameOver)
     }
 
-    @Test
-    fun j2_redesigned2048SwipesToScoreAndBackBoosterCostsDiamonds() {
-        flags("gameplay_2048_redesign_state" to "1", "diamonds_on_start" to "500", "diamonds_for_booster_back" to "100")
+    private fun redesigned2048(vararg diamonds: Pair<String, String>): Main2048RedesignedActivity {
+        flags("gameplay_2048_redesign_state" to "1", *diamonds)
         // the 2048 shortcut: More games opens the game it is given
         val hub = AppHost.launch<MoreExercisesActivity>(Intent(AppHost.app, MoreExercisesActivity::class.java)
             .putExtra("open_game_tag", OtherGameType.GAME_2048))
-        val a = AppHost.followNext<Main2048RedesignedActivity>(hub, 5_000)
-        AppHost.idle(300)
+        return AppHost.followNext<Main2048RedesignedActivity>(hub, 5_000).also { AppHost.idle(300) }
+    }
+
+    @Test
+    fun j2_redesigned2048SwipesToScoreAndBackBoosterCostsDiamonds() {
+        val a = redesigned2048("diamonds_on_start" to "500", "diamonds_for_booster_back" to "100")
         val board = a.findViewById<MainView>(R.id.main_view)
         swipeToScore(a, board)
         assertTrue(AppHost.texts(a).contains("500"))
@@ -138,6 +145,31 @@ class MergeGamesJobsTest {
         AppHost.idle(1_000)
         assertEquals(400, Main2048DiamondsDataBridge.getActualDiamonds(a))
         assertEquals("400", a.findViewById<TextView>(R.id.tvDiamondsRedesign1).text.toString())
+    }
+
+    @Test
+    fun j2_backBoosterWithoutEnoughDiamondsKeepsMoveAndBalance() {
+        val a = redesigned2048("diamonds_on_start" to "50", "diamonds_for_booster_back" to "100000")
+        val board = a.findViewById<MainView>(R.id.main_view)
+        swipeToScore(a, board)
+        val score = board.game.score
+        val balance = Main2048DiamondsDataBridge.getActualDiamonds(a)
+        a.findViewById<View>(R.id.btnBoosterBack).performClick()
+        AppHost.idle(600)
+        assertEquals(balance, Main2048DiamondsDataBridge.getActualDiamonds(a))
+        assertEquals(score, board.game.score)
+        assertEquals(a.getString(R.string.game_merge_blocks_not_enough_diamonds), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun j4_backFromGameOverGoesUpAndKeepsTheFreshBoardFlag() {
+        val input = androidx.core.os.bundleOf("score" to 36L, "high_score" to 120L, "biggest_tile" to 16)
+        val over = AppHost.launch<GameOver2048Activity>(GameOverContract().createIntent(AppHost.app, input))
+        assertTrue(AppHost.texts(over).containsAll(listOf("36", "120", "16")))
+        // back goes up (the host does not act the up-navigation out) to the screen the manifest names
+        over.onBackPressedDispatcher.onBackPressed()
+        assertEquals(HomeActivity::class.java.name, over.parentActivityIntent!!.component!!.className)
+        assertTrue(AppPrefs.getBooleanPref(GameStateStorage.getKey("force_new_game_merge_blocks")))
     }
 
     @Test

@@ -17,11 +17,13 @@ import de.dralelia.multiplication.table.ui.lanvitec.DialogLanviTecV2
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksActivity
 import kotlinx.coroutines.runBlocking
 import promo.PromoInterstitialState
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -83,22 +85,43 @@ class MoreGamesJobsTest {
         assertNull(shadowOf(home).nextStartedActivity)
     }
 
-    @Test
-    fun i3_noAdFillHandsOverToPromoInterstitial() {
-        ShadowChoreographer.setPaused(true) // frames on clock advance only: the game's tutorial finger loops
-        AppHost.runProviders()
-        flags("is_promo_interstitial_enabled" to "true", "promo_interstitial_games_list" to """["CROSSWORD"]""")
+    private fun backFromMergeBlocksWithoutAdFill(): MergeBlocksActivity {
         val game = AppHost.launch<MergeBlocksActivity>(MergeBlocksActivity.createIntent(AppHost.app, 100, 150, false))
         // the ad SDK reports itself initialised (it can't on this machine); it has no ad to fill
         (game.ironSourceInitManager.initializedLiveData as MutableLiveData).value = true
         AppHost.idle(300)
         game.onBackPressedDispatcher.onBackPressed()
-        val promo = AppHost.followNext<InterstitialActivity>(game, 5_000)
+        AppHost.idle(300)
+        return game
+    }
+
+    @Test
+    fun i3_noAdFillHandsOverToPromoInterstitial() {
+        ShadowChoreographer.setPaused(true) // frames on clock advance only: the game's tutorial finger loops
+        AppHost.runProviders()
+        flags("is_promo_interstitial_enabled" to "true", "promo_interstitial_games_list" to """["CROSSWORD"]""")
+        val game = backFromMergeBlocksWithoutAdFill()
+        val shown = Robolectric.buildActivity(InterstitialActivity::class.java, shadowOf(game).nextStartedActivity).setup()
+        val promo = shown.get()
         assertTrue(PromoInterstitialState.instance.isShown)
         val screen = LanviTecFirstBinding.bind(promo.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         screen.actionButton.performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(promo).nextStartedActivity.action)
         screen.iconImage.performClick()
         assertTrue(promo.isFinishing)
+        shown.pause().stop().destroy()
+        assertFalse(PromoInterstitialState.instance.isShown)
+    }
+
+    @Test
+    fun i3_promoNeedsTheFlagAndAKnownGame() {
+        ShadowChoreographer.setPaused(true)
+        AppHost.runProviders()
+        for (setting in listOf("false" to """["CROSSWORD"]""", "true" to """["QUICK_BRAIN","NO_SUCH_GAME"]""")) {
+            flags("is_promo_interstitial_enabled" to setting.first, "promo_interstitial_games_list" to setting.second)
+            val game = backFromMergeBlocksWithoutAdFill()
+            assertTrue(game.isFinishing)
+            assertNull(setting.toString(), shadowOf(game).nextStartedActivity)
+        }
     }
 }
