@@ -1,0 +1,127 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.remoteconfig.FeatureFlagManager
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.ui.exercises.MoreExercisesActivity
+import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
+import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
+import androidx.lifecycle.MutableLiveData
+import app.lanvitec.binding.LanviTecFirstBinding
+import com.aldatra.lanvitec.interstitial.InterstitialActivity
+import de.dralelia.multiplication.table.ui.home.HomeActivity
+import de.dralelia.multiplication.table.ui.lanvitec.DialogLanviTecV2
+import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksActivity
+import kotlinx.coroutines.runBlocking
+import promo.PromoInterstitialState
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** Jobs I1 (More-games hub), I2 (cross-promo dialog QB), I3 (promo interstitial). */
+@RunWith(RobolectricTestRunner::class)
+class MoreGamesJobsTest {
+
+    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
+        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
+    }
+
+    private fun rows(a: android.app.Activity): RecyclerView {
+        val rv = a.findViewById<RecyclerView>(R.id.recycler)
+        val end = System.currentTimeMillis() + 10_000
+        while ((rv.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        return rv
+    }
+
+    @Test
+    fun i1_hubListsGamesOpensThemAndLockedOpensPaywall() {
+        AppHost.runProviders()
+        flags("other_games_list" to """["GAME_2048","BALANCE"]""", "other_games_list_premium" to """["BALANCE"]""")
+        val hub = AppHost.launch<MoreExercisesActivity>(Intent(AppHost.app, MoreExercisesActivity::class.java))
+        val rv = rows(hub)
+        assertEquals(3, rv.adapter!!.itemCount)
+        val names = AppHost.texts(hub)
+        assertEquals(true, names.containsAll(listOf("2048", hub.getString(R.string.game_balance), hub.getString(R.string.type_quick_brain))))
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppHost.idle(200)
+        assertEquals(Main2048Activity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppHost.idle(200)
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun i2_crossPromoPlayOpensPromoLinkCloseDismisses() {
+        AppHost.runProviders()
+        // an empty remote games list: Home's More games shows the cross-promo dialog
+        flags("other_games_list" to "[]")
+        val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
+        fun open(): DialogLanviTecV2 {
+            home.findViewById<View>(R.id.btnMoreGames).performClick()
+            AppHost.idle(300)
+            return home.supportFragmentManager.findFragmentByTag("lanviTec") as DialogLanviTecV2
+        }
+        shadowOf(home).clearNextStartedActivities()
+        open().requireDialog().findViewById<View>(R.id.btnPlay).performClick()
+        AppHost.idle(300)
+        val link = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertTrue(link.dataString!!.startsWith("https://"))
+        assertNull(home.supportFragmentManager.findFragmentByTag("lanviTec"))
+        open().requireDialog().findViewById<View>(R.id.btnClose).performClick()
+        AppHost.idle(300)
+        assertNull(home.supportFragmentManager.findFragmentByTag("lanviTec"))
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    private fun backFromMergeBlocksWithoutAdFill(): MergeBlocksActivity {
+        val game = AppHost.launch<MergeBlocksActivity>(MergeBlocksActivity.createIntent(AppHost.app, 100, 150, false))
+        // the ad SDK reports itself initialised (it can't on this machine); it has no ad to fill
+        (game.ironSourceInitManager.initializedLiveData as MutableLiveData).value = true
+        AppHost.idle(300)
+        game.onBackPressedDispatcher.onBackPressed()
+        AppHost.idle(300)
+        return game
+    }
+
+    @Test
+    fun i3_noAdFillHandsOverToPromoInterstitial() {
+        ShadowChoreographer.setPaused(true) // frames on clock advance only: the game's tutorial finger loops
+        AppHost.runProviders()
+        flags("is_promo_interstitial_enabled" to "true", "promo_interstitial_games_list" to """["CROSSWORD"]""")
+        val game = backFromMergeBlocksWithoutAdFill()
+        val shown = Robolectric.buildActivity(InterstitialActivity::class.java, shadowOf(game).nextStartedActivity).setup()
+        val promo = shown.get()
+        assertTrue(PromoInterstitialState.instance.isShown)
+        val screen = LanviTecFirstBinding.bind(promo.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        screen.actionButton.performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(promo).nextStartedActivity.action)
+        screen.iconImage.performClick()
+        assertTrue(promo.isFinishing)
+        shown.pause().stop().destroy()
+        assertFalse(PromoInterstitialState.instance.isShown)
+    }
+
+    @Test
+    fun i3_promoNeedsTheFlagAndAKnownGame() {
+        ShadowChoreographer.setPaused(true)
+        AppHost.runProviders()
+        for (setting in listOf("false" to """["CROSSWORD"]""", "true" to """["QUICK_BRAIN","NO_SUCH_GAME"]""")) {
+            flags("is_promo_interstitial_enabled" to setting.first, "promo_interstitial_games_list" to setting.second)
+            val game = backFromMergeBlocksWithoutAdFill()
+            assertTrue(game.isFinishing)
+            assertNull(setting.toString(), shadowOf(game).nextStartedActivity)
+        }
+    }
+}
