@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
-// Jobs J1 (classic 2048: swipes merge tiles and score), J3 (2048 tutorial list)
+// Jobs J1 (classic 2048: swipes merge tiles and score)
 import android.content.Intent
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.dralelia.numbergame.game.MainView
