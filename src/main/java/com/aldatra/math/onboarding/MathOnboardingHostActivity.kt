@@ -198,7 +198,7 @@ class MathOnboardingHostActivity :
             val extras =
                 bundleOf(
                     EXTRA_MATH_ONBOARDING_CONFIG to config,
-                    EXTRA_MATH_ONBOARDING_PROMO_GAMES to promotionGames
+                    EXTRA_MATH_ONBOARDING_PROMO_GAMES to promotionGames?.let(::ArrayList)
                 )
             intent.putExtras(extras)
             context.startActivity(intent)
