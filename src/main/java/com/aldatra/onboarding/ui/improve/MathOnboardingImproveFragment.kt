@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.AnimationUtils2 as ViewAnimations
+import app.extensions.animateIn
 import backgrounds.applySelectionBackground
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.math.onboarding.R
@@ -124,7 +124,7 @@ class MathOnboardingImproveFragment :
             subscriptionsVisible.observe(viewLifecycleOwner) { event ->
                 event?.getContentIfNotHandled()?.let { animate ->
                     if (animate) {
-                        ViewAnimations.fadeIn(viewBinding.btnClose, 1000L)
+                        viewBinding.btnClose.animateIn(1000L)
                     } else {
                         viewBinding.btnClose.isVisible = true
                     }

@@ -20,7 +20,7 @@ import com.aldatra.math.onboarding.databinding.FragmentMathOnboardingSubscriptio
 import app.onboarding2.BaseMathOnboardingActivityInterface
 import javax.inject.Inject
 import app.onboarding.promo.PromoGameAdapter
-import app.ui.AnimationUtils2 as AnimationUtils
+import app.extensions.animateIn
 import app.view.setRoundedBackgroundRes
 import app.view.setSafeClickListener
 
@@ -99,7 +99,7 @@ class MathOnboardingSubscriptionFragment :
             val animate = event?.consume()
             if (animate != null) {
                 if (animate) {
-                    AnimationUtils.fadeIn(viewBinding.btnClose, 1000L)
+                    viewBinding.btnClose.animateIn(1000L)
                 } else {
                     viewBinding.btnClose.isVisible = true
                 }

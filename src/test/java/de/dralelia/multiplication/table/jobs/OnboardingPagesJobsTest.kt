@@ -1,0 +1,164 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.app.Activity
+import android.view.View
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.onboarding.nav.MathOnboardingDirections
+import app.onboarding3.getDataStore3
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.math.onboarding.MathOnboardingHostActivity
+import com.aldatra.onboarding.model.domain.AgeData
+import com.aldatra.onboarding.model.domain.GoalData
+import com.aldatra.onboarding.ui.age.MathOnboardingAgeFragment
+import com.aldatra.onboarding.ui.finish.MathOnboardingFinishFragment
+import com.aldatra.onboarding.ui.goal.MathOnboardingGoalFragment
+import com.aldatra.onboarding.ui.improve.MathOnboardingImproveFragment
+import com.aldatra.onboarding.ui.preview.MathOnboardingPreviewFragment
+import com.aldatra.onboarding.ui.subscription.main.MathOnboardingSubscriptionFragment
+import com.aldatra.onboarding.ui.subscription.secondary.MathOnboardingAfterSubscriptionFragment
+import com.aldatra.remoteconfig.FeatureFlagManager
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.ui.home.HomeActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Jobs A5 (preview pages with Next), A7 (age saved), A8 (goal saved), A9 (areas to improve + plan picker),
+ * A10 (onboarding subscription offer, unpaid), A11 (after-subscription upsell, no product here).
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingPagesJobsTest {
+    /** First launch with onboarding v2 on and [config] set in the override store: the splash routes here. */
+    private fun onboarding(config: String): MathOnboardingHostActivity {
+        AppHost.runProviders()
+        runBlocking {
+            FeatureFlagManager.getInstance().overrideRemoteConfigValue("is_onboarding_v2_enabled", "true")
+            FeatureFlagManager.getInstance().overrideRemoteConfigValue("math_onboarding_config", config)
+        }
+        return AppHost.followNext(AppHost.launch<Activity>(AppHost.launcherIntent()))
+    }
+
+    private fun layOut(host: Activity) {
+        val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        host.window.decorView.run { measure(spec(1080), spec(1920)); layout(0, 0, 1080, 1920) }
+    }
+
+    private fun shown(host: MathOnboardingHostActivity): Fragment? =
+        (host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    private fun until(what: String, check: () -> Boolean) {
+        for (i in 0 until 150) { if (check()) return; AppHost.idle(100); Thread.sleep(20) }
+        error("timed out waiting for $what")
+    }
+
+    private inline fun <reified T : Fragment> page(host: MathOnboardingHostActivity): T {
+        until(T::class.java.simpleName) { (shown(host) as? T)?.view != null }
+        AppHost.idle(300)
+        layOut(host)
+        return shown(host) as T
+    }
+
+    private fun tapFirstItem(host: Activity, list: RecyclerView) {
+        until("list items") { (list.adapter?.itemCount ?: 0) > 0 }
+        layOut(host)
+        list.getChildAt(0).performClick()
+        AppHost.idle(300)
+    }
+
+    private fun stored() = runBlocking { AppHost.app.getDataStore3().data.first() }
+
+    @Test
+    fun a5_nextPagesThroughPreviewThenLeavesStage() {
+        val host = onboarding("""{"stages":["PREVIEW","FINISH"],"is_subscription_enabled":false}""")
+        val preview = page<MathOnboardingPreviewFragment>(host)
+        until("pages") { preview.viewBinding.pager.adapter != null }
+        val binding = preview.viewBinding
+        assertFalse(binding.pager.isUserInputEnabled)
+        val titles = mutableListOf<String>()
+        repeat(3) {
+            titles += binding.button.text.toString()
+            binding.button.performClick()
+            AppHost.idle(300)
+        }
+        val res = host.resources
+        assertEquals(listOf(R.string.onboarding_preview_title_1, R.string.onboarding_preview_title_2,
+            R.string.onboarding_preview_title_3).map(res::getString), titles)
+        page<MathOnboardingFinishFragment>(host)
+    }
+
+    @Test
+    fun a7_turnedAgeWheelIsSaved() {
+        val host = onboarding("""{"stages":["AGE","FINISH"],"is_subscription_enabled":false}""")
+        val age = page<MathOnboardingAgeFragment>(host)
+        val picker = age.viewBinding.agePicker
+        until("ages") { picker.adapter?.itemCount == AgeData.entries.size }
+        layOut(host)
+        AppHost.idle(100)
+        picker.recyclerView.scrollBy(0, picker.itemHeight * 2) // the user turns the wheel two rows down
+        AppHost.idle(100)
+        age.viewBinding.nextButton.performClick()
+        page<MathOnboardingFinishFragment>(host)
+        assertEquals(AgeData.AGE_25_35.id, stored()[stringPreferencesKey("age_id_tag")])
+    }
+
+    @Test
+    fun a8_chosenGoalIsSaved() {
+        val host = onboarding("""{"stages":["GOAL","FINISH"],"is_subscription_enabled":false}""")
+        val goal = page<MathOnboardingGoalFragment>(host)
+        tapFirstItem(host, goal.viewBinding.goalsRecyclerView)
+        assertEquals(View.VISIBLE, goal.viewBinding.buttonNextWithChoice.visibility)
+        goal.viewBinding.buttonNextWithChoice.performClick()
+        page<MathOnboardingFinishFragment>(host)
+        assertEquals(GoalData.IQ.id, stored()[stringPreferencesKey("goal_id_tag")])
+    }
+
+    @Test
+    fun a9_a10_areasSavedThenPlanPickerSkipLeadsToOfferWhoseDelayedCloseEndsOnboarding() {
+        val host = onboarding("""{"stages":["IMPROVE"],"is_subscription_enabled":true,
+            "is_bottom_sheet_onboarding_subs_enabled":true,"close_button_delay_subscription_page":3000}""")
+        val improve = page<MathOnboardingImproveFragment>(host)
+        tapFirstItem(host, improve.viewBinding.improvesRecyclerView)
+        improve.viewBinding.buttonNextWithChoice.performClick()
+        until("plan picker") { improve.viewBinding.secondStageLayout.visibility == View.VISIBLE }
+        assertEquals(1, stored()[stringSetPreferencesKey("goal_ids_tag")]?.size)
+        until("skip button") { improve.viewBinding.btnClose.visibility == View.VISIBLE }
+        improve.viewBinding.btnClose.performClick()
+
+        val offer = page<MathOnboardingSubscriptionFragment>(host)
+        assertTrue(offer.viewBinding.btnClose.visibility != View.VISIBLE)
+        until("close button") { offer.viewBinding.btnClose.visibility == View.VISIBLE }
+        offer.viewBinding.btnClose.performClick()
+        AppHost.idle(300)
+        assertEquals(HomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun a11_upsellClosesOnlyAfterItsDelayThenEndsOnboarding() {
+        val host = onboarding("""{"stages":["GOAL"],"is_subscription_enabled":true,"is_after_subscription_enabled":true,
+            "close_button_delay_after_subscription_page":3000}""")
+        page<MathOnboardingGoalFragment>(host)
+        // the upsell's global action, as the offer takes it once its product is loaded (no store here)
+        (host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+            .navigate(MathOnboardingDirections.actions.toAfterSubscription(false))
+        val upsell = page<MathOnboardingAfterSubscriptionFragment>(host)
+        assertTrue(upsell.viewBinding.btnClose.visibility != View.VISIBLE)
+        assertTrue(upsell.viewBinding.trialDaysText.visibility != View.VISIBLE)
+        until("close button") { upsell.viewBinding.btnClose.visibility == View.VISIBLE }
+        upsell.viewBinding.btnClose.performClick()
+        until("onboarding end") { host.isFinishing }
+        assertEquals(HomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+}
