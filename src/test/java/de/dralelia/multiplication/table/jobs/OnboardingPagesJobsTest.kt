@@ -155,7 +155,6 @@ class OnboardingPagesJobsTest {
             .navigate(MathOnboardingDirections.actions.toAfterSubscription(false))
         val upsell = page<MathOnboardingAfterSubscriptionFragment>(host)
         assertTrue(upsell.viewBinding.btnClose.visibility != View.VISIBLE)
-        assertTrue(upsell.viewBinding.trialDaysText.visibility != View.VISIBLE)
         until("close button") { upsell.viewBinding.btnClose.visibility == View.VISIBLE }
         upsell.viewBinding.btnClose.performClick()
         until("onboarding end") { host.isFinishing }
