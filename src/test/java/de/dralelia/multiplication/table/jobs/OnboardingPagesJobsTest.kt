@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Jobs A5 (preview pages with Next), A7 (age saved), A8 (goal saved), A9 (areas to improve + plan picker),
- * A10 (onboarding subscription offer, unpaid), A11 (after-subscription upsell, no product here).
+ * A10 (onboarding subscription offer, unpaid), A11 (after-subscription upsell with delayed close).
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingPagesJobsTest {
@@ -143,6 +143,17 @@ class OnboardingPagesJobsTest {
         AppHost.idle(300)
         assertEquals(HomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun a9_verticalListWithoutOffersGoesStraightToNextStage() {
+        val host = onboarding("""{"stages":["IMPROVE","FINISH"],"is_subscription_enabled":false,
+            "is_onb_areas_to_improve_vertical":true}""")
+        val improve = page<MathOnboardingImproveFragment>(host)
+        tapFirstItem(host, improve.viewBinding.improvesRecyclerView)
+        improve.viewBinding.buttonNextWithChoice.performClick()
+        page<MathOnboardingFinishFragment>(host)
+        assertEquals(1, stored()[stringSetPreferencesKey("goal_ids_tag")]?.size)
     }
 
     @Test
