@@ -99,8 +99,8 @@ class IxveLixTrueFalseFragment: HiltCourseTrueFalseBase(R.layout.fragment_course
         tvScore.text = formatScore(it.getCurrentScore(), it.getMaxScore())
         tvLivesContent.text = it.getCurrentLives().toString()
         levelNumberTv.text = it.getCurrentLevel().toString()
-        // This fires on every update whose score is 0, not only the first one.
-        if (it.getCurrentScore() == 0) {
+        // No question shown yet marks the start of the game, so the countdown runs once per game.
+        if (it.getCurrentLevel() == 0) {
             startAnimationsAndCountdown()
         }
     }

@@ -1,0 +1,230 @@
+package de.dralelia.multiplication.table.jobs
+
+// Jobs F3 (unlock by rewarded video), F4 (course paywall), F5 (lesson), F6 (true/false game), F7 (two-phases game), F8 (level finish)
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.courses.CourseHostActivity
+import com.aldatra.courses.data.CourseLevelsRepositoryImpl
+import com.aldatra.courses.model.CourseLevelAvailability.FREE
+import com.aldatra.courses.model.CourseLevelAvailability.LOCKED
+import com.aldatra.courses.model.CourseLevelAvailability
+import com.aldatra.courses.model.CourseType
+import com.aldatra.courses.model.CourseUnlockMethod
+import com.aldatra.courses.model.domain.config.CourseConfig
+import com.aldatra.courses.model.domain.config.CourseLevelConfig
+import com.aldatra.courses.model.domain.games.two_phases.CourseTwoPhaseQuestionAnswer
+import com.aldatra.courses.model.domain.screen.CourseLevelScreenDomainModel
+import com.aldatra.courses.ui.game.true_false.IxveLixTrueFalseViewModel
+import com.aldatra.courses.ui.game.two_phases.IxveLixTwoPhasesViewModel
+import course.data.CourseStore
+import de.dralelia.multiplication.table.AppHost
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class CourseLevelJobsTest {
+    @Before fun host() = AppHost.runProviders()
+
+    /** Opens the course map as CourseHostActivity.start does, after [passed] levels were passed before. */
+    private fun open(type: CourseType, method: CourseUnlockMethod, vararg levels: CourseLevelAvailability, passed: Int = 0): CourseHostActivity {
+        if (passed > 0) runBlocking { CourseLevelsRepositoryImpl(CourseStore(AppHost.app)).updateCurrentLevel(type, passed) }
+        val config = CourseConfig(type, method, levels.map { CourseLevelConfig(it) })
+        val extras = Bundle().apply { putParcelable("courseConfig", config) }
+        return AppHost.launch(Intent(AppHost.app, CourseHostActivity::class.java).putExtras(extras))
+    }
+
+    private fun nav(a: CourseHostActivity): NavController =
+        a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+
+    private fun screen(a: CourseHostActivity): Fragment =
+        a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.primaryNavigationFragment!!
+
+    private fun levelIndex(a: CourseHostActivity) =
+        nav(a).currentBackStackEntry!!.arguments!!.getParcelable<CourseLevelScreenDomainModel>("levelModel")!!.levelIndex
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!cond()) {
+            assertTrue(what, System.currentTimeMillis() < end)
+            AppHost.idle(100); Thread.sleep(20)
+        }
+    }
+
+    private fun waitAt(a: CourseHostActivity, destination: Int) =
+        waitFor("at ${a.resources.getResourceEntryName(destination)}") { nav(a).currentDestination!!.id == destination }
+
+    private fun tapLevel(a: CourseHostActivity, index: Int) {
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("levels shown") { (rv.adapter?.itemCount ?: 0) > index }
+        rv.scrollToPosition(index); AppHost.idle(2000)
+        rv.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.cardView).performClick()
+        AppHost.idle(100)
+    }
+
+    /** Scrolls the lesson to its end and taps Continue, which is enabled only there. */
+    private fun readLesson(a: CourseHostActivity) {
+        waitAt(a, R.id.courseLevelFragment)
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("lesson shown") { (rv.adapter?.itemCount ?: 0) > 0 }
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1); AppHost.idle(200)
+        val go = a.findViewById<Button>(R.id.btnContinue)
+        assertTrue("Continue enabled at the end", go.isEnabled)
+        go.performClick()
+    }
+
+    /** Runs the main looper task by task until the game's first question, collecting the countdown shown before it. */
+    private fun countdown(a: CourseHostActivity): List<String> {
+        val shown = mutableListOf<String>()
+        repeat(5000) {
+            val q = a.findViewById<TextView>(R.id.tvQuestion)?.text?.toString().orEmpty()
+            if (q.length > 1) return shown
+            if (q.isNotEmpty() && shown.lastOrNull() != q) shown += q
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask()
+        }
+        return shown
+    }
+
+    /** Opens the third level of [type] (the first two passed before), reads its lesson and sees the game's countdown. */
+    private fun startGame(type: CourseType, game: Int): CourseHostActivity {
+        val a = open(type, CourseUnlockMethod.SUBSCRIPTION, FREE, FREE, FREE, passed = 2)
+        tapLevel(a, 2)
+        readLesson(a)
+        assertEquals(listOf("3", "2", "1"), countdown(a))
+        assertEquals(game, nav(a).currentDestination!!.id)
+        return a
+    }
+
+    /** Taps the view [answer] picks while the game lasts, [pause] ms apart; returns the taps, once at the finish screen. */
+    private fun play(a: CourseHostActivity, game: Int, pause: Long, answer: () -> View?): Int {
+        var taps = 0
+        while (nav(a).currentDestination!!.id == game && taps < 200) {
+            answer()?.performClick()?.also { taps++ }
+            AppHost.idle(pause)
+        }
+        waitAt(a, R.id.courseLevelFinishFragment)
+        return taps
+    }
+
+    private fun stars(a: CourseHostActivity) = listOf(R.id.starImage1, R.id.starImage5).map {
+        shadowOf(a.findViewById<ImageView>(it).drawable).createdFromResId
+    }
+
+    private fun text(a: CourseHostActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    /** F5 (theory lesson), F8 (stars, Next level). A short screen, so the lesson has to be scrolled. */
+    @Config(qualifiers = "h240dp")
+    @Test fun lessonContinueFinishesTheoryAndNextLevelOpensFromMap() {
+        val a = open(CourseType.BASE_MULTIPLICATION, CourseUnlockMethod.SUBSCRIPTION, FREE, FREE)
+        tapLevel(a, 0)
+        waitAt(a, R.id.courseLevelFragment)
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("lesson shown") { (rv.adapter?.itemCount ?: 0) > 0 }
+        AppHost.idle(200)
+        assertEquals("Complete", text(a, R.id.btnContinue))
+        assertFalse("Continue disabled before the end", a.findViewById<View>(R.id.btnContinue).isEnabled)
+        readLesson(a)
+        waitAt(a, R.id.courseLevelFinishFragment)
+        assertEquals("Theory completed!", text(a, R.id.resultText))
+        assertEquals(listOf(R.drawable.ic_star_filled, R.drawable.ic_star_filled), stars(a))
+        AppHost.idle(2000)
+        a.findViewById<View>(R.id.btnContinue).performClick()
+        waitAt(a, R.id.courseLevelFragment)
+        // back on the map, which opened the next level
+        assertEquals(R.id.courseFragment, nav(a).previousBackStackEntry!!.destination.id)
+        assertEquals(1, levelIndex(a))
+    }
+
+    /** F5 (training lesson starts its game), F6, F8 (Retry). */
+    @Test fun trueFalseGameScoresBackToFinishThenRetry() {
+        val a = startGame(CourseType.BASE_MULTIPLICATION, R.id.ixveLixTrueFalseFragment)
+        val vm = ViewModelProvider(screen(a))[IxveLixTrueFalseViewModel::class.java]
+        // a wrong answer each time
+        val asked = play(a, R.id.ixveLixTrueFalseFragment, 2100) {
+            a.findViewById<View>(if (vm.questionLiveData.value!!.peekContent().isTrue) R.id.tvA else R.id.tvB)
+        }
+        assertEquals("0/$asked", text(a, R.id.progressText))
+        assertEquals("Try again", text(a, R.id.resultText))
+        assertEquals(listOf(R.drawable.ic_star_empty, R.drawable.ic_star_empty), stars(a))
+        AppHost.idle(3000)
+        val retry = a.findViewById<Button>(R.id.btnContinue)
+        assertEquals("Try again", retry.text.toString())
+        retry.performClick()
+        waitAt(a, R.id.courseLevelFragment)
+        assertEquals(2, levelIndex(a))
+    }
+
+    /** F7, F8 (Close). */
+    @Test fun twoPhasesGameScoresBackToFinishThenClose() {
+        val a = startGame(CourseType.SMART_ADDITION, R.id.ixveLixTwoPhasesFragment)
+        val vm = ViewModelProvider(screen(a))[IxveLixTwoPhasesViewModel::class.java]
+        val buttons = listOf(R.id.answerButton1, R.id.answerButton2, R.id.answerButton3, R.id.answerButton4).map { a.findViewById<Button>(it) }
+        // the right pick at each step, then the right result
+        play(a, R.id.ixveLixTwoPhasesFragment, 700) {
+            buttons.firstOrNull {
+                val ans = it.tag as CourseTwoPhaseQuestionAnswer
+                it.isEnabled && ans.isCorrect && (vm.phase == 2 || vm.stepIndex in ans.relatedAnswerIds)
+            }
+        }
+        val (right, all) = text(a, R.id.progressText).split("/").map { it.toInt() }
+        assertTrue(all > 0)
+        assertEquals(all, right)
+        assertEquals("Training passed!", text(a, R.id.resultText))
+        a.findViewById<View>(R.id.toolbar).findViewById<View>(R.id.btnMenu).performClick()
+        waitAt(a, R.id.courseFragment)
+    }
+
+    private fun dialog(a: CourseHostActivity) =
+        a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog()
+
+    /** F3 (video and subscription dialog), F4. */
+    @Test fun lockedLevelOffersVideoWithoutFillThenLaterOpensUnpaidPaywall() {
+        val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.REWARDED_VIDEO_AND_SUBSCRIPTION, LOCKED)
+        tapLevel(a, 0)
+        waitAt(a, R.id.courseSubscriptionAndRewardedDialog)
+        dialog(a).findViewById<View>(R.id.continueButton).performClick(); AppHost.idle(100)
+        // no ad fill here: the video is not ready, the user is told and the dialog stays
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.courseSubscriptionAndRewardedDialog, nav(a).currentDestination!!.id)
+        dialog(a).findViewById<View>(R.id.laterButton).performClick()
+        waitAt(a, R.id.courseSubscriptionFragment)
+        // unpaid: no product offer appears, and retrying keeps the paywall up
+        assertFalse(a.findViewById<View>(R.id.btnFreeTrial).isShown)
+        a.findViewById<View>(R.id.btnSubscribe).performClick(); AppHost.idle(100)
+        assertEquals(R.id.courseSubscriptionFragment, nav(a).currentDestination!!.id)
+    }
+
+    /** F3: only the current level offers the video; a later one is refused. */
+    @Test fun rewardedOnlyCourseOffersVideoForCurrentLevelOnly() {
+        val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.REWARDED_VIDEO, LOCKED, LOCKED)
+        tapLevel(a, 1)
+        assertEquals("Complete the previous levels first", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.courseFragment, nav(a).currentDestination!!.id)
+        tapLevel(a, 0)
+        waitAt(a, R.id.courseRewardedDialog)
+        dialog(a).findViewById<View>(R.id.continueButton).performClick(); AppHost.idle(100)
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+        dialog(a).findViewById<View>(R.id.closeButton).performClick()
+        waitAt(a, R.id.courseFragment)
+    }
+}
