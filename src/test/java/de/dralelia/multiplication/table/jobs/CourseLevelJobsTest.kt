@@ -1,6 +1,7 @@
 package de.dralelia.multiplication.table.jobs
 
 // Jobs F3 (unlock by rewarded video), F4 (course paywall), F5 (lesson), F6 (true/false game), F7 (two-phases game), F8 (level finish)
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -25,10 +26,12 @@ import com.aldatra.courses.model.domain.config.CourseConfig
 import com.aldatra.courses.model.domain.config.CourseLevelConfig
 import com.aldatra.courses.model.domain.games.two_phases.CourseTwoPhaseQuestionAnswer
 import com.aldatra.courses.model.domain.screen.CourseLevelScreenDomainModel
+import com.aldatra.courses.ui.game.model.GameResultModel
 import com.aldatra.courses.ui.game.true_false.IxveLixTrueFalseViewModel
 import com.aldatra.courses.ui.game.two_phases.IxveLixTwoPhasesViewModel
 import course.data.CourseStore
 import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.ui.gameplay.GameActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,11 +50,13 @@ class CourseLevelJobsTest {
 
     /** Opens the course map as CourseHostActivity.start does, after [passed] levels were passed before. */
     private fun open(type: CourseType, method: CourseUnlockMethod, vararg levels: CourseLevelAvailability, passed: Int = 0): CourseHostActivity {
-        if (passed > 0) runBlocking { CourseLevelsRepositoryImpl(CourseStore(AppHost.app)).updateCurrentLevel(type, passed) }
+        if (passed > 0) runBlocking { repo().updateCurrentLevel(type, passed) }
         val config = CourseConfig(type, method, levels.map { CourseLevelConfig(it) })
         val extras = Bundle().apply { putParcelable("courseConfig", config) }
         return AppHost.launch(Intent(AppHost.app, CourseHostActivity::class.java).putExtras(extras))
     }
+
+    private fun repo() = CourseLevelsRepositoryImpl(CourseStore(AppHost.app))
 
     private fun nav(a: CourseHostActivity): NavController =
         a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
@@ -70,8 +75,11 @@ class CourseLevelJobsTest {
         }
     }
 
-    private fun waitAt(a: CourseHostActivity, destination: Int) =
+    /** Waits until [destination] is reached and its screen is shown. */
+    private fun waitAt(a: CourseHostActivity, destination: Int) {
         waitFor("at ${a.resources.getResourceEntryName(destination)}") { nav(a).currentDestination!!.id == destination }
+        AppHost.idle(100)
+    }
 
     private fun tapLevel(a: CourseHostActivity, index: Int) {
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
@@ -193,14 +201,34 @@ class CourseLevelJobsTest {
         waitAt(a, R.id.courseFragment)
     }
 
+    /** F5: a multiplication lesson outside levels 8-13 plays a GameActivity round; its result comes back as the level's score. */
+    @Test fun multiplicationLessonPlaysGameActivityRound() {
+        val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.SUBSCRIPTION, FREE, FREE, FREE, FREE, passed = 3)
+        tapLevel(a, 3)
+        readLesson(a)
+        AppHost.idle(100)
+        val round = shadowOf(a).nextStartedActivityForResult.intent
+        assertEquals(GameActivity::class.java.name, round.component!!.className)
+        val played = Intent().putExtra("game_result_tag", GameResultModel(7, 10))
+        shadowOf(a).receiveResult(round, Activity.RESULT_OK, played)
+        waitAt(a, R.id.courseLevelFinishFragment)
+        assertEquals("7/10", text(a, R.id.progressText))
+        assertEquals("Try again", text(a, R.id.resultText))
+    }
+
+    /** Every level locked by the config; the current one is where earlier tests of this class left the course. */
+    private val allLocked = Array(15) { LOCKED }
+
+    private fun current(type: CourseType) = runBlocking { repo().getCurrentLevelIndex(type) }
+
     private fun dialog(a: CourseHostActivity) =
         a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog()
 
     /** F3 (video and subscription dialog), F4. */
     @Test fun lockedLevelOffersVideoWithoutFillThenLaterOpensUnpaidPaywall() {
-        val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.REWARDED_VIDEO_AND_SUBSCRIPTION, LOCKED)
-        tapLevel(a, 0)
+        val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.REWARDED_VIDEO_AND_SUBSCRIPTION, *allLocked)
+        tapLevel(a, current(CourseType.SIMPLE_MULTIPLICATION))
         waitAt(a, R.id.courseSubscriptionAndRewardedDialog)
         dialog(a).findViewById<View>(R.id.continueButton).performClick(); AppHost.idle(100)
         // no ad fill here: the video is not ready, the user is told and the dialog stays
@@ -216,11 +244,12 @@ class CourseLevelJobsTest {
 
     /** F3: only the current level offers the video; a later one is refused. */
     @Test fun rewardedOnlyCourseOffersVideoForCurrentLevelOnly() {
-        val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.REWARDED_VIDEO, LOCKED, LOCKED)
-        tapLevel(a, 1)
+        val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.REWARDED_VIDEO, *allLocked)
+        val current = current(CourseType.SIMPLE_MULTIPLICATION)
+        tapLevel(a, current + 1)
         assertEquals("Complete the previous levels first", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.courseFragment, nav(a).currentDestination!!.id)
-        tapLevel(a, 0)
+        tapLevel(a, current)
         waitAt(a, R.id.courseRewardedDialog)
         dialog(a).findViewById<View>(R.id.continueButton).performClick(); AppHost.idle(100)
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
