@@ -1,0 +1,271 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.content.Context
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.common.AppPrefs
+import app.injection2.GameWebView
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.remoteconfig.FeatureFlagManager
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.ui.galrono.GalroNoHostActivity
+import de.dralelia.multiplication.table.ui.galrono.JsGame
+import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRepository
+import de.dralelia.multiplication.table.ui.galrono.data.levels.GalroNoLevelsManager
+import de.dralelia.multiplication.table.ui.galrono.data.levels.GameLevel
+import de.dralelia.multiplication.table.ui.home.HomeActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+
+/**
+ * Jobs H1 (start a JS game at the saved level or the all-done page), H2 (play a puzzle level through the
+ * page's bridge), H5 (level list), H6 (level won), H7 (all-levels-done page).
+ */
+@RunWith(RobolectricTestRunner::class)
+class JsGameJobsTest {
+
+    // Frames only on clock advance: the win screen's confetti and spinning circle loop forever.
+    @Before fun host() {
+        ShadowChoreographer.setPaused(true)
+        AppHost.runProviders()
+    }
+
+    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
+        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
+    }
+
+    private fun store(game: JsGame) = DataSourceRepository.getInstance(AppHost.app, game)
+    private fun saveProgress(game: JsGame, index: Int) = runBlocking { store(game).updateCurrentLevelIndex(index) }
+    private fun savedProgress(game: JsGame) = runBlocking { store(game).userCurrentLevelIndexFlow.first() }
+    private fun level(game: JsGame, index: Int) = GalroNoLevelsManager.getInstance(AppHost.app, game).getLevel(index)
+
+    private fun until(what: String, maxMillis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + maxMillis
+        while (!done() && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
+        assertTrue(what, done())
+    }
+
+    private fun nav(host: GalroNoHostActivity): NavController =
+        (host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+    private fun at(host: GalroNoHostActivity) = nav(host).currentDestination?.id
+
+    private fun arg(host: GalroNoHostActivity, key: String): Any? = nav(host).currentBackStackEntry!!.arguments!!.get(key)
+
+    private fun play(game: JsGame, index: Int): GalroNoHostActivity =
+        AppHost.launch<GalroNoHostActivity>(GalroNoHostActivity.createLevelIntent(AppHost.app, level(game, index), game))
+            .also { AppHost.idle(300) }
+
+    private fun page(host: GalroNoHostActivity) = shadowOf(host.callback!!.webView)
+
+    /** The page's script calls the object the screen put on window.Android. */
+    private fun bridge(host: GalroNoHostActivity) = page(host).getJavascriptInterface("Android") as GameWebView.JsBridge
+
+    private fun won(game: JsGame, index: Int): GalroNoHostActivity = play(game, index).also { host ->
+        bridge(host).onQuestionComplete()
+        until("win screen") { at(host) == R.id.winLevelFragment }
+    }
+
+    private fun grid(host: GalroNoHostActivity, id: Int): RecyclerView {
+        val rv = host.findViewById<RecyclerView>(id)
+        until("rows") { (rv.adapter?.itemCount ?: 0) > 0 }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        return rv
+    }
+
+    private fun homeTile(game: JsGame): GalroNoHostActivity {
+        flags("is_home_screen_tiles_grid" to "true", "home_games_list" to """["BRAIN_OVER","MATCHES"]""")
+        val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
+        val rv = home.findViewById<RecyclerView>(R.id.recyclerViewGamesRedesign)
+        val end = System.currentTimeMillis() + 10_000
+        while ((rv.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        shadowOf(home).clearNextStartedActivities()
+        rv.findViewHolderForAdapterPosition(game.ordinal)!!.itemView.performClick()
+        return AppHost.followNext<GalroNoHostActivity>(home, 10_000).also { AppHost.idle(300) }
+    }
+
+    @Test
+    fun h1_brainOverTileOpensTheSavedLevel() {
+        saveProgress(JsGame.BRAIN_OVER, 3)
+        val host = homeTile(JsGame.BRAIN_OVER)
+        assertEquals(R.id.gamePlayFragment, at(host))
+        val level = arg(host, "gameLevel") as GameLevel
+        assertEquals(3, level.levelIndex)
+        assertTrue(AppHost.texts(host).contains("Level 4"))
+        until("page loaded") { page(host).lastLoadedUrl?.contains("index.html?q=${level.levelNumber}&") == true }
+    }
+
+    @Test
+    fun h1_progressPastTheLastLevelOpensTheAllDonePage() {
+        saveProgress(JsGame.MATCHES, 18)
+        val host = homeTile(JsGame.MATCHES)
+        assertEquals(R.id.dorveVioFragment, at(host))
+        assertEquals(JsGame.MATCHES, arg(host, "jsGame"))
+    }
+
+    @Test
+    fun h2_solvedPageStoresProgressAndAdvancesToTheWinScreen() {
+        saveProgress(JsGame.BRAIN_OVER, 0)
+        val host = play(JsGame.BRAIN_OVER, 0)
+        until("bundled page") {
+            page(host).lastLoadedUrl?.startsWith("file:///android_asset/questions/questions_galrono/index.html?q=12&") == true
+        }
+        bridge(host).onWrongClick()
+        AppHost.idle(1_500)
+        assertEquals(R.id.gamePlayFragment, at(host))
+        assertEquals(0, savedProgress(JsGame.BRAIN_OVER))
+        bridge(host).onQuestionComplete()
+        until("progress stored") { savedProgress(JsGame.BRAIN_OVER) == 1 }
+        until("win screen") { at(host) == R.id.winLevelFragment }
+        assertEquals(0, (arg(host, "gameLevel") as GameLevel).levelIndex)
+    }
+
+    @Test
+    fun h2_pageProgressFrameDifferenceHintPulseAndTiltLevel() {
+        flags("hint_animation_delay_seconds" to "3")
+        // the device's accelerometer, for the tilt levels (51 is the third Brain Over level)
+        val sensors = AppHost.app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        val host = play(JsGame.BRAIN_OVER, 2)
+        val frame = host.findViewById<View>(R.id.progressFrame)
+        val web = host.callback!!.webView
+        page(host).webChromeClient!!.onProgressChanged(web, 60)
+        AppHost.idle(100)
+        assertTrue(frame.isShown)
+        page(host).webChromeClient!!.onProgressChanged(web, 100)
+        AppHost.idle(500)
+        assertFalse(frame.isShown)
+
+        val hint = host.findViewById<View>(R.id.btnHint)
+        bridge(host).onDifferenceClick()
+        AppHost.idle(1_000)
+        assertFalse(hint.isActivated)
+        AppHost.idle(2_500)
+        assertTrue(hint.isActivated)
+
+        val accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, -9.8f, 0f)).build())
+        AppHost.idle(100)
+        assertEquals("javascript:onSensorRightResult()", page(host).lastLoadedUrl)
+    }
+
+    @Test
+    fun h2_zoomAndTitleFlagsAndDownloadedPagePath() {
+        try {
+            assertEquals("file:///android_asset/questions/questions_galrono/index.html?q=12&zoomBtnOff=false&zoomOff=false",
+                JsGame.BRAIN_OVER.buildUrl(AppHost.app, 12, true))
+            flags("is_zoom_enabled" to "true", "is_zoom_buttons_enabled" to "true", "is_fd_title_off" to "true")
+            assertEquals("file:///android_asset/questions/questions_galrono/index.html?q=12&titleOff=on",
+                JsGame.MATCHES.buildUrl(AppHost.app, 12, true))
+            // with remote questions a level that is not bundled opens the downloaded copy
+            flags("is_remote_questions_enabled" to "true")
+            assertEquals("file://${AppHost.app.filesDir.absolutePath}/questions/questions_galrono/index.html?q=97&titleOff=on",
+                JsGame.MATCHES.buildUrl(AppHost.app, 97, false))
+        } finally {
+            flags("is_zoom_enabled" to "false", "is_zoom_buttons_enabled" to "false", "is_fd_title_off" to "false",
+                "is_remote_questions_enabled" to "false")
+        }
+    }
+
+    @Test
+    fun h5_levelGridReplaysPassedLevelsAndIgnoresLockedOnes() {
+        saveProgress(JsGame.BRAIN_OVER, 2)
+        val host = play(JsGame.BRAIN_OVER, 2)
+        host.findViewById<View>(R.id.btnLevels).performClick()
+        AppHost.idle(300)
+        assertEquals(R.id.levelsFragment, at(host))
+        val rv = grid(host, R.id.recyclerView)
+        assertEquals(25, rv.adapter!!.itemCount)
+        until("label") { AppHost.texts(host).contains("2/25") }
+        rv.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        AppHost.idle(300)
+        assertEquals(R.id.levelsFragment, at(host))
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppHost.idle(300)
+        assertEquals(R.id.gamePlayFragment, at(host))
+        assertEquals(level(JsGame.BRAIN_OVER, 0), arg(host, "gameLevel"))
+    }
+
+    @Test
+    fun h6_nextLevelButtonOpensTheNextLevel() {
+        saveProgress(JsGame.BRAIN_OVER, 0)
+        val host = won(JsGame.BRAIN_OVER, 0)
+        assertTrue(host.findViewById<View>(R.id.addHintsButton).isShown)
+        host.findViewById<View>(R.id.nextLevelButton).performClick()
+        AppHost.idle(300)
+        assertEquals(R.id.gamePlayFragment, at(host))
+        assertEquals(level(JsGame.BRAIN_OVER, 1), arg(host, "gameLevel"))
+        assertTrue(AppHost.texts(host).contains("Level 2"))
+    }
+
+    @Test
+    fun h6_everyNthLevelShowsThePaywallToNonSubscribersOnly() {
+        flags("on_which_level_show_subscription_bo" to "2")
+        try {
+            val free = won(JsGame.BRAIN_OVER, 1)
+            free.findViewById<View>(R.id.nextLevelButton).performClick()
+            AppHost.idle(300)
+            assertEquals(R.id.subscriptionFragment, at(free))
+            assertEquals(2, arg(free, "gameLevelToOpenAfterClose"))
+
+            AppPrefs.setHasSubscription(true)
+            val paid = won(JsGame.BRAIN_OVER, 1)
+            assertFalse(paid.findViewById<View>(R.id.addHintsButton).isShown)
+            paid.findViewById<View>(R.id.nextLevelButton).performClick()
+            AppHost.idle(300)
+            assertEquals(R.id.gamePlayFragment, at(paid))
+            assertEquals(level(JsGame.BRAIN_OVER, 2), arg(paid, "gameLevel"))
+        } finally {
+            AppPrefs.setHasSubscription(false)
+            flags("on_which_level_show_subscription_bo" to "0")
+        }
+    }
+
+    @Test
+    fun h6_lastLevelWonGoesToTheAllDonePage() {
+        val host = won(JsGame.MATCHES, 17)
+        assertEquals(18, savedProgress(JsGame.MATCHES))
+        host.findViewById<View>(R.id.nextLevelButton).performClick()
+        AppHost.idle(300)
+        assertEquals(R.id.dorveVioFragment, at(host))
+    }
+
+    @Test
+    fun h7_allDonePageOpensGamesInPlayStoreAndTheLevelList() {
+        saveProgress(JsGame.MATCHES, 18)
+        val host = AppHost.launch<GalroNoHostActivity>(
+            GalroNoHostActivity.createFinalPageIntent(AppHost.app, isFinalPage = true, JsGame.MATCHES))
+        AppHost.idle(300)
+        val rv = grid(host, R.id.recyclerView)
+        assertEquals(9, rv.adapter!!.itemCount)
+        assertTrue(AppHost.texts(host).containsAll(listOf("Brain Over", "Moto Bike", "Split Area")))
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppHost.idle(300)
+        val store = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("com.android.vending", store.`package`)
+        assertEquals("https://play.google.com/store/apps/details?id=com.aldatra.moto.traffic.rider.simulator", store.dataString)
+        host.findViewById<View>(R.id.levels).performClick()
+        AppHost.idle(300)
+        assertEquals(R.id.levelsFragment, at(host))
+        until("all passed") { AppHost.texts(host).contains("18/18") }
+    }
+}
