@@ -5,7 +5,6 @@ import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
-import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -119,6 +118,9 @@ class JsGameJobsTest {
         val host = homeTile(JsGame.MATCHES)
         assertEquals(R.id.dorveVioFragment, at(host))
         assertEquals(JsGame.MATCHES, arg(host, "jsGame"))
+        host.findViewById<View>(R.id.back).performClick()
+        AppHost.idle(300)
+        assertTrue(host.isFinishing)
     }
 
     @Test
@@ -240,12 +242,18 @@ class JsGameJobsTest {
     }
 
     @Test
-    fun h6_lastLevelWonGoesToTheAllDonePage() {
-        val host = won(JsGame.MATCHES, 17)
-        assertEquals(18, savedProgress(JsGame.MATCHES))
-        host.findViewById<View>(R.id.nextLevelButton).performClick()
-        AppHost.idle(300)
-        assertEquals(R.id.dorveVioFragment, at(host))
+    fun h6_lastLevelWonGoesToTheAllDonePageEvenOnAPaywallLevel() {
+        saveProgress(JsGame.MATCHES, 17)
+        flags("on_which_level_show_subscription_matches" to "6")
+        try {
+            val host = won(JsGame.MATCHES, 17)
+            assertEquals(18, savedProgress(JsGame.MATCHES))
+            host.findViewById<View>(R.id.nextLevelButton).performClick()
+            AppHost.idle(300)
+            assertEquals(R.id.dorveVioFragment, at(host))
+        } finally {
+            flags("on_which_level_show_subscription_matches" to "0")
+        }
     }
 
     @Test
