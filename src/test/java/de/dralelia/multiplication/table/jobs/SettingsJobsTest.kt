@@ -1,0 +1,259 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.common.AppPrefs
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.feedback.ui.FeedbackActivity
+import com.aldatra.privacy.PrivacyRepository
+import com.aldatra.privacy.adpersonalization.ConsentManager
+import com.aldatra.remoteconfig.FeatureFlagManager
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.ui.galrono.JsGame
+import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRepository
+import de.dralelia.multiplication.table.ui.home.HomeActivity
+import de.dralelia.multiplication.table.ui.settings.SettingsHostActivity
+import de.dralelia.multiplication.table.ui.settings.models.SettingItemType
+import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs O1 (settings list), O2 (language), O3 (more games), O4 (share), O5 (socials), O6 (personal data), O7 (legal links), T2/T3 (hidden debug rows). */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
+        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
+    }
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            AppHost.idle(100); Thread.sleep(20)
+        }
+    }
+
+    private fun openSettings(): SettingsHostActivity {
+        AppHost.runProviders()
+        return AppHost.launch(Intent(AppHost.app, SettingsHostActivity::class.java))
+    }
+
+    private fun laidOut(a: Activity): RecyclerView {
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        return rv
+    }
+
+    /** The settings rows' names once the list has loaded. */
+    private fun names(a: Activity): List<String> {
+        until("settings rows") { (a.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 0 }
+        val rv = laidOut(a)
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+    }
+
+    private fun row(a: Activity, name: Int): View {
+        val i = names(a).indexOf(a.getString(name))
+        check(i >= 0) { "no row ${a.getString(name)} in ${names(a)}" }
+        return laidOut(a).getChildAt(i)
+    }
+
+    private fun click(a: Activity, name: Int) { row(a, name).performClick(); AppHost.idle(300) }
+
+    private fun destination(a: SettingsHostActivity) =
+        (a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.currentDestination!!.id
+
+    private fun hints() = runBlocking { DataSourceRepository.getInstance(AppHost.app, JsGame.BRAIN_OVER).userHintsCountFlow.first() }
+
+    private fun setConsent(allowed: Boolean) = runBlocking { PrivacyRepository.getInstance(AppHost.app).changePersonalizedAdsAvailable(allowed) }
+
+    /** The class's tests share one process: the overrides and the consent store start unset. */
+    @Before
+    fun unset() {
+        runBlocking { KEYS.forEach { FeatureFlagManager.getInstance().overrideRemoteConfigValue(it, null) } }
+        setConsent(false)
+    }
+
+    @After
+    fun resetLocales() = AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+
+    @Test
+    fun o1_homeSettingsButtonOpensTheSettingsList() {
+        AppHost.runProviders()
+        val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
+        home.findViewById<View>(R.id.btnSettings).performClick()
+        val settings = AppHost.followNext<SettingsHostActivity>(home)
+        val s = { id: Int -> settings.getString(id) }
+        // unpaid, no remote flags, no consent stored: the five unconditional rows
+        assertEquals(listOf(s(R.string.settings_privacy_policy_title), s(R.string.settings_terms_of_service_title),
+            s(R.string.settings_more_games), s(R.string.settings_language), s(R.string.settings_remove_ads)), names(settings))
+        click(settings, R.string.settings_remove_ads)
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun o1_t2_t3_rowsFollowFlagsConsentAndPremiumDebugRowsStayHidden() {
+        flags("is_feedback_settings_enabled" to "true", "is_app_sharing_enabled" to "true")
+        setConsent(true)
+        val settings = openSettings()
+        val all = SettingItemType.entries.filter { it !in listOf(SettingItemType.LOCAL_CONFIG, SettingItemType.IRON_SOURCE, SettingItemType.DEMO) }
+        assertEquals(all.map { settings.getString(it.nameResId) }, names(settings))
+        for (hidden in listOf(SettingItemType.LOCAL_CONFIG, SettingItemType.IRON_SOURCE, SettingItemType.DEMO)) {
+            assertFalse(hidden.isVisible(true) || hidden.isVisible(false))
+        }
+        // the premium flag turning on reloads the list without the Remove-ads row
+        AppPrefs.setHasSubscription(true)
+        until("ads row gone") { settings.getString(R.string.settings_remove_ads) !in names(settings) }
+        assertEquals(all.size - 1, names(settings).size)
+        click(settings, R.string.feedback_modal_title)
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun o2_languageRowListsLanguagesAndPickSetsTheAppLocale() {
+        val settings = openSettings()
+        click(settings, R.string.settings_language)
+        assertEquals(R.id.settingsLanguageFragment, destination(settings))
+        until("languages") { (laidOut(settings).adapter?.itemCount ?: 0) == 14 }
+        fun lang(name: Int): View { val rv = laidOut(settings)
+            return (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == settings.getString(name) } }
+        fun checked(name: Int) = lang(name).findViewById<View>(R.id.languageCheckBox).visibility == View.VISIBLE
+        assertTrue(checked(R.string.settings_language_english))
+        lang(R.string.settings_language_germany).performClick(); AppHost.idle(300)
+        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertTrue(checked(R.string.settings_language_germany))
+        assertFalse(checked(R.string.settings_language_english))
+        lang(R.string.settings_language_brazilian).performClick(); AppHost.idle(300)
+        assertEquals("pt-BR", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+    }
+
+    @Test
+    fun o3_moreGamesRowShowsCrossPromoGamesThatOpenTheStore() {
+        val settings = openSettings()
+        click(settings, R.string.settings_more_games)
+        assertEquals(R.id.settingsMoreGamesFragment, destination(settings))
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.levels).visibility)
+        val rv = laidOut(settings)
+        assertEquals(9, rv.adapter!!.itemCount)
+        rv.getChildAt(0).performClick(); AppHost.idle(300)
+        val store = shadowOf(settings).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertTrue(store.dataString!!.startsWith("https://play.google.com/store/apps/details?id="))
+    }
+
+    @Test
+    fun o4_shareOpensShareSheetAndFirstShareGrantsOneHint() {
+        flags("is_app_sharing_enabled" to "true", "is_hint_for_app_sharing_enabled" to "true", "other_games_list" to """["BRAIN_OVER"]""")
+        val settings = openSettings()
+        val badge = { row(settings, R.string.app_sharing).findViewById<View>(R.id.hintLayout).visibility }
+        assertEquals(View.VISIBLE, badge())
+        val before = hints()
+        click(settings, R.string.app_sharing)
+        val chooser = shadowOf(settings).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("https://play.google.com/store/apps/details?id="))
+        until("hint granted") { hints() == before + 1 }
+        until("badge gone") { badge() == View.GONE }
+        click(settings, R.string.app_sharing)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(settings).nextStartedActivity.action)
+        Thread.sleep(1500); AppHost.idle(300)
+        assertEquals(before + 1, hints())
+    }
+
+    @Test
+    fun o4_shareBadgeAndHintNeedFlagAndAListedJsGame() {
+        flags("is_app_sharing_enabled" to "true", "is_hint_for_app_sharing_enabled" to "true", "other_games_list" to """["GAME_2048"]""")
+        val settings = openSettings()
+        assertEquals(View.GONE, row(settings, R.string.app_sharing).findViewById<View>(R.id.hintLayout).visibility)
+        val before = hints()
+        click(settings, R.string.app_sharing)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(settings).nextStartedActivity.action)
+        Thread.sleep(1500); AppHost.idle(300)
+        assertEquals(before, hints())
+    }
+
+    @Test
+    fun o5_facebookAndInstagramOpenTheirPagesAndEachGrantsOneHintOnce() {
+        flags("settings_socials_mode" to "2", "other_games_list" to """["BRAIN_OVER"]""")
+        val settings = openSettings()
+        names(settings)
+        val v = { id: Int -> settings.findViewById<View>(id).visibility }
+        until("hint badges") { v(R.id.ivFacebookHints) == View.VISIBLE && v(R.id.ivInstagramHints) == View.VISIBLE }
+        assertEquals(View.VISIBLE, v(R.id.btnFacebook))
+        val before = hints()
+        settings.findViewById<View>(R.id.btnFacebook).performClick(); AppHost.idle(300)
+        // no Facebook app here: the page opens in the browser
+        assertEquals("https://www.facebook.com/SampleAppPage", shadowOf(settings).nextStartedActivity.dataString)
+        until("facebook hint") { hints() == before + 1 && v(R.id.ivFacebookHints) == View.GONE }
+        settings.findViewById<View>(R.id.btnInstagram).performClick(); AppHost.idle(300)
+        val insta = shadowOf(settings).nextStartedActivity
+        assertEquals("com.instagram.android", insta.`package`)
+        assertEquals("https://www.instagram.com/sampleapp/", insta.dataString)
+        until("instagram hint") { hints() == before + 2 && v(R.id.ivInstagramHints) == View.GONE }
+        settings.findViewById<View>(R.id.btnFacebook).performClick()
+        settings.findViewById<View>(R.id.btnInstagram).performClick()
+        Thread.sleep(500); AppHost.idle(300)
+        assertEquals(before + 2, hints())
+    }
+
+    @Test
+    fun o5_socialsModeDecidesButtonsAndHints() {
+        flags("settings_socials_mode" to "1", "other_games_list" to """["BRAIN_OVER"]""")
+        val shown = openSettings()
+        names(shown); AppHost.idle(500)
+        assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.btnFacebook).visibility)
+        assertEquals(View.GONE, shown.findViewById<View>(R.id.ivFacebookHints).visibility)
+        val before = hints()
+        shown.findViewById<View>(R.id.btnFacebook).performClick()
+        Thread.sleep(500); AppHost.idle(300)
+        assertEquals(before, hints())
+        flags("settings_socials_mode" to "3")
+        val hidden = openSettings()
+        names(hidden)
+        assertEquals(View.GONE, hidden.findViewById<View>(R.id.btnFacebook).visibility)
+        assertEquals(View.GONE, hidden.findViewById<View>(R.id.btnInstagram).visibility)
+    }
+
+    @Test
+    fun o6_personalDataRowAsksForConsentAgain() {
+        setConsent(true)
+        val settings = openSettings()
+        click(settings, R.string.pesronal_data)
+        // no consent form on this host: the consent flow ends with personalised ads off
+        until("consent re-asked") { runBlocking { !ConsentManager.observeConsent(AppHost.app).first() } }
+        assertFalse(openSettings().let { names(it) }.contains(settings.getString(R.string.pesronal_data)))
+    }
+
+    @Test
+    fun o7_privacyAndTermsOpenInTheBrowser() {
+        val settings = openSettings()
+        click(settings, R.string.settings_privacy_policy_title)
+        val privacy = shadowOf(settings).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, privacy.action)
+        assertEquals("https://vendor.example/privacy-policy/", privacy.dataString)
+        click(settings, R.string.settings_terms_of_service_title)
+        assertEquals("https://vendor.example/terms/", shadowOf(settings).nextStartedActivity.dataString)
+    }
+
+    private companion object {
+        val KEYS = listOf("is_feedback_settings_enabled", "is_app_sharing_enabled", "is_hint_for_app_sharing_enabled",
+            "other_games_list", "settings_socials_mode")
+    }
+}
