@@ -1,0 +1,137 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.feedback.ui.FeedbackActivity
+import com.aldatra.remoteconfig.FeatureFlagManager
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.ui.settings.SettingsHostActivity
+import feedback.FeedbackHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Job P1 (feedback wizard, reached from Settings › Feedback). */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackJobsTest {
+
+    private val buttons = listOf(R.id.btnFirstVariant, R.id.btnSecondVariant, R.id.btnThirdVariant, R.id.btnFourthVariant)
+
+    private fun shown(a: Activity) = buttons.map { a.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+
+    private fun pick(a: Activity, text: String) {
+        buttons.map { a.findViewById<TextView>(it) }.first { it.visibility == View.VISIBLE && it.text == text }.performClick()
+        AppHost.idle(100)
+    }
+
+    private fun visible(a: Activity, id: Int) = a.findViewById<View>(id).visibility == View.VISIBLE
+
+    private fun mailBody(mail: Intent) = Uri.decode(mail.dataString!!.substringAfter("&body="))
+
+    /** The wizard as the JS-game hint dialog opens it (with a level name), or as Settings does (without). */
+    private fun wizard(levelName: String? = null): FeedbackActivity {
+        AppHost.runProviders()
+        val from = AppHost.launch<SettingsHostActivity>(Intent(AppHost.app, SettingsHostActivity::class.java))
+        FeedbackActivity.start(from, "help@example.org", FeedbackHelper.getRecipients(from), levelName)
+        return AppHost.launch(shadowOf(from).nextStartedActivity)
+    }
+
+    @Test
+    fun p1_settingsFeedbackWalksIssueDetailsAndSendsTheMessageByEmail() {
+        AppHost.runProviders()
+        runBlocking {
+            FeatureFlagManager.getInstance().overrideRemoteConfigValue("is_feedback_settings_enabled", "true")
+            FeatureFlagManager.getInstance().overrideRemoteConfigValue("feedback_email_address", "help@example.org")
+        }
+        val settings = AppHost.launch<SettingsHostActivity>(Intent(AppHost.app, SettingsHostActivity::class.java))
+        val rv = settings.findViewById<RecyclerView>(R.id.recyclerView)
+        val end = System.currentTimeMillis() + 10_000
+        while ((rv.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        (0 until rv.childCount).map { rv.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvName).text == settings.getString(R.string.feedback_modal_title) }.performClick()
+        AppHost.idle(300)
+        val fb = AppHost.launch<FeedbackActivity>(shadowOf(settings).nextStartedActivity)
+        assertEquals(listOf("I like the app", "I have an idea", "I have a question", "Report a problem"), shown(fb))
+        pick(fb, "Report a problem")
+        assertEquals(listOf("Ads", "Tasks and answers", "Purchases", "Something else"), shown(fb))
+        pick(fb, "Ads")
+        assertEquals("Too many ads", shown(fb).first())
+        pick(fb, "Other")
+        assertEquals(emptyList<String>(), shown(fb))
+        assertTrue(visible(fb, R.id.messageInputLayout) && visible(fb, R.id.emailInputLayout) && visible(fb, R.id.btnSend))
+        fb.findViewById<EditText>(R.id.messageInput).setText("The timer stops")
+        fb.findViewById<EditText>(R.id.emailInput).setText("me@example.org")
+        fb.findViewById<View>(R.id.btnSend).performClick()
+        val mail = shadowOf(fb).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertTrue(mail.dataString!!.startsWith("mailto:help@example.org?subject="))
+        assertEquals("The timer stops\n\nMy email: me@example.org", mailBody(mail))
+    }
+
+    @Test
+    fun p1_quickChoicesShortcutsBackAndLevelName() {
+        // a General choice other than "Report a problem" sends its text at once
+        val quick = wizard()
+        pick(quick, "I have an idea")
+        assertEquals("I have an idea", mailBody(shadowOf(quick).nextStartedActivity))
+        // "Something else" skips the details; back returns to the chosen issue's details
+        val fb = wizard(levelName = "Level 7")
+        pick(fb, "Report a problem"); pick(fb, "Purchases")
+        val purchases = shown(fb)
+        pick(fb, purchases.last())
+        fb.findViewById<View>(R.id.btnBack).performClick(); AppHost.idle(100)
+        assertEquals(purchases, shown(fb))
+        val other = wizard(levelName = "Level 7")
+        pick(other, "Report a problem"); pick(other, "Something else")
+        assertTrue(visible(other, R.id.messageInputLayout))
+        other.findViewById<EditText>(R.id.messageInput).setText("Hi")
+        other.findViewById<View>(R.id.btnSend).performClick()
+        assertEquals("Hi\n\nLevel: Level 7", mailBody(shadowOf(other).nextStartedActivity))
+    }
+
+    @Test
+    fun p1_upToTwoScreenshotsGoAlongWhenAnEmailAppTakesThem() {
+        val fb = wizard()
+        pick(fb, "Report a problem"); pick(fb, "Something else")
+        fun attach(name: String): Uri {
+            while (shadowOf(fb).nextStartedActivityForResult != null) Unit
+            fb.findViewById<View>(R.id.btnAddImage).performClick()
+            val picker = shadowOf(fb).nextStartedActivityForResult ?: return Uri.EMPTY
+            val uri = Uri.fromFile(File(fb.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) })
+            shadowOf(fb).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+            AppHost.idle(100)
+            return uri
+        }
+        val shots = listOf(attach("a.png"), attach("b.png"))
+        assertTrue(visible(fb, R.id.image1Layout) && visible(fb, R.id.image2Layout))
+        assertEquals(Uri.EMPTY, attach("c.png")) // the limit: the picker does not open a third time
+        // no email app takes attachments here: a toast says so
+        shadowOf(fb).clearNextStartedActivities()
+        fb.findViewById<View>(R.id.btnSend).performClick()
+        assertNull(shadowOf(fb).nextStartedActivity)
+        assertEquals(fb.getString(com.aldatra.feedback.R.string.no_email_app), ShadowToast.getTextOfLatestToast())
+        shadowOf(fb.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gm" })
+        fb.findViewById<View>(R.id.btnSend).performClick()
+        val mail = shadowOf(fb).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+        assertEquals("com.google.android.gm", mail.`package`)
+        @Suppress("DEPRECATION") assertEquals(shots, mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM))
+        fb.findViewById<View>(R.id.btnImage1Remove).performClick(); AppHost.idle(100)
+        assertTrue(visible(fb, R.id.image1Layout) && !visible(fb, R.id.image2Layout))
+    }
+}

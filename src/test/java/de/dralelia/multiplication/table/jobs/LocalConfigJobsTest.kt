@@ -1,0 +1,117 @@
+package de.dralelia.multiplication.table.jobs
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.remoteconfig.localdebugconfig.ui.LocalDebugConfigActivity
+import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.config.RemoteConfigValues
+import de.dralelia.multiplication.table.ui.settings.SettingsHostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Job T1 (local remote-config override screen; its Settings row is always hidden, so the test calls the launch() that row would call). */
+@RunWith(RobolectricTestRunner::class)
+class LocalConfigJobsTest {
+
+    private fun open(): LocalDebugConfigActivity {
+        AppHost.runProviders()
+        val settings = AppHost.launch<SettingsHostActivity>(Intent(AppHost.app, SettingsHostActivity::class.java))
+        LocalDebugConfigActivity.launch(settings)
+        return AppHost.followNext(settings)
+    }
+
+    /** The shown param names once the list holds [count] rows (or any, when null). */
+    private fun names(a: LocalDebugConfigActivity, count: Int? = null): List<String> {
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            val n = rv.adapter?.itemCount ?: 0
+            if (if (count == null) n > 0 else n == count) break
+            AppHost.idle(100); Thread.sleep(20)
+        }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 20_000)
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+    }
+
+    private fun row(a: LocalDebugConfigActivity, name: String): View {
+        settle { name in names(a) }
+        return a.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(names(a).indexOf(name))
+    }
+
+    private fun search(a: LocalDebugConfigActivity, text: String) =
+        a.findViewById<EditText>(R.id.searchEditText).setText(text)
+
+    /** Types [value] into the open edit dialog and presses OK. */
+    private fun enter(value: String): AlertDialog {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        fun find(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(dialog.window!!.decorView)!!.setText(value)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppHost.idle(300)
+        return dialog
+    }
+
+    private fun settle(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
+    }
+
+    @Test
+    fun t1_searchFindsParamsAndASwitchOverridesTheRemoteValue() {
+        val screen = open()
+        assertEquals(73, names(screen).size) // every param of the config template
+        search(screen, "FEEDBACK")
+        assertEquals(listOf("feedback_email_address", "is_feedback_settings_enabled", "is_feedback_hint_dialog_enabled"), names(screen, 3))
+        assertFalse(RemoteConfigValues.isFeedbackSettingsEnabled)
+        row(screen, "is_feedback_settings_enabled").performClick()
+        settle { RemoteConfigValues.isFeedbackSettingsEnabled }
+        assertTrue(RemoteConfigValues.isFeedbackSettingsEnabled)
+        settle { row(screen, "is_feedback_settings_enabled").findViewById<android.widget.CompoundButton>(R.id.switchSetting).isChecked }
+        assertTrue(row(screen, "is_feedback_settings_enabled").findViewById<android.widget.CompoundButton>(R.id.switchSetting).isChecked)
+    }
+
+    @Test
+    fun t1_valueDialogsCheckInputAndDefaultDropsEveryOverride() {
+        val screen = open()
+        search(screen, "hints_count_on_start")
+        row(screen, "hints_count_on_start").performClick(); AppHost.idle(300)
+        val number = enter("4.2")
+        assertTrue(number.isShowing)
+        assertEquals("Entered right value!", ShadowToast.getTextOfLatestToast())
+        enter("7")
+        assertFalse(number.isShowing)
+        settle { RemoteConfigValues.hintsCountOnStart == 7 }
+        assertEquals(7, RemoteConfigValues.hintsCountOnStart)
+
+        search(screen, "courses_config")
+        row(screen, "courses_config").performClick(); AppHost.idle(300)
+        assertTrue(enter("{\"a\":").isShowing)
+        assertEquals("Invalid JSON!", ShadowToast.getTextOfLatestToast())
+        assertTrue(enter("").isShowing)
+        assertEquals("You should enter the value!", ShadowToast.getTextOfLatestToast())
+        assertFalse(enter("{\"levels\":[]}").isShowing)
+
+        search(screen, "feedback_email_address")
+        row(screen, "feedback_email_address").performClick(); AppHost.idle(300)
+        assertFalse(enter("me@example.org").isShowing)
+        settle { RemoteConfigValues.feedbackEmailAddress == "me@example.org" }
+        assertEquals("me@example.org", RemoteConfigValues.feedbackEmailAddress)
+
+        screen.findViewById<View>(R.id.defaultButton).performClick()
+        settle { RemoteConfigValues.hintsCountOnStart != 7 }
+        assertTrue(RemoteConfigValues.hintsCountOnStart != 7 && RemoteConfigValues.feedbackEmailAddress != "me@example.org")
+    }
+}
