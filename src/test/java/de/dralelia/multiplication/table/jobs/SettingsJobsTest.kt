@@ -136,8 +136,8 @@ class SettingsJobsTest {
         assertTrue(checked(R.string.settings_language_english))
         lang(R.string.settings_language_germany).performClick(); AppHost.idle(300)
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
-        assertTrue(checked(R.string.settings_language_germany))
-        assertFalse(checked(R.string.settings_language_english))
+        // the check mark moves (the list is diffed off the main thread)
+        until("German checked") { checked(R.string.settings_language_germany) && !checked(R.string.settings_language_english) }
         lang(R.string.settings_language_brazilian).performClick(); AppHost.idle(300)
         assertEquals("pt-BR", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
