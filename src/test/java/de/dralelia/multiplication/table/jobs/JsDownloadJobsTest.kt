@@ -26,6 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import de.dralelia.multiplication.table.ui.galrono.remote.QuestionDownloadWorker
+import java.util.concurrent.TimeUnit
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowChoreographer
@@ -107,7 +109,7 @@ class JsDownloadJobsTest {
      * and the server address read then.
      */
     @Test
-    fun s3_gamePreloadsNextQuestionsAndANewCoreReplacesTheOld() {
+    fun s3_gamePreloadsNextQuestionsFailedOrStoppedOnesAreNotRecordedANewCoreReplacesTheOld() {
         served["/version.core"] = { MockResponse().setBody("v1.0.55") }
         served["/questions_galrono/v1.0.55/q5.zip"] = { zip("q5/question.js" to "five") }
         // q6 breaks off mid-body
@@ -124,6 +126,18 @@ class JsDownloadJobsTest {
         val next = GalroNoLevelsManager.getInstance(AppHost.app, game).getLevel(1)
         assertFalse(next.isFromAssets)
         assertTrue(next.url, next.url.startsWith(File(folder, "index.html").toURI().toString().replace("file:/", "file:///") + "?q=5"))
+
+        // q6 again, now slow: a core sync stops the running download (the app's cancelDefaultWork); it is not recorded
+        WorkManager.getInstance(AppHost.app).pruneWork()
+        val noise = java.util.Random(3).ints(3000, 'a'.code, 'z'.code + 1).toArray().joinToString("") { it.toChar().toString() }
+        served["/questions_galrono/v1.0.55/q6.zip"] = { zip("q6/question.js" to noise).throttleBody(200, 300, TimeUnit.MILLISECONDS) }
+        requests.clear()
+        openBundledLevelBeforeRemoteOnes()
+        until("q6 download running") { "/questions_galrono/v1.0.55/q6.zip" in requests }
+        QuestionDownloadWorker.cancelDefaultWork(AppHost.app)
+        until("stopped") { downloadsDone() }
+        AppHost.idle(4_000); Thread.sleep(2_000) // the cut-off transfer runs out
+        assertEquals(setOf("q5"), downloaded)
 
         // the server now has core v2: the next game screen replaces the core and fetches v2 questions
         WorkManager.getInstance(AppHost.app).pruneWork()
