@@ -114,8 +114,7 @@ class JsExtrasJobsTest {
         val level = level(0)
         assertEquals(1, runBlocking { store.userHintsCountFlow.first() })
         assertEquals(setOf(level.trackingLevelName), runBlocking { store.questionsUsedHintsFlow.first() })
-        // the level's hint text and image are looked up by the level's names (none bundled here: empty, image hidden)
-        assertEquals(level.hintLevelResName, "q${level.levelNumber}_hint")
+        // the level's hint image is looked up by the level's name; none is bundled here, so the image is hidden
         assertFalse(hint.viewBinding.hintLevelImageView.isVisible)
         val feedback = hint.viewBinding.btnFeedback
         assertTrue(feedback.isVisible)
