@@ -5,7 +5,8 @@ import com.aldatra.analytics.AnalyticsTracker
 
 /**
  * Logs the start and the end of an app session (from the app's first start to its last stop); the
- * end event carries the session length in seconds.
+ * end event carries the session length in seconds. Not named session_start: Firebase Analytics keeps
+ * that name for itself and drops app events under it.
  */
 object SessionTracker {
 
@@ -15,13 +16,13 @@ object SessionTracker {
     fun start(analytics: AnalyticsTracker?) {
         tracker = analytics
         startedAt = SystemClock.elapsedRealtime()
-        analytics?.logEvent("session_start", emptyMap<String, String>(), emptySet<String>())
+        analytics?.logEvent("app_session_start", emptyMap<String, String>(), emptySet<String>())
     }
 
     fun stop() {
         val analytics = tracker ?: return
         val seconds = (SystemClock.elapsedRealtime() - startedAt) / 1000
-        analytics.logEvent("session_end", mapOf("duration_sec" to seconds.toString()), emptySet<String>())
+        analytics.logEvent("app_session_end", mapOf("duration_sec" to seconds.toString()), emptySet<String>())
         tracker = null
     }
 }
