@@ -11,6 +11,7 @@ import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.getPremiumState
 import de.dralelia.multiplication.table.ui.home.HomeActivity
+import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnActivity
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -80,7 +81,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun r2_promoStandInIsCappedAndPremiumGetsNoAds() {
+    fun r2_promoCappingNoFrequencyAndPremiumGetNoAds() {
         ShadowChoreographer.setPaused(true)
         AppPrefs.setHasSubscription(true) // a stale flag, for the billing mirror to answer
         AppHost.runProviders()
@@ -91,6 +92,11 @@ class AdsJobsTest {
         flags("promo_interstitial_capping_in_minutes" to "5")
         assertFalse(promoOnLeavingGame())
         flags("promo_interstitial_capping_in_minutes" to "0")
+        // a screen without an interstitial frequency (the learn grid) gets the no-op manager
+        val before = appLog("AdsInterstitialManager created")
+        AppHost.launch<MultiplicationTableLearnActivity>(Intent(AppHost.app, MultiplicationTableLearnActivity::class.java))
+        AppHost.idle(300)
+        assertEquals(before, appLog("AdsInterstitialManager created"))
         // billing answers unpaid; then the test makes the user premium: the no-op manager loads and shows nothing
         waitFor(3_000) { !AppPrefs.hasSubscription() }
         AppPrefs.setHasSubscription(true)

@@ -76,7 +76,11 @@ class AnalyticsJobsTest {
     }
 }
 
-/** Job V2 (session and time-in-app tracking). Alone in its class: the process lifecycle starts here for the first time. */
+/**
+ * Job V2 (session and time-in-app tracking), with R4's rule that the ad impression listener is in
+ * LevelPlay's set only while the app is in the foreground. Alone in its class: the process
+ * lifecycle starts here for the first time.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SessionJobsTest {
     private fun spentInApp() = runBlocking { AppPrefs.getSpentInAppTime().first() }
@@ -88,6 +92,7 @@ class SessionJobsTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(AppHost.app, HomeActivity::class.java)).setup()
         assertTrue(events.names.toString(), events.names.contains("app_session_start"))
         assertEquals(0L, spentInApp())
+        assertEquals(1, com.ironsource.na.b().a().size)
         AppHost.idle(61_000) // the first time-in-app mark comes after a minute
         val afterMinute = spentInApp()
         assertTrue(afterMinute > 0)
@@ -96,6 +101,7 @@ class SessionJobsTest {
         val end = events.logged.single { it.first == "app_session_end" }
         assertTrue(end.second.toString(), (end.second!!["duration_sec"] as String).toLong() >= 61)
         assertTrue(spentInApp() > afterMinute)
+        assertTrue(com.ironsource.na.b().a().isEmpty())
         assertTrue(firebaseTookAllNames())
     }
 }
