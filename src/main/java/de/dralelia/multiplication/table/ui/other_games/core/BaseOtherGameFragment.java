@@ -937,6 +937,9 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                // Removed first: cancelling in hideLifeAnimation reports the end again, and each
+                // life lost adds a new listener.
+                lifeAnimation.removeAnimatorListener(this);
                 hideLifeAnimation();
                 if (!isAdded()) return;
                 if (showDialog) {
