@@ -70,8 +70,11 @@ class OtherGamesJobsTest {
         return Robolectric.buildActivity(GameActivity::class.java, intent).setup().also { last = it; play(4_000) }
     }
 
-    /** Game time passing in steps, as the game's one-second ticks repost themselves. */
-    private fun play(ms: Int) = repeat(ms / 100) { AppHost.idle(100) }
+    /**
+     * Game time passing in steps, as the game's one-second ticks repost themselves; the time bar
+     * (a view animation) moves one frame per step, so it needs frame-sized steps.
+     */
+    private fun play(ms: Int, frame: Int = 100) = repeat(ms / frame) { AppHost.idle(frame.toLong()) }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
@@ -198,7 +201,7 @@ class OtherGamesJobsTest {
         (a.findViewById<RecyclerView>(R.id.rvLives).adapter as ListAdapter<LifeItem, *>).currentList
 
     @Test
-    fun n3_livesRunOutWithoutVideoThenGameOver() {
+    fun n3_livesLostByWrongAnswerOrTimeThenWithoutVideoGameOver() {
         flags("is_other_games_lives_enabled" to "true")
         val game = play(OtherGameType.HARD_MATH).get()
         until("3 lives") { lives(game).size == 3 }
@@ -206,7 +209,8 @@ class OtherGamesJobsTest {
         hearts.measure(0, 0); hearts.layout(0, 0, 1080, 200)
         assertEquals(3, hearts.childCount)
         for (left in 2 downTo 1) {
-            answerWrong(game)
+            // a wrong answer costs a life, and so does the question's 10 s running out
+            if (left == 2) answerWrong(game) else play(11_000, frame = 16)
             until("$left lives") { lives(game).count { it.isEnabled } == left }
             play(3_600 + 4_000) // the life is restored, then a new countdown
             assertTrue(text(game, R.id.tvQuestion).contains("?"))
@@ -280,6 +284,7 @@ class OtherGamesJobsTest {
     fun n4_reversedButtonsAndBackGoUp() {
         flags("is_other_games_lives_enabled" to "false", "is_other_games_game_over_screen_buttons_reverse" to "true")
         val over = gameOver(play(OtherGameType.BALANCE), 0)
+        assertEquals(View.VISIBLE, over.findViewById<View>(R.id.answers).visibility)
         assertEquals(View.VISIBLE, over.findViewById<View>(R.id.buttonsBarReverse).visibility)
         assertEquals(View.GONE, over.findViewById<View>(R.id.buttonsBar).visibility)
         assertFalse(over.findViewById<View>(R.id.btnPlayAgain).isShown)
