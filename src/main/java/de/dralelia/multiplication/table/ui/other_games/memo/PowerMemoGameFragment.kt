@@ -190,7 +190,10 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
     }
 
     private fun restoreGameIfNeeded() {
-        if (PowerMemoUIState.needsRestore(viewModel.screenState.value?.uiState)) {
+        // No state yet: the first round has not been shown, so it starts here.
+        if (viewModel.screenState.value == null) {
+            viewModel.restartGame()
+        } else if (PowerMemoUIState.needsRestore(viewModel.screenState.value?.uiState)) {
             viewModel.restoreGame()
         }
     }
@@ -205,6 +208,8 @@ class PowerMemoGameFragment : HiltPowerMemoGameFragment(), GameScreenCallbacks {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    // Dropped first: hideLifeAnimation cancels the animation, which ends it again.
+                    removeAnimatorListener(this)
                     // The animation can end after the fragment is detached, when
                     // childFragmentManager and the view model must not be touched.
                     if (!isAdded) return
