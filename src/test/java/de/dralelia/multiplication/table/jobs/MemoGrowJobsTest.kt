@@ -212,7 +212,8 @@ class MemoGrowJobsTest {
         val rv = levels(list)
         assertEquals(TableOfGrowTableSize.entries.size, rv.adapter!!.itemCount)
         val texts = AppHost.texts(list)
-        assertTrue(texts.toString(), texts.containsAll(listOf("3x3", "10x10", "Best: 01:23:45", "Best: 00:00:00")))
+        val best = listOf("01:23:45", "00:00:00").map { list.getString(R.string.game_best_result, it) }
+        assertTrue(texts.toString(), texts.containsAll(listOf("3x3", "10x10") + best))
         rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val started = shadowOf(list).nextStartedActivity
         assertEquals(TableOfGrowActivity::class.java.name, started.component!!.className)
@@ -240,10 +241,11 @@ class MemoGrowJobsTest {
         val size = TableOfGrowTableSize.SIZE_3
         val game = table(size)
         for (n in 1..size.cellCount) {
-            assertTrue(AppHost.texts(game).contains("Find $n"))
+            assertTrue(AppHost.texts(game).contains(game.getString(R.string.shulte_table_find_number) + " $n"))
             AppHost.idle(200)
             tap(game, box(game, n))
         }
+        assertTrue(game.findViewById<TextView>(R.id.tv_timer).text.toString() != TableOfGrowTableSize.formatTime(0))
         val over = AppHost.followNext<OtherGameOverActivity>(game, 5_000)
         val best = OtherGameType.TABLE_OF_GROW.getBestScore(size)
         assertTrue("best $best", best > 0)
@@ -264,6 +266,6 @@ class MemoGrowJobsTest {
         over.findViewById<View>(R.id.btnClose).performClick()
         val list = AppHost.followNext<TableOfGrowLevelsActivity>(over, 5_000)
         levels(list)
-        assertTrue(AppHost.texts(list).contains("Best: 00:04:32"))
+        assertTrue(AppHost.texts(list).contains(list.getString(R.string.game_best_result, "00:04:32")))
     }
 }
