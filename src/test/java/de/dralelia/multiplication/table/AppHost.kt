@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import com.aldatra.remoteconfig.FeatureFlagManager
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,6 +54,11 @@ object AppHost {
             Thread.sleep(20)
         }
         error("${from.javaClass.simpleName} started no activity within $maxMillis ms")
+    }
+
+    /** Sets remote values through the app's own override store, as the local-config screen does. */
+    fun flags(vararg kv: Pair<String, String>) = runBlocking {
+        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
     }
 
     fun idle(millis: Long = 0) {

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
@@ -34,10 +35,6 @@ import org.robolectric.shadows.ShadowToast
 class AdsJobsTest {
 
     @After fun resetOverrides() = runBlocking { FeatureFlagManager.getInstance().syncLocalDebugConfigCache(reset = true) }
-
-    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
-        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
-    }
 
     /** What the LevelPlay SDK itself logged, in order. */
     private fun sdkLog() = ShadowLog.getLogs().filter { it.tag.startsWith("LevelPlaySDK") }.map { it.msg }

@@ -1,11 +1,11 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.work.WorkManager
 import app.storage.mDataStore
-import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.galrono.GalroNoHostActivity
 import de.dralelia.multiplication.table.ui.galrono.JsGame
@@ -47,10 +47,6 @@ class JsDownloadJobsTest {
     private val game = JsGame.BRAIN_OVER
     private val store get() = DataSourceRepository.create(AppHost.app, game)
     private val files get() = AppHost.app.filesDir
-
-    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
-        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
-    }
 
     @Before
     fun start() {

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.provider.Settings
@@ -16,7 +17,6 @@ import app.common.AppPrefs
 import app.storage.mDataStore
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.feedback.ui.FeedbackActivity
-import com.aldatra.remoteconfig.FeatureFlagManager
 import com.android.billingclient.api.Purchase
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.getBillingRepository
@@ -53,10 +53,6 @@ import purchase.PurchaseResult
 class JsExtrasJobsTest {
     private val game = JsGame.BRAIN_OVER
     private val store get() = DataSourceRepository.create(AppHost.app, game)
-
-    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
-        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
-    }
 
     private fun until(what: String, ok: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.AppPrefs
 import app.injection2.GameWebView
 import com.aldatra.apps.multiplication.table.times.premium.R
-import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.galrono.GalroNoHostActivity
 import de.dralelia.multiplication.table.ui.galrono.JsGame
@@ -44,10 +44,6 @@ class JsGameJobsTest {
     @Before fun host() {
         ShadowChoreographer.setPaused(true)
         AppHost.runProviders()
-    }
-
-    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
-        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
     }
 
     private fun store(game: JsGame) = DataSourceRepository.getInstance(AppHost.app, game)

@@ -1,10 +1,10 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import app.storage.mDataStore
-import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.galrono.JsGame
 import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRepository
@@ -27,10 +27,6 @@ class JsMigrationJobsTest {
     private val game = JsGame.BRAIN_OVER
     private val store get() = DataSourceRepository.create(AppHost.app, game)
     private val files get() = AppHost.app.filesDir
-
-    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
-        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
-    }
 
     @Before
     fun start() {

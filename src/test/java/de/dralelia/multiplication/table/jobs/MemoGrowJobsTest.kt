@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -10,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.apps.multiplication.table.times.premium.R
-import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.exercises.MoreExercisesActivity
 import de.dralelia.multiplication.table.ui.home.HomeActivity
@@ -22,7 +22,6 @@ import de.dralelia.multiplication.table.ui.other_games.tableofgrow.TableOfGrowAc
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.TableOfGrowLevelsActivity
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.model.TableOfGrowTableSize
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.view.TableOfGrowTableView
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,10 +40,6 @@ class MemoGrowJobsTest {
     @Before fun host() {
         ShadowChoreographer.setPaused(true) // frames on clock advance only, as on a device
         AppHost.runProviders()
-    }
-
-    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
-        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
     }
 
     /** Polls the main looper (and real time for background work) until [done]. */

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.magicnumbergame.game.MagicGame
 import com.aldatra.magicnumbergame.game.MagicView
-import com.aldatra.remoteconfig.FeatureFlagManager
 import com.dralelia.numbergame.game.MainView
 import com.dralelia.numbergame.gamesettings.GameModeType
 import de.dralelia.multiplication.table.AppHost
@@ -26,7 +26,6 @@ import de.dralelia.multiplication.table.ui.other_games.game2048.Tutorial2048Game
 import de.dralelia.multiplication.table.ui.other_games.game2048.dialog.DialogAddBooster
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksActivity
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.util.Main2048DiamondsDataBridge
-import kotlinx.coroutines.runBlocking
 import app.common.AppPrefs
 import contracts.GameOverContract
 import storage.GameStateStorage
@@ -51,10 +50,6 @@ class MergeGamesJobsTest {
     @Before fun host() {
         ShadowChoreographer.setPaused(true)
         AppHost.runProviders()
-    }
-
-    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
-        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
     }
 
     private fun mergeBlocks(): MergeBlocksActivity {

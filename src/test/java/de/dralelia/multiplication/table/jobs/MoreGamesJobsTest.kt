@@ -1,10 +1,10 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.apps.multiplication.table.times.premium.R
-import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.exercises.MoreExercisesActivity
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
@@ -15,7 +15,6 @@ import com.aldatra.lanvitec.interstitial.InterstitialActivity
 import de.dralelia.multiplication.table.ui.home.HomeActivity
 import de.dralelia.multiplication.table.ui.lanvitec.DialogLanviTecV2
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksActivity
-import kotlinx.coroutines.runBlocking
 import promo.PromoInterstitialState
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowChoreographer
 /** Jobs I1 (More-games hub), I2 (cross-promo dialog QB), I3 (promo interstitial). */
 @RunWith(RobolectricTestRunner::class)
 class MoreGamesJobsTest {
-
-    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
-        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
-    }
 
     private fun rows(a: android.app.Activity): RecyclerView {
         val rv = a.findViewById<RecyclerView>(R.id.recycler)

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.AppPrefs
 import app.weldatia.LifeItem
 import com.aldatra.apps.multiplication.table.times.premium.R
-import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.exercises.MoreExercisesActivity
 import de.dralelia.multiplication.table.ui.gameplay.GameActivity
@@ -20,7 +20,6 @@ import de.dralelia.multiplication.table.ui.other_games.core.HintStorage
 import de.dralelia.multiplication.table.ui.other_games.core.OtherGameOverActivity
 import de.dralelia.multiplication.table.ui.other_games.core.dialog.DialogGetLife
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -49,10 +48,6 @@ class OtherGamesJobsTest {
         AppHost.runProviders()
         // a fresh process: the hint store is a process-wide singleton bound to the first context
         HintStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun flags(vararg kv: Pair<String, String>) = runBlocking {
-        kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
     }
 
     private var last: ActivityController<GameActivity>? = null
