@@ -61,6 +61,19 @@ object AppHost {
         kv.forEach { (k, v) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(k, v) }
     }
 
+    /**
+     * Lets the main looper run in [step]s (and background work go on in real time) until [done]
+     * holds; fails after [maxMillis] of real time.
+     */
+    fun until(what: String, maxMillis: Long = 10_000, step: Long = 100, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + maxMillis
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle(step)
+            Thread.sleep(20)
+        }
+    }
+
     fun idle(millis: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }

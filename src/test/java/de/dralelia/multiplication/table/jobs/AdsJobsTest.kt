@@ -30,6 +30,13 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
+/** Lets the app run for up to [millis] of real time until [done] holds; tells whether it does. */
+private fun waitFor(millis: Long, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + millis
+    while (!done() && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(50) }
+    return done()
+}
+
 /** Jobs R2 (interstitials on screen transitions), R3 (rewarded videos), R4 (ad revenue logging). */
 @RunWith(RobolectricTestRunner::class)
 class AdsJobsTest {
@@ -40,12 +47,6 @@ class AdsJobsTest {
     private fun sdkLog() = ShadowLog.getLogs().filter { it.tag.startsWith("LevelPlaySDK") }.map { it.msg }
     private fun sdkCalls(text: String) = sdkLog().count { text in it }
     private fun appLog(text: String) = ShadowLog.getLogsForTag("MultiplicationTable").count { text in it.msg }
-
-    private fun waitFor(millis: Long, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(50) }
-        return done()
-    }
 
     /** A Merge Blocks game (interstitial every launch) whose ad SDK reports itself initialised; it has no ad to fill. */
     private fun gameWithAdsReady(): MergeBlocksActivity {
@@ -144,12 +145,6 @@ class AdsJobsTest {
 class AdsInitJobsTest {
     private fun sdkCalls(text: String) = sdkLog().count { text in it }
     private fun sdkLog() = ShadowLog.getLogs().filter { it.tag.startsWith("LevelPlaySDK") }.map { it.msg }
-
-    private fun waitFor(millis: Long, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(50) }
-        return done()
-    }
 
     @Test
     fun r1_initRunsAfterConsentOnceAtATimeAndIsRetriedLater() {

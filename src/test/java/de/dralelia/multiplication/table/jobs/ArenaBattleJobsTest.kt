@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.until
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -43,14 +44,6 @@ class ArenaBattleJobsTest {
     private fun nav(a: ArenaHostActivity): NavController =
         a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("no $what within 15 s", System.currentTimeMillis() < end)
-            AppHost.idle(100); Thread.sleep(20)
-        }
-    }
-
     private fun launch(): ArenaHostActivity =
         AppHost.launch<ArenaHostActivity>(Intent(AppHost.app, ArenaHostActivity::class.java)).also { AppHost.idle(500) }
 
@@ -58,7 +51,7 @@ class ArenaBattleJobsTest {
 
     private fun avatarRow(a: ArenaHostActivity, index: Int): View {
         val list = a.findViewById<RecyclerView>(R.id.arenaAvatarsList)
-        waitFor("avatar rows") { list.childCount > index }
+        until("avatar rows", maxMillis = 15_000) { list.childCount > index }
         return list.getChildAt(index)
     }
 
@@ -86,14 +79,14 @@ class ArenaBattleJobsTest {
         avatarRow(arena, 1).performClick() // avatar_2, open at level 2
         AppHost.idle(100)
         arena.findViewById<View>(R.id.arenaAvatarsSelect).performClick()
-        waitFor("return to the profile") { at(arena) == R.id.arenaProfileFragment }
+        until("return to the profile", maxMillis = 15_000) { at(arena) == R.id.arenaProfileFragment }
         assertEquals("avatar_2", stored()[stringPreferencesKey("selected_avatar_id")])
     }
 
     @Test fun battlePlayedToItsEndShowsResultStoresRatingAndContinues() {
         val arena = launch()
         arena.findViewById<View>(R.id.actionButton).performClick()
-        waitFor("battle") { at(arena) == R.id.arenaBattleFragment }
+        until("battle", maxMillis = 15_000) { at(arena) == R.id.arenaBattleFragment }
         var answered = 0
         val end = System.currentTimeMillis() + 15_000
         while (at(arena) == R.id.arenaBattleFragment) {
@@ -114,8 +107,8 @@ class ArenaBattleJobsTest {
         assertEquals(View.INVISIBLE, arena.findViewById<View>(R.id.btnDoubleExperience).visibility)
 
         arena.findViewById<View>(R.id.btnClose).performClick()
-        waitFor("profile") { at(arena) == R.id.arenaProfileFragment }
-        waitFor("one game on the profile") { arena.findViewById<TextView?>(R.id.valueFive)?.text?.toString() == "1" }
+        until("profile", maxMillis = 15_000) { at(arena) == R.id.arenaProfileFragment }
+        until("one game on the profile", maxMillis = 15_000) { arena.findViewById<TextView?>(R.id.valueFive)?.text?.toString() == "1" }
     }
 
     /** Answers the open question of whichever game the battle holds, as a player would; false when none is open. */

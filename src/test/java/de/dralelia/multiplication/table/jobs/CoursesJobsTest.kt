@@ -1,6 +1,7 @@
 package de.dralelia.multiplication.table.jobs
 
 // Jobs F1 (courses list), F2 (course map)
+import de.dralelia.multiplication.table.AppHost.flags
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -11,8 +12,6 @@ import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.courses.CoursesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.aldatra.remoteconfig.FeatureFlagManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +22,7 @@ class CoursesJobsTest {
     @Before fun host() {
         AppHost.runProviders()
         val courses = """[{"id":"SIMPLE_MULTIPLICATION","unlock_method":"REWARDED_VIDEO","levels":[{"availability":"FREE"},{"availability":"LOCKED"}]}]"""
-        runBlocking { FeatureFlagManager.getInstance().overrideRemoteConfigValue("courses_config", courses) }
+        flags("courses_config" to courses)
     }
 
     private fun list(a: android.app.Activity): RecyclerView {

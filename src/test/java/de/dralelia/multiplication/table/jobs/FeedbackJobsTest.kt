@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -10,11 +11,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.feedback.ui.FeedbackActivity
-import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.settings.SettingsHostActivity
 import feedback.FeedbackHelper
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,10 +52,7 @@ class FeedbackJobsTest {
     @Test
     fun p1_settingsFeedbackWalksIssueDetailsAndSendsTheMessageByEmail() {
         AppHost.runProviders()
-        runBlocking {
-            FeatureFlagManager.getInstance().overrideRemoteConfigValue("is_feedback_settings_enabled", "true")
-            FeatureFlagManager.getInstance().overrideRemoteConfigValue("feedback_email_address", "help@example.org")
-        }
+        flags("is_feedback_settings_enabled" to "true", "feedback_email_address" to "help@example.org")
         val settings = AppHost.launch<SettingsHostActivity>(Intent(AppHost.app, SettingsHostActivity::class.java))
         val rv = settings.findViewById<RecyclerView>(R.id.recyclerView)
         val end = System.currentTimeMillis() + 10_000

@@ -1,11 +1,12 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.until
+import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.common.AppPrefs
 import com.aldatra.apps.multiplication.table.times.premium.R
-import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRepository
 import de.dralelia.multiplication.table.ui.galrono.JsGame
@@ -25,10 +26,6 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs B2 (paywall every Nth Home open, Disable-ads button), B3 (hint grants on Home). */
 @RunWith(RobolectricTestRunner::class)
 class HomeOffersJobsTest {
-    private fun remote(vararg values: Pair<String, String>) = runBlocking {
-        values.forEach { (key, value) -> FeatureFlagManager.getInstance().overrideRemoteConfigValue(key, value) }
-    }
-
     private fun openHome(): HomeActivity =
         AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java)).also { AppHost.idle(300) }
 
@@ -38,15 +35,10 @@ class HomeOffersJobsTest {
 
     private val paywall = SubscriptionActivity::class.java.name
 
-    private fun until(what: String, check: () -> Boolean) {
-        for (i in 0 until 150) { if (check()) return; AppHost.idle(100); Thread.sleep(20) }
-        error("timed out waiting for $what")
-    }
-
     @Test
     fun b2_secondOpenShowsPaywallAndDisableAdsOpensIt() {
         AppHost.runProviders()
-        remote("on_which_start_show_subscription" to "2", "show_disable_ads_button_on_session" to "1")
+        flags("on_which_start_show_subscription" to "2", "show_disable_ads_button_on_session" to "1")
         val first = openHome()
         assertFalse(paywall in started(first))
         val disableAds = first.findViewById<View>(R.id.btnDisableAd)
@@ -59,7 +51,7 @@ class HomeOffersJobsTest {
     @Test
     fun b2_subscriberGetsNeitherPaywallNorButtonAndButtonWaitsForItsSession() {
         AppHost.runProviders()
-        remote("on_which_start_show_subscription" to "1", "show_disable_ads_button_on_session" to "1")
+        flags("on_which_start_show_subscription" to "1", "show_disable_ads_button_on_session" to "1")
         // paid only by the test, as a purchase would set it (no store here)
         AppPrefs.setHasSubscription(true)
         AppHost.app.premiumState.value = true
@@ -69,7 +61,7 @@ class HomeOffersJobsTest {
 
         AppPrefs.setHasSubscription(false)
         AppHost.app.premiumState.value = false
-        remote("show_disable_ads_button_on_session" to "3")
+        flags("show_disable_ads_button_on_session" to "3")
         val secondOpen = openHome()
         assertTrue(paywall in started(secondOpen))
         assertTrue(secondOpen.findViewById<View>(R.id.btnDisableAd).visibility != View.VISIBLE)
@@ -78,13 +70,13 @@ class HomeOffersJobsTest {
     @Test
     fun b3_startHintsOnFirstSessionThenDailySubscriberHints() {
         AppHost.runProviders()
-        remote("hints_count_on_start" to "5", "subs_daily_hints_count" to "3", "other_games_default_hints_count" to "2")
+        flags("hints_count_on_start" to "5", "subs_daily_hints_count" to "3", "other_games_default_hints_count" to "2")
         val jsHints = { runBlocking { DataSourceRepository.create(AppHost.app, JsGame.BRAIN_OVER).userHintsCountFlow.first() } }
         openHome()
-        until("start hints") { jsHints() == 5 }
+        until("start hints", maxMillis = 15_000) { jsHints() == 5 }
         AppPrefs.setHasSubscription(true) // paid only by the test: no store here
         openHome()
-        until("subscriber hints") { jsHints() == 8 }
+        until("subscriber hints", maxMillis = 15_000) { jsHints() == 8 }
         assertEquals(5, HintStorage.get(AppHost.app).getHints())
         openHome() // same day: no second grant
         AppHost.idle(500)

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.until
 import de.dralelia.multiplication.table.AppHost.flags
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -53,14 +54,6 @@ import purchase.PurchaseResult
 class JsExtrasJobsTest {
     private val game = JsGame.BRAIN_OVER
     private val store get() = DataSourceRepository.create(AppHost.app, game)
-
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            AppHost.idle(100); Thread.sleep(20)
-        }
-    }
 
     @Before
     fun host() {

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.until
 import de.dralelia.multiplication.table.AppHost.flags
 import android.content.Context
 import android.content.Intent
@@ -50,12 +51,6 @@ class JsGameJobsTest {
     private fun saveProgress(game: JsGame, index: Int) = runBlocking { store(game).updateCurrentLevelIndex(index) }
     private fun savedProgress(game: JsGame) = runBlocking { store(game).userCurrentLevelIndexFlow.first() }
     private fun level(game: JsGame, index: Int) = GalroNoLevelsManager.getInstance(AppHost.app, game).getLevel(index)
-
-    private fun until(what: String, maxMillis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + maxMillis
-        while (!done() && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
-        assertTrue(what, done())
-    }
 
     private fun nav(host: GalroNoHostActivity): NavController =
         (host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController

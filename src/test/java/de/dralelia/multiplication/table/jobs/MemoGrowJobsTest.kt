@@ -1,11 +1,10 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.until
 import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -43,27 +42,13 @@ class MemoGrowJobsTest {
     }
 
     /** Polls the main looper (and real time for background work) until [done]. */
-    private fun until(what: String, maxMillis: Long = 15_000, step: Long = 100, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + maxMillis
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            AppHost.idle(step)
-            Thread.sleep(5)
-        }
-    }
-
     /** A finger's tap on [v], through the activity's window. */
     private fun tap(a: Activity, v: View) {
         assertTrue("a finger-sized target: ${v.width}x${v.height}", v.width >= 24 && v.height >= 24)
         val loc = IntArray(2).also { v.getLocationInWindow(it) }
         val x = loc[0] + v.width / 2f
         val y = loc[1] + v.height / 2f
-        val t = SystemClock.uptimeMillis()
-        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 30)) {
-            val e = MotionEvent.obtain(t, at, action, x, y, 0)
-            a.dispatchTouchEvent(e)
-            e.recycle()
-        }
+        Swipes.tap(a, x, y, holdMillis = 30)
         AppHost.idle(50)
     }
 
@@ -72,7 +57,7 @@ class MemoGrowJobsTest {
         flags("other_games_list" to """["${game.name}"]""", "other_games_list_premium" to "[]")
         val hub = AppHost.launch<MoreExercisesActivity>(Intent(AppHost.app, MoreExercisesActivity::class.java))
         val rv = hub.findViewById<RecyclerView>(R.id.recycler)
-        until("games list") { (rv.adapter?.itemCount ?: 0) > 0 }
+        until("games list", maxMillis = 15_000) { (rv.adapter?.itemCount ?: 0) > 0 }
         rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         return AppHost.followNext(hub, 5_000)
@@ -91,7 +76,7 @@ class MemoGrowJobsTest {
     /** The 3-2-1 countdown page; returns the numbers it showed. */
     private fun countdown(a: Activity, over: () -> Boolean): List<String> {
         val shown = mutableListOf<String>()
-        until("countdown end", step = 50) {
+        until("countdown end", step = 50, maxMillis = 15_000) {
             a.findViewById<TextView>(R.id.countDownView)?.text?.toString()?.takeIf { it.isNotBlank() }
                 ?.let { if (shown.lastOrNull() != it) shown += it }
             over()
@@ -116,7 +101,7 @@ class MemoGrowJobsTest {
         var closed: Int? = null
         var shown = emptyList<Int>()
         var remembered = emptyList<Int>()
-        until("a round to memorize", step = 20) {
+        until("a round to memorize", step = 20, maxMillis = 15_000) {
             val now = cells(a).map(::color)
             if (now.isNotEmpty() && now.distinct().size == 1) {
                 closed = now[0]
@@ -195,7 +180,7 @@ class MemoGrowJobsTest {
 
     private fun levels(a: Activity): RecyclerView {
         val rv = a.findViewById<RecyclerView>(R.id.recycler)
-        until("sizes") { (rv.adapter?.itemCount ?: 0) > 0 }
+        until("sizes", maxMillis = 15_000) { (rv.adapter?.itemCount ?: 0) > 0 }
         rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
         return rv
     }
@@ -220,7 +205,7 @@ class MemoGrowJobsTest {
         levels(list).findViewHolderForAdapterPosition(size.ordinal)!!.itemView.performClick()
         val game = AppHost.followNext<TableOfGrowActivity>(list, 5_000)
         assertEquals(listOf("3", "2", "1"), countdown(game) { game.findViewById<View>(R.id.tableView) != null })
-        until("grid") { (game.findViewById<RecyclerView>(R.id.tableView).childCount) == size.cellCount }
+        until("grid", maxMillis = 15_000) { (game.findViewById<RecyclerView>(R.id.tableView).childCount) == size.cellCount }
         return game
     }
 

@@ -4,8 +4,6 @@ import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -65,12 +63,7 @@ class MergeGamesJobsTest {
         val startX = board.endX - (MagicGame.COLUMNS * step - board.cellSpacing)
         val x = loc[0] + startX + col * step + board.cellSize / 2f
         val y = loc[1] + board.height / 2f
-        val t = SystemClock.uptimeMillis()
-        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50)) {
-            val e = MotionEvent.obtain(t, at, action, x, y, 0)
-            a.dispatchTouchEvent(e)
-            e.recycle()
-        }
+        Swipes.tap(a, x, y, holdMillis = 50)
         AppHost.idle(400)
     }
 

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
@@ -40,7 +41,7 @@ class NotificationsJobsTest {
     @After fun resetOverrides() = runBlocking { FeatureFlagManager.getInstance().syncLocalDebugConfigCache(reset = true) }
 
     private fun remindersOn(on: Boolean) =
-        runBlocking { FeatureFlagManager.getInstance().overrideRemoteConfigValue("is_local_notifications_enabled", on.toString()) }
+        flags("is_local_notifications_enabled" to on.toString())
 
     private fun openHome(): HomeActivity = AppHost.launch(Intent(AppHost.app, HomeActivity::class.java))
 

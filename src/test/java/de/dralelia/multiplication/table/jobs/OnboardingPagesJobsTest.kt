@@ -1,5 +1,7 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.until
+import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.view.View
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -20,7 +22,6 @@ import com.aldatra.onboarding.ui.improve.MathOnboardingImproveFragment
 import com.aldatra.onboarding.ui.preview.MathOnboardingPreviewFragment
 import com.aldatra.onboarding.ui.subscription.main.MathOnboardingSubscriptionFragment
 import com.aldatra.onboarding.ui.subscription.secondary.MathOnboardingAfterSubscriptionFragment
-import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.home.HomeActivity
 import kotlinx.coroutines.flow.first
@@ -42,10 +43,7 @@ class OnboardingPagesJobsTest {
     /** First launch with onboarding v2 on and [config] set in the override store: the splash routes here. */
     private fun onboarding(config: String): MathOnboardingHostActivity {
         AppHost.runProviders()
-        runBlocking {
-            FeatureFlagManager.getInstance().overrideRemoteConfigValue("is_onboarding_v2_enabled", "true")
-            FeatureFlagManager.getInstance().overrideRemoteConfigValue("math_onboarding_config", config)
-        }
+        flags("is_onboarding_v2_enabled" to "true", "math_onboarding_config" to config)
         return AppHost.followNext(AppHost.launch<Activity>(AppHost.launcherIntent()))
     }
 
@@ -58,20 +56,15 @@ class OnboardingPagesJobsTest {
         (host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
-    private fun until(what: String, check: () -> Boolean) {
-        for (i in 0 until 150) { if (check()) return; AppHost.idle(100); Thread.sleep(20) }
-        error("timed out waiting for $what")
-    }
-
     private inline fun <reified T : Fragment> page(host: MathOnboardingHostActivity): T {
-        until(T::class.java.simpleName) { (shown(host) as? T)?.view != null }
+        until(T::class.java.simpleName, maxMillis = 15_000) { (shown(host) as? T)?.view != null }
         AppHost.idle(300)
         layOut(host)
         return shown(host) as T
     }
 
     private fun tapFirstItem(host: Activity, list: RecyclerView) {
-        until("list items") { (list.adapter?.itemCount ?: 0) > 0 }
+        until("list items", maxMillis = 15_000) { (list.adapter?.itemCount ?: 0) > 0 }
         layOut(host)
         list.getChildAt(0).performClick()
         AppHost.idle(300)
@@ -83,7 +76,7 @@ class OnboardingPagesJobsTest {
     fun a5_nextPagesThroughPreviewThenLeavesStage() {
         val host = onboarding("""{"stages":["PREVIEW","FINISH"],"is_subscription_enabled":false}""")
         val preview = page<MathOnboardingPreviewFragment>(host)
-        until("pages") { preview.viewBinding.pager.adapter != null }
+        until("pages", maxMillis = 15_000) { preview.viewBinding.pager.adapter != null }
         val binding = preview.viewBinding
         assertFalse(binding.pager.isUserInputEnabled)
         val titles = mutableListOf<String>()
@@ -103,7 +96,7 @@ class OnboardingPagesJobsTest {
         val host = onboarding("""{"stages":["AGE","FINISH"],"is_subscription_enabled":false}""")
         val age = page<MathOnboardingAgeFragment>(host)
         val picker = age.viewBinding.agePicker
-        until("ages") { picker.adapter?.itemCount == AgeData.entries.size }
+        until("ages", maxMillis = 15_000) { picker.adapter?.itemCount == AgeData.entries.size }
         layOut(host)
         AppHost.idle(100)
         picker.recyclerView.scrollBy(0, picker.itemHeight * 2) // the user turns the wheel two rows down
@@ -131,14 +124,14 @@ class OnboardingPagesJobsTest {
         val improve = page<MathOnboardingImproveFragment>(host)
         tapFirstItem(host, improve.viewBinding.improvesRecyclerView)
         improve.viewBinding.buttonNextWithChoice.performClick()
-        until("plan picker") { improve.viewBinding.secondStageLayout.visibility == View.VISIBLE }
+        until("plan picker", maxMillis = 15_000) { improve.viewBinding.secondStageLayout.visibility == View.VISIBLE }
         assertEquals(1, stored()[stringSetPreferencesKey("goal_ids_tag")]?.size)
-        until("skip button") { improve.viewBinding.btnClose.visibility == View.VISIBLE }
+        until("skip button", maxMillis = 15_000) { improve.viewBinding.btnClose.visibility == View.VISIBLE }
         improve.viewBinding.btnClose.performClick()
 
         val offer = page<MathOnboardingSubscriptionFragment>(host)
         assertTrue(offer.viewBinding.btnClose.visibility != View.VISIBLE)
-        until("close button") { offer.viewBinding.btnClose.visibility == View.VISIBLE }
+        until("close button", maxMillis = 15_000) { offer.viewBinding.btnClose.visibility == View.VISIBLE }
         offer.viewBinding.btnClose.performClick()
         AppHost.idle(300)
         assertEquals(HomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
@@ -166,9 +159,9 @@ class OnboardingPagesJobsTest {
             .navigate(MathOnboardingDirections.actions.toAfterSubscription(false))
         val upsell = page<MathOnboardingAfterSubscriptionFragment>(host)
         assertTrue(upsell.viewBinding.btnClose.visibility != View.VISIBLE)
-        until("close button") { upsell.viewBinding.btnClose.visibility == View.VISIBLE }
+        until("close button", maxMillis = 15_000) { upsell.viewBinding.btnClose.visibility == View.VISIBLE }
         upsell.viewBinding.btnClose.performClick()
-        until("onboarding end") { host.isFinishing }
+        until("onboarding end", maxMillis = 15_000) { host.isFinishing }
         assertEquals(HomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 }

@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.until
 import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Intent
@@ -120,14 +121,6 @@ class OtherGamesJobsTest {
 
     private fun gameFragment(a: GameActivity) =
         a.supportFragmentManager.findFragmentById(R.id.fragment_container) as BaseOtherGameFragment
-
-    private fun until(what: String, ms: Long = 10_000, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!ok()) {
-            assertTrue(what, System.currentTimeMillis() < end)
-            AppHost.idle(100); Thread.sleep(20)
-        }
-    }
 
     @Test
     fun n1_hardMathRightAnswersScoreWrongAnswerEndsOnGameOver() {

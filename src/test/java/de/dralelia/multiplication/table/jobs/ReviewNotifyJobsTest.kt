@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.Manifest
 import android.content.Intent
 import android.view.View
@@ -35,9 +36,6 @@ class ReviewNotifyJobsTest {
 
     @After fun resetOverrides() = runBlocking { FeatureFlagManager.getInstance().syncLocalDebugConfigCache(reset = true) }
 
-    private fun override(key: String, value: String) =
-        runBlocking { FeatureFlagManager.getInstance().overrideRemoteConfigValue(key, value) }
-
     /** The Play review API was asked (and, with no Play Store here, answered). */
     private fun reviewRequested(): Boolean {
         val end = System.currentTimeMillis() + 3_000
@@ -60,7 +58,7 @@ class ReviewNotifyJobsTest {
     /** Third Home start, the native review asked for yesterday and restricted for 30 days. */
     private fun homeOnThirdStartWithNativeReviewRestricted(): HomeActivity {
         AppHost.runProviders()
-        override("app_native_review_flow_restriction_in_days", "30")
+        flags("app_native_review_flow_restriction_in_days" to "30")
         AppPrefs.setRateDialogLastShownTime(System.currentTimeMillis() - day)
         AppPrefs.setHomeLaunchCount(2)
         return openHome().also { AppHost.idle(500) }
@@ -82,7 +80,7 @@ class ReviewNotifyJobsTest {
         showResult()
         assertFalse(reviewRequested())
         AppPrefs.setHomeLaunchCount(3)
-        override("app_native_review_flow_restriction_in_days", "30")
+        flags("app_native_review_flow_restriction_in_days" to "30")
         AppPrefs.setRateDialogLastShownTime(System.currentTimeMillis() - day)
         showResult()
         assertFalse(reviewRequested())
@@ -125,7 +123,7 @@ class ReviewNotifyJobsTest {
     fun u2_homePromptBranches() {
         AppHost.runProviders()
         // update flow on, but the store offers no update here: the native review runs instead
-        override("is_app_update_flow_enabled", "true")
+        flags("is_app_update_flow_enabled" to "true")
         AppPrefs.setHomeLaunchCount(4)
         openHome()
         assertTrue(reviewRequested())

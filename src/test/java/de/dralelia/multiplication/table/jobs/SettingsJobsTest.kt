@@ -1,5 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.until
 import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Intent
@@ -37,14 +38,6 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs O1 (settings list), O2 (language), O3 (more games), O4 (share), O5 (socials), O6 (personal data), O7 (legal links), T2/T3 (hidden debug rows). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
-
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            AppHost.idle(100); Thread.sleep(20)
-        }
-    }
 
     private fun openSettings(): SettingsHostActivity {
         AppHost.runProviders()

@@ -1,9 +1,9 @@
 package de.dralelia.multiplication.table.jobs
 
+import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import com.aldatra.math.onboarding.MathOnboardingHostActivity
-import com.aldatra.remoteconfig.FeatureFlagManager
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.home.HomeActivity
 import kotlinx.coroutines.flow.first
@@ -34,11 +34,7 @@ class StartJobsTest {
     @Test
     fun a1_firstSessionWithOnboardingFlagAndStagesOpensOnboarding() {
         AppHost.runProviders()
-        runBlocking {
-            FeatureFlagManager.getInstance().overrideRemoteConfigValue("is_onboarding_v2_enabled", "true")
-            FeatureFlagManager.getInstance().overrideRemoteConfigValue("math_onboarding_config",
-                """{"stages":["FINISH"],"is_subscription_enabled":false}""")
-        }
+        flags("is_onboarding_v2_enabled" to "true", "math_onboarding_config" to """{"stages":["FINISH"],"is_subscription_enabled":false}""")
         val splash = AppHost.launch<Activity>(AppHost.launcherIntent())
         assertTrue(AppHost.followNext<Activity>(splash) is MathOnboardingHostActivity)
     }
@@ -46,17 +42,10 @@ class StartJobsTest {
     @Test
     fun a1_noStagesOrOnboardingAlreadyShownGoesHome() {
         AppHost.runProviders()
-        runBlocking {
-            FeatureFlagManager.getInstance().overrideRemoteConfigValue("is_onboarding_v2_enabled", "true")
-            FeatureFlagManager.getInstance().overrideRemoteConfigValue("math_onboarding_config",
-                """{"stages":[],"is_subscription_enabled":false}""")
-        }
+        flags("is_onboarding_v2_enabled" to "true", "math_onboarding_config" to """{"stages":[],"is_subscription_enabled":false}""")
         assertTrue(AppHost.followNext<Activity>(AppHost.launch(AppHost.launcherIntent())) is HomeActivity)
         while (shadowOf(AppHost.app).nextStartedActivity != null) Unit // what Home itself started
-        runBlocking {
-            FeatureFlagManager.getInstance().overrideRemoteConfigValue("math_onboarding_config",
-                """{"stages":["FINISH"],"is_subscription_enabled":false}""")
-        }
+        flags("math_onboarding_config" to """{"stages":["FINISH"],"is_subscription_enabled":false}""")
         app.common.AppPrefs.setFirstSession(true)
         app.common.AppPrefs.setOnBoardingShowed(true)
         assertTrue(AppHost.followNext<Activity>(AppHost.launch(AppHost.launcherIntent())) is HomeActivity)

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import de.dralelia.multiplication.table.AppHost
 
-/** A finger's fling on a view, delivered through the activity's window as the system does. */
+/** A finger's fling or tap, delivered through the activity's window as the system does. */
 object Swipes {
     fun swipe(activity: Activity, on: View, dx: Float, dy: Float) {
         val loc = IntArray(2).also { on.getLocationInWindow(it) }
@@ -18,6 +18,13 @@ object Swipes {
         for (i in 1..steps) send(activity, t, t + i * 10L, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps)
         send(activity, t, t + steps * 10L, MotionEvent.ACTION_UP, x + dx, y + dy)
         AppHost.idle(400)
+    }
+
+    /** A finger's tap at window point ([x], [y]), lifted after [holdMillis]. */
+    fun tap(activity: Activity, x: Float, y: Float, holdMillis: Long) {
+        val t = SystemClock.uptimeMillis()
+        send(activity, t, t, MotionEvent.ACTION_DOWN, x, y)
+        send(activity, t, t + holdMillis, MotionEvent.ACTION_UP, x, y)
     }
 
     private fun send(activity: Activity, down: Long, time: Long, action: Int, x: Float, y: Float) {
