@@ -71,12 +71,15 @@ class HomeOffersJobsTest {
     fun b3_startHintsOnFirstSessionThenDailySubscriberHints() {
         AppHost.runProviders()
         flags("hints_count_on_start" to "5", "subs_daily_hints_count" to "3", "other_games_default_hints_count" to "2")
-        val jsHints = { runBlocking { DataSourceRepository.create(AppHost.app, JsGame.BRAIN_OVER).userHintsCountFlow.first() } }
+        val store = { DataSourceRepository.create(AppHost.app, JsGame.BRAIN_OVER) }
+        val jsHints = { runBlocking { store().userHintsCountFlow.first() } }
         openHome()
         until("start hints", maxMillis = 15_000) { jsHints() == 5 }
         AppPrefs.setHasSubscription(true) // paid only by the test: no store here
         openHome()
-        until("subscriber hints", maxMillis = 15_000) { jsHints() == 8 }
+        // the claim time is the grant's last write, after both hint stores
+        until("subscriber hints", maxMillis = 15_000) { runBlocking { store().subsFreeHintsRewardClaimedTimestampFlow.first() } != 0L }
+        assertEquals(8, jsHints())
         assertEquals(5, HintStorage.get(AppHost.app).getHints())
         openHome() // same day: no second grant
         AppHost.idle(500)
