@@ -27,6 +27,18 @@ object Swipes {
         send(activity, t, t + holdMillis, MotionEvent.ACTION_UP, x, y)
     }
 
+    /** A finger's tap at the centre of [on], through the window that shows it: a covered or 0×0 control misses. */
+    fun tap(on: View) {
+        val loc = IntArray(2).also { on.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(t, t + 50 * action, action, loc[0] + on.width / 2f, loc[1] + on.height / 2f, 0)
+            on.rootView.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        AppHost.idle()
+    }
+
     private fun send(activity: Activity, down: Long, time: Long, action: Int, x: Float, y: Float) {
         val e = MotionEvent.obtain(down, time, action, x, y, 0)
         activity.dispatchTouchEvent(e)
