@@ -6,12 +6,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.remoteconfig.FeatureFlagManager
+import de.dralelia.multiplication.table.ui.exercises.MoreExercisesActivity
+import de.dralelia.multiplication.table.ui.home.HomeActivity
+import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import prilavan.MoreExercisesAdapter
 import java.time.Duration
 
 /** Does the host's part for the app under Robolectric: runs the manifest's providers and launches screens. */
@@ -29,6 +35,45 @@ object AppHost {
     fun launcherIntent(): Intent =
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE)
             .setClassName(PACKAGE, "de.dralelia.multiplication.table.ui.start.StartActivity")
+
+    /**
+     * Starts the app from the launcher [starts] times, as a new user does (splash, remote config with its
+     * defaults, start-up migration), and returns the Home the last start lands on.
+     */
+    fun startToHome(starts: Int = 1): HomeActivity {
+        lateinit var home: Activity
+        repeat(starts) {
+            home = followNext(launch(launcherIntent()))
+            while (shadowOf(app).nextStartedActivity != null) Unit // what Home itself started
+        }
+        return home as HomeActivity
+    }
+
+    /** A new user's second start (More games shows from then on), then Home's More games: the hub, its rows laid out. */
+    fun moreGames(): MoreExercisesActivity {
+        val home = startToHome(starts = 2)
+        val button = home.findViewById<View>(R.id.btnMoreGames)
+        check(button.isShown) { "More games not shown" }
+        button.performClick()
+        val hub = followNext<MoreExercisesActivity>(home)
+        val rv = hub.findViewById<RecyclerView>(R.id.recycler)
+        until("games listed") { (rv.adapter?.itemCount ?: 0) > 0 }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        return hub
+    }
+
+    /** [game]'s row in the More-games [hub]. */
+    fun row(hub: MoreExercisesActivity, game: OtherGameType): View {
+        val rv = hub.findViewById<RecyclerView>(R.id.recycler)
+        val row = (rv.adapter as MoreExercisesAdapter).currentList.indexOfFirst { it.gameExerciseType == game }
+        return rv.findViewHolderForAdapterPosition(row)!!.itemView
+    }
+
+    /** Taps [game]'s row in the More-games [hub]; returns the screen it opens. */
+    fun <T : Activity> open(hub: MoreExercisesActivity, game: OtherGameType): T {
+        row(hub, game).performClick()
+        return followNext(hub)
+    }
 
     /** Starts [intent]'s activity the way the system would and brings it to the resumed state. */
     fun <T : Activity> launch(intent: Intent): T {

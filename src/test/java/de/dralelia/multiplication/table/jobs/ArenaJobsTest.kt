@@ -1,13 +1,13 @@
 package de.dralelia.multiplication.table.jobs
 
 // Jobs G1 (arena profile), G3 (match-up loading), G4 (battle start)
-import android.content.Intent
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.arena.ArenaHostActivity
 import de.dralelia.multiplication.table.AppHost
+import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,8 +21,9 @@ class ArenaJobsTest {
     private fun nav(a: ArenaHostActivity): NavController =
         a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
 
+    /** A new user, from the launcher with no override: More games (from the second start) lists the arena. */
     @Test fun profileStartsMatchUpThenBattle() {
-        val arena = AppHost.launch<ArenaHostActivity>(Intent(AppHost.app, ArenaHostActivity::class.java))
+        val arena = AppHost.open<ArenaHostActivity>(AppHost.moreGames(), OtherGameType.ARENA)
         AppHost.idle(500)
         assertEquals(R.id.arenaProfileFragment, nav(arena).currentDestination!!.id)
         assertEquals("Level 1", arena.findViewById<TextView>(R.id.titleText).text.toString())

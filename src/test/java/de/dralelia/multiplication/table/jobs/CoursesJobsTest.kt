@@ -1,8 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
 // Jobs F1 (courses list), F2 (course map)
-import de.dralelia.multiplication.table.AppHost.flags
-import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,11 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CoursesJobsTest {
-    @Before fun host() {
-        AppHost.runProviders()
-        val courses = """[{"id":"SIMPLE_MULTIPLICATION","unlock_method":"REWARDED_VIDEO","levels":[{"availability":"FREE"},{"availability":"LOCKED"}]}]"""
-        flags("courses_config" to courses)
-    }
+    @Before fun host() = AppHost.runProviders()
 
     private fun list(a: android.app.Activity): RecyclerView {
         AppHost.idle(500)
@@ -32,10 +26,15 @@ class CoursesJobsTest {
         }
     }
 
+    /** A new user, from the launcher with no override: Home's Courses button lists every course type. */
     @Test fun coursesListOpensCourseMap() {
-        val courses = AppHost.launch<CoursesActivity>(Intent(AppHost.app, CoursesActivity::class.java))
+        val home = AppHost.startToHome()
+        val button = home.findViewById<android.view.View>(R.id.btnCourses)
+        assertTrue("Courses shown", button.isShown)
+        button.performClick()
+        val courses = AppHost.followNext<CoursesActivity>(home)
         val rv = list(courses)
-        assertTrue("courses listed", rv.adapter!!.itemCount > 0)
+        assertEquals("courses listed", 3, rv.adapter!!.itemCount)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.card).performClick()
         val host = AppHost.followNext<CourseHostActivity>(courses)
         AppHost.idle(500)
@@ -46,5 +45,10 @@ class CoursesJobsTest {
         val end = System.currentTimeMillis() + 10_000
         while ((levels.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
         assertTrue("course map shows levels", levels.adapter!!.itemCount > 0)
+        // the first level is free: it opens the lesson
+        levels.scrollToPosition(0); AppHost.idle(2000)
+        levels.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.cardView).performClick()
+        AppHost.idle(300)
+        assertEquals(R.id.courseLevelFragment, nav.currentDestination!!.id)
     }
 }

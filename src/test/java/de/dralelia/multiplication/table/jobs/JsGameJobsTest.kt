@@ -20,6 +20,7 @@ import de.dralelia.multiplication.table.ui.galrono.data.datasource.DataSourceRep
 import de.dralelia.multiplication.table.ui.galrono.data.levels.GalroNoLevelsManager
 import de.dralelia.multiplication.table.ui.galrono.data.levels.GameLevel
 import de.dralelia.multiplication.table.ui.home.HomeActivity
+import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -92,14 +93,14 @@ class JsGameJobsTest {
         return AppHost.followNext<GalroNoHostActivity>(home, 10_000).also { AppHost.idle(300) }
     }
 
+    /** A new user, from the launcher (its migration stores the level lists) with no override, via More games. */
     @Test
-    fun h1_brainOverTileOpensTheSavedLevel() {
-        saveProgress(JsGame.BRAIN_OVER, 3)
-        val host = homeTile(JsGame.BRAIN_OVER)
+    fun h1_brainOverFromMoreGamesOpensTheFirstLevel() {
+        val host = AppHost.open<GalroNoHostActivity>(AppHost.moreGames(), OtherGameType.BRAIN_OVER).also { AppHost.idle(300) }
         assertEquals(R.id.gamePlayFragment, at(host))
         val level = arg(host, "gameLevel") as GameLevel
-        assertEquals(3, level.levelIndex)
-        assertTrue(AppHost.texts(host).contains("Level 4"))
+        assertEquals(0, level.levelIndex)
+        assertTrue(AppHost.texts(host).contains("Level 1"))
         until("page loaded") { page(host).lastLoadedUrl?.contains("index.html?q=${level.levelNumber}&") == true }
     }
 

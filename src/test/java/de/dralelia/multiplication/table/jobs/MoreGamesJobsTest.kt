@@ -6,7 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.AppHost
-import de.dralelia.multiplication.table.ui.exercises.MoreExercisesActivity
+import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
+import prilavan.MoreExercisesAdapter
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
 import de.dralelia.multiplication.table.ui.subscription.SubscriptionActivity
 import androidx.lifecycle.MutableLiveData
@@ -31,27 +32,19 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(RobolectricTestRunner::class)
 class MoreGamesJobsTest {
 
-    private fun rows(a: android.app.Activity): RecyclerView {
-        val rv = a.findViewById<RecyclerView>(R.id.recycler)
-        val end = System.currentTimeMillis() + 10_000
-        while ((rv.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
-        return rv
-    }
-
+    /** A new user, from the launcher with no override but the lock list: the hub lists every game, then QB. */
     @Test
     fun i1_hubListsGamesOpensThemAndLockedOpensPaywall() {
         AppHost.runProviders()
-        flags("other_games_list" to """["GAME_2048","BALANCE"]""", "other_games_list_premium" to """["BALANCE"]""")
-        val hub = AppHost.launch<MoreExercisesActivity>(Intent(AppHost.app, MoreExercisesActivity::class.java))
-        val rv = rows(hub)
-        assertEquals(3, rv.adapter!!.itemCount)
-        val names = AppHost.texts(hub)
-        assertEquals(true, names.containsAll(listOf("2048", hub.getString(R.string.game_balance), hub.getString(R.string.type_quick_brain))))
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        flags("other_games_list_premium" to """["BALANCE"]""")
+        val hub = AppHost.moreGames()
+        val rv = hub.findViewById<RecyclerView>(R.id.recycler)
+        assertEquals(OtherGameType.supportedGames, (rv.adapter as MoreExercisesAdapter).currentList.map { it.gameExerciseType })
+        assertTrue(AppHost.texts(hub).containsAll(listOf("2048", hub.getString(R.string.game_balance))))
+        AppHost.row(hub, OtherGameType.GAME_2048).performClick()
         AppHost.idle(200)
         assertEquals(Main2048Activity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppHost.row(hub, OtherGameType.BALANCE).performClick()
         AppHost.idle(200)
         assertEquals(SubscriptionActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
     }
