@@ -96,6 +96,7 @@ class JsGameJobsTest {
     /** A new user, from the launcher (its migration stores the level lists) with no override, via More games. */
     @Test
     fun h1_brainOverFromMoreGamesOpensTheFirstLevel() {
+        saveProgress(JsGame.BRAIN_OVER, 0) // the store outlives the tests before
         val host = AppHost.open<GalroNoHostActivity>(AppHost.moreGames(), OtherGameType.BRAIN_OVER).also { AppHost.idle(300) }
         assertEquals(R.id.gamePlayFragment, at(host))
         val level = arg(host, "gameLevel") as GameLevel
