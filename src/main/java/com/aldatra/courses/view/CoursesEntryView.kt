@@ -71,7 +71,7 @@ class CoursesEntryView @JvmOverloads constructor(
         // There are three labels: 0, exactly 100, and any other value.
         binding.actionButton.text = when (progressPercent) {
             0 -> context.getString(R.string.k)
-            100 -> context.getString(R.string.t)
+            100 -> context.getString(R.string.button_repeat)
             else -> context.getString(R.string.b)
         }
     }

@@ -99,7 +99,7 @@ class InterstitialActivity : AppCompatActivity() {
                         logoImage.setImageResource(icon)
                         iconImage.setOnClickListener(closeListener.value)
                         actionButton.setOnClickListener(installListener.value)
-                        titleText.setText(getString(if (isInlineInstall) R.string.a else R.string.b))
+                        titleText.setText(getString(if (isInlineInstall) R.string.a else R.string.interstitial_title_store))
                     }
                 }
 
@@ -108,7 +108,7 @@ class InterstitialActivity : AppCompatActivity() {
                         logoImage.setImageResource(icon)
                         iconImage.setOnClickListener(closeListener.value)
                         actionButton.setOnClickListener(installListener.value)
-                        titleText.setText(getString(if (isInlineInstall) R.string.a else R.string.b))
+                        titleText.setText(getString(if (isInlineInstall) R.string.a else R.string.interstitial_title_store))
                     }
                 }
 

@@ -78,7 +78,7 @@ class ArenaAvatarsFragment : Hilt_ArenaAvatarsFragment(R.layout.fragment_arena_a
             viewModel.setSelectedAvatarId(avatarId)
             (requireActivity() as BaseArenaActivityInterface).showAd("ArenaUnlockAvatar")
         } else {
-            Toast.makeText(requireContext(), R.string.B, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), R.string.arena_unlock_no_video, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -175,7 +175,7 @@ internal class ArenaGameOverFragment : Hilt_ArenaGameOverFragment(R.layout.fragm
         // A null icon leaves the image set in the layout.
         experienceResult.mainReward().icon()?.let(ivMainIcon::setImageResource)
         tvMainTitle.text =
-            experienceResult.mainReward().text().ifEmpty { requireContext().getString(R.string.no_text) }
+            experienceResult.mainReward().text().ifEmpty { requireContext().getString(R.string.arena_default_player_name) }
         tvMainValue.text = experienceResult.mainReward().value().toString()
 
         experienceResult.secondaryReward().icon()?.let(ivSecondaryIcon::setImageResource)

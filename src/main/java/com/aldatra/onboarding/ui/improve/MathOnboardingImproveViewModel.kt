@@ -153,10 +153,10 @@ class MathOnboardingImproveViewModel @AssistedInject constructor(
         alternateProduct.asFlow()
     ) { yearly, alternate ->
         when {
-            yearly -> application.getString(R.string.r)
+            yearly -> application.getString(R.string.subscription_button_continue)
             alternate != null && ProductDetailsFormatter.hasFreeTrial(alternate) ->
                 application.getString(R.string.O)
-            else -> application.getString(R.string.r)
+            else -> application.getString(R.string.subscription_button_continue)
         }
     }.asLiveData()
 

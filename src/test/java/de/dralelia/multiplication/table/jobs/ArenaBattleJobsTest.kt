@@ -73,7 +73,7 @@ class ArenaBattleJobsTest {
         AppHost.idle(100)
         assertEquals(R.id.arenaAvatarsFragment, at(arena))
         // No rewarded video loads on this machine, so the unlock stops at the message.
-        assertEquals(AppHost.app.getString(R.string.B), ShadowToast.getTextOfLatestToast())
+        assertEquals(AppHost.app.getString(R.string.arena_unlock_no_video), ShadowToast.getTextOfLatestToast())
         assertFalse(stored().asMap().keys.any { it.name == "avatar_3" })
 
         avatarRow(arena, 1).performClick() // avatar_2, open at level 2

@@ -122,11 +122,11 @@ class CourseLevelJobsTest {
         return a
     }
 
-    /** Taps the view [answer] picks while the game lasts, [pause] ms apart; returns the taps, once at the finish screen. */
-    private fun play(a: CourseHostActivity, game: Int, pause: Long, answer: () -> View?): Int {
+    /** Presses the view [answer] picks while the game lasts, [pause] ms apart; returns the presses, once at the finish screen. */
+    private fun play(a: CourseHostActivity, game: Int, pause: Long, press: (View) -> Unit = { it.performClick() }, answer: () -> View?): Int {
         var taps = 0
         while (nav(a).currentDestination!!.id == game && taps < 200) {
-            answer()?.performClick()?.also { taps++ }
+            answer()?.let(press)?.also { taps++ }
             AppHost.idle(pause)
         }
         waitAt(a, R.id.courseLevelFinishFragment)
@@ -148,6 +148,9 @@ class CourseLevelJobsTest {
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("lesson shown") { (rv.adapter?.itemCount ?: 0) > 0 }
         AppHost.idle(200)
+        // the lesson's title and rows show the level's texts
+        assertEquals(a.getString(R.string.course_base_multiplication_level_1_header), text(a, R.id.tvTitle))
+        assertTrue(AppHost.texts(a).contains(a.getString(R.string.course_base_multiplication_level_1_item_2_text)))
         assertEquals("Complete", text(a, R.id.btnContinue))
         assertFalse("Continue disabled before the end", a.findViewById<View>(R.id.btnContinue).isEnabled)
         readLesson(a)
@@ -160,14 +163,20 @@ class CourseLevelJobsTest {
         // back on the map, which opened the next level
         assertEquals(R.id.courseFragment, nav(a).previousBackStackEntry!!.destination.id)
         assertEquals(1, levelIndex(a))
+        // system Back goes back one page, to the map, within the course screen
+        a.onBackPressedDispatcher.onBackPressed()
+        waitAt(a, R.id.courseFragment)
+        assertFalse(a.isFinishing)
     }
 
     /** F5 (training lesson starts its game), F6, F8 (Retry). */
     @Test fun trueFalseGameScoresBackToFinishThenRetry() {
         val a = startGame(CourseType.BASE_MULTIPLICATION, R.id.ixveLixTrueFalseFragment)
         val vm = ViewModelProvider(screen(a))[IxveLixTrueFalseViewModel::class.java]
-        // a wrong answer each time
-        val asked = play(a, R.id.ixveLixTrueFalseFragment, 2100) {
+        assertEquals(a.getString(R.string.dialog_no), text(a, R.id.tvA))
+        assertEquals(a.getString(R.string.dialog_yes), text(a, R.id.tvB))
+        // a wrong answer each time, tapped on its button
+        val asked = play(a, R.id.ixveLixTrueFalseFragment, 2100, Swipes::tap) {
             a.findViewById<View>(if (vm.questionLiveData.value!!.peekContent().isTrue) R.id.tvA else R.id.tvB)
         }
         assertEquals("0/$asked", text(a, R.id.progressText))

@@ -3,6 +3,7 @@ package de.dralelia.multiplication.table.jobs
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.models.GameResult
@@ -37,6 +38,10 @@ class ExamRoundJobsTest {
         AppHost.runProviders()
         ExamPreviewActivity.start(caller)
         val preview = AppHost.launch<ExamPreviewActivity>(startedByApp())
+        // the four statistics cards are laid out as rows
+        val cards = preview.findViewById<RecyclerView>(R.id.statisticsRecycler)
+        AppHost.until("statistics cards") { cards.childCount == 4 }
+        assertTrue(AppHost.texts(preview).contains(preview.getString(R.string.exam_preview_stats_accuracy)))
         preview.findViewById<android.view.View>(R.id.btnStart).performClick()
         val next = shadowOf(preview).nextStartedActivity
         assertEquals(GameActivity::class.java.name, next.component!!.className)

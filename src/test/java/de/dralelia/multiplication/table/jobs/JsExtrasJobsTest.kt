@@ -103,7 +103,8 @@ class JsExtrasJobsTest {
         val level = level(0)
         assertEquals(1, runBlocking { store.userHintsCountFlow.first() })
         assertEquals(setOf(level.trackingLevelName), runBlocking { store.questionsUsedHintsFlow.first() })
-        // the level's hint image is looked up by the level's name; none is bundled here, so the image is hidden
+        // the level's hint text and image are looked up by the level's name; its text is bundled, no image, so that is hidden
+        assertTrue(hint.viewBinding.description.text.contains("level ${level.levelNumber}"))
         assertFalse(hint.viewBinding.hintLevelImageView.isVisible)
         val feedback = hint.viewBinding.btnFeedback
         assertTrue(feedback.isVisible)

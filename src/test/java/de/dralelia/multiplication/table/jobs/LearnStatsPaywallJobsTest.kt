@@ -69,6 +69,9 @@ class LearnStatsPaywallJobsTest {
             Thread.sleep(50); AppHost.idle(50); waited += 100
         }
         assertTrue(list.adapter!!.itemCount > 0)
+        // the cards are laid out as rows that show their texts
+        assertTrue(list.childCount > 0)
+        assertTrue(texts(list.getChildAt(0)).isNotEmpty())
         openAll.performClick()
         assertEquals(StatisticsSubscriptionActivity::class.java.name,
             shadowOf(stats).nextStartedActivity.component!!.className)
@@ -84,6 +87,12 @@ class LearnStatsPaywallJobsTest {
         assertFalse(app.common.AppPrefs.hasSubscription())
         paywall.findViewById<View>(R.id.btnClose).performClick()
         assertTrue(paywall.isFinishing)
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun findText(v: View, text: String): View? = when {
