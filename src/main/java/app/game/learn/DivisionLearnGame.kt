@@ -26,8 +26,8 @@ class DivisionLearnGame : DivisionGame() {
         // The dividend is a multiple of the table number, so the division has no remainder.
         nextQuestionPair()?.let { (first, second) ->
             val quotient = tableNumber * second
-            leftOperand = quotient
-            rightOperand = first
+            operand1 = quotient
+            operand2 = first
         }
     }
 

@@ -33,8 +33,8 @@ class MultiplicationLearnGame : ArithmeticGame() {
     fun loadQuestion(level: Int) {
         // Once all numbers are used, both operands fall back to 0, giving 0 × 0.
         nextQuestionPair().also {
-            leftOperand = it?.first ?: 0
-            rightOperand = it?.second ?: 0
+            operand1 = it?.first ?: 0
+            operand2 = it?.second ?: 0
         }
     }
 

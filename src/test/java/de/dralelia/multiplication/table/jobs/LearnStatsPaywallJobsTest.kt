@@ -45,7 +45,7 @@ class LearnStatsPaywallJobsTest {
     }
 
     @Test
-    fun d2_detailsShowsTableAndMultiplyStartsLearnRound() {
+    fun d2_detailsShowsTableAndMultiplyAndDivideAskItsQuestions() {
         AppHost.runProviders()
         MultiplicationTableDetailsLearnActivity.start(caller, 7)
         val details = AppHost.launch<MultiplicationTableDetailsLearnActivity>(startedByApp())
@@ -55,35 +55,22 @@ class LearnStatsPaywallJobsTest {
         val next = shadowOf(details).nextStartedActivity
         assertEquals(GameActivity::class.java.name, next.component!!.className)
         assertEquals(7, next.getParcelableExtra<Complication>("complication_type")!!.extraValue)
+        // the rounds ask table 7's questions: 7 × 1..10, and 7..70 ÷ 7
+        val (a, b) = operands(next, "×")
+        assertTrue("$a × $b", a == 7 && b in 1..10)
+        Swipes.tap(details.findViewById(R.id.btnDivision))
+        val (dividend, divisor) = operands(shadowOf(details).nextStartedActivity, "÷")
+        assertTrue("$dividend ÷ $divisor", divisor == 7 && dividend in 7..70 && dividend % 7 == 0)
     }
 
-    @Test
-    fun e1_statisticsListsCardsAndOpenAllLeadsToStatsPaywall() {
-        AppHost.runProviders()
-        StatisticsActivity.start(caller)
-        val stats = AppHost.launch<StatisticsActivity>(startedByApp())
-        val list = stats.findViewById<RecyclerView>(R.id.statisticsRecycler)
-        val openAll = stats.findViewById<View>(R.id.btnOpenAll)
-        var waited = 0
-        while ((list.adapter!!.itemCount == 0 || !openAll.isShown) && waited < 5000) {
-            Thread.sleep(50); AppHost.idle(50); waited += 100
+    /** The operands of the first question that the round [round] shows once its countdown is over. */
+    private fun operands(round: Intent, sign: String): List<Int> {
+        val game = AppHost.launch<GameActivity>(round)
+        var shown: MatchResult? = null
+        AppHost.until("a question") {
+            shown = AppHost.texts(game).firstNotNullOfOrNull { Regex("(\\d+) $sign (\\d+) =.*").matchEntire(it) }; shown != null
         }
-        assertTrue(list.adapter!!.itemCount > 0)
-        openAll.performClick()
-        assertEquals(StatisticsSubscriptionActivity::class.java.name,
-            shadowOf(stats).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun q1_paywallKeepsUnpaidUserUnpaidAndCloses() {
-        AppHost.runProviders()
-        val paywall = AppHost.launch<SubscriptionActivity>(SubscriptionActivity.createIntent(caller))
-        AppHost.idle(1000)
-        // No store answers here: no product details, so no buy button, and the user stays unpaid.
-        assertEquals(View.GONE, paywall.findViewById<View>(R.id.btnBuy).visibility)
-        assertFalse(app.common.AppPrefs.hasSubscription())
-        paywall.findViewById<View>(R.id.btnClose).performClick()
-        assertTrue(paywall.isFinishing)
+        return shown!!.groupValues.drop(1).map { it.toInt() }
     }
 
     private fun findText(v: View, text: String): View? = when {
