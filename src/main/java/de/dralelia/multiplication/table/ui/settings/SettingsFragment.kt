@@ -76,10 +76,10 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
             viewBinding.recyclerView.submitAdapterItems(items)
         }
 
-        // A null event or null content ends this observer without action, so every branch below
+        // A null or already handled event ends this observer without action, so every branch below
         // can assume content is set.
         viewModel.events.observe(viewLifecycleOwner) { event ->
-            when (val content = event?.peekContentOrNull() ?: return@observe) {
+            when (val content = event?.getContentIfNotHandled() ?: return@observe) {
                 is SettingsViewModel.Event2.OpenPage -> {
                     IntentHelper.openUrl(requireActivity(), content.url)
                 }
@@ -141,7 +141,7 @@ class SettingsFragment : BaseGameFragment(R.layout.fragment_settings), ConsentIn
 
         // Only the presence of content matters here. Any change reloads the whole settings list.
         viewModel.subscriptionChanged.observe(viewLifecycleOwner) { event ->
-            event?.peekContentOrNull() ?: return@observe
+            event?.getContentIfNotHandled() ?: return@observe
             viewModel.loadData()
         }
     }
