@@ -40,7 +40,7 @@ class InterstitialAdsManager(
                 // only while its lifecycle is at least CREATED.
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                     onAdLoadedShowIfReady()
-                    onAdDismissed()
+                    hideAd()
                 }
             }
 
@@ -49,7 +49,7 @@ class InterstitialAdsManager(
                 isLoading = false
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                     onAdLoadedShowIfReady()
-                    onAdDismissed()
+                    hideAd()
                 }
             }
 
@@ -59,7 +59,7 @@ class InterstitialAdsManager(
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                     updateLastAdUnit()
                 }
-                onAdDismissed()
+                hideAd()
                 frequencyLimiter.onAdShown()
 
                 // Lets crash reports carry the type of the last ad shown.
@@ -71,17 +71,17 @@ class InterstitialAdsManager(
 
             override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
                 Logger.log("onInterstitialAdShowFailed() error = $error")
-                onAdDismissed()
+                hideAd()
             }
 
             override fun onAdClicked(adInfo: LevelPlayAdInfo) {
                 Logger.log("onInterstitialAdClicked()")
-                onAdDismissed()
+                hideAd()
             }
 
             override fun onAdClosed(adInfo: LevelPlayAdInfo) {
                 Logger.log("onInterstitialAdClosed()")
-                onAdDismissed()
+                hideAd()
             }
 
             override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {

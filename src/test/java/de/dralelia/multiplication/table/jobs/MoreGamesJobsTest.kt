@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 
 /** Jobs I1 (More-games hub), I2 (cross-promo dialog QB), I3 (promo interstitial). */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +107,27 @@ class MoreGamesJobsTest {
         assertTrue(promo.isFinishing)
         shown.pause().stop().destroy()
         assertFalse(PromoInterstitialState.instance.isShown)
+    }
+
+    @Test
+    fun i3_returnToHomeLoadsOnceAndItsFailedLoadShowsOnePromo() {
+        ShadowChoreographer.setPaused(true)
+        AppHost.runProviders()
+        flags("is_promo_interstitial_enabled" to "true", "promo_interstitial_games_list" to """["CROSSWORD"]""",
+            "promo_interstitial_capping_in_minutes" to "0")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(AppHost.app, HomeActivity::class.java)).setup()
+        (home.get().ironSourceInitManager.initializedLiveData as MutableLiveData).value = true
+        AppHost.idle(300)
+        shadowOf(AppHost.app).clearNextStartedActivities()
+        val loads = { ShadowLog.getLogs().count { it.tag.startsWith("LevelPlaySDK") && "LevelPlayInterstitialAd.loadAd()" in it.msg } }
+        val before = loads()
+        home.pause().stop().restart().resume() // a return to Home (restart also starts)
+        AppHost.until("a failed load") { ShadowLog.getLogsForTag("MultiplicationTable").any { "onInterstitialAdLoadFailed()" in it.msg } }
+        // the failed load starts no next one before the next return, and one promo stands in
+        repeat(20) { AppHost.idle(100); Thread.sleep(50) }
+        assertEquals(before + 1, loads())
+        val started = generateSequence { shadowOf(AppHost.app).nextStartedActivity }.toList()
+        assertEquals(1, started.count { it.component?.className == InterstitialActivity::class.java.name })
     }
 
     @Test
