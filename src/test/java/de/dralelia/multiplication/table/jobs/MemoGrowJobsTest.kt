@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.ViewSwitcher
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.AppHost
@@ -153,9 +154,10 @@ class MemoGrowJobsTest {
     }
 
     @Test
-    fun l1_livesReplayTheSameBoardUntilNoneLeft() {
+    fun l1_livesReplayTheSameBoardUntilNoneLeftAndABeatenRecordIsANewBest() {
         flags("is_other_games_lives_enabled" to "true")
         val game = powerMemo()
+        memorize(game).forEach { tap(game, cells(game)[it]) } // level 1 reached
         var board = memorize(game)
         assertEquals(3, lives(game))
         for (left in listOf(2, 1)) {
@@ -170,8 +172,10 @@ class MemoGrowJobsTest {
         val over = AppHost.followNext<OtherGameOverActivity>(game, 10_000)
         assertEquals(null, game.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .firstOrNull { it.tag == "DialogGetLive" })
-        assertEquals("0", over.findViewById<TextView>(R.id.tvScoreValue).text.toString())
-        assertEquals(0L, OtherGameType.POWER_MEMO.getBestScore())
+        assertEquals("1", over.findViewById<TextView>(R.id.tvScoreValue).text.toString())
+        assertEquals(1L, OtherGameType.POWER_MEMO.getBestScore())
+        // each life lost saved the score; the game over still compares it with the record before the game: a new best
+        assertEquals(R.id.header_your_best_score, over.findViewById<ViewSwitcher>(R.id.view_switcher).currentView.id)
         over.findViewById<View>(R.id.btnPlayAgain).performClick()
         assertEquals(PowerMemoActivity::class.java.name, shadowOf(over).nextStartedActivity.component!!.className)
     }

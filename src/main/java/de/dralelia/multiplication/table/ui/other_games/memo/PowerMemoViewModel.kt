@@ -45,7 +45,7 @@ class PowerMemoViewModel(
     private var complexityScore = initialComplexity.initialComplexityScore
     private var currentBoard: MemoBoard = generator.createBoard(complexity = complexity)
     private var openedCount = 0
-    private var bestGameScore = 0L
+    private val bestGameScore = OtherGameType.POWER_MEMO.getBestScore()
 
     private var ready = false
     private var hintRequested = false
@@ -255,13 +255,12 @@ class PowerMemoViewModel(
     }
 
     /**
-     * Reads the stored best before saving. bestGameScore therefore keeps the previous record, and
-     * that is what the game-over dialog shows. A new value is written only when at least level 1
-     * was reached and it beats the stored best.
+     * bestGameScore, read once when the game starts, keeps the previous record, and that is what
+     * the game-over dialog shows. A new value is written only when at least level 1 was reached
+     * and it beats that record.
      */
     private fun saveBestScore() {
         val type = OtherGameType.POWER_MEMO
-        bestGameScore = type.getBestScore()
         if (currentLevel >= 1) {
             val score = currentScore()
             if (score > bestGameScore) {
