@@ -63,6 +63,35 @@ class LearnStatsPaywallJobsTest {
         assertTrue("$dividend ÷ $divisor", divisor == 7 && dividend in 7..70 && dividend % 7 == 0)
     }
 
+    @Test
+    fun e1_statisticsListsCardsAndOpenAllLeadsToStatsPaywall() {
+        AppHost.runProviders()
+        StatisticsActivity.start(caller)
+        val stats = AppHost.launch<StatisticsActivity>(startedByApp())
+        val list = stats.findViewById<RecyclerView>(R.id.statisticsRecycler)
+        val openAll = stats.findViewById<View>(R.id.btnOpenAll)
+        var waited = 0
+        while ((list.adapter!!.itemCount == 0 || !openAll.isShown) && waited < 5000) {
+            Thread.sleep(50); AppHost.idle(50); waited += 100
+        }
+        assertTrue(list.adapter!!.itemCount > 0)
+        openAll.performClick()
+        assertEquals(StatisticsSubscriptionActivity::class.java.name,
+            shadowOf(stats).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun q1_paywallKeepsUnpaidUserUnpaidAndCloses() {
+        AppHost.runProviders()
+        val paywall = AppHost.launch<SubscriptionActivity>(SubscriptionActivity.createIntent(caller))
+        AppHost.idle(1000)
+        // No store answers here: no product details, so no buy button, and the user stays unpaid.
+        assertEquals(View.GONE, paywall.findViewById<View>(R.id.btnBuy).visibility)
+        assertFalse(app.common.AppPrefs.hasSubscription())
+        paywall.findViewById<View>(R.id.btnClose).performClick()
+        assertTrue(paywall.isFinishing)
+    }
+
     /** The operands of the first question that the round [round] shows once its countdown is over. */
     private fun operands(round: Intent, sign: String): List<Int> {
         val game = AppHost.launch<GameActivity>(round)
