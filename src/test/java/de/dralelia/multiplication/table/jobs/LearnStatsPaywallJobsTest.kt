@@ -45,7 +45,7 @@ class LearnStatsPaywallJobsTest {
     }
 
     @Test
-    fun d2_detailsShowsTableAndMultiplyStartsLearnRound() {
+    fun d2_detailsShowsTableAndMultiplyAndDivideAskItsQuestions() {
         AppHost.runProviders()
         MultiplicationTableDetailsLearnActivity.start(caller, 7)
         val details = AppHost.launch<MultiplicationTableDetailsLearnActivity>(startedByApp())
@@ -55,6 +55,12 @@ class LearnStatsPaywallJobsTest {
         val next = shadowOf(details).nextStartedActivity
         assertEquals(GameActivity::class.java.name, next.component!!.className)
         assertEquals(7, next.getParcelableExtra<Complication>("complication_type")!!.extraValue)
+        // the rounds ask table 7's questions: 7 × 1..10, and 7..70 ÷ 7
+        val (a, b) = operands(next, "×")
+        assertTrue("$a × $b", a == 7 && b in 1..10)
+        Swipes.tap(details.findViewById(R.id.btnDivision))
+        val (dividend, divisor) = operands(shadowOf(details).nextStartedActivity, "÷")
+        assertTrue("$dividend ÷ $divisor", divisor == 7 && dividend in 7..70 && dividend % 7 == 0)
     }
 
     @Test
@@ -93,6 +99,16 @@ class LearnStatsPaywallJobsTest {
         v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The operands of the first question that the round [round] shows once its countdown is over. */
+    private fun operands(round: Intent, sign: String): List<Int> {
+        val game = AppHost.launch<GameActivity>(round)
+        var shown: MatchResult? = null
+        AppHost.until("a question") {
+            shown = AppHost.texts(game).firstNotNullOfOrNull { Regex("(\\d+) $sign (\\d+) =.*").matchEntire(it) }; shown != null
+        }
+        return shown!!.groupValues.drop(1).map { it.toInt() }
     }
 
     private fun findText(v: View, text: String): View? = when {
