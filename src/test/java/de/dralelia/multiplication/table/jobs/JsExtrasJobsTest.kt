@@ -84,7 +84,7 @@ class JsExtrasJobsTest {
     private fun gamePlay(host: GalroNoHostActivity) = shown<GamePlayFragment>(host)!!
 
     private fun click(host: GalroNoHostActivity, id: Int) {
-        gamePlay(host).requireView().findViewById<View>(id).performClick()
+        Swipes.tap(gamePlay(host).requireView().findViewById<View>(id))
         AppHost.idle(300)
     }
 
@@ -113,7 +113,7 @@ class JsExtrasJobsTest {
         val opened = shadowOf(AppHost.app).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, opened.component!!.className)
         assertTrue(opened.extras!!.keySet().any { opened.extras!!.get(it) == level.trackingLevelName })
-        hint.viewBinding.btnGetGames.performClick()
+        Swipes.tap(hint.viewBinding.btnGetGames)
         AppHost.idle(300)
         assertNull(shown<HintDialogFragment>(host))
         assertEquals(R.id.gamePlayFragment, navHost(host).navController.currentDestination!!.id)
@@ -126,13 +126,13 @@ class JsExtrasJobsTest {
         click(host, R.id.btnHint)
         until("hint dialog") { shown<HintDialogFragment>(host) != null }
         assertFalse(shown<HintDialogFragment>(host)!!.viewBinding.btnFeedback.isVisible)
-        shown<HintDialogFragment>(host)!!.viewBinding.btnGetGames.performClick()
+        Swipes.tap(shown<HintDialogFragment>(host)!!.viewBinding.btnGetGames)
         AppHost.idle(300)
         // the level's hint was taken: the button shows it again without spending
         click(host, R.id.btnHint)
         until("hint dialog again") { shown<HintDialogFragment>(host) != null }
         assertEquals(0, runBlocking { store.userHintsCountFlow.first() })
-        shown<HintDialogFragment>(host)!!.viewBinding.btnGetGames.performClick()
+        Swipes.tap(shown<HintDialogFragment>(host)!!.viewBinding.btnGetGames)
         AppHost.idle(300)
 
         // no stored hint on a fresh level, no video to fill: the tooltip, no dialog
@@ -183,7 +183,7 @@ class JsExtrasJobsTest {
         val host = openLevel(hints = 2)
         host.callback!!.JsBridge().onQuestionComplete()
         until("win screen") { shown<WinLevelFragment>(host) != null }
-        shown<WinLevelFragment>(host)!!.viewBinding.addHintsButton.performClick()
+        Swipes.tap(shown<WinLevelFragment>(host)!!.viewBinding.addHintsButton)
         until("paywall") { shown<GalroNoSubscriptionFragment>(host) != null }
         return host to shown<GalroNoSubscriptionFragment>(host)!!
     }
@@ -193,7 +193,7 @@ class JsExtrasJobsTest {
         val (host, paywall) = paywallAfterFirstLevel()
         assertEquals(host.getString(R.string.subs_point_two, "3"), paywall.viewBinding.tvYourPoints.text.toString())
         assertEquals("", paywall.viewBinding.tvPrice.text.toString()) // no store: no price to show
-        paywall.viewBinding.cardAction.performClick()
+        Swipes.tap(paywall.viewBinding.cardAction)
         until("next level") { shown<GamePlayFragment>(host)?.arguments?.let { levelOf(it) } == level(1) }
         assertFalse(AppPrefs.hasSubscription())
         assertEquals(2, runBlocking { store.userHintsCountFlow.first() })

@@ -76,7 +76,7 @@ class JsGameJobsTest {
     private fun grid(host: GalroNoHostActivity, id: Int): RecyclerView {
         val rv = host.findViewById<RecyclerView>(id)
         until("rows") { (rv.adapter?.itemCount ?: 0) > 0 }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        AppHost.idle(100)
         return rv
     }
 
@@ -109,7 +109,7 @@ class JsGameJobsTest {
         val host = homeTile(JsGame.MATCHES)
         assertEquals(R.id.dorveVioFragment, at(host))
         assertEquals(JsGame.MATCHES, arg(host, "jsGame"))
-        host.findViewById<View>(R.id.back).performClick()
+        Swipes.tap(host.findViewById<View>(R.id.back))
         AppHost.idle(300)
         assertTrue(host.isFinishing)
     }
@@ -182,7 +182,7 @@ class JsGameJobsTest {
     fun h5_levelGridReplaysPassedLevelsAndIgnoresLockedOnes() {
         saveProgress(JsGame.BRAIN_OVER, 2)
         val host = play(JsGame.BRAIN_OVER, 2)
-        host.findViewById<View>(R.id.btnLevels).performClick()
+        Swipes.tap(host.findViewById<View>(R.id.btnLevels))
         AppHost.idle(300)
         assertEquals(R.id.levelsFragment, at(host))
         val rv = grid(host, R.id.recyclerView)
@@ -202,7 +202,7 @@ class JsGameJobsTest {
         saveProgress(JsGame.BRAIN_OVER, 0)
         val host = won(JsGame.BRAIN_OVER, 0)
         assertTrue(host.findViewById<View>(R.id.addHintsButton).isShown)
-        host.findViewById<View>(R.id.nextLevelButton).performClick()
+        Swipes.tap(host.findViewById<View>(R.id.nextLevelButton))
         AppHost.idle(300)
         assertEquals(R.id.gamePlayFragment, at(host))
         assertEquals(level(JsGame.BRAIN_OVER, 1), arg(host, "gameLevel"))
@@ -214,7 +214,7 @@ class JsGameJobsTest {
         flags("on_which_level_show_subscription_bo" to "2")
         try {
             val free = won(JsGame.BRAIN_OVER, 1)
-            free.findViewById<View>(R.id.nextLevelButton).performClick()
+            Swipes.tap(free.findViewById<View>(R.id.nextLevelButton))
             AppHost.idle(300)
             assertEquals(R.id.subscriptionFragment, at(free))
             assertEquals(2, arg(free, "gameLevelToOpenAfterClose"))
@@ -222,7 +222,7 @@ class JsGameJobsTest {
             AppPrefs.setHasSubscription(true)
             val paid = won(JsGame.BRAIN_OVER, 1)
             assertFalse(paid.findViewById<View>(R.id.addHintsButton).isShown)
-            paid.findViewById<View>(R.id.nextLevelButton).performClick()
+            Swipes.tap(paid.findViewById<View>(R.id.nextLevelButton))
             AppHost.idle(300)
             assertEquals(R.id.gamePlayFragment, at(paid))
             assertEquals(level(JsGame.BRAIN_OVER, 2), arg(paid, "gameLevel"))
@@ -239,7 +239,7 @@ class JsGameJobsTest {
         try {
             val host = won(JsGame.MATCHES, 17)
             assertEquals(18, savedProgress(JsGame.MATCHES))
-            host.findViewById<View>(R.id.nextLevelButton).performClick()
+            Swipes.tap(host.findViewById<View>(R.id.nextLevelButton))
             AppHost.idle(300)
             assertEquals(R.id.dorveVioFragment, at(host))
         } finally {
@@ -262,7 +262,7 @@ class JsGameJobsTest {
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("com.android.vending", store.`package`)
         assertEquals("https://play.google.com/store/apps/details?id=com.aldatra.moto.traffic.rider.simulator", store.dataString)
-        host.findViewById<View>(R.id.levels).performClick()
+        Swipes.tap(host.findViewById<View>(R.id.levels))
         AppHost.idle(300)
         assertEquals(R.id.levelsFragment, at(host))
         until("all passed") { AppHost.texts(host).contains("18/18") }

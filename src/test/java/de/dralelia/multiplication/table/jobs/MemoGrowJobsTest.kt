@@ -148,7 +148,7 @@ class MemoGrowJobsTest {
         assertEquals("1", over.findViewById<TextView>(R.id.tvScoreValue).text.toString())
         assertEquals(1L, OtherGameType.POWER_MEMO.getBestScore())
         // Menu goes up to the screen the manifest names (the host does not act the up-navigation out)
-        over.findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(over.findViewById<View>(R.id.btnClose))
         assertEquals(HomeActivity::class.java.name, over.parentActivityIntent!!.component!!.className)
     }
 
@@ -172,7 +172,7 @@ class MemoGrowJobsTest {
             .firstOrNull { it.tag == "DialogGetLive" })
         assertEquals("0", over.findViewById<TextView>(R.id.tvScoreValue).text.toString())
         assertEquals(0L, OtherGameType.POWER_MEMO.getBestScore())
-        over.findViewById<View>(R.id.btnPlayAgain).performClick()
+        Swipes.tap(over.findViewById<View>(R.id.btnPlayAgain))
         assertEquals(PowerMemoActivity::class.java.name, shadowOf(over).nextStartedActivity.component!!.className)
     }
 
@@ -181,7 +181,7 @@ class MemoGrowJobsTest {
     private fun levels(a: Activity): RecyclerView {
         val rv = a.findViewById<RecyclerView>(R.id.recycler)
         until("sizes", maxMillis = 15_000) { (rv.adapter?.itemCount ?: 0) > 0 }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        AppHost.idle(100)
         return rv
     }
 
@@ -194,7 +194,7 @@ class MemoGrowJobsTest {
         val texts = AppHost.texts(list)
         val best = listOf("01:23:45", "00:00:00").map { list.getString(R.string.game_best_result, it) }
         assertTrue(texts.toString(), texts.containsAll(listOf("3x3", "10x10") + best))
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(1)!!.itemView)
         val started = shadowOf(list).nextStartedActivity
         assertEquals(TableOfGrowActivity::class.java.name, started.component!!.className)
         assertEquals(TableOfGrowTableSize.SIZE_4, started.getSerializableExtra("extra_table_size"))
@@ -202,7 +202,7 @@ class MemoGrowJobsTest {
 
     private fun table(size: TableOfGrowTableSize): TableOfGrowActivity {
         val list = fromMoreGames<TableOfGrowLevelsActivity>(OtherGameType.TABLE_OF_GROW)
-        levels(list).findViewHolderForAdapterPosition(size.ordinal)!!.itemView.performClick()
+        Swipes.tap(levels(list).findViewHolderForAdapterPosition(size.ordinal)!!.itemView)
         val game = AppHost.followNext<TableOfGrowActivity>(list, 5_000)
         assertEquals(listOf("3", "2", "1"), countdown(game) { game.findViewById<View>(R.id.tableView) != null })
         until("grid", maxMillis = 15_000) { (game.findViewById<RecyclerView>(R.id.tableView).childCount) == size.cellCount }
@@ -243,7 +243,7 @@ class MemoGrowJobsTest {
         val over = AppHost.followNext<OtherGameOverActivity>(game, 5_000)
         assertEquals(over.getString(R.string.game_over_live_title), over.findViewById<TextView>(R.id.tvScoreValue).text.toString())
         assertEquals(4_321L, OtherGameType.TABLE_OF_GROW.getBestScore(size))
-        over.findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(over.findViewById<View>(R.id.btnClose))
         val list = AppHost.followNext<TableOfGrowLevelsActivity>(over, 5_000)
         levels(list)
         assertTrue(AppHost.texts(list).contains(list.getString(R.string.game_best_result, "00:04:32")))

@@ -106,7 +106,7 @@ class MergeGamesJobsTest {
         val over = AppHost.followNext<GameOver2048Activity>(game, 5_000)
         val shown = AppHost.texts(over)
         assertTrue(shown.toString(), shown.containsAll(listOf("$score", "${board.game.getHighScore()}", "$biggest")))
-        over.findViewById<View>(R.id.btnPlayAgain).performClick()
+        Swipes.tap(over.findViewById<View>(R.id.btnPlayAgain))
         val result = shadowOf(over).resultIntent
         assertEquals(GameOver2048Activity.GameOverResult.RESTART, result.getSerializableExtra("game_over_result_tag"))
         shadowOf(game).receiveResult(over.intent, shadowOf(over).resultCode, result)
@@ -129,7 +129,7 @@ class MergeGamesJobsTest {
         val board = a.findViewById<MainView>(R.id.main_view)
         swipeToScore(a, board)
         assertTrue(AppHost.texts(a).contains("500"))
-        a.findViewById<View>(R.id.btnBoosterBack).performClick()
+        Swipes.tap(a.findViewById<View>(R.id.btnBoosterBack))
         AppHost.idle(1_000)
         assertEquals(400, Main2048DiamondsDataBridge.getActualDiamonds(a))
         assertEquals("400", a.findViewById<TextView>(R.id.tvDiamondsRedesign1).text.toString())
@@ -142,7 +142,7 @@ class MergeGamesJobsTest {
         swipeToScore(a, board)
         val score = board.game.score
         val balance = Main2048DiamondsDataBridge.getActualDiamonds(a)
-        a.findViewById<View>(R.id.btnBoosterBack).performClick()
+        Swipes.tap(a.findViewById<View>(R.id.btnBoosterBack))
         AppHost.idle(600)
         assertEquals(balance, Main2048DiamondsDataBridge.getActualDiamonds(a))
         assertEquals(score, board.game.score)
@@ -163,7 +163,7 @@ class MergeGamesJobsTest {
     @Test
     fun j3_helpButtonListsTutorialCards() {
         val game = main2048()
-        game.findViewById<View>(R.id.btnHelp).performClick()
+        Swipes.tap(game.findViewById<View>(R.id.btnHelp))
         val tutorial = AppHost.followNext<Tutorial2048GameActivity>(game, 5_000)
         val rv = tutorial.findViewById<RecyclerView>(R.id.recycler)
         rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
@@ -178,10 +178,10 @@ class MergeGamesJobsTest {
         boosters.edit().putBoolean("2048_booster_available", true).putInt("2048_booster_moves", 0).commit()
         val game = main2048()
         swipeToScore(game, game.findViewById(R.id.mainView))
-        game.findViewById<View>(R.id.btnBoosterBack).performClick()
+        Swipes.tap(game.findViewById<View>(R.id.btnBoosterBack))
         AppHost.idle(300)
         val dialog = game.supportFragmentManager.findFragmentByTag("DialogBooster") as DialogAddBooster
-        dialog.requireDialog().findViewById<View>(R.id.btnBuy).performClick()
+        Swipes.tap(dialog.requireDialog().findViewById<View>(R.id.btnBuy))
         AppHost.idle(1_000)
         assertTrue(dialog.isAdded)
         assertEquals(0, boosters.getInt("2048_booster_moves", -1))

@@ -156,7 +156,7 @@ class OtherGamesJobsTest {
         var game = play(OtherGameType.HARD_MATH).get()
         assertEquals("1", text(game, R.id.tvHintCounts))
         val question = text(game, R.id.tvQuestion)
-        game.findViewById<View>(R.id.btnHint).performClick()
+        Swipes.tap(game.findViewById<View>(R.id.btnHint))
         assertEquals(0, HintStorage.get(AppHost.app).getHints())
         assertEquals(View.VISIBLE, game.findViewById<View>(R.id.iconHint).visibility)
         assertFalse(text(game, R.id.tvQuestion).contains("?"))
@@ -167,7 +167,7 @@ class OtherGamesJobsTest {
         // with ads and none stored: the button offers a video; there is none to fill here
         game = play(OtherGameType.HARD_MATH).get()
         assertEquals("", text(game, R.id.tvHintCounts))
-        game.findViewById<View>(R.id.btnHint).performClick()
+        Swipes.tap(game.findViewById<View>(R.id.btnHint))
         assertTrue(AppHost.texts(game).contains(game.getString(R.string.tooltip_no_video)))
         assertTrue(text(game, R.id.tvQuestion).contains("?"))
 
@@ -175,10 +175,10 @@ class OtherGamesJobsTest {
         AppPrefs.setHasSubscription(true)
         game = play(OtherGameType.HARD_MATH).get()
         assertEquals("1", text(game, R.id.tvHintCounts))
-        game.findViewById<View>(R.id.btnHint).performClick()
+        Swipes.tap(game.findViewById<View>(R.id.btnHint))
         assertEquals(View.GONE, game.findViewById<View>(R.id.tvHintCounts).visibility)
         play(2_100)
-        game.findViewById<View>(R.id.btnHint).performClick()
+        Swipes.tap(game.findViewById<View>(R.id.btnHint))
         assertTrue(AppHost.texts(game).contains(game.getString(R.string.other_games_hint_limited_use)))
         assertTrue(text(game, R.id.tvQuestion).contains("?"))
         assertEquals(0, HintStorage.get(AppHost.app).getHints())
@@ -220,13 +220,13 @@ class OtherGamesJobsTest {
     @Test
     fun n3_getLifeDialogGiveUpOrWatchVideoWithoutFillEndsTheGame() {
         var game = play(OtherGameType.HARD_MATH).get()
-        getLifeDialog(game).requireDialog().findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(getLifeDialog(game).requireDialog().findViewById<View>(R.id.btnClose))
         AppHost.idle(300)
         assertNull(gameFragment(game).childFragmentManager.findFragmentByTag("DialogGetLive"))
         AppHost.followNext<OtherGameOverActivity>(game, 10_000)
 
         game = play(OtherGameType.HARD_MATH).get()
-        getLifeDialog(game).requireDialog().findViewById<View>(R.id.btnWatchVideo).performClick()
+        Swipes.tap(getLifeDialog(game).requireDialog().findViewById<View>(R.id.btnWatchVideo))
         AppHost.idle(300)
         assertEquals(game.getString(R.string.message_error_can_not_load_video), ShadowToast.getTextOfLatestToast())
         AppHost.followNext<OtherGameOverActivity>(game, 10_000)
@@ -249,7 +249,7 @@ class OtherGamesJobsTest {
         assertTrue(switcherShowsBest(over))
         assertEquals(View.VISIBLE, over.findViewById<View>(R.id.answers).visibility)
         assertTrue(text(over, R.id.tvRightAnswer).isNotEmpty())
-        over.findViewById<View>(R.id.btnPlayAgain).performClick()
+        Swipes.tap(over.findViewById<View>(R.id.btnPlayAgain))
         val again = shadowOf(over).nextStartedActivity
         assertEquals(GameActivity::class.java.name, again.component!!.className)
         assertEquals(OtherGameType.HARD_MATH, again.getSerializableExtra("de.dralelia.game.type"))
@@ -264,7 +264,7 @@ class OtherGamesJobsTest {
         over = gameOver(ctl, 1)
         assertFalse(switcherShowsBest(over))
         // up (the host does not act the up-navigation out) to the screen the manifest names
-        over.findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(over.findViewById<View>(R.id.btnClose))
         assertEquals(HomeActivity::class.java.name, over.parentActivityIntent!!.component!!.className)
     }
 
@@ -276,7 +276,7 @@ class OtherGamesJobsTest {
         assertEquals(View.VISIBLE, over.findViewById<View>(R.id.buttonsBarReverse).visibility)
         assertEquals(View.GONE, over.findViewById<View>(R.id.buttonsBar).visibility)
         assertFalse(over.findViewById<View>(R.id.btnPlayAgain).isShown)
-        over.findViewById<View>(R.id.btnPlayAgainReverse).performClick()
+        Swipes.tap(over.findViewById<View>(R.id.btnPlayAgainReverse))
         val again = shadowOf(over).nextStartedActivity
         assertEquals(OtherGameType.BALANCE, again.getSerializableExtra("de.dralelia.game.type"))
         over.onBackPressedDispatcher.onBackPressed()

@@ -29,6 +29,7 @@ object Swipes {
 
     /** A finger's tap at the centre of [on], through the window that shows it: a covered or 0×0 control misses. */
     fun tap(on: View) {
+        AppHost.idle(FRAME) // lays out a window that is shown but has had no frame yet (frames may wait for the clock)
         val loc = IntArray(2).also { on.getLocationInWindow(it) }
         val t = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -36,8 +37,10 @@ object Swipes {
             on.rootView.dispatchTouchEvent(e)
             e.recycle()
         }
-        AppHost.idle()
+        AppHost.idle(FRAME) // the click is posted behind the frame that the press asked for
     }
+
+    private const val FRAME = 20L
 
     private fun send(activity: Activity, down: Long, time: Long, action: Int, x: Float, y: Float) {
         val e = MotionEvent.obtain(down, time, action, x, y, 0)
