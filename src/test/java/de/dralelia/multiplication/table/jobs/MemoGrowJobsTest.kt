@@ -149,7 +149,7 @@ class MemoGrowJobsTest {
         assertEquals("1", over.findViewById<TextView>(R.id.tvScoreValue).text.toString())
         assertEquals(1L, OtherGameType.POWER_MEMO.getBestScore())
         // Menu goes up to the screen the manifest names (the host does not act the up-navigation out)
-        over.findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(over.findViewById<View>(R.id.btnClose))
         assertEquals(HomeActivity::class.java.name, over.parentActivityIntent!!.component!!.className)
     }
 
@@ -176,7 +176,7 @@ class MemoGrowJobsTest {
         assertEquals(1L, OtherGameType.POWER_MEMO.getBestScore())
         // each life lost saved the score; the game over still compares it with the record before the game: a new best
         assertEquals(R.id.header_your_best_score, over.findViewById<ViewSwitcher>(R.id.view_switcher).currentView.id)
-        over.findViewById<View>(R.id.btnPlayAgain).performClick()
+        Swipes.tap(over.findViewById<View>(R.id.btnPlayAgain))
         assertEquals(PowerMemoActivity::class.java.name, shadowOf(over).nextStartedActivity.component!!.className)
     }
 
@@ -185,7 +185,7 @@ class MemoGrowJobsTest {
     private fun levels(a: Activity): RecyclerView {
         val rv = a.findViewById<RecyclerView>(R.id.recycler)
         until("sizes", maxMillis = 15_000) { (rv.adapter?.itemCount ?: 0) > 0 }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        AppHost.idle(100)
         return rv
     }
 
@@ -198,7 +198,7 @@ class MemoGrowJobsTest {
         val texts = AppHost.texts(list)
         val best = listOf("01:23:45", "00:00:00").map { list.getString(R.string.game_best_result, it) }
         assertTrue(texts.toString(), texts.containsAll(listOf("3x3", "10x10") + best))
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(1)!!.itemView)
         val started = shadowOf(list).nextStartedActivity
         assertEquals(TableOfGrowActivity::class.java.name, started.component!!.className)
         assertEquals(TableOfGrowTableSize.SIZE_4, started.getSerializableExtra("extra_table_size"))
@@ -206,7 +206,7 @@ class MemoGrowJobsTest {
 
     private fun table(size: TableOfGrowTableSize): TableOfGrowActivity {
         val list = fromMoreGames<TableOfGrowLevelsActivity>(OtherGameType.TABLE_OF_GROW)
-        levels(list).findViewHolderForAdapterPosition(size.ordinal)!!.itemView.performClick()
+        Swipes.tap(levels(list).findViewHolderForAdapterPosition(size.ordinal)!!.itemView)
         val game = AppHost.followNext<TableOfGrowActivity>(list, 5_000)
         assertEquals(listOf("3", "2", "1"), countdown(game) { game.findViewById<View>(R.id.tableView) != null })
         until("grid", maxMillis = 15_000) { (game.findViewById<RecyclerView>(R.id.tableView).childCount) == size.cellCount }
@@ -247,7 +247,7 @@ class MemoGrowJobsTest {
         val over = AppHost.followNext<OtherGameOverActivity>(game, 5_000)
         assertEquals(over.getString(R.string.game_over_live_title), over.findViewById<TextView>(R.id.tvScoreValue).text.toString())
         assertEquals(4_321L, OtherGameType.TABLE_OF_GROW.getBestScore(size))
-        over.findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(over.findViewById<View>(R.id.btnClose))
         val list = AppHost.followNext<TableOfGrowLevelsActivity>(over, 5_000)
         levels(list)
         assertTrue(AppHost.texts(list).contains(list.getString(R.string.game_best_result, "00:04:32")))
