@@ -37,14 +37,12 @@ class OnboardingJobsTest {
         val host = launchHost("\"GENDER\",\"FINISH\"")
         val list = host.findViewById<RecyclerView>(R.id.gendersRecyclerView)
         for (i in 0 until 50) if (list.adapter!!.itemCount == 0) { Thread.sleep(50); AppHost.idle(50) }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.getChildAt(0).performClick()
+        AppHost.idle(100)
+        Swipes.tap(list.getChildAt(0))
         AppHost.idle(500)
         val next = host.findViewById<View>(R.id.buttonNextWithChoice)
         assertTrue(next.isShown)
-        next.performClick()
+        Swipes.tap(next)
         for (i in 0 until 50) if (host.findViewById<View>(R.id.continueButton) == null) { Thread.sleep(50); AppHost.idle(50) }
         assertTrue(host.findViewById<View>(R.id.continueButton).isShown)
     }
@@ -60,7 +58,7 @@ class OnboardingJobsTest {
         MathOnboardingHostActivity.start(caller, RemoteConfigValues.mathOnboardingConfig!!)
         val host = AppHost.launch<MathOnboardingHostActivity>(shadowOf(caller).nextStartedActivity)
         AppHost.idle(500)
-        host.findViewById<View>(R.id.continueButton).performClick()
+        Swipes.tap(host.findViewById<View>(R.id.continueButton))
         AppHost.idle(500)
         assertEquals(HomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }

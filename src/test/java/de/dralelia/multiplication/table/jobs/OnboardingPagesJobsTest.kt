@@ -48,8 +48,8 @@ class OnboardingPagesJobsTest {
     }
 
     private fun layOut(host: Activity) {
-        val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
-        host.window.decorView.run { measure(spec(1080), spec(1920)); layout(0, 0, 1080, 1920) }
+        host.window.decorView.requestLayout()
+        AppHost.idle(100)
     }
 
     private fun shown(host: MathOnboardingHostActivity): Fragment? =
@@ -66,7 +66,7 @@ class OnboardingPagesJobsTest {
     private fun tapFirstItem(host: Activity, list: RecyclerView) {
         until("list items", maxMillis = 15_000) { (list.adapter?.itemCount ?: 0) > 0 }
         layOut(host)
-        list.getChildAt(0).performClick()
+        Swipes.tap(list.getChildAt(0))
         AppHost.idle(300)
     }
 
@@ -82,7 +82,7 @@ class OnboardingPagesJobsTest {
         val titles = mutableListOf<String>()
         repeat(3) {
             titles += binding.button.text.toString()
-            binding.button.performClick()
+            Swipes.tap(binding.button)
             AppHost.idle(300)
         }
         val res = host.resources
@@ -101,7 +101,7 @@ class OnboardingPagesJobsTest {
         AppHost.idle(100)
         picker.recyclerView.scrollBy(0, picker.itemHeight * 2) // the user turns the wheel two rows down
         AppHost.idle(100)
-        age.viewBinding.nextButton.performClick()
+        Swipes.tap(age.viewBinding.nextButton)
         page<MathOnboardingFinishFragment>(host)
         assertEquals(AgeData.AGE_25_35.id, stored()[stringPreferencesKey("age_id_tag")])
     }
@@ -112,7 +112,7 @@ class OnboardingPagesJobsTest {
         val goal = page<MathOnboardingGoalFragment>(host)
         tapFirstItem(host, goal.viewBinding.goalsRecyclerView)
         assertEquals(View.VISIBLE, goal.viewBinding.buttonNextWithChoice.visibility)
-        goal.viewBinding.buttonNextWithChoice.performClick()
+        Swipes.tap(goal.viewBinding.buttonNextWithChoice)
         page<MathOnboardingFinishFragment>(host)
         assertEquals(GoalData.IQ.id, stored()[stringPreferencesKey("goal_id_tag")])
     }
@@ -123,16 +123,16 @@ class OnboardingPagesJobsTest {
             "is_bottom_sheet_onboarding_subs_enabled":true,"close_button_delay_subscription_page":3000}""")
         val improve = page<MathOnboardingImproveFragment>(host)
         tapFirstItem(host, improve.viewBinding.improvesRecyclerView)
-        improve.viewBinding.buttonNextWithChoice.performClick()
+        Swipes.tap(improve.viewBinding.buttonNextWithChoice)
         until("plan picker", maxMillis = 15_000) { improve.viewBinding.secondStageLayout.visibility == View.VISIBLE }
         assertEquals(1, stored()[stringSetPreferencesKey("goal_ids_tag")]?.size)
         until("skip button", maxMillis = 15_000) { improve.viewBinding.btnClose.visibility == View.VISIBLE }
-        improve.viewBinding.btnClose.performClick()
+        Swipes.tap(improve.viewBinding.btnClose)
 
         val offer = page<MathOnboardingSubscriptionFragment>(host)
         assertTrue(offer.viewBinding.btnClose.visibility != View.VISIBLE)
         until("close button", maxMillis = 15_000) { offer.viewBinding.btnClose.visibility == View.VISIBLE }
-        offer.viewBinding.btnClose.performClick()
+        Swipes.tap(offer.viewBinding.btnClose)
         AppHost.idle(300)
         assertEquals(HomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         assertTrue(host.isFinishing)
@@ -144,7 +144,7 @@ class OnboardingPagesJobsTest {
             "is_onb_areas_to_improve_vertical":true}""")
         val improve = page<MathOnboardingImproveFragment>(host)
         tapFirstItem(host, improve.viewBinding.improvesRecyclerView)
-        improve.viewBinding.buttonNextWithChoice.performClick()
+        Swipes.tap(improve.viewBinding.buttonNextWithChoice)
         page<MathOnboardingFinishFragment>(host)
         assertEquals(1, stored()[stringSetPreferencesKey("goal_ids_tag")]?.size)
     }
@@ -160,7 +160,7 @@ class OnboardingPagesJobsTest {
         val upsell = page<MathOnboardingAfterSubscriptionFragment>(host)
         assertTrue(upsell.viewBinding.btnClose.visibility != View.VISIBLE)
         until("close button", maxMillis = 15_000) { upsell.viewBinding.btnClose.visibility == View.VISIBLE }
-        upsell.viewBinding.btnClose.performClick()
+        Swipes.tap(upsell.viewBinding.btnClose)
         until("onboarding end", maxMillis = 15_000) { host.isFinishing }
         assertEquals(HomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
