@@ -58,34 +58,34 @@ class ArenaBattleJobsTest {
     @Test fun avatarsPickAnOpenOneLockedOneAsksForVideo() {
         runBlocking { store.edit { it[intPreferencesKey("user_experience")] = 60 } } // level 2
         val arena = launch()
-        arena.findViewById<View>(R.id.secondImage).performClick()
+        Swipes.tap(arena.findViewById<View>(R.id.secondImage))
         AppHost.idle(100)
         assertEquals(R.id.arenaAvatarsFragment, at(arena))
 
-        avatarRow(arena, 2).performClick() // avatar_3 opens at level 3
+        Swipes.tap(avatarRow(arena, 2)) // avatar_3 opens at level 3
         AppHost.idle(100)
         assertEquals(R.id.arenaUnlockAvatarDialog, at(arena))
         val dialog = nav(arena).currentBackStackEntry!!
         assertEquals("avatar_3", dialog.arguments!!.getString("avatarId"))
         val dialogView = arena.supportFragmentManager.fragments.single { it is NavHostFragment }
             .childFragmentManager.fragments.last().requireView()
-        dialogView.findViewById<View>(R.id.unlock).performClick()
+        Swipes.tap(dialogView.findViewById<View>(R.id.unlock))
         AppHost.idle(100)
         assertEquals(R.id.arenaAvatarsFragment, at(arena))
         // No rewarded video loads on this machine, so the unlock stops at the message.
         assertEquals(AppHost.app.getString(R.string.B), ShadowToast.getTextOfLatestToast())
         assertFalse(stored().asMap().keys.any { it.name == "avatar_3" })
 
-        avatarRow(arena, 1).performClick() // avatar_2, open at level 2
+        Swipes.tap(avatarRow(arena, 1)) // avatar_2, open at level 2
         AppHost.idle(100)
-        arena.findViewById<View>(R.id.arenaAvatarsSelect).performClick()
+        Swipes.tap(arena.findViewById<View>(R.id.arenaAvatarsSelect))
         until("return to the profile", maxMillis = 15_000) { at(arena) == R.id.arenaProfileFragment }
         assertEquals("avatar_2", stored()[stringPreferencesKey("selected_avatar_id")])
     }
 
     @Test fun battlePlayedToItsEndShowsResultStoresRatingAndContinues() {
         val arena = launch()
-        arena.findViewById<View>(R.id.actionButton).performClick()
+        Swipes.tap(arena.findViewById<View>(R.id.actionButton))
         until("battle", maxMillis = 15_000) { at(arena) == R.id.arenaBattleFragment }
         var answered = 0
         val end = System.currentTimeMillis() + 15_000
@@ -106,7 +106,7 @@ class ArenaBattleJobsTest {
         // No rewarded video here: the double XP is not offered.
         assertEquals(View.INVISIBLE, arena.findViewById<View>(R.id.btnDoubleExperience).visibility)
 
-        arena.findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(arena.findViewById<View>(R.id.btnClose))
         until("profile", maxMillis = 15_000) { at(arena) == R.id.arenaProfileFragment }
         until("one game on the profile", maxMillis = 15_000) { arena.findViewById<TextView?>(R.id.valueFive)?.text?.toString() == "1" }
     }

@@ -27,7 +27,7 @@ class ArenaJobsTest {
         assertEquals(R.id.arenaProfileFragment, nav(arena).currentDestination!!.id)
         assertEquals("Level 1", arena.findViewById<TextView>(R.id.titleText).text.toString())
         assertEquals("0", arena.findViewById<TextView>(R.id.valueFive).text.toString())
-        arena.findViewById<android.view.View>(R.id.actionButton).performClick()
+        Swipes.tap(arena.findViewById<android.view.View>(R.id.actionButton))
         AppHost.idle(100)
         assertEquals(R.id.arenaLoadingFragment, nav(arena).currentDestination!!.id)
         var waited = 0
