@@ -85,7 +85,7 @@ class CourseLevelJobsTest {
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("levels shown") { (rv.adapter?.itemCount ?: 0) > index }
         rv.scrollToPosition(index); AppHost.idle(2000)
-        rv.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.cardView).performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.cardView))
         AppHost.idle(100)
     }
 
@@ -97,7 +97,9 @@ class CourseLevelJobsTest {
         rv.scrollToPosition(rv.adapter!!.itemCount - 1); AppHost.idle(200)
         val go = a.findViewById<Button>(R.id.btnContinue)
         assertTrue("Continue enabled at the end", go.isEnabled)
-        go.performClick()
+        // a touch at its centre, left to the looper: countdown() follows the game's start task by task
+        val at = IntArray(2).also { go.getLocationInWindow(it) }
+        Swipes.tap(a, at[0] + go.width / 2f, at[1] + go.height / 2f, 50)
     }
 
     /** Runs the main looper task by task until the game's first question, collecting the countdown shown before it. */
@@ -122,11 +124,11 @@ class CourseLevelJobsTest {
         return a
     }
 
-    /** Taps the view [answer] picks while the game lasts, [pause] ms apart; returns the taps, once at the finish screen. */
-    private fun play(a: CourseHostActivity, game: Int, pause: Long, answer: () -> View?): Int {
+    /** Presses the view [answer] picks while the game lasts, [pause] ms apart; returns the presses, once at the finish screen. */
+    private fun play(a: CourseHostActivity, game: Int, pause: Long, press: (View) -> Unit = { it.performClick() }, answer: () -> View?): Int {
         var taps = 0
         while (nav(a).currentDestination!!.id == game && taps < 200) {
-            answer()?.performClick()?.also { taps++ }
+            answer()?.let(press)?.also { taps++ }
             AppHost.idle(pause)
         }
         waitAt(a, R.id.courseLevelFinishFragment)
@@ -155,7 +157,7 @@ class CourseLevelJobsTest {
         assertEquals("Theory completed!", text(a, R.id.resultText))
         assertEquals(listOf(R.drawable.ic_star_filled, R.drawable.ic_star_filled), stars(a))
         AppHost.idle(2000)
-        a.findViewById<View>(R.id.btnContinue).performClick()
+        Swipes.tap(a.findViewById<View>(R.id.btnContinue))
         waitAt(a, R.id.courseLevelFragment)
         // back on the map, which opened the next level
         assertEquals(R.id.courseFragment, nav(a).previousBackStackEntry!!.destination.id)
@@ -176,7 +178,7 @@ class CourseLevelJobsTest {
         AppHost.idle(3000)
         val retry = a.findViewById<Button>(R.id.btnContinue)
         assertEquals("Try again", retry.text.toString())
-        retry.performClick()
+        Swipes.tap(retry)
         waitAt(a, R.id.courseLevelFragment)
         assertEquals(2, levelIndex(a))
     }
@@ -187,7 +189,7 @@ class CourseLevelJobsTest {
         val vm = ViewModelProvider(screen(a))[IxveLixTwoPhasesViewModel::class.java]
         val buttons = listOf(R.id.answerButton1, R.id.answerButton2, R.id.answerButton3, R.id.answerButton4).map { a.findViewById<Button>(it) }
         // the right pick at each step, then the right result
-        play(a, R.id.ixveLixTwoPhasesFragment, 700) {
+        play(a, R.id.ixveLixTwoPhasesFragment, 700, Swipes::tap) {
             buttons.firstOrNull {
                 val ans = it.tag as CourseTwoPhaseQuestionAnswer
                 it.isEnabled && ans.isCorrect && (vm.phase == 2 || vm.stepIndex in ans.relatedAnswerIds)
@@ -197,7 +199,7 @@ class CourseLevelJobsTest {
         assertTrue(all > 0)
         assertEquals(all, right)
         assertEquals("Training passed!", text(a, R.id.resultText))
-        a.findViewById<View>(R.id.toolbar).findViewById<View>(R.id.btnMenu).performClick()
+        Swipes.tap(a.findViewById<View>(R.id.toolbar).findViewById<View>(R.id.btnMenu))
         waitAt(a, R.id.courseFragment)
     }
 
@@ -230,15 +232,15 @@ class CourseLevelJobsTest {
         val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.REWARDED_VIDEO_AND_SUBSCRIPTION, *allLocked)
         tapLevel(a, current(CourseType.SIMPLE_MULTIPLICATION))
         waitAt(a, R.id.courseSubscriptionAndRewardedDialog)
-        dialog(a).findViewById<View>(R.id.continueButton).performClick(); AppHost.idle(100)
+        Swipes.tap(dialog(a).findViewById<View>(R.id.continueButton)); AppHost.idle(100)
         // no ad fill here: the video is not ready, the user is told and the dialog stays
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.courseSubscriptionAndRewardedDialog, nav(a).currentDestination!!.id)
-        dialog(a).findViewById<View>(R.id.laterButton).performClick()
+        Swipes.tap(dialog(a).findViewById<View>(R.id.laterButton))
         waitAt(a, R.id.courseSubscriptionFragment)
         // unpaid: no product offer appears, and retrying keeps the paywall up
         assertFalse(a.findViewById<View>(R.id.btnFreeTrial).isShown)
-        a.findViewById<View>(R.id.btnSubscribe).performClick(); AppHost.idle(100)
+        Swipes.tap(a.findViewById<View>(R.id.btnSubscribe)); AppHost.idle(100)
         assertEquals(R.id.courseSubscriptionFragment, nav(a).currentDestination!!.id)
     }
 
@@ -251,9 +253,9 @@ class CourseLevelJobsTest {
         assertEquals(R.id.courseFragment, nav(a).currentDestination!!.id)
         tapLevel(a, current)
         waitAt(a, R.id.courseRewardedDialog)
-        dialog(a).findViewById<View>(R.id.continueButton).performClick(); AppHost.idle(100)
+        Swipes.tap(dialog(a).findViewById<View>(R.id.continueButton)); AppHost.idle(100)
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
-        dialog(a).findViewById<View>(R.id.closeButton).performClick()
+        Swipes.tap(dialog(a).findViewById<View>(R.id.closeButton))
         waitAt(a, R.id.courseFragment)
     }
 }
