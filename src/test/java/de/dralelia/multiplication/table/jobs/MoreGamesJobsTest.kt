@@ -100,9 +100,10 @@ class MoreGamesJobsTest {
         val promo = shown.get()
         assertTrue(PromoInterstitialState.instance.isShown)
         val screen = LanviTecFirstBinding.bind(promo.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
-        screen.actionButton.performClick()
+        AppHost.idle(100) // frames run on clock advance only here: one lays the screen out, one more after each tap runs its click
+        Swipes.tap(screen.actionButton); AppHost.idle(100)
         assertEquals(Intent.ACTION_VIEW, shadowOf(promo).nextStartedActivity.action)
-        screen.iconImage.performClick()
+        Swipes.tap(screen.iconImage); AppHost.idle(100)
         assertTrue(promo.isFinishing)
         shown.pause().stop().destroy()
         assertFalse(PromoInterstitialState.instance.isShown)
