@@ -85,7 +85,11 @@ class CourseLevelJobsTest {
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("levels shown") { (rv.adapter?.itemCount ?: 0) > index }
         rv.scrollToPosition(index); AppHost.idle(2000)
-        Swipes.tap(rv.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.cardView))
+        val card = rv.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.cardView)
+        // on a short screen a card can be taller than the list: the user scrolls its middle into view
+        val (at, list) = listOf(card, rv).map { v -> IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height / 2 }
+        rv.scrollBy(0, at - list); AppHost.idle(100)
+        Swipes.tap(card)
         AppHost.idle(100)
     }
 
