@@ -37,7 +37,7 @@ class ExamRoundJobsTest {
         AppHost.runProviders()
         ExamPreviewActivity.start(caller)
         val preview = AppHost.launch<ExamPreviewActivity>(startedByApp())
-        preview.findViewById<android.view.View>(R.id.btnStart).performClick()
+        Swipes.tap(preview.findViewById<android.view.View>(R.id.btnStart))
         val next = shadowOf(preview).nextStartedActivity
         assertEquals(GameActivity::class.java.name, next.component!!.className)
         val complication = next.getParcelableExtra<Complication>("complication_type")!!
@@ -56,7 +56,7 @@ class ExamRoundJobsTest {
         assertEquals("1", screen.findViewById<TextView>(R.id.tvCurrentRightScore).text.toString())
         assertEquals("1", screen.findViewById<TextView>(R.id.tvCurrentMistakes).text.toString())
         assertTrue(screen.findViewById<TextView>(R.id.tvRewardTitle).text.contains("50"))
-        screen.findViewById<android.view.View>(R.id.btnOk).performClick()
+        Swipes.tap(screen.findViewById<android.view.View>(R.id.btnOk))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(MultiplicationTableDetailsLearnActivity::class.java.name, next.component!!.className)
         assertEquals(7, next.getIntExtra("multiply", 0))
@@ -67,7 +67,7 @@ class ExamRoundJobsTest {
         AppHost.runProviders()
         GameResultActivity.start(caller, result(), GameType.MULTIPLICATION_TABLE)
         val screen = AppHost.launch<GameResultActivity>(startedByApp())
-        screen.findViewById<android.view.View>(R.id.btnSeeAnswers).performClick()
+        Swipes.tap(screen.findViewById<android.view.View>(R.id.btnSeeAnswers))
         val answers = AppHost.followNext<Activity>(screen)
         assertTrue(answers is GameResultAnswersActivity)
         AppHost.idle(500)

@@ -19,7 +19,7 @@ class HomeJobsTest {
     fun b1_learnButtonOpensLearnGrid() {
         AppHost.runProviders()
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
-        home.findViewById<android.view.View>(R.id.btnLearn).performClick()
+        Swipes.tap(home.findViewById<android.view.View>(R.id.btnLearn))
         assertEquals(MultiplicationTableLearnActivity::class.java.name,
             shadowOf(home).nextStartedActivity.component!!.className)
     }

@@ -43,7 +43,7 @@ class HomeOffersJobsTest {
         assertFalse(paywall in started(first))
         val disableAds = first.findViewById<View>(R.id.btnDisableAd)
         assertEquals(View.VISIBLE, disableAds.visibility)
-        disableAds.performClick()
+        Swipes.tap(disableAds)
         assertEquals(listOf(paywall), started(first))
         assertTrue(paywall in started(openHome()))
     }
