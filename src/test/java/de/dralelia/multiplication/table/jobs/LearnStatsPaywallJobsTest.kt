@@ -34,11 +34,8 @@ class LearnStatsPaywallJobsTest {
         MultiplicationTableLearnActivity.start(caller)
         val grid = AppHost.launch<MultiplicationTableLearnActivity>(startedByApp())
         val list = grid.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
         AppHost.idle(500)
-        findText(list, "x7")!!.performClick()
+        Swipes.tap(findText(list, "x7")!!)
         val next = shadowOf(grid).nextStartedActivity
         assertEquals(MultiplicationTableDetailsLearnActivity::class.java.name, next.component!!.className)
         assertEquals(7, next.getIntExtra("multiply", 0))
@@ -51,7 +48,7 @@ class LearnStatsPaywallJobsTest {
         val details = AppHost.launch<MultiplicationTableDetailsLearnActivity>(startedByApp())
         val table = details.findViewById<TextView>(R.id.textTable).text.toString()
         assertTrue(table.contains("70"))
-        details.findViewById<View>(R.id.btnMultiply).performClick()
+        Swipes.tap(details.findViewById<View>(R.id.btnMultiply))
         val next = shadowOf(details).nextStartedActivity
         assertEquals(GameActivity::class.java.name, next.component!!.className)
         assertEquals(7, next.getParcelableExtra<Complication>("complication_type")!!.extraValue)
@@ -69,7 +66,7 @@ class LearnStatsPaywallJobsTest {
             Thread.sleep(50); AppHost.idle(50); waited += 100
         }
         assertTrue(list.adapter!!.itemCount > 0)
-        openAll.performClick()
+        Swipes.tap(openAll)
         assertEquals(StatisticsSubscriptionActivity::class.java.name,
             shadowOf(stats).nextStartedActivity.component!!.className)
     }
@@ -82,7 +79,7 @@ class LearnStatsPaywallJobsTest {
         // No store answers here: no product details, so no buy button, and the user stays unpaid.
         assertEquals(View.GONE, paywall.findViewById<View>(R.id.btnBuy).visibility)
         assertFalse(app.common.AppPrefs.hasSubscription())
-        paywall.findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(paywall.findViewById<View>(R.id.btnClose))
         assertTrue(paywall.isFinishing)
     }
 

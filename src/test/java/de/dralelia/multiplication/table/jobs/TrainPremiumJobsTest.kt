@@ -36,13 +36,13 @@ class TrainPremiumJobsTest {
     fun c2_trainingSetupStartsInputRoundWithChosenOperationsAndRange() {
         AppHost.runProviders()
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
-        home.findViewById<View>(R.id.btnTraining).performClick()
+        Swipes.tap(home.findViewById<View>(R.id.btnTraining))
         val train = AppHost.followNext<MultiplicationTableTrainActivity>(home)
-        train.findViewById<View>(R.id.action_input).performClick()
-        train.findViewById<View>(R.id.action_plus).performClick()
+        Swipes.tap(train.findViewById<View>(R.id.action_input))
+        Swipes.tap(train.findViewById<View>(R.id.action_plus))
         train.findViewById<EditText>(R.id.minNumberEditText).setText("2")
         train.findViewById<EditText>(R.id.maxNumberEditText).setText("20")
-        train.findViewById<View>(R.id.btnStartTest).performClick()
+        Swipes.tap(train.findViewById<View>(R.id.btnStartTest))
 
         val next = shadowOf(train).nextStartedActivity
         assertEquals(GameActivity::class.java.name, next.component!!.className)
@@ -66,7 +66,7 @@ class TrainPremiumJobsTest {
         val start = train.findViewById<View>(R.id.btnStartTest)
         // the only operation left stays on
         val multiplication = train.findViewById<View>(R.id.action_multiplication)
-        multiplication.performClick()
+        Swipes.tap(multiplication)
         assertTrue(multiplication.isActivated)
         assertTrue(train.findViewById<TextView>(R.id.hardTitle).text.contains("1000"))
         // min above max, or a zero bound, blocks the start
@@ -78,8 +78,8 @@ class TrainPremiumJobsTest {
         train.findViewById<EditText>(R.id.maxNumberEditText).setText("60")
         assertTrue(start.isEnabled)
         // with only + and - the cap is 10000
-        train.findViewById<View>(R.id.action_minus).performClick()
-        multiplication.performClick()
+        Swipes.tap(train.findViewById<View>(R.id.action_minus))
+        Swipes.tap(multiplication)
         assertFalse(multiplication.isActivated)
         assertTrue(train.findViewById<TextView>(R.id.hardTitle).text.contains("10000"))
     }
@@ -92,11 +92,11 @@ class TrainPremiumJobsTest {
         AppHost.idle(1000)
         // No store answers here: no offer text, and the buy button starts nothing.
         assertEquals("", paywall.findViewById<TextView>(R.id.tvLabelDescription).text.toString())
-        paywall.findViewById<View>(R.id.btnStartTrial).performClick()
+        Swipes.tap(paywall.findViewById<View>(R.id.btnStartTrial))
         AppHost.idle(500)
         assertFalse(AppPrefs.hasSubscription())
         assertFalse(paywall.isFinishing)
-        paywall.findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(paywall.findViewById<View>(R.id.btnClose))
         AppHost.idle()
         assertTrue(paywall.isFinishing)
     }
@@ -110,11 +110,11 @@ class TrainPremiumJobsTest {
         val answers = AppHost.launch<GameResultAnswersActivity>(shadowOf(caller).nextStartedActivity)
         AppHost.idle(500)
         val repeat = answers.findViewById<View>(R.id.btnRepeatWrong)
-        repeat.performClick()
+        Swipes.tap(repeat)
         assertEquals(SubscriptionActivity::class.java.name, shadowOf(answers).nextStartedActivity.component!!.className)
 
         AppPrefs.setHasSubscription(true) // paid, set by the test only
-        repeat.performClick()
+        Swipes.tap(repeat)
         val next = shadowOf(answers).nextStartedActivity
         assertEquals(GameActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getParcelableArrayListExtra<MultiplyQuestion>("repeat_wrong")!!.size)
