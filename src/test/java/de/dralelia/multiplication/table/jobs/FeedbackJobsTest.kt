@@ -33,7 +33,7 @@ class FeedbackJobsTest {
     private fun shown(a: Activity) = buttons.map { a.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
 
     private fun pick(a: Activity, text: String) {
-        buttons.map { a.findViewById<TextView>(it) }.first { it.visibility == View.VISIBLE && it.text == text }.performClick()
+        Swipes.tap(buttons.map { a.findViewById<TextView>(it) }.first { it.visibility == View.VISIBLE && it.text == text })
         AppHost.idle(100)
     }
 
@@ -58,8 +58,9 @@ class FeedbackJobsTest {
         val end = System.currentTimeMillis() + 10_000
         while ((rv.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
         rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
-        (0 until rv.childCount).map { rv.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvName).text == settings.getString(R.string.feedback_modal_title) }.performClick()
+        val row = (0 until rv.childCount).first { rv.getChildAt(it).findViewById<TextView>(R.id.tvName).text == settings.getString(R.string.feedback_modal_title) }
+        rv.requestLayout(); AppHost.idle(100); rv.scrollToPosition(row); AppHost.idle(100)
+        Swipes.tap(rv.findViewHolderForAdapterPosition(row)!!.itemView)
         AppHost.idle(300)
         val fb = AppHost.launch<FeedbackActivity>(shadowOf(settings).nextStartedActivity)
         assertEquals(listOf("I like the app", "I have an idea", "I have a question", "Report a problem"), shown(fb))
@@ -72,7 +73,7 @@ class FeedbackJobsTest {
         assertTrue(visible(fb, R.id.messageInputLayout) && visible(fb, R.id.emailInputLayout) && visible(fb, R.id.btnSend))
         fb.findViewById<EditText>(R.id.messageInput).setText("The timer stops")
         fb.findViewById<EditText>(R.id.emailInput).setText("me@example.org")
-        fb.findViewById<View>(R.id.btnSend).performClick()
+        Swipes.tap(fb.findViewById<View>(R.id.btnSend))
         val mail = shadowOf(fb).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertTrue(mail.dataString!!.startsWith("mailto:help@example.org?subject="))
@@ -90,13 +91,13 @@ class FeedbackJobsTest {
         pick(fb, "Report a problem"); pick(fb, "Purchases")
         val purchases = shown(fb)
         pick(fb, purchases.last())
-        fb.findViewById<View>(R.id.btnBack).performClick(); AppHost.idle(100)
+        Swipes.tap(fb.findViewById<View>(R.id.btnBack)); AppHost.idle(100)
         assertEquals(purchases, shown(fb))
         val other = wizard(levelName = "Level 7")
         pick(other, "Report a problem"); pick(other, "Something else")
         assertTrue(visible(other, R.id.messageInputLayout))
         other.findViewById<EditText>(R.id.messageInput).setText("Hi")
-        other.findViewById<View>(R.id.btnSend).performClick()
+        Swipes.tap(other.findViewById<View>(R.id.btnSend))
         assertEquals("Hi\n\nLevel: Level 7", mailBody(shadowOf(other).nextStartedActivity))
     }
 
@@ -106,7 +107,7 @@ class FeedbackJobsTest {
         pick(fb, "Report a problem"); pick(fb, "Something else")
         fun attach(name: String): Uri {
             while (shadowOf(fb).nextStartedActivityForResult != null) Unit
-            fb.findViewById<View>(R.id.btnAddImage).performClick()
+            Swipes.tap(fb.findViewById<View>(R.id.btnAddImage))
             val picker = shadowOf(fb).nextStartedActivityForResult ?: return Uri.EMPTY
             val uri = Uri.fromFile(File(fb.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) })
             shadowOf(fb).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
@@ -118,16 +119,16 @@ class FeedbackJobsTest {
         assertEquals(Uri.EMPTY, attach("c.png")) // the limit: the picker does not open a third time
         // no email app takes attachments here: a toast says so
         shadowOf(fb).clearNextStartedActivities()
-        fb.findViewById<View>(R.id.btnSend).performClick()
+        Swipes.tap(fb.findViewById<View>(R.id.btnSend))
         assertNull(shadowOf(fb).nextStartedActivity)
         assertEquals(fb.getString(com.aldatra.feedback.R.string.no_email_app), ShadowToast.getTextOfLatestToast())
         shadowOf(fb.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gm" })
-        fb.findViewById<View>(R.id.btnSend).performClick()
+        Swipes.tap(fb.findViewById<View>(R.id.btnSend))
         val mail = shadowOf(fb).nextStartedActivity
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
         assertEquals("com.google.android.gm", mail.`package`)
         @Suppress("DEPRECATION") assertEquals(shots, mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM))
-        fb.findViewById<View>(R.id.btnImage1Remove).performClick(); AppHost.idle(100)
+        Swipes.tap(fb.findViewById<View>(R.id.btnImage1Remove)); AppHost.idle(100)
         assertTrue(visible(fb, R.id.image1Layout) && !visible(fb, R.id.image2Layout))
     }
 }

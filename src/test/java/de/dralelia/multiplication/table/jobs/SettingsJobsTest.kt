@@ -46,8 +46,17 @@ class SettingsJobsTest {
 
     private fun laidOut(a: Activity): RecyclerView {
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
+        rv.scrollToPosition(0)
         rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
         return rv
+    }
+
+    /** Row [i] of the list, scrolled into view in the screen's own layout, to be tapped. */
+    private fun onScreen(a: Activity, i: Int): View {
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
+        rv.requestLayout(); AppHost.idle(100)
+        rv.scrollToPosition(i); AppHost.idle(100)
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
     /** The settings rows' names once the list has loaded. */
@@ -55,15 +64,16 @@ class SettingsJobsTest {
         until("settings rows") { (a.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 0 }
         val rv = laidOut(a)
         return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+            .also { rv.requestLayout(); AppHost.idle(100) }
     }
 
     private fun row(a: Activity, name: Int): View {
         val i = names(a).indexOf(a.getString(name))
         check(i >= 0) { "no row ${a.getString(name)} in ${names(a)}" }
-        return laidOut(a).getChildAt(i)
+        return onScreen(a, i)
     }
 
-    private fun click(a: Activity, name: Int) { row(a, name).performClick(); AppHost.idle(300) }
+    private fun click(a: Activity, name: Int) { Swipes.tap(row(a, name)); AppHost.idle(300) }
 
     private fun destination(a: SettingsHostActivity) =
         (a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.currentDestination!!.id
@@ -86,7 +96,7 @@ class SettingsJobsTest {
     fun o1_homeSettingsButtonOpensTheSettingsList() {
         AppHost.runProviders()
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
-        home.findViewById<View>(R.id.btnSettings).performClick()
+        Swipes.tap(home.findViewById<View>(R.id.btnSettings))
         val settings = AppHost.followNext<SettingsHostActivity>(home)
         val s = { id: Int -> settings.getString(id) }
         // unpaid, no remote flags, no consent stored: the five unconditional rows
@@ -121,14 +131,14 @@ class SettingsJobsTest {
         assertEquals(R.id.settingsLanguageFragment, destination(settings))
         until("languages") { (laidOut(settings).adapter?.itemCount ?: 0) == 14 }
         fun lang(name: Int): View { val rv = laidOut(settings)
-            return (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == settings.getString(name) } }
+            return onScreen(settings, (0 until rv.childCount).first { rv.getChildAt(it).findViewById<TextView>(R.id.name).text == settings.getString(name) }) }
         fun checked(name: Int) = lang(name).findViewById<View>(R.id.languageCheckBox).visibility == View.VISIBLE
         assertTrue(checked(R.string.settings_language_english))
-        lang(R.string.settings_language_germany).performClick(); AppHost.idle(300)
+        Swipes.tap(lang(R.string.settings_language_germany)); AppHost.idle(300)
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
         // the check mark moves (the list is diffed off the main thread)
         until("German checked") { checked(R.string.settings_language_germany) && !checked(R.string.settings_language_english) }
-        lang(R.string.settings_language_brazilian).performClick(); AppHost.idle(300)
+        Swipes.tap(lang(R.string.settings_language_brazilian)); AppHost.idle(300)
         assertEquals("pt-BR", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
 
@@ -140,7 +150,7 @@ class SettingsJobsTest {
         assertEquals(View.GONE, settings.findViewById<View>(R.id.levels).visibility)
         val rv = laidOut(settings)
         assertEquals(9, rv.adapter!!.itemCount)
-        rv.getChildAt(0).performClick(); AppHost.idle(300)
+        Swipes.tap(onScreen(settings, 0)); AppHost.idle(300)
         val store = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString!!.startsWith("https://play.google.com/store/apps/details?id="))
@@ -188,17 +198,17 @@ class SettingsJobsTest {
         until("hint badges") { v(R.id.ivFacebookHints) == View.VISIBLE && v(R.id.ivInstagramHints) == View.VISIBLE }
         assertEquals(View.VISIBLE, v(R.id.btnFacebook))
         val before = hints()
-        settings.findViewById<View>(R.id.btnFacebook).performClick(); AppHost.idle(300)
+        Swipes.tap(settings.findViewById<View>(R.id.btnFacebook)); AppHost.idle(300)
         // no Facebook app here: the page opens in the browser
         assertEquals("https://www.facebook.com/SampleAppPage", shadowOf(settings).nextStartedActivity.dataString)
         until("facebook hint") { hints() == before + 1 && v(R.id.ivFacebookHints) == View.GONE }
-        settings.findViewById<View>(R.id.btnInstagram).performClick(); AppHost.idle(300)
+        Swipes.tap(settings.findViewById<View>(R.id.btnInstagram)); AppHost.idle(300)
         val insta = shadowOf(settings).nextStartedActivity
         assertEquals("com.instagram.android", insta.`package`)
         assertEquals("https://www.instagram.com/sampleapp/", insta.dataString)
         until("instagram hint") { hints() == before + 2 && v(R.id.ivInstagramHints) == View.GONE }
-        settings.findViewById<View>(R.id.btnFacebook).performClick()
-        settings.findViewById<View>(R.id.btnInstagram).performClick()
+        Swipes.tap(settings.findViewById<View>(R.id.btnFacebook))
+        Swipes.tap(settings.findViewById<View>(R.id.btnInstagram))
         Thread.sleep(500); AppHost.idle(300)
         assertEquals(before + 2, hints())
     }
@@ -211,7 +221,7 @@ class SettingsJobsTest {
         assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.btnFacebook).visibility)
         assertEquals(View.GONE, shown.findViewById<View>(R.id.ivFacebookHints).visibility)
         val before = hints()
-        shown.findViewById<View>(R.id.btnFacebook).performClick()
+        Swipes.tap(shown.findViewById<View>(R.id.btnFacebook))
         Thread.sleep(500); AppHost.idle(300)
         assertEquals(before, hints())
         flags("settings_socials_mode" to "3")
