@@ -27,16 +27,14 @@ class CoursesJobsTest {
 
     private fun list(a: android.app.Activity): RecyclerView {
         AppHost.idle(500)
-        return a.findViewById<RecyclerView>(R.id.recyclerView).also {
-            it.measure(0, 0); it.layout(0, 0, 1080, 1920)
-        }
+        return a.findViewById<RecyclerView>(R.id.recyclerView)
     }
 
     @Test fun coursesListOpensCourseMap() {
         val courses = AppHost.launch<CoursesActivity>(Intent(AppHost.app, CoursesActivity::class.java))
         val rv = list(courses)
         assertTrue("courses listed", rv.adapter!!.itemCount > 0)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.card).performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.card))
         val host = AppHost.followNext<CourseHostActivity>(courses)
         AppHost.idle(500)
         val nav = host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController

@@ -218,6 +218,7 @@ class JsExtrasJobsTest {
         val intent = GalroNoHostActivity.createLevelIntent(AppHost.app, level(0), game)
         val controller = Robolectric.buildActivity(GalroNoHostActivity::class.java, intent).setup()
         until("no-internet dialog") { shown<InternetSettingsDialogFragment>(controller.get()) != null }
+        AppHost.idle(1000) // frames come with the clock only (paused choreographer): the dialog is laid out before a tap
         return controller
     }
 
@@ -225,7 +226,7 @@ class JsExtrasJobsTest {
     fun h9_offlineGameOffersWirelessSettingsOncePerScreen() {
         val controller = offlineGame()
         val host = controller.get()
-        shown<InternetSettingsDialogFragment>(host)!!.viewBinding.btnOpenSettings.performClick()
+        Swipes.tap(shown<InternetSettingsDialogFragment>(host)!!.viewBinding.btnOpenSettings)
         AppHost.idle(300)
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(host).nextStartedActivity.action)
         assertNull(shown<InternetSettingsDialogFragment>(host))
@@ -239,7 +240,7 @@ class JsExtrasJobsTest {
     @Test
     fun h9_cancelJustClosesTheDialog() {
         val host = offlineGame().get()
-        shown<InternetSettingsDialogFragment>(host)!!.viewBinding.cancelButton.performClick()
+        Swipes.tap(shown<InternetSettingsDialogFragment>(host)!!.viewBinding.cancelButton)
         AppHost.idle(300)
         assertNull(shown<InternetSettingsDialogFragment>(host))
         assertNull(shadowOf(host).nextStartedActivity)

@@ -86,9 +86,9 @@ class JsGameJobsTest {
         val rv = home.findViewById<RecyclerView>(R.id.recyclerViewGamesRedesign)
         val end = System.currentTimeMillis() + 10_000
         while ((rv.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        AppHost.idle(100)
         shadowOf(home).clearNextStartedActivities()
-        rv.findViewHolderForAdapterPosition(game.ordinal)!!.itemView.performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(game.ordinal)!!.itemView)
         return AppHost.followNext<GalroNoHostActivity>(home, 10_000).also { AppHost.idle(300) }
     }
 

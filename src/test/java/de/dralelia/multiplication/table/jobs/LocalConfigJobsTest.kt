@@ -42,13 +42,18 @@ class LocalConfigJobsTest {
             if (if (count == null) n > 0 else n == count) break
             AppHost.idle(100); Thread.sleep(20)
         }
+        rv.scrollToPosition(0)
         rv.measure(0, 0); rv.layout(0, 0, 1080, 20_000)
         return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+            .also { rv.requestLayout(); AppHost.idle(100) }
     }
 
     private fun row(a: LocalDebugConfigActivity, name: String): View {
         settle { name in names(a) }
-        return a.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(names(a).indexOf(name))
+        val i = names(a).indexOf(name)
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
+        rv.scrollToPosition(i); AppHost.idle(100)
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
     private fun search(a: LocalDebugConfigActivity, text: String) =
@@ -76,7 +81,7 @@ class LocalConfigJobsTest {
         search(screen, "FEEDBACK")
         assertEquals(listOf("feedback_email_address", "is_feedback_settings_enabled", "is_feedback_hint_dialog_enabled"), names(screen, 3))
         assertFalse(RemoteConfigValues.isFeedbackSettingsEnabled)
-        row(screen, "is_feedback_settings_enabled").performClick()
+        Swipes.tap(row(screen, "is_feedback_settings_enabled"))
         settle { RemoteConfigValues.isFeedbackSettingsEnabled }
         assertTrue(RemoteConfigValues.isFeedbackSettingsEnabled)
         settle { row(screen, "is_feedback_settings_enabled").findViewById<android.widget.CompoundButton>(R.id.switchSetting).isChecked }
@@ -87,7 +92,7 @@ class LocalConfigJobsTest {
     fun t1_valueDialogsCheckInputAndDefaultDropsEveryOverride() {
         val screen = open()
         search(screen, "hints_count_on_start")
-        row(screen, "hints_count_on_start").performClick(); AppHost.idle(300)
+        Swipes.tap(row(screen, "hints_count_on_start")); AppHost.idle(300)
         val number = enter("4.2")
         assertTrue(number.isShowing)
         assertEquals("Entered right value!", ShadowToast.getTextOfLatestToast())
@@ -97,7 +102,7 @@ class LocalConfigJobsTest {
         assertEquals(7, RemoteConfigValues.hintsCountOnStart)
 
         search(screen, "courses_config")
-        row(screen, "courses_config").performClick(); AppHost.idle(300)
+        Swipes.tap(row(screen, "courses_config")); AppHost.idle(300)
         assertTrue(enter("{\"a\":").isShowing)
         assertEquals("Invalid JSON!", ShadowToast.getTextOfLatestToast())
         assertTrue(enter("").isShowing)
@@ -105,12 +110,12 @@ class LocalConfigJobsTest {
         assertFalse(enter("{\"levels\":[]}").isShowing)
 
         search(screen, "feedback_email_address")
-        row(screen, "feedback_email_address").performClick(); AppHost.idle(300)
+        Swipes.tap(row(screen, "feedback_email_address")); AppHost.idle(300)
         assertFalse(enter("me@example.org").isShowing)
         settle { RemoteConfigValues.feedbackEmailAddress == "me@example.org" }
         assertEquals("me@example.org", RemoteConfigValues.feedbackEmailAddress)
 
-        screen.findViewById<View>(R.id.defaultButton).performClick()
+        Swipes.tap(screen.findViewById<View>(R.id.defaultButton))
         settle { RemoteConfigValues.hintsCountOnStart != 7 }
         assertTrue(RemoteConfigValues.hintsCountOnStart != 7 && RemoteConfigValues.feedbackEmailAddress != "me@example.org")
     }

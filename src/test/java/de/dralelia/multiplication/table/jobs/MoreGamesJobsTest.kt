@@ -35,7 +35,7 @@ class MoreGamesJobsTest {
         val rv = a.findViewById<RecyclerView>(R.id.recycler)
         val end = System.currentTimeMillis() + 10_000
         while ((rv.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { AppHost.idle(100); Thread.sleep(20) }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        AppHost.idle(100)
         return rv
     }
 
@@ -48,10 +48,10 @@ class MoreGamesJobsTest {
         assertEquals(3, rv.adapter!!.itemCount)
         val names = AppHost.texts(hub)
         assertEquals(true, names.containsAll(listOf("2048", hub.getString(R.string.game_balance), hub.getString(R.string.type_quick_brain))))
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(0)!!.itemView)
         AppHost.idle(200)
         assertEquals(Main2048Activity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(1)!!.itemView)
         AppHost.idle(200)
         assertEquals(SubscriptionActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
     }
@@ -59,22 +59,22 @@ class MoreGamesJobsTest {
     @Test
     fun i2_crossPromoPlayOpensPromoLinkCloseDismisses() {
         AppHost.runProviders()
-        // an empty remote games list: Home's More games shows the cross-promo dialog
-        flags("other_games_list" to "[]")
+        // an empty remote games list: Home's More games (shown from the first session on) shows the cross-promo dialog
+        flags("other_games_list" to "[]", "is_more_exercises_always_available" to "true")
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
         fun open(): DialogLanviTecV2 {
-            home.findViewById<View>(R.id.btnMoreGames).performClick()
+            Swipes.tap(home.findViewById<View>(R.id.btnMoreGames))
             AppHost.idle(300)
             return home.supportFragmentManager.findFragmentByTag("lanviTec") as DialogLanviTecV2
         }
         shadowOf(home).clearNextStartedActivities()
-        open().requireDialog().findViewById<View>(R.id.btnPlay).performClick()
+        Swipes.tap(open().requireDialog().findViewById<View>(R.id.btnPlay))
         AppHost.idle(300)
         val link = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertTrue(link.dataString!!.startsWith("https://"))
         assertNull(home.supportFragmentManager.findFragmentByTag("lanviTec"))
-        open().requireDialog().findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(open().requireDialog().findViewById<View>(R.id.btnClose))
         AppHost.idle(300)
         assertNull(home.supportFragmentManager.findFragmentByTag("lanviTec"))
         assertNull(shadowOf(home).nextStartedActivity)

@@ -106,7 +106,7 @@ class ReviewNotifyJobsTest {
         val later = home.supportFragmentManager.findFragmentByTag("rateUs") as DialogRateUs
         val btnLater = later.requireView().findViewById<android.widget.TextView>(R.id.btnLater)
         assertTrue(btnLater.text.isNotBlank())
-        btnLater.performClick()
+        Swipes.tap(btnLater)
         AppHost.idle()
         assertNull(home.supportFragmentManager.findFragmentByTag("rateUs"))
         DialogRateUs.create().show(home.supportFragmentManager, "rateUs")
