@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.remoteconfig.FeatureFlagManager
+import de.dralelia.multiplication.table.jobs.Swipes
 import de.dralelia.multiplication.table.ui.exercises.MoreExercisesActivity
 import de.dralelia.multiplication.table.ui.home.HomeActivity
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
@@ -54,24 +55,25 @@ object AppHost {
         val home = startToHome(starts = 2)
         val button = home.findViewById<View>(R.id.btnMoreGames)
         check(button.isShown) { "More games not shown" }
-        button.performClick()
+        Swipes.tap(button)
         val hub = followNext<MoreExercisesActivity>(home)
         val rv = hub.findViewById<RecyclerView>(R.id.recycler)
         until("games listed") { (rv.adapter?.itemCount ?: 0) > 0 }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
         return hub
     }
 
-    /** [game]'s row in the More-games [hub]. */
+    /** [game]'s row in the More-games [hub], scrolled into view. */
     fun row(hub: MoreExercisesActivity, game: OtherGameType): View {
         val rv = hub.findViewById<RecyclerView>(R.id.recycler)
         val row = (rv.adapter as MoreExercisesAdapter).currentList.indexOfFirst { it.gameExerciseType == game }
+        rv.scrollToPosition(row)
+        idle(100)
         return rv.findViewHolderForAdapterPosition(row)!!.itemView
     }
 
     /** Taps [game]'s row in the More-games [hub]; returns the screen it opens. */
     fun <T : Activity> open(hub: MoreExercisesActivity, game: OtherGameType): T {
-        row(hub, game).performClick()
+        Swipes.tap(row(hub, game))
         return followNext(hub)
     }
 

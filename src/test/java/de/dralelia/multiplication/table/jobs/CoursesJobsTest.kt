@@ -21,9 +21,7 @@ class CoursesJobsTest {
 
     private fun list(a: android.app.Activity): RecyclerView {
         AppHost.idle(500)
-        return a.findViewById<RecyclerView>(R.id.recyclerView).also {
-            it.measure(0, 0); it.layout(0, 0, 1080, 1920)
-        }
+        return a.findViewById<RecyclerView>(R.id.recyclerView)
     }
 
     /** A new user, from the launcher with no override: Home's Courses button lists every course type. */
@@ -31,11 +29,11 @@ class CoursesJobsTest {
         val home = AppHost.startToHome()
         val button = home.findViewById<android.view.View>(R.id.btnCourses)
         assertTrue("Courses shown", button.isShown)
-        button.performClick()
+        Swipes.tap(button)
         val courses = AppHost.followNext<CoursesActivity>(home)
         val rv = list(courses)
         assertEquals("courses listed", 3, rv.adapter!!.itemCount)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.card).performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.card))
         val host = AppHost.followNext<CourseHostActivity>(courses)
         AppHost.idle(500)
         val nav = host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
@@ -47,7 +45,7 @@ class CoursesJobsTest {
         assertTrue("course map shows levels", levels.adapter!!.itemCount > 0)
         // the first level is free: it opens the lesson
         levels.scrollToPosition(0); AppHost.idle(2000)
-        levels.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.cardView).performClick()
+        Swipes.tap(levels.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.cardView))
         AppHost.idle(300)
         assertEquals(R.id.courseLevelFragment, nav.currentDestination!!.id)
     }

@@ -42,10 +42,10 @@ class MoreGamesJobsTest {
         val rv = hub.findViewById<RecyclerView>(R.id.recycler)
         assertEquals(OtherGameType.supportedGames, (rv.adapter as MoreExercisesAdapter).currentList.map { it.gameExerciseType })
         assertTrue(AppHost.texts(hub).containsAll(listOf("2048", hub.getString(R.string.game_balance))))
-        AppHost.row(hub, OtherGameType.GAME_2048).performClick()
+        Swipes.tap(AppHost.row(hub, OtherGameType.GAME_2048))
         AppHost.idle(200)
         assertEquals(Main2048Activity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
-        AppHost.row(hub, OtherGameType.BALANCE).performClick()
+        Swipes.tap(AppHost.row(hub, OtherGameType.BALANCE))
         AppHost.idle(200)
         assertEquals(SubscriptionActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
     }
@@ -53,22 +53,22 @@ class MoreGamesJobsTest {
     @Test
     fun i2_crossPromoPlayOpensPromoLinkCloseDismisses() {
         AppHost.runProviders()
-        // an empty remote games list: Home's More games shows the cross-promo dialog
-        flags("other_games_list" to "[]")
+        // an empty remote games list: Home's More games (shown from the first session on) shows the cross-promo dialog
+        flags("other_games_list" to "[]", "is_more_exercises_always_available" to "true")
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
         fun open(): DialogLanviTecV2 {
-            home.findViewById<View>(R.id.btnMoreGames).performClick()
+            Swipes.tap(home.findViewById<View>(R.id.btnMoreGames))
             AppHost.idle(300)
             return home.supportFragmentManager.findFragmentByTag("lanviTec") as DialogLanviTecV2
         }
         shadowOf(home).clearNextStartedActivities()
-        open().requireDialog().findViewById<View>(R.id.btnPlay).performClick()
+        Swipes.tap(open().requireDialog().findViewById<View>(R.id.btnPlay))
         AppHost.idle(300)
         val link = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertTrue(link.dataString!!.startsWith("https://"))
         assertNull(home.supportFragmentManager.findFragmentByTag("lanviTec"))
-        open().requireDialog().findViewById<View>(R.id.btnClose).performClick()
+        Swipes.tap(open().requireDialog().findViewById<View>(R.id.btnClose))
         AppHost.idle(300)
         assertNull(home.supportFragmentManager.findFragmentByTag("lanviTec"))
         assertNull(shadowOf(home).nextStartedActivity)
