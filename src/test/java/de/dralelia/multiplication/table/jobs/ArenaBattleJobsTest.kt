@@ -116,12 +116,14 @@ class ArenaBattleJobsTest {
         val root = a.window.decorView
         for (id in intArrayOf(R.id.btFirstAnswer, R.id.btYes)) {
             val button = root.findViewById<View>(id) ?: continue
-            return button.isEnabled && button.performClick()
+            if (!button.isEnabled) return false
+            Swipes.tap(button)
+            return true
         }
         // Input game: an open question shows "?"; typing closes it once the answer's length is reached.
         if (root.findViewById<TextView>(R.id.tvQuestion)?.text?.contains("?") != true) return false
         val one = root.findViewById<ViewGroup>(R.id.rv_content_live_list).getChildAt(0)
-        repeat(4) { one.performClick() }
+        repeat(4) { Swipes.tap(one) }
         return true
     }
 }

@@ -129,10 +129,10 @@ class CourseLevelJobsTest {
     }
 
     /** Presses the view [answer] picks while the game lasts, [pause] ms apart; returns the presses, once at the finish screen. */
-    private fun play(a: CourseHostActivity, game: Int, pause: Long, press: (View) -> Unit = { it.performClick() }, answer: () -> View?): Int {
+    private fun play(a: CourseHostActivity, game: Int, pause: Long, answer: () -> View?): Int {
         var taps = 0
         while (nav(a).currentDestination!!.id == game && taps < 200) {
-            answer()?.let(press)?.also { taps++ }
+            answer()?.let(Swipes::tap)?.also { taps++ }
             AppHost.idle(pause)
         }
         waitAt(a, R.id.courseLevelFinishFragment)
@@ -156,6 +156,7 @@ class CourseLevelJobsTest {
         AppHost.idle(200)
         // the lesson's title and rows show the level's texts
         assertEquals(a.getString(R.string.course_base_multiplication_level_1_header), text(a, R.id.tvTitle))
+        rv.scrollToPosition(1); AppHost.idle(200)
         assertTrue(AppHost.texts(a).contains(a.getString(R.string.course_base_multiplication_level_1_item_2_text)))
         assertEquals("Complete", text(a, R.id.btnContinue))
         assertFalse("Continue disabled before the end", a.findViewById<View>(R.id.btnContinue).isEnabled)
@@ -182,7 +183,7 @@ class CourseLevelJobsTest {
         assertEquals(a.getString(R.string.dialog_no), text(a, R.id.tvA))
         assertEquals(a.getString(R.string.dialog_yes), text(a, R.id.tvB))
         // a wrong answer each time, tapped on its button
-        val asked = play(a, R.id.ixveLixTrueFalseFragment, 2100, Swipes::tap) {
+        val asked = play(a, R.id.ixveLixTrueFalseFragment, 2100) {
             a.findViewById<View>(if (vm.questionLiveData.value!!.peekContent().isTrue) R.id.tvA else R.id.tvB)
         }
         assertEquals("0/$asked", text(a, R.id.progressText))
@@ -202,7 +203,7 @@ class CourseLevelJobsTest {
         val vm = ViewModelProvider(screen(a))[IxveLixTwoPhasesViewModel::class.java]
         val buttons = listOf(R.id.answerButton1, R.id.answerButton2, R.id.answerButton3, R.id.answerButton4).map { a.findViewById<Button>(it) }
         // the right pick at each step, then the right result
-        play(a, R.id.ixveLixTwoPhasesFragment, 700, Swipes::tap) {
+        play(a, R.id.ixveLixTwoPhasesFragment, 700) {
             buttons.firstOrNull {
                 val ans = it.tag as CourseTwoPhaseQuestionAnswer
                 it.isEnabled && ans.isCorrect && (vm.phase == 2 || vm.stepIndex in ans.relatedAnswerIds)

@@ -38,9 +38,9 @@ class ExamRoundJobsTest {
         AppHost.runProviders()
         ExamPreviewActivity.start(caller)
         val preview = AppHost.launch<ExamPreviewActivity>(startedByApp())
-        // the four statistics cards are laid out as rows
+        // the four statistics cards are listed, laid out as rows
         val cards = preview.findViewById<RecyclerView>(R.id.statisticsRecycler)
-        AppHost.until("statistics cards") { cards.childCount == 4 }
+        AppHost.until("statistics cards") { cards.adapter?.itemCount == 4 && cards.childCount > 0 }
         assertTrue(AppHost.texts(preview).contains(preview.getString(R.string.exam_preview_stats_accuracy)))
         Swipes.tap(preview.findViewById<android.view.View>(R.id.btnStart))
         val next = shadowOf(preview).nextStartedActivity

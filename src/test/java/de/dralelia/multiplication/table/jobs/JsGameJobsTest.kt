@@ -190,10 +190,10 @@ class JsGameJobsTest {
         val rv = grid(host, R.id.recyclerView)
         assertEquals(25, rv.adapter!!.itemCount)
         until("label") { AppHost.texts(host).contains("2/25") }
-        rv.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(5)!!.itemView)
         AppHost.idle(300)
         assertEquals(R.id.levelsFragment, at(host))
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(0)!!.itemView)
         AppHost.idle(300)
         assertEquals(R.id.gamePlayFragment, at(host))
         assertEquals(level(JsGame.BRAIN_OVER, 0), arg(host, "gameLevel"))
@@ -258,7 +258,7 @@ class JsGameJobsTest {
         val rv = grid(host, R.id.recyclerView)
         assertEquals(9, rv.adapter!!.itemCount)
         assertTrue(AppHost.texts(host).containsAll(listOf("Brain Over", "Moto Bike", "Split Area")))
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(1)!!.itemView)
         AppHost.idle(300)
         val store = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)

@@ -64,7 +64,7 @@ class LocalConfigJobsTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         fun find(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(dialog.window!!.decorView)!!.setText(value)
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Swipes.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         AppHost.idle(300)
         return dialog
     }

@@ -59,8 +59,7 @@ class MemoGrowJobsTest {
         val hub = AppHost.launch<MoreExercisesActivity>(Intent(AppHost.app, MoreExercisesActivity::class.java))
         val rv = hub.findViewById<RecyclerView>(R.id.recycler)
         until("games list", maxMillis = 15_000) { (rv.adapter?.itemCount ?: 0) > 0 }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Swipes.tap(rv.findViewHolderForAdapterPosition(0)!!.itemView)
         return AppHost.followNext(hub, 5_000)
     }
 

@@ -77,9 +77,7 @@ class OtherGamesJobsTest {
     /** Taps the keys of [digits] on the game's own keypad. */
     private fun type(a: Activity, digits: String) = digits.forEach { d ->
         val keys = a.findViewById<RecyclerView>(R.id.rv_content_live_list)
-        keys.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        keys.layout(0, 0, 1080, 1920)
-        keys.findViewHolderForAdapterPosition(if (d == '0') 10 else d - '1')!!.itemView.performClick()
+        Swipes.tap(keys.findViewHolderForAdapterPosition(if (d == '0') 10 else d - '1')!!.itemView)
         AppHost.idle(50)
     }
 

@@ -106,7 +106,7 @@ class SettingsJobsTest {
         assertEquals(SubscriptionActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
         // back from a sub-page, the list does not act on that tap again
         click(settings, R.string.settings_language)
-        settings.findViewById<View>(R.id.back).performClick(); AppHost.idle(300)
+        Swipes.tap(settings.findViewById<View>(R.id.back)); AppHost.idle(300)
         assertEquals(R.id.settingsFragment, destination(settings))
         val started = generateSequence { shadowOf(settings).nextStartedActivity }.map { it.component?.className }.toList()
         assertFalse(started.toString(), SubscriptionActivity::class.java.name in started)
