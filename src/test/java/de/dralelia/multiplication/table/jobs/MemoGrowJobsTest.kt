@@ -58,7 +58,7 @@ class MemoGrowJobsTest {
         flags("other_games_list" to """["${game.name}"]""", "other_games_list_premium" to "[]")
         val hub = AppHost.launch<MoreExercisesActivity>(Intent(AppHost.app, MoreExercisesActivity::class.java))
         val rv = hub.findViewById<RecyclerView>(R.id.recycler)
-        until("games list", maxMillis = 15_000) { (rv.adapter?.itemCount ?: 0) > 0 }
+        until("games list", maxMillis = 15_000) { rv.findViewHolderForAdapterPosition(0) != null }
         Swipes.tap(rv.findViewHolderForAdapterPosition(0)!!.itemView)
         return AppHost.followNext(hub, 5_000)
     }

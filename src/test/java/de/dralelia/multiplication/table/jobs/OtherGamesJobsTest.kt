@@ -77,7 +77,9 @@ class OtherGamesJobsTest {
     /** Taps the keys of [digits] on the game's own keypad. */
     private fun type(a: Activity, digits: String) = digits.forEach { d ->
         val keys = a.findViewById<RecyclerView>(R.id.rv_content_live_list)
-        Swipes.tap(keys.findViewHolderForAdapterPosition(if (d == '0') 10 else d - '1')!!.itemView)
+        val key = if (d == '0') 10 else d - '1'
+        until("key $d laid out") { keys.findViewHolderForAdapterPosition(key) != null }
+        Swipes.tap(keys.findViewHolderForAdapterPosition(key)!!.itemView)
         AppHost.idle(50)
     }
 
@@ -192,7 +194,6 @@ class OtherGamesJobsTest {
         val game = play(OtherGameType.HARD_MATH).get()
         until("3 lives") { lives(game).size == 3 }
         val hearts = game.findViewById<RecyclerView>(R.id.rvLives)
-        hearts.measure(0, 0); hearts.layout(0, 0, 1080, 200)
         assertEquals(3, hearts.childCount)
         for (left in 2 downTo 1) {
             // a wrong answer costs a life, and so does the question's 10 s running out
