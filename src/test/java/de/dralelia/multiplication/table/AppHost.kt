@@ -67,7 +67,7 @@ object AppHost {
         val rv = hub.findViewById<RecyclerView>(R.id.recycler)
         val row = (rv.adapter as MoreExercisesAdapter).currentList.indexOfFirst { it.gameExerciseType == game }
         rv.scrollToPosition(row)
-        idle(100)
+        until("list settled") { rv.scrollState == RecyclerView.SCROLL_STATE_IDLE && rv.findViewHolderForAdapterPosition(row) != null }
         return rv.findViewHolderForAdapterPosition(row)!!.itemView
     }
 

@@ -257,7 +257,9 @@ class JsGameJobsTest {
         AppHost.idle(300)
         val rv = grid(host, R.id.recyclerView)
         assertEquals(9, rv.adapter!!.itemCount)
-        assertTrue(AppHost.texts(host).containsAll(listOf("Brain Over", "Moto Bike", "Split Area")))
+        assertTrue(AppHost.texts(host).containsAll(listOf("Brain Over", "Moto Bike")))
+        rv.scrollToPosition(8); until("the last game scrolled in") { "Split Area" in AppHost.texts(host) }
+        rv.scrollToPosition(0); until("the first games back") { rv.findViewHolderForAdapterPosition(1) != null && rv.scrollState == 0 }
         Swipes.tap(rv.findViewHolderForAdapterPosition(1)!!.itemView)
         AppHost.idle(300)
         val store = shadowOf(host).nextStartedActivity
