@@ -64,12 +64,12 @@ class ArenaBattleFragment :
                 navArgs.player.name.ifEmpty {
                     requireContext().getString(R.string.arena_default_player_name)
                 }
-            playerLevel.text = navArgs.player.level.toString()
+            playerLevel.text = getString(R.string.arena_level_format, navArgs.player.level.toString())
             navArgs.competitor.avatarResId?.let { pic ->
                 competitorAvatar.setImageResource(pic)
             }
             competitorName.text = getString(navArgs.competitor.titleResId)
-            competitorRating.text = navArgs.competitor.rating.toString()
+            competitorRating.text = getString(R.string.arena_rating_format, navArgs.competitor.rating.toString())
 
             headerPanel.let { cell ->
                 cell.clipToOutline = true
@@ -101,20 +101,20 @@ class ArenaBattleFragment :
         // is destroyed.
         viewModel.battle.observe(viewLifecycleOwner) { battle ->
             with(viewBinding) {
-                playerScore.text = battle.playerScore.toString()
-                competitorScore.text = battle.competitorScore.toString()
-                playerCorrectAnswers.text = battle.playerCorrectAnswers.toString()
-                competitorCorrectAnswers.text = battle.competitorCorrectAnswers.toString()
+                playerScore.text = getString(R.string.arena_score_format, battle.playerScore.toString())
+                competitorScore.text = getString(R.string.arena_score_format, battle.competitorScore.toString())
+                playerCorrectAnswers.text = getString(R.string.arena_correct_answers_format, battle.playerCorrectAnswers.toString())
+                competitorCorrectAnswers.text = getString(R.string.arena_correct_answers_format, battle.competitorCorrectAnswers.toString())
                 // Shown as current over total rounds, for example "3 / 10".
                 roundProgress.text = "${battle.currentRound} / ${battle.roundCount}"
                 // Outside detail mode the total fields repeat the current score, so both rows show
                 // the same numbers.
                 if (isDetailMode) {
-                    playerTotalScore.text = battle.playerTotalScore.toString()
-                    competitorTotalScore.text = battle.competitorTotalScore.toString()
+                    playerTotalScore.text = getString(R.string.arena_total_score_format, battle.playerTotalScore.toString())
+                    competitorTotalScore.text = getString(R.string.arena_total_score_format, battle.competitorTotalScore.toString())
                 } else {
-                    playerTotalScore.text = battle.playerScore.toString()
-                    competitorTotalScore.text = battle.competitorScore.toString()
+                    playerTotalScore.text = getString(R.string.arena_total_score_format, battle.playerScore.toString())
+                    competitorTotalScore.text = getString(R.string.arena_total_score_format, battle.competitorScore.toString())
                 }
             }
         }

@@ -176,14 +176,14 @@ internal class ArenaGameOverFragment : Hilt_ArenaGameOverFragment(R.layout.fragm
         experienceResult.mainReward().icon()?.let(ivMainIcon::setImageResource)
         tvMainTitle.text =
             experienceResult.mainReward().text().ifEmpty { requireContext().getString(R.string.arena_default_player_name) }
-        tvMainValue.text = experienceResult.mainReward().value().toString()
+        tvMainValue.text = getString(R.string.arena_correct_answers_format, experienceResult.mainReward().value().toString())
 
         experienceResult.secondaryReward().icon()?.let(ivSecondaryIcon::setImageResource)
         tvSecondaryTitle.text = getString(experienceResult.secondaryReward().titleRes())
-        tvSecondaryValue.text = experienceResult.secondaryReward().value().toString()
+        tvSecondaryValue.text = getString(R.string.arena_correct_answers_format, experienceResult.secondaryReward().value().toString())
 
-        tvScore.text = experienceResult.score().toString()
-        tvRating.text = experienceResult.rating().toString()
+        tvScore.text = getString(R.string.arena_score_format, experienceResult.score())
+        tvRating.text = getString(R.string.arena_rating_format, experienceResult.rating().toString())
 
         val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_up)
         anim.interpolator = LinearInterpolator()

@@ -100,7 +100,7 @@ class ArenaBattleJobsTest {
         val title = mapOf(ArenaBattleResult.WIN to R.string.win, ArenaBattleResult.DRAW to R.string.draw,
             ArenaBattleResult.LOSS to R.string.loss).getValue(result.result)
         assertEquals(AppHost.app.getString(title), arena.findViewById<TextView>(R.id.tvResultTitle).text.toString())
-        assertEquals(result.rating().toString(), arena.findViewById<TextView>(R.id.tvRating).text.toString())
+        assertEquals(arena.getString(R.string.arena_rating_format, result.rating().toString()), arena.findViewById<TextView>(R.id.tvRating).text.toString())
         assertEquals(result.experience, stored()[intPreferencesKey("user_experience")] ?: 0)
         assertEquals(1, stored()[intPreferencesKey("games")])
         // No rewarded video here: the double XP is not offered.

@@ -9,6 +9,7 @@ import com.aldatra.arena.ArenaHostActivity
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,9 @@ class ArenaJobsTest {
         assertEquals(R.id.arenaProfileFragment, nav(arena).currentDestination!!.id)
         assertEquals("Level 1", arena.findViewById<TextView>(R.id.titleText).text.toString())
         assertEquals("0", arena.findViewById<TextView>(R.id.valueFive).text.toString())
+        // the games count reads with its caption and picture
+        assertEquals(arena.getString(R.string.arena_profile_games), arena.findViewById<TextView>(R.id.valueFour).text.toString())
+        assertTrue(arena.findViewById<android.view.View>(R.id.iconThree).height > 0)
         Swipes.tap(arena.findViewById<android.view.View>(R.id.actionButton))
         AppHost.idle(100)
         assertEquals(R.id.arenaLoadingFragment, nav(arena).currentDestination!!.id)
@@ -36,5 +40,7 @@ class ArenaJobsTest {
             AppHost.idle(100); waited += 100
         }
         assertEquals(R.id.arenaBattleFragment, nav(arena).currentDestination!!.id)
+        AppHost.idle(100)
+        assertEquals(arena.getString(R.string.arena_score_format, "0"), arena.findViewById<TextView>(R.id.playerScore).text.toString())
     }
 }

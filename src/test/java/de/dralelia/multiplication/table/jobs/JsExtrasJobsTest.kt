@@ -194,6 +194,7 @@ class JsExtrasJobsTest {
         val (host, paywall) = paywallAfterFirstLevel()
         assertEquals(host.getString(R.string.subs_point_two, "3"), paywall.viewBinding.tvYourPoints.text.toString())
         assertEquals("", paywall.viewBinding.tvPrice.text.toString()) // no store: no price to show
+        assertEquals(host.getString(R.string.button_label_btn_continue), paywall.viewBinding.tvCardAction.text.toString())
         Swipes.tap(paywall.viewBinding.cardAction)
         until("next level") { shown<GamePlayFragment>(host)?.arguments?.let { levelOf(it) } == level(1) }
         assertFalse(AppPrefs.hasSubscription())
@@ -241,6 +242,8 @@ class JsExtrasJobsTest {
     @Test
     fun h9_cancelJustClosesTheDialog() {
         val host = offlineGame().get()
+        assertEquals(host.getString(R.string.tooltip_no_internet_connection),
+            shown<InternetSettingsDialogFragment>(host)!!.viewBinding.titleTextView.text.toString())
         Swipes.tap(shown<InternetSettingsDialogFragment>(host)!!.viewBinding.cancelButton)
         AppHost.idle(300)
         assertNull(shown<InternetSettingsDialogFragment>(host))

@@ -257,6 +257,7 @@ class JsGameJobsTest {
         AppHost.idle(300)
         val rv = grid(host, R.id.recyclerView)
         assertEquals(9, rv.adapter!!.itemCount)
+        assertTrue(AppHost.texts(host).contains(host.getString(R.string.levels_completed_title)))
         assertTrue(AppHost.texts(host).containsAll(listOf("Brain Over", "Moto Bike")))
         rv.scrollToPosition(8); until("the last game scrolled in") { "Split Area" in AppHost.texts(host) }
         rv.scrollToPosition(0); until("the first games back") { rv.findViewHolderForAdapterPosition(1) != null && rv.scrollState == 0 }

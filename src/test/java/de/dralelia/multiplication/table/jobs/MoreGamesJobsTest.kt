@@ -62,7 +62,9 @@ class MoreGamesJobsTest {
             return home.supportFragmentManager.findFragmentByTag("lanviTec") as DialogLanviTecV2
         }
         shadowOf(home).clearNextStartedActivities()
-        Swipes.tap(open().requireDialog().findViewById<View>(R.id.btnPlay))
+        val promo = open().requireDialog()
+        assertEquals(home.getString(R.string.type_quick_brain), promo.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        Swipes.tap(promo.findViewById<View>(R.id.btnPlay))
         AppHost.idle(300)
         val link = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
