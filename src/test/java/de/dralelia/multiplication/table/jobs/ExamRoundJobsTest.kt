@@ -51,6 +51,11 @@ class ExamRoundJobsTest {
         val game = AppHost.launch<GameActivity>(next)
         AppHost.idle(1000)
         assertTrue(AppHost.texts(game).isNotEmpty())
+        // the answer buttons carry only the numbers the round puts on them (none yet in the countdown)
+        AppHost.until("answer buttons") { game.findViewById<android.view.View>(R.id.btFirstAnswer) != null }
+        val answers = listOf(R.id.btFirstAnswer, R.id.btSecondAnswer, R.id.btThirtyAnswer, R.id.btFourthyAnswer)
+            .map { game.findViewById<TextView>(it).text.toString() }
+        assertTrue(answers.toString(), answers.all { it.all(Char::isDigit) })
     }
 
     @Test
@@ -61,6 +66,13 @@ class ExamRoundJobsTest {
         assertEquals("1", screen.findViewById<TextView>(R.id.tvCurrentRightScore).text.toString())
         assertEquals("1", screen.findViewById<TextView>(R.id.tvCurrentMistakes).text.toString())
         assertTrue(screen.findViewById<TextView>(R.id.tvRewardTitle).text.contains("50"))
+        // a title, and each number on the row of the words that say whether it counts right or wrong answers
+        val words = listOf(R.string.game_result_title, R.string.exam_preview_stats_correct_answers_header,
+            R.string.exam_preview_stats_wrong_answers_header).map(screen::getString)
+        assertTrue(AppHost.texts(screen).containsAll(words))
+        fun row(id: Int) = IntArray(2).also { screen.findViewById<android.view.View>(id).getLocationInWindow(it) }[1]
+        assertEquals(row(R.id.tvCorrectAnswers), row(R.id.tvCurrentRightScore))
+        assertEquals(row(R.id.tvWrongAnswers), row(R.id.tvCurrentMistakes))
         Swipes.tap(screen.findViewById<android.view.View>(R.id.btnOk))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(MultiplicationTableDetailsLearnActivity::class.java.name, next.component!!.className)

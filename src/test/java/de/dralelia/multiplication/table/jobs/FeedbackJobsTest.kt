@@ -71,6 +71,14 @@ class FeedbackJobsTest {
         pick(fb, "Other")
         assertEquals(emptyList<String>(), shown(fb))
         assertTrue(visible(fb, R.id.messageInputLayout) && visible(fb, R.id.emailInputLayout) && visible(fb, R.id.btnSend))
+        // the fields span the screen and say what goes in them
+        assertTrue(AppHost.texts(fb).containsAll(listOf(R.string.feedback_submit_description, R.string.feedback_images_description,
+            R.string.feedback_email_description).map(fb::getString)))
+        for ((field, hint) in listOf(R.id.messageInput to R.string.feedback_message_hint, R.id.emailInput to R.string.feedback_email_hint)) {
+            val input = fb.findViewById<EditText>(field)
+            assertEquals(fb.getString(hint), input.hint.toString())
+            assertTrue("${input.width}", input.width > fb.window.decorView.width / 2)
+        }
         fb.findViewById<EditText>(R.id.messageInput).setText("The timer stops")
         fb.findViewById<EditText>(R.id.emailInput).setText("me@example.org")
         Swipes.tap(fb.findViewById<View>(R.id.btnSend))

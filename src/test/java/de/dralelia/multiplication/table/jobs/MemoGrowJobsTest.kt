@@ -175,6 +175,7 @@ class MemoGrowJobsTest {
         assertEquals(1L, OtherGameType.POWER_MEMO.getBestScore())
         // each life lost saved the score; the game over still compares it with the record before the game: a new best
         assertEquals(R.id.header_your_best_score, over.findViewById<ViewSwitcher>(R.id.view_switcher).currentView.id)
+        assertTrue(AppHost.texts(over).contains(over.getString(R.string.game_over_new_best_score)))
         Swipes.tap(over.findViewById<View>(R.id.btnPlayAgain))
         assertEquals(PowerMemoActivity::class.java.name, shadowOf(over).nextStartedActivity.component!!.className)
     }

@@ -262,6 +262,8 @@ class OtherGamesJobsTest {
         // the same score again is no new best; Menu goes up to Home
         over = gameOver(ctl, 1)
         assertFalse(switcherShowsBest(over))
+        assertTrue(AppHost.texts(over).containsAll(listOf(R.string.game_over_your_score, R.string.game_over_your_answer,
+            R.string.game_over_right_answer).map(over::getString)))
         // up (the host does not act the up-navigation out) to the screen the manifest names
         Swipes.tap(over.findViewById<View>(R.id.btnClose))
         assertEquals(HomeActivity::class.java.name, over.parentActivityIntent!!.component!!.className)

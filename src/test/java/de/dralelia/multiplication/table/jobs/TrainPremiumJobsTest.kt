@@ -92,6 +92,9 @@ class TrainPremiumJobsTest {
         AppHost.idle(1000)
         // No store answers here: no offer text, and the buy button starts nothing.
         assertEquals("", paywall.findViewById<TextView>(R.id.tvLabelDescription).text.toString())
+        // what the full statistics offer is still said
+        assertTrue(AppHost.texts(paywall).containsAll(listOf(R.string.statistics_subscription_main_text, R.string.exam_preview_stats_accuracy,
+            R.string.exam_preview_stats_correct_answers_header, R.string.exam_preview_stats_wrong_answers_header).map(paywall::getString)))
         Swipes.tap(paywall.findViewById<View>(R.id.btnStartTrial))
         AppHost.idle(500)
         assertFalse(AppPrefs.hasSubscription())
