@@ -198,6 +198,11 @@ class JsExtrasJobsTest {
         until("next level") { shown<GamePlayFragment>(host)?.arguments?.let { levelOf(it) } == level(1) }
         assertFalse(AppPrefs.hasSubscription())
         assertEquals(2, runBlocking { store.userHintsCountFlow.first() })
+        // the paywall and the win page are closed: Back leaves the game as from the first level
+        host.onBackPressedDispatcher.onBackPressed()
+        AppHost.idle(300)
+        assertNull(shown<GalroNoSubscriptionFragment>(host))
+        assertTrue(host.isFinishing)
     }
 
     @Test

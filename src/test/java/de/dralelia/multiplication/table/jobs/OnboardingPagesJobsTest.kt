@@ -99,11 +99,12 @@ class OnboardingPagesJobsTest {
         until("ages", maxMillis = 15_000) { picker.adapter?.itemCount == AgeData.entries.size }
         layOut(host)
         AppHost.idle(100)
-        picker.recyclerView.scrollBy(0, picker.itemHeight * 2) // the user turns the wheel two rows down
-        AppHost.idle(100)
+        // the user turns the wheel up to its last row, "Over 35"; the wheel keeps its height, so Next stays on screen
+        repeat(2) { Swipes.swipe(host, picker, 0f, -picker.itemHeight * 2f) }
+        layOut(host)
         Swipes.tap(age.viewBinding.nextButton)
         page<MathOnboardingFinishFragment>(host)
-        assertEquals(AgeData.AGE_25_35.id, stored()[stringPreferencesKey("age_id_tag")])
+        assertEquals(AgeData.AGE_OVER_35.id, stored()[stringPreferencesKey("age_id_tag")])
     }
 
     @Test
