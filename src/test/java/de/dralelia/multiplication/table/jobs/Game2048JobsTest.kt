@@ -1,13 +1,16 @@
 package de.dralelia.multiplication.table.jobs
 
-// Jobs J1 (classic 2048: swipes merge tiles and score)
+// Jobs J1 (classic 2048: swipes merge tiles and score; Clean opens tile choice)
 import android.content.Intent
+import android.view.View
 import com.aldatra.apps.multiplication.table.times.premium.R
+import com.aldatra.core.view.booster.BoosterView
 import com.dralelia.numbergame.game.MainView
 import com.dralelia.numbergame.gamesettings.GameModeType
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +27,8 @@ class Game2048JobsTest {
             .putParcelableArrayListExtra("booster_config", ArrayList(RemoteConfigValues.boostersConfig))
             .putExtra("is_from_home", false)
         val activity = AppHost.launch<Main2048Activity>(intent)
+        val tileButtons = listOf(R.id.btnCancelTile, R.id.btnConfirmTile).map { activity.findViewById<View>(it) }
+        assertTrue(tileButtons.none { it.isShown })
         val board = activity.findViewById<MainView>(R.id.mainView)
         val moves = listOf(-300f to 0f, 0f to -300f, 300f to 0f, 0f to 300f)
         var i = 0
@@ -35,5 +40,14 @@ class Game2048JobsTest {
         assertTrue("score after $i swipes", board.game.score > 0)
         assertTrue(tiles.any { it >= 4 })
         assertTrue(AppHost.texts(activity).contains(board.game.score.toString()))
+        // Clean, unlocked by moves, opens tile choice: the tile buttons show in place of the back booster
+        val clean = activity.findViewById<BoosterView>(R.id.btnBoosterClean)
+        while (clean.progress < clean.maxProgress && i < 200) {
+            val (dx, dy) = moves[i++ % 4]
+            Swipes.swipe(activity, board, dx, dy)
+        }
+        Swipes.tap(clean)
+        assertTrue(tileButtons.all { it.isShown })
+        assertFalse(activity.findViewById<View>(R.id.btnBoosterBack).isShown)
     }
 }

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Jobs J2 (redesigned 2048, diamonds economy), J3 (2048 tutorial cards), J4 (game-over screen, Play again
- * returns RESTART), J5 (booster purchase: no store here, unpaid answer), K1 (Merge Blocks by taps to a merge and a score).
+ * returns RESTART), J5 (booster purchase: no store here, unpaid answer), K1 (Merge Blocks by taps to a merge and a score;
+ * Clean opens tile choice).
  */
 @RunWith(RobolectricTestRunner::class)
 class MergeGamesJobsTest {
@@ -78,6 +79,11 @@ class MergeGamesJobsTest {
         assertTrue(AppHost.texts(a).contains(board.game.score.toString()))
     }
 
+    /** Which of [ids] a player sees on [a]'s screen. */
+    private fun shown(a: Activity, vararg ids: Int) = ids.filter { a.findViewById<View>(it).isShown }
+
+    private val tileButtons = intArrayOf(R.id.btnCancelTile, R.id.btnConfirmTile)
+
     private fun main2048(): Main2048Activity = AppHost.launch(Intent(AppHost.app, Main2048Activity::class.java)
         .putExtra("game_mode_size", GameModeType.FOUR)
         .putParcelableArrayListExtra("booster_config", ArrayList(RemoteConfigValues.boostersConfig))
@@ -86,12 +92,19 @@ class MergeGamesJobsTest {
     @Test
     fun k1_tapsMergeBlocksAndScore() {
         val a = mergeBlocks()
+        // one pause and one gem (the default look's), no tile buttons outside tile choice
+        assertEquals(emptyList<Int>(), shown(a, R.id.btnPauseRedesign1, R.id.tvDiamondsIconRedesign1, *tileButtons))
         val board = a.findViewById<MagicView>(R.id.magicView)
         var i = 0
         while (board.game.score == 0L && i < 30) tap(a, board, i++ % MagicGame.COLUMNS)
         assertTrue("score after $i taps", board.game.score > 0)
         assertTrue(board.game.board.field.any { row -> row.any { it.value() >= 4 } })
         assertTrue(AppHost.texts(a).contains(board.game.score.toString()))
+        // once the tutorial is over, Clean opens tile choice: the tile buttons take the boosters' place
+        while (!board.game.canUseBooster() && i < 60) tap(a, board, i++ % MagicGame.COLUMNS)
+        Swipes.tap(a.findViewById<View>(R.id.btnBoosterClean))
+        AppHost.idle(300)
+        assertEquals(tileButtons.toList(), shown(a, R.id.btnBoosterBack, R.id.btnBoosterClean, *tileButtons))
     }
 
     @Test
@@ -126,6 +139,7 @@ class MergeGamesJobsTest {
     @Test
     fun j2_redesigned2048SwipesToScoreAndBackBoosterCostsDiamonds() {
         val a = redesigned2048("diamonds_on_start" to "500", "diamonds_for_booster_back" to "100")
+        assertEquals(emptyList<Int>(), shown(a, *tileButtons))
         val board = a.findViewById<MainView>(R.id.main_view)
         swipeToScore(a, board)
         assertTrue(AppHost.texts(a).contains("500"))
