@@ -139,8 +139,10 @@ class MergeGamesJobsTest {
     @Test
     fun j2_redesigned2048SwipesToScoreAndBackBoosterCostsDiamonds() {
         val a = redesigned2048("diamonds_on_start" to "500", "diamonds_for_booster_back" to "100")
-        assertEquals(emptyList<Int>(), shown(a, *tileButtons))
+        // one pause and one gem (this look's), no tile buttons outside tile choice, Undo clear of the board
+        assertEquals(emptyList<Int>(), shown(a, R.id.btnBoosterPause, R.id.tvDiamondsIconRedesign2, *tileButtons))
         val board = a.findViewById<MainView>(R.id.main_view)
+        assertTrue(a.findViewById<View>(R.id.btnBoosterBack).bottom <= board.top)
         swipeToScore(a, board)
         assertTrue(AppHost.texts(a).contains("500"))
         Swipes.tap(a.findViewById<View>(R.id.btnBoosterBack))
