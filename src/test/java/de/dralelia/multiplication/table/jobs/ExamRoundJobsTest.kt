@@ -51,10 +51,10 @@ class ExamRoundJobsTest {
         val game = AppHost.launch<GameActivity>(next)
         AppHost.idle(1000)
         assertTrue(AppHost.texts(game).isNotEmpty())
-        // the answer buttons carry only the numbers the round puts on them (none yet in the countdown)
-        AppHost.until("answer buttons") { game.findViewById<android.view.View>(R.id.btFirstAnswer) != null }
+        // an exam round is a choice or a true/false round (drawn at random); a choice round's answer buttons
+        // carry only the numbers the round puts on them (none yet in the countdown)
         val answers = listOf(R.id.btFirstAnswer, R.id.btSecondAnswer, R.id.btThirtyAnswer, R.id.btFourthyAnswer)
-            .map { game.findViewById<TextView>(it).text.toString() }
+            .mapNotNull { game.findViewById<TextView>(it)?.text?.toString() }
         assertTrue(answers.toString(), answers.all { it.all(Char::isDigit) })
     }
 
