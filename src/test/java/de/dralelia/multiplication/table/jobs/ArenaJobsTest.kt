@@ -35,10 +35,7 @@ class ArenaJobsTest {
         Swipes.tap(arena.findViewById<android.view.View>(R.id.actionButton))
         AppHost.idle(100)
         assertEquals(R.id.arenaLoadingFragment, nav(arena).currentDestination!!.id)
-        var waited = 0
-        while (nav(arena).currentDestination!!.id == R.id.arenaLoadingFragment && waited < 15_000) {
-            AppHost.idle(100); waited += 100
-        }
+        AppHost.until("the loading to end", 15_000) { nav(arena).currentDestination!!.id != R.id.arenaLoadingFragment }
         assertEquals(R.id.arenaBattleFragment, nav(arena).currentDestination!!.id)
         AppHost.idle(100)
         assertEquals(arena.getString(R.string.arena_score_format, "0"), arena.findViewById<TextView>(R.id.playerScore).text.toString())

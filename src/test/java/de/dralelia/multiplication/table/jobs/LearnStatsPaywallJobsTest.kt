@@ -67,10 +67,7 @@ class LearnStatsPaywallJobsTest {
         val stats = AppHost.launch<StatisticsActivity>(startedByApp())
         val list = stats.findViewById<RecyclerView>(R.id.statisticsRecycler)
         val openAll = stats.findViewById<View>(R.id.btnOpenAll)
-        var waited = 0
-        while ((list.adapter!!.itemCount == 0 || !openAll.isShown) && waited < 5000) {
-            Thread.sleep(50); AppHost.idle(50); waited += 100
-        }
+        AppHost.until("cards and Open all", 5000) { list.adapter!!.itemCount > 0 && openAll.isShown }
         assertTrue(list.adapter!!.itemCount > 0)
         // the cards are laid out as rows that show their texts
         assertTrue(list.childCount > 0)
