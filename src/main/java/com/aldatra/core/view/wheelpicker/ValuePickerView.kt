@@ -42,12 +42,15 @@ class ValuePickerView @JvmOverloads constructor(
             recyclerView.adapter = value
         }
 
-    /** Index of the row to show in the centre; setting it scrolls there. */
+    /** Index of the row to show in the centre; setting it scrolls there, turning the wheel moves it. */
     var value: Int = 0
         set(position) {
             field = position
+            centredRow = position
             selectItem(position)
         }
+
+    private var centredRow = 0
 
     init {
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -59,11 +62,16 @@ class ValuePickerView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         val verticalPadding = ((h - itemHeight) / 2).coerceAtLeast(0)
         recyclerView.setPadding(0, verticalPadding, 0, verticalPadding)
-        selectItem(value)
+        selectItem(centredRow)
     }
 
     fun setOnValueSelectedListener(listener: ValuePickerListener?) {
-        scrollListener.setListener(listener)
+        scrollListener.setListener(object : ValuePickerListener {
+            override fun onValueSelected(pickerView: ValuePickerView, position: Int) {
+                centredRow = position
+                listener?.onValueSelected(pickerView, position)
+            }
+        })
     }
 
     fun isScrollable(): Boolean = isEnabled && (adapter?.itemCount ?: 0) > 1

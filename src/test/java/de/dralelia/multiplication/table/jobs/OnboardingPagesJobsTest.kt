@@ -4,6 +4,8 @@ import de.dralelia.multiplication.table.AppHost.until
 import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.fragment.app.Fragment
@@ -99,9 +101,11 @@ class OnboardingPagesJobsTest {
         until("ages", maxMillis = 15_000) { picker.adapter?.itemCount == AgeData.entries.size }
         layOut(host)
         AppHost.idle(100)
-        // the user turns the wheel up to its last row, "Over 35"; the wheel keeps its height, so Next stays on screen
-        repeat(2) { Swipes.swipe(host, picker, 0f, -picker.itemHeight * 2f) }
-        layOut(host)
+        // the user turns the wheel one row per swipe from "13–17" to its last row, "Over 35", shown on one line
+        repeat(3) { Swipes.swipe(host, picker, 0f, -picker.itemHeight.toFloat()); layOut(host) }
+        val over35 = (0 until picker.recyclerView.childCount).map { (picker.recyclerView.getChildAt(it) as ViewGroup).getChildAt(0) as TextView }
+            .single { it.text == host.getString(R.string.age_over_35) }
+        assertEquals(1, over35.lineCount)
         Swipes.tap(age.viewBinding.nextButton)
         page<MathOnboardingFinishFragment>(host)
         assertEquals(AgeData.AGE_OVER_35.id, stored()[stringPreferencesKey("age_id_tag")])
