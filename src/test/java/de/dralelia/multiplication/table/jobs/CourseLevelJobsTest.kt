@@ -163,6 +163,8 @@ class CourseLevelJobsTest {
         readLesson(a)
         waitAt(a, R.id.courseLevelFinishFragment)
         assertEquals("Theory completed!", text(a, R.id.resultText))
+        assertTrue(text(a, R.id.descriptionText).isNotBlank())
+        assertFalse(a.findViewById<View>(R.id.progressLayout).isShown)
         assertEquals(listOf(R.drawable.ic_star_filled, R.drawable.ic_star_filled), stars(a))
         AppHost.idle(2000)
         Swipes.tap(a.findViewById<View>(R.id.btnContinue))

@@ -42,6 +42,10 @@ class ExamRoundJobsTest {
         val cards = preview.findViewById<RecyclerView>(R.id.statisticsRecycler)
         AppHost.until("statistics cards") { cards.adapter?.itemCount == 4 && cards.childCount > 0 }
         assertTrue(AppHost.texts(preview).contains(preview.getString(R.string.exam_preview_stats_accuracy)))
+        // the difficulty and statistics headers and the three difficulty names are captioned
+        assertTrue(AppHost.texts(preview).containsAll(listOf(R.string.exam_preview_difficulty_label, R.string.exam_preview_stats_label,
+            R.string.exam_preview_difficulty_einstein, R.string.exam_preview_difficulty_graduated,
+            R.string.exam_preview_difficulty_student).map(preview::getString)))
         Swipes.tap(preview.findViewById<android.view.View>(R.id.btnStart))
         val next = shadowOf(preview).nextStartedActivity
         assertEquals(GameActivity::class.java.name, next.component!!.className)

@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
-// Jobs J1 (classic 2048: swipes merge tiles and score; Clean opens tile choice)
+// Jobs J1 (classic 2048: swipes merge tiles and score; Clean opens tile choice; Restart asks, then starts a new board)
 import android.content.Intent
 import android.view.View
 import com.aldatra.apps.multiplication.table.times.premium.R
@@ -10,6 +10,9 @@ import com.dralelia.numbergame.gamesettings.GameModeType
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
+import android.widget.TextView
+import de.dralelia.multiplication.table.ui.other_games.game2048.dialog.DialogRestartGame
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,14 +22,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class Game2048JobsTest {
 
-    @Test
-    fun swipesMergeTilesAndScore() {
+    private fun launch(): Main2048Activity {
         AppHost.runProviders()
         val intent = Intent(AppHost.app, Main2048Activity::class.java)
             .putExtra("game_mode_size", GameModeType.FOUR)
             .putParcelableArrayListExtra("booster_config", ArrayList(RemoteConfigValues.boostersConfig))
             .putExtra("is_from_home", false)
-        val activity = AppHost.launch<Main2048Activity>(intent)
+        return AppHost.launch<Main2048Activity>(intent)
+    }
+
+    @Test
+    fun swipesMergeTilesAndScore() {
+        val activity = launch()
         val tileButtons = listOf(R.id.btnCancelTile, R.id.btnConfirmTile).map { activity.findViewById<View>(it) }
         assertTrue(tileButtons.none { it.isShown })
         val board = activity.findViewById<MainView>(R.id.mainView)
@@ -49,5 +56,22 @@ class Game2048JobsTest {
         Swipes.tap(clean)
         assertTrue(tileButtons.all { it.isShown })
         assertFalse(activity.findViewById<View>(R.id.btnBoosterBack).isShown)
+    }
+
+    @Test
+    fun restartAsksThenStartsANewBoard() {
+        val activity = launch()
+        val board = activity.findViewById<MainView>(R.id.mainView)
+        val moves = listOf(-300f to 0f, 0f to -300f, 300f to 0f, 0f to 300f)
+        for (i in 0 until 80) if (board.game.score == 0L) moves[i % 4].let { (dx, dy) -> Swipes.swipe(activity, board, dx, dy) }
+        assertTrue(board.game.score > 0)
+        Swipes.tap(activity.findViewById<View>(R.id.btnRestart))
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("DialogRestart") as DialogRestartGame).requireView()
+        // the question and what it costs stand above the buttons
+        val title = dialog.findViewById<TextView>(R.id.title)
+        assertEquals(activity.getString(R.string.game_2048_restart_title), title.text)
+        assertTrue(dialog.findViewById<TextView>(R.id.subTitle).bottom <= dialog.findViewById<View>(R.id.btnRestart).top)
+        Swipes.tap(dialog.findViewById<View>(R.id.btnRestart))
+        assertEquals(0L, board.game.score)
     }
 }

@@ -7,6 +7,7 @@ import de.dralelia.multiplication.table.ui.exampreview.ExamPreviewActivity
 import de.dralelia.multiplication.table.ui.home.HomeActivity
 import de.dralelia.multiplication.table.ui.learn.MultiplicationTableLearnActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,7 @@ class HomeJobsTest {
     fun b1_learnButtonOpensLearnGrid() {
         AppHost.runProviders()
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
+        assertTrue(AppHost.texts(home).contains(home.getString(R.string.app_name)))
         Swipes.tap(home.findViewById<android.view.View>(R.id.btnLearn))
         assertEquals(MultiplicationTableLearnActivity::class.java.name,
             shadowOf(home).nextStartedActivity.component!!.className)

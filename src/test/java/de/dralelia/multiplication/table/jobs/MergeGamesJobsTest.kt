@@ -33,6 +33,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
@@ -119,6 +120,8 @@ class MergeGamesJobsTest {
         val over = AppHost.followNext<GameOver2048Activity>(game, 5_000)
         val shown = AppHost.texts(over)
         assertTrue(shown.toString(), shown.containsAll(listOf("$score", "${board.game.getHighScore()}", "$biggest")))
+        assertTrue(shown.toString(), shown.containsAll(listOf(R.string.game_2048_over_title, R.string.game_2048_over_biggest_tile,
+            R.string.game_2048_over_score, R.string.game_2048_over_best_score).map(over::getString)))
         Swipes.tap(over.findViewById<View>(R.id.btnPlayAgain))
         val result = shadowOf(over).resultIntent
         assertEquals(GameOver2048Activity.GameOverResult.RESTART, result.getSerializableExtra("game_over_result_tag"))
@@ -137,12 +140,16 @@ class MergeGamesJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured in real fonts: the goal chip's width is its number's
     fun j2_redesigned2048SwipesToScoreAndBackBoosterCostsDiamonds() {
         val a = redesigned2048("diamonds_on_start" to "500", "diamonds_for_booster_back" to "100")
         // one pause and one gem (this look's), no tile buttons outside tile choice, Undo clear of the board
         assertEquals(emptyList<Int>(), shown(a, R.id.btnBoosterPause, R.id.tvDiamondsIconRedesign2, *tileButtons))
         val board = a.findViewById<MainView>(R.id.main_view)
         assertTrue(a.findViewById<View>(R.id.btnBoosterBack).bottom <= board.top)
+        // the goal chip ("128") is placed left of the board's first tile: the board leaves it that room, so it lies whole on screen
+        val goal = a.findViewById<View>(R.id.containerGoal)
+        assertTrue("goal ${goal.width} px, room ${board.tileTopLeftX} px", goal.isShown && board.tileTopLeftX >= goal.width && goal.x >= 0)
         swipeToScore(a, board)
         assertTrue(AppHost.texts(a).contains("500"))
         Swipes.tap(a.findViewById<View>(R.id.btnBoosterBack))

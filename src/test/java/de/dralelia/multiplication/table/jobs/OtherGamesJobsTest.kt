@@ -127,6 +127,7 @@ class OtherGamesJobsTest {
         flags("is_other_games_lives_enabled" to "false")
         val game = play(OtherGameType.HARD_MATH).get()
         assertEquals("0", text(game, R.id.tvCurrentScore))
+        assertEquals(game.getString(R.string.game_skip), text(game, R.id.tvSkip))
         answerRight(game)
         answerRight(game)
         assertEquals("2", text(game, R.id.tvCurrentScore))

@@ -99,6 +99,7 @@ class SettingsJobsTest {
         Swipes.tap(home.findViewById<View>(R.id.btnSettings))
         val settings = AppHost.followNext<SettingsHostActivity>(home)
         val s = { id: Int -> settings.getString(id) }
+        assertEquals(s(R.string.button_label_btn_settings), settings.findViewById<TextView>(R.id.levelNumberTextView).text)
         // unpaid, no remote flags, no consent stored: the five unconditional rows
         assertEquals(listOf(s(R.string.settings_privacy_policy_title), s(R.string.settings_terms_of_service_title),
             s(R.string.settings_more_games), s(R.string.settings_language), s(R.string.settings_remove_ads)), names(settings))
@@ -136,6 +137,7 @@ class SettingsJobsTest {
         click(settings, R.string.settings_language)
         assertEquals(R.id.settingsLanguageFragment, destination(settings))
         until("languages") { (laidOut(settings).adapter?.itemCount ?: 0) == 14 }
+        assertEquals(settings.getString(R.string.settings_language), settings.findViewById<TextView>(R.id.levelNumberTextView).text)
         fun lang(name: Int): View { val rv = laidOut(settings)
             return onScreen(settings, (0 until rv.childCount).first { rv.getChildAt(it).findViewById<TextView>(R.id.name).text == settings.getString(name) }) }
         fun checked(name: Int) = lang(name).findViewById<View>(R.id.languageCheckBox).visibility == View.VISIBLE

@@ -38,6 +38,8 @@ class TrainPremiumJobsTest {
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
         Swipes.tap(home.findViewById<View>(R.id.btnTraining))
         val train = AppHost.followNext<MultiplicationTableTrainActivity>(home)
+        assertTrue(AppHost.texts(train).containsAll(listOf(train.getString(R.string.training_title_type_game),
+            train.getString(R.string.training_title_kind_games))))
         Swipes.tap(train.findViewById<View>(R.id.action_input))
         Swipes.tap(train.findViewById<View>(R.id.action_plus))
         train.findViewById<EditText>(R.id.minNumberEditText).setText("2")
