@@ -42,15 +42,15 @@ class ValuePickerView @JvmOverloads constructor(
             recyclerView.adapter = value
         }
 
-    /** Index of the row to show in the centre; setting it scrolls there, turning the wheel moves it. */
-    var value: Int = 0
+    private var centredRow = 0
+
+    /** Index of the row in the centre; setting it scrolls there, turning the wheel moves it. */
+    var value: Int
+        get() = centredRow
         set(position) {
-            field = position
             centredRow = position
             selectItem(position)
         }
-
-    private var centredRow = 0
 
     init {
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))

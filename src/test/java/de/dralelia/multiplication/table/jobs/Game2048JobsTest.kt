@@ -3,6 +3,7 @@ package de.dralelia.multiplication.table.jobs
 // Jobs J1 (classic 2048: swipes merge tiles and score; Clean opens tile choice; Restart asks, then starts a new board)
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.aldatra.apps.multiplication.table.times.premium.R
 import com.aldatra.core.view.booster.BoosterView
 import com.dralelia.numbergame.game.MainView
@@ -10,7 +11,6 @@ import com.dralelia.numbergame.gamesettings.GameModeType
 import de.dralelia.multiplication.table.AppHost
 import de.dralelia.multiplication.table.config.RemoteConfigValues
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
-import android.widget.TextView
 import de.dralelia.multiplication.table.ui.other_games.game2048.dialog.DialogRestartGame
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,9 +62,7 @@ class Game2048JobsTest {
     fun restartAsksThenStartsANewBoard() {
         val activity = launch()
         val board = activity.findViewById<MainView>(R.id.mainView)
-        val moves = listOf(-300f to 0f, 0f to -300f, 300f to 0f, 0f to 300f)
-        for (i in 0 until 80) if (board.game.score == 0L) moves[i % 4].let { (dx, dy) -> Swipes.swipe(activity, board, dx, dy) }
-        assertTrue(board.game.score > 0)
+        Swipes.swipeToScore(activity, board)
         Swipes.tap(activity.findViewById<View>(R.id.btnRestart))
         val dialog = (activity.supportFragmentManager.findFragmentByTag("DialogRestart") as DialogRestartGame).requireView()
         // the question and what it costs stand above the buttons

@@ -69,17 +69,6 @@ class MergeGamesJobsTest {
         AppHost.idle(400)
     }
 
-    private fun swipeToScore(a: Activity, board: MainView) {
-        val moves = listOf(-300f to 0f, 0f to -300f, 300f to 0f, 0f to 300f)
-        var i = 0
-        while (board.game.score == 0L && i < 80) {
-            val (dx, dy) = moves[i++ % 4]
-            Swipes.swipe(a, board, dx, dy)
-        }
-        assertTrue("score after $i swipes", board.game.score > 0)
-        assertTrue(AppHost.texts(a).contains(board.game.score.toString()))
-    }
-
     /** Which of [ids] a player sees on [a]'s screen. */
     private fun shown(a: Activity, vararg ids: Int) = ids.filter { a.findViewById<View>(it).isShown }
 
@@ -150,7 +139,7 @@ class MergeGamesJobsTest {
         // the goal chip ("128") is placed left of the board's first tile: the board leaves it that room, so it lies whole on screen
         val goal = a.findViewById<View>(R.id.containerGoal)
         assertTrue("goal ${goal.width} px, room ${board.tileTopLeftX} px", goal.isShown && board.tileTopLeftX >= goal.width && goal.x >= 0)
-        swipeToScore(a, board)
+        Swipes.swipeToScore(a, board)
         assertTrue(AppHost.texts(a).contains("500"))
         Swipes.tap(a.findViewById<View>(R.id.btnBoosterBack))
         AppHost.idle(1_000)
@@ -162,7 +151,7 @@ class MergeGamesJobsTest {
     fun j2_backBoosterWithoutEnoughDiamondsKeepsMoveAndBalance() {
         val a = redesigned2048("diamonds_on_start" to "50", "diamonds_for_booster_back" to "100000")
         val board = a.findViewById<MainView>(R.id.main_view)
-        swipeToScore(a, board)
+        Swipes.swipeToScore(a, board)
         val score = board.game.score
         val balance = Main2048DiamondsDataBridge.getActualDiamonds(a)
         Swipes.tap(a.findViewById<View>(R.id.btnBoosterBack))
@@ -200,7 +189,7 @@ class MergeGamesJobsTest {
         val boosters = AppHost.app.getSharedPreferences("BOOSTER", Context.MODE_PRIVATE)
         boosters.edit().putBoolean("2048_booster_available", true).putInt("2048_booster_moves", 0).commit()
         val game = main2048()
-        swipeToScore(game, game.findViewById(R.id.mainView))
+        Swipes.swipeToScore(game, game.findViewById(R.id.mainView))
         Swipes.tap(game.findViewById<View>(R.id.btnBoosterBack))
         AppHost.idle(300)
         val dialog = game.supportFragmentManager.findFragmentByTag("DialogBooster") as DialogAddBooster

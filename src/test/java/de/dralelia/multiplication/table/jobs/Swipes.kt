@@ -4,7 +4,9 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.dralelia.numbergame.game.MainView
 import de.dralelia.multiplication.table.AppHost
+import org.junit.Assert.assertTrue
 
 /** A finger's fling or tap, delivered through the activity's window as the system does. */
 object Swipes {
@@ -18,6 +20,18 @@ object Swipes {
         for (i in 1..steps) send(activity, t, t + i * 10L, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps)
         send(activity, t, t + steps * 10L, MotionEvent.ACTION_UP, x + dx, y + dy)
         AppHost.idle(400)
+    }
+
+    /** Swipes [board] round in the four directions until a merge scores; the score shows on [a]'s screen. */
+    fun swipeToScore(a: Activity, board: MainView) {
+        val moves = listOf(-300f to 0f, 0f to -300f, 300f to 0f, 0f to 300f)
+        var i = 0
+        while (board.game.score == 0L && i < 80) {
+            val (dx, dy) = moves[i++ % 4]
+            swipe(a, board, dx, dy)
+        }
+        assertTrue("score after $i swipes", board.game.score > 0)
+        assertTrue(AppHost.texts(a).contains(board.game.score.toString()))
     }
 
     /** A finger's tap at window point ([x], [y]), lifted after [holdMillis]. */
