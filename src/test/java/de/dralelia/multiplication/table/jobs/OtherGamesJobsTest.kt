@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast
  * N4 (other-game over: score vs best, answers, Play again, Menu, reversed buttons).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text as tall as on a device: legacy lines push the keypad's 0 row off a 640 dp screen
 class OtherGamesJobsTest {
 
     @Before fun host() {

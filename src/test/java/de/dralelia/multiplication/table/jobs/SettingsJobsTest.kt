@@ -78,7 +78,10 @@ class SettingsJobsTest {
     private fun destination(a: SettingsHostActivity) =
         (a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.currentDestination!!.id
 
-    private fun hints() = runBlocking { DataSourceRepository.getInstance(AppHost.app, JsGame.BRAIN_OVER).userHintsCountFlow.first() }
+    /** The stored hint count: with none stored yet, a read stores the starting count but gives 0, so it reads twice. */
+    private fun hints() = runBlocking {
+        DataSourceRepository.getInstance(AppHost.app, JsGame.BRAIN_OVER).userHintsCountFlow.let { it.first(); it.first() }
+    }
 
     private fun setConsent(allowed: Boolean) = runBlocking { PrivacyRepository.getInstance(AppHost.app).changePersonalizedAdsAvailable(allowed) }
 
