@@ -23,6 +23,7 @@ import de.dralelia.multiplication.table.ui.other_games.core.dialog.DialogGetLife
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -198,7 +199,9 @@ class OtherGamesJobsTest {
         until("3 lives") { lives(game).size == 3 }
         val hearts = game.findViewById<RecyclerView>(R.id.rvLives)
         assertEquals(3, hearts.childCount)
+        val skip = game.findViewById<View>(R.id.tvSkip)
         for (left in 2 downTo 1) {
+            assertFalse("Skip shown while answering", skip.isShown)
             // a wrong answer costs a life, and so does the question's 10 s running out
             if (left == 2) answerWrong(game) else play(11_000, frame = 16)
             until("$left lives") { lives(game).count { it.isEnabled } == left }
@@ -206,7 +209,10 @@ class OtherGamesJobsTest {
             assertTrue(text(game, R.id.tvQuestion).contains("?"))
         }
         answerWrong(game)
-        // no video to offer for a life: no dialog, straight to game over
+        // no video to offer for a life: no dialog; the game-over countdown shows Skip, whose tap ends it at once
+        until("Skip shown") { skip.isShown }
+        Swipes.tap(skip)
+        assertNotNull(shadowOf(game).peekNextStartedActivity())
         AppHost.followNext<OtherGameOverActivity>(game, 10_000)
         assertNull(gameFragment(game).childFragmentManager.findFragmentByTag("DialogGetLive"))
     }
