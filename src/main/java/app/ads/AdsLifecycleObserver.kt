@@ -45,6 +45,7 @@ class AdsLifecycleObserver(
         }
         // The outgoing controller gets pause and destroy calls before it is replaced.
         controller?.let {
+            activity.lifecycle.removeObserver(it)
             it.onPause(activity)
             it.onDestroy(activity)
         }
