@@ -18,10 +18,9 @@ internal class ArenaAvatarAdapter(
             oldItem: ArenaAvatarAdapterModel,
             newItem: ArenaAvatarAdapterModel,
         ): Boolean {
-            // Whole-object equality means any field change, such as isSelected, counts as a
-            // different item, so DiffUtil removes and re-inserts the row instead of updating it in
-            // place.
-            return oldItem == newItem
+            // Identity comes from the id, so a field change such as isSelected updates the row
+            // in place.
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(
