@@ -36,6 +36,7 @@ object ZipExtractor {
         try {
             val destinationDirFile = File(destinationDir)
             val zipInputStream = ZipInputStream(FileInputStream(zipFilePath))
+            try {
             var zipEntry: ZipEntry? = zipInputStream.nextEntry
 
             while (zipEntry != null) {
@@ -51,6 +52,7 @@ object ZipExtractor {
                         parentFile.mkdirs()
                     }
                     val outputStream = BufferedOutputStream(outputFile.outputStream())
+                    try {
 
                     val buffer = ByteArray(1024)
                     var bytesRead: Int
@@ -61,7 +63,9 @@ object ZipExtractor {
                         outputStream.write(buffer, 0, bytesRead)
                     }
 
-                    outputStream.close()
+                    } finally {
+                        outputStream.close()
+                    }
                     zipInputStream.closeEntry()
                 } else {
                     // Directory entry
@@ -70,7 +74,9 @@ object ZipExtractor {
                 }
                 zipEntry = zipInputStream.nextEntry
             }
-            zipInputStream.close()
+            } finally {
+                zipInputStream.close()
+            }
         } catch (e: Throwable) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
