@@ -9,9 +9,11 @@ class QuestionHistory {
         val areTest = !TextUtils.isEmpty(question) && !recentQuestions.isEmpty()
 
         if (areTest) {
-            // The reversed text also counts as a match, so "3x4" blocks "4x3".
+            // The text with its numbers in reversed order also counts as a match, so "3x4" blocks "4x3".
             return recentQuestions.contains(question) ||
-                recentQuestions.contains(StringBuilder(question!!).reverse().toString())
+                recentQuestions.contains(
+                    Regex("\\d+|\\D+").findAll(question!!).map { it.value }.toList().reversed().joinToString("")
+                )
         }
 
         return false
