@@ -190,16 +190,27 @@ internal class LevelItemAdapter : BaseBindingListAdapter<TextItem>(
 
   companion object {}
 
+  // Bottom margin from each view type's layout, read before any bind changes it.
+  private val defaultBottomMargins = mutableMapOf<Int, Int>()
+
   // super binds the content before the margin is changed. The margin cast needs MarginLayoutParams
   // and throws if the params are another type.
   override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
     super.onBindViewHolder(holder, position)
+    val defaultBottomMargin = defaultBottomMargins.getOrPut(holder.itemViewType) {
+      (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+    }
     // The last item has no bottom margin
     if (position == itemCount - 1) {
-      (holder.itemView.rootView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+      (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
         bottomMargin = 0
         // Setting layoutParams again requests a layout, so the new margin is applied.
-        holder.itemView.rootView.layoutParams = this
+        holder.itemView.layoutParams = this
+      }
+    } else {
+      (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        bottomMargin = defaultBottomMargin
+        holder.itemView.layoutParams = this
       }
     }
   }
