@@ -31,7 +31,7 @@ object BaseMultiplicationLessons {
             val product = digit * factor
             val isTrue = Random.nextBoolean()
             // A wrong result is off by one step of the digit or by one, so it stays plausible.
-            val shown = if (isTrue) product else product + if (Random.nextBoolean()) digit else -1
+            val shown = if (isTrue) product else product + if (digit != 0 && Random.nextBoolean()) digit else -1
             val question = "${format.format(digit)} × ${format.format(factor)}"
             CourseTrueFalseQuestion(
                 questionHeader = "$question = ${format.format(product)}",
