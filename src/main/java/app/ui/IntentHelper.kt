@@ -67,7 +67,11 @@ object IntentHelper {
             try {
                 // If the launch throws ActivityNotFoundException, the generic view intent opens
                 // the url with any handler, not only the store.
-                launchApp(context, packageName)
+                if (context.packageManager.getLaunchIntentForPackage(packageName) != null) {
+                    launchApp(context, packageName)
+                } else {
+                    openUrl(context, url)
+                }
             } catch (e: ActivityNotFoundException) {
                 openUrl(context, url)
             }
