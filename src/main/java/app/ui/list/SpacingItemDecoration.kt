@@ -46,13 +46,13 @@ class SpacingItemDecoration(
             val left = parent.paddingLeft
             val right = parent.width - parent.paddingRight
 
-            val start = if (skipFirst) 1 else 0
-            val end = if (skipLast) parent.childCount else parent.childCount - 1
+            val start = 0
+            val end = parent.childCount
 
             for (i in start until end) {
                 val child: View = parent.getChildAt(i)
                 val pos = parent.getChildAdapterPosition(child)
-                if ((pos == 0 && skipFirst) || (pos == parent.adapter?.itemCount && skipLast)) continue
+                if ((pos == 0 && skipFirst) || (pos == state.itemCount - 1 && skipLast)) continue
 
                 val params = child.layoutParams as RecyclerView.LayoutParams
 
