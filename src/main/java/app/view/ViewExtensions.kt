@@ -11,6 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnAttach
 import androidx.core.view.doOnDetach
 import app.extensions.createSolidDrawable
 import app.logging.Logger
@@ -57,7 +58,7 @@ fun ImageView.rotateWhileAttached(working: Boolean) = with(context) {
         interpolator = LinearInterpolator()
         repeatCount = ObjectAnimator.INFINITE
         repeatMode = ObjectAnimator.RESTART
-        start()
+        if (working) start()
     }
     // The rotation runs endlessly, so stop it once the view leaves the window.
     if (isAttachedToWindow) {
@@ -67,11 +68,14 @@ fun ImageView.rotateWhileAttached(working: Boolean) = with(context) {
             animator.end()
         }
     } else {
-        // A view that is not attached never gets a detach callback, so the rotation is stopped
-        // right away.
-        Logger.debug("doOnDetach")
-        animator.cancel()
-        animator.end()
+        // A view that is not attached yet gets its detach callback only after it is attached.
+        doOnAttach {
+            doOnDetach {
+                Logger.debug("doOnDetach")
+                animator.cancel()
+                animator.end()
+            }
+        }
     }
 }
 
@@ -88,7 +92,7 @@ fun setColorFilterRes(view: ImageView, @ColorRes colorRes: Int) =
 
 fun TextView.setStartDrawableTinted(@DrawableRes iconRes: Int, @ColorInt tintColor: Int) =
     with(context) {
-        val icon = ContextCompat.getDrawable(this, iconRes)
+        val icon = ContextCompat.getDrawable(this, iconRes)?.mutate()
         if (icon != null) {
             icon.apply {
                 // setCompoundDrawables draws nothing without bounds; the intrinsic size keeps the
