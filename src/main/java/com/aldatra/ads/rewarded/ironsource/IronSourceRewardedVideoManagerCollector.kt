@@ -73,6 +73,7 @@ fun RewardedAdManager.collectIn(
                         if (IntentHelper.hasInternetAccess(application)) {
                             startAutoReloadIfNecessary(lifecycleOwner, autoReload, reloadDelayMillis, maxRetries)
                         } else {
+                            stopAll()
                             startNetworkMonitoring()
                         }
                     }
