@@ -42,6 +42,7 @@ internal class UserSessionListener(
             // Cancels the pending fire and saves the time since the last start or fire, so a
             // partial interval still counts.
             restartTracking(owner)
+            isTracking = false
         }
         super.onStop(owner)
     }
@@ -66,7 +67,7 @@ internal class UserSessionListener(
             } else {
                 // Cleared so onStop does not save time again once the limit is reached.
                 isTracking = false
-                restartTracking(owner)
+                analyticsJob?.cancel()
             }
         }
     }
