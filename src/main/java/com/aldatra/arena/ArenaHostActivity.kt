@@ -63,7 +63,7 @@ class ArenaHostActivity : Hilt_ArenaHostActivity(R.layout.activity_arena_host),
 
     override fun hideAd(adUnit: String) {
         adController?.let {
-            it.showAd(adUnit)
+            it.hideAd()
             it.pauseAds()
         }
     }
