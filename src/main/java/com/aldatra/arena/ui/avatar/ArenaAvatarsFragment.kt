@@ -51,9 +51,12 @@ class ArenaAvatarsFragment : Hilt_ArenaAvatarsFragment(R.layout.fragment_arena_a
         }
 
         // Avatar id handed back by the unlock screen
-        findNavController().currentBackStackEntry?.savedStateHandle
+        val unlockHandle = findNavController().currentBackStackEntry?.savedStateHandle
+        unlockHandle
             ?.getLiveData<String>("arena_unlock_avatar_id")
             ?.observe(viewLifecycleOwner) { id ->
+            if (id == null) return@observe
+            unlockHandle.set<String>("arena_unlock_avatar_id", null)
             unlockAvatar(id)
         }
     }
