@@ -71,9 +71,9 @@ internal class IxveLixTwoPhasesFragment :
     private val successColor by lazy { computeSuccessColor() }
 
     /**
-     * This caches the four buttons from the view that is current on first access.
+     * This returns the four buttons from the view that is current on each access.
      */
-    private val buttons by lazy { createAnswerButtons() }
+    private val buttons: List<Button> get() = createAnswerButtons()
 
     private val marginTiny by lazy {
         computeMarginTiny()
