@@ -14,8 +14,8 @@ sealed class FeedbackStep : Parcelable {
     data object General : FeedbackStep()
 
     /**
-     * A plain class rather than a data class, so instances compare by identity, not index.
+     * A data class, so instances compare by index, not identity.
      */
     @Parcelize
-    class SelectDetails(val index: Int) : FeedbackStep()
+    data class SelectDetails(val index: Int) : FeedbackStep()
 }
