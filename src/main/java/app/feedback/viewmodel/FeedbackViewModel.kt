@@ -25,7 +25,7 @@ class FeedbackViewModel(
     private var selectedIssue = 0
 
     val currentStep = MutableLiveData<FeedbackStep>()
-    val buttonText = MutableLiveData<String>()
+    val buttonText = MutableLiveData<Event2<String>>()
 
     /**
      * Recomputed on every step change. A details step shows only variants with the same index, and
@@ -84,7 +84,7 @@ class FeedbackViewModel(
                     currentStep.value = FeedbackStep.Submit
                 }
 
-                else -> this.buttonText.value = buttonText
+                else -> this.buttonText.value = Event2(buttonText)
             }
         }
     }

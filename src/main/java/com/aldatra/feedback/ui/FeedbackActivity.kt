@@ -143,8 +143,8 @@ class FeedbackActivity : AppCompatActivity() {
 
         viewModel.buttonText.observe(this) {
             // Each value emitted here is put in front of the typed message, and the email is sent
-            // straight away with no further tap.
-            sendFeedbackEmail(composeBody(it))
+            // straight away with no further tap, once per choice.
+            it?.getContentIfNotHandled()?.let { text -> sendFeedbackEmail(composeBody(text)) }
         }
 
         viewModel.attachmentsUpdated.observe(this) {
@@ -233,9 +233,9 @@ class FeedbackActivity : AppCompatActivity() {
         if (uris.size > 0) {
             val uri = uris[0]
             viewBinding.image1.setImageBitmap(
-                BitmapFactory.decodeStream(
-                    contentResolver.openInputStream(uri)
-                )
+                contentResolver.openInputStream(uri)?.use { stream ->
+                    BitmapFactory.decodeStream(stream)
+                }
             )
             viewBinding.image1Layout.visibility = View.VISIBLE
             viewBinding.btnImage1Remove.visibility = View.VISIBLE
@@ -246,9 +246,9 @@ class FeedbackActivity : AppCompatActivity() {
         if (uris.size > 1) {
             val uri = uris[1]
             viewBinding.image2.setImageBitmap(
-                BitmapFactory.decodeStream(
-                    contentResolver.openInputStream(uri)
-                )
+                contentResolver.openInputStream(uri)?.use { stream ->
+                    BitmapFactory.decodeStream(stream)
+                }
             )
             viewBinding.image2Layout.visibility = View.VISIBLE
             viewBinding.btnImage2Remove.visibility = View.VISIBLE
@@ -383,6 +383,7 @@ class FeedbackActivity : AppCompatActivity() {
                 viewBinding.progressDividerSecond.setBackgroundResource(R.color.feedback_progress_active)
                 viewBinding.circleProgressThird.visibility = View.VISIBLE
                 viewBinding.circleProgressThird.setImageResource(R.drawable.circle_progress_active)
+                viewBinding.circleProgressThird.clearColorFilter()
 
                 viewBinding.circleProgressFirstText.visibility = View.VISIBLE
                 viewBinding.circleProgressSecondText.visibility = View.VISIBLE

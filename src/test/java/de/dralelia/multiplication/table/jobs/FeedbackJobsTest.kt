@@ -94,6 +94,9 @@ class FeedbackJobsTest {
         val quick = wizard()
         pick(quick, "I have an idea")
         assertEquals("I have an idea", mailBody(shadowOf(quick).nextStartedActivity))
+        quick.recreate() // a rotation sends nothing again
+        AppHost.idle(100)
+        assertNull(shadowOf(quick).nextStartedActivity)
         // "Something else" skips the details; back returns to the chosen issue's details
         val fb = wizard(levelName = "Level 7")
         pick(fb, "Report a problem"); pick(fb, "Purchases")
