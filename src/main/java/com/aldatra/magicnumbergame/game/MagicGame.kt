@@ -224,6 +224,7 @@ class MagicGame(private val view: MagicView, private val highScoreStorage: HighS
         setCell(tile.y, tile.x, 0)
         closeGap(tile.x)
         selectedTile = null
+        canUndo = history.isNotEmpty()
         isGameOver = !canPlace(nextTile)
         onBoosterState?.invoke(true, minOf(undoLimit, history.size))
         view.invalidate()
