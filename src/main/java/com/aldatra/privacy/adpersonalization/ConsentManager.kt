@@ -144,7 +144,7 @@ class ConsentManager(private val consentInterface: ConsentInterface) {
     fun onFlowAborted() {
         // Once the form is on screen, an abort is ignored and the form's own callback ends the
         // flow.
-        if (!formShown) {
+        if (requesting && !formShown) {
             requesting = false
             consentInterface.onConsentAborted()
             updatePersonalizedAdsAvailability(false)

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Rules of job A2's consent flow: each request ends once; an abort before any form ends it without ads; a skip allows ads. */
+/** Rules of job A2's consent flow: each request ends once; a late abort does not end it again; a skip allows ads. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentManagerTest {
     private class Host(private val activity: AppCompatActivity) : ConsentInterface {
@@ -27,9 +27,10 @@ class ConsentManagerTest {
         manager.requestConsent()
         assertEquals(listOf("start", "finished:true"), host.calls)
 
+        // an abort after the request has ended (the abort timer firing late) changes nothing
         host.calls.clear()
         manager.onFlowAborted()
-        assertEquals(listOf("aborted", "finished:false"), host.calls)
+        assertEquals(emptyList<String>(), host.calls)
 
         host.calls.clear()
         manager.skipConsent()
