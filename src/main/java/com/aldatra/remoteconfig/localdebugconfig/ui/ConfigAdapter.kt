@@ -59,7 +59,7 @@ class ConfigAdapter(
         binding.name.text = item.name
         binding.switchSetting.isVisible = item.isSwitcherAvailable
         binding.switchSetting.isChecked = item.isSwitcherSelected
-        binding.valueText.isVisible = item.isSwitcherAvailable
+        binding.valueText.isVisible = !item.isSwitcherAvailable
         binding.valueText.text = item.value
     }
 }
