@@ -65,8 +65,9 @@ class MoreExercisesFragment : BaseGameFragment(R.layout.fragment_more_exercises)
         setupRecycler()
         setupBackButton()
 
-        // Arguments are never cleared, so the requested game opens again each time this view is
-        // created. A missing or non-OtherGameType value leaves gameToOpen null and opens nothing.
+        // The requested game is removed from the arguments once read, so it opens only the first
+        // time this view is created. A missing or non-OtherGameType value leaves gameToOpen null
+        // and opens nothing.
         requireArguments().let {
             // The typed getSerializable overload only exists from API 33; older versions use the
             // deprecated form with a safe cast.
@@ -77,6 +78,7 @@ class MoreExercisesFragment : BaseGameFragment(R.layout.fragment_more_exercises)
                 it.getSerializable(KEY_OPEN_GAME) as? OtherGameType
             }
 
+            it.remove(KEY_OPEN_GAME)
             gameToOpen?.let { type -> openGame(type) }
         }
     }
