@@ -151,7 +151,7 @@ class GalroNoLevelsManager private constructor(
             levels = fetchQuestions()
         }
 
-        emit(getQuestions())
+        emit(levels)
 
     }
 
