@@ -419,6 +419,7 @@ class GamePlayViewModel(
 
     private fun startSensor() {
         currentLevel.value?.let { gameLevel ->
+            sensor?.disable()
             sensor = OrientationSensor.create(getApplication(), gameLevel.levelNumber, ::onSensorRightResult)
         }
     }
