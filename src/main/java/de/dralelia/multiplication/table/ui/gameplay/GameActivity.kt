@@ -92,8 +92,8 @@ class GameActivity : Hilt_GameActivity(R.layout.activity_game) {
                 putExtra("complication_type", complication)
                 putExtra("de.dralelia.game.type", gameType)
                 putExtra("is_other_game", false)
-                // Read only in onNewIntent; a fresh launch through onCreate starts the game with
-                // no wrong questions.
+                // Read in onCreate for a fresh launch and in onNewIntent for a delivery to an
+                // existing instance.
                 putParcelableArrayListExtra("repeat_wrong", wrongQuestions)
             }
 
@@ -143,7 +143,9 @@ class GameActivity : Hilt_GameActivity(R.layout.activity_game) {
         super.onCreate(savedInstanceState)
         // After recreation the fragment manager restores the current fragment, so replacing it
         // here would restart the game.
-        if (savedInstanceState == null) showGameFragment(complication, null)
+        if (savedInstanceState == null) {
+            showGameFragment(complication, intent.getParcelableArrayListExtra<Parcelable>("repeat_wrong"))
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
