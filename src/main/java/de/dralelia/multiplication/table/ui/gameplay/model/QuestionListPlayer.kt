@@ -7,8 +7,8 @@ import java.util.ArrayList
 
 class QuestionListPlayer(private val wrongAnswers: ArrayList<MultiplyQuestion>) : ArithmeticGame() {
 
-    private var questionIndex = 0
-    private var previousCount = 0
+    private var questionIndex = -1
+    private var previousCount = -1
 
     override fun generateQuestion(minNumber: Int, count: Int): String {
         setMinNumber(minNumber)
@@ -36,7 +36,7 @@ class QuestionListPlayer(private val wrongAnswers: ArrayList<MultiplyQuestion>) 
     fun currentAnswer() = Integer.parseInt(wrongAnswers[questionIndex].question)
 
     override fun hasNextQuestion(): Boolean {
-        return questionIndex < wrongAnswers.size
+        return questionIndex + 1 < wrongAnswers.size
     }
 
     override fun getComplicationType(): ComplicationType? {
