@@ -42,6 +42,9 @@ class QuickBrainPlayer : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeInt(current)
+        dest.writeInt(fixedValue)
+        dest.writeInt(if (fixed) 1 else 0)
     }
 
     companion object {
@@ -49,7 +52,11 @@ class QuickBrainPlayer : Parcelable {
         val CREATOR: Parcelable.Creator<QuickBrainPlayer> = object : Parcelable.Creator<QuickBrainPlayer> {
             override fun createFromParcel(`in`: Parcel): QuickBrainPlayer {
                 `in`.readInt()
-                return QuickBrainPlayer()
+                val player = QuickBrainPlayer()
+                player.current = `in`.readInt()
+                player.fixedValue = `in`.readInt()
+                player.fixed = `in`.readInt() != 0
+                return player
             }
 
             override fun newArray(size: Int): Array<QuickBrainPlayer?> {
