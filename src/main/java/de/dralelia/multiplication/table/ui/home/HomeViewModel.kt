@@ -144,7 +144,7 @@ class HomeViewModel(application: Application) : BillingViewModel(application), E
                     // If the remote list has no MORE_GAMES entry, gamesLiveData is left unchanged.
                     if (homeGamesList.contains(HomeGameType.MORE_GAMES)) {
                         val moreGames = homeGamesList.firstOrNull { (it is HomeGameType) && (it.id == HomeGameType.MORE_GAMES.id) }
-                        if (!RemoteConfigValues.isMoreExercisesAlwaysAvailable && moreGames != null) {
+                        if (!RemoteConfigValues.isMoreExercisesAlwaysAvailable && moreGames != null && AppPrefs.getHomeLaunchCount() + 1 < 2) {
                             val filteredGames = homeGamesList.toMutableList()
                             filteredGames.remove(moreGames)
                             gamesLiveData.value = filteredGames.map { GameListBuilder.createGameItem(it) }
