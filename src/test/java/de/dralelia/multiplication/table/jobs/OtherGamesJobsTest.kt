@@ -205,7 +205,9 @@ class OtherGamesJobsTest {
             // a wrong answer costs a life, and so does the question's 10 s running out
             if (left == 2) answerWrong(game) else play(11_000, frame = 16)
             until("$left lives") { lives(game).count { it.isEnabled } == left }
-            play(3_600 + 4_000) // the life is restored, then a new countdown
+            play(3_600 + 1_500) // the life is restored, then a new countdown under the game's title
+            assertTrue(game.findViewById<View>(R.id.tvTutorialTitle).let { it.isShown && it.alpha == 1f })
+            play(2_500)
             assertTrue(text(game, R.id.tvQuestion).contains("?"))
         }
         answerWrong(game)

@@ -166,11 +166,10 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
      */
     private static int COUNTDOWN_TIME = 3;
 
-    private final Runnable startCountdownRunnable = new Runnable() {
-        // The counter is reset only on completion. If the runnable is cancelled mid-count, the
-        // next tutorial countdown continues from the value it stopped at.
-        private int countdown = COUNTDOWN_TIME;
+    // The counter is reset on completion and whenever a tutorial countdown starts.
+    private int countdown = COUNTDOWN_TIME;
 
+    private final Runnable startCountdownRunnable = new Runnable() {
         @Override
         public void run() {
             Animation animation = AnimationUtils.loadAnimation(requireActivity(), R.anim.anim_scale_text);
@@ -629,7 +628,10 @@ abstract public class BaseOtherGameFragment extends HiltOtherGameFragment implem
     }
 
     protected void startTutorialCountdown() {
+        tutorialTitle.animate().cancel();
+        tutorialTitle.setAlpha(1f);
         tutorialTitle.setVisibility(View.VISIBLE);
+        countdown = COUNTDOWN_TIME;
         handler.postDelayed(startCountdownRunnable, 0);
     }
 
