@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.aldatra.apps.multiplication.table.times.premium.R
 import app.ui.binding2.TutorialCountdownBinding as FragmentCountdownBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timer.TimerFinishedListener
@@ -20,6 +21,8 @@ class CountDownFragment : Fragment(R.layout.fragment_countdown) {
     }
 
     private var countdown: Int = 0
+
+    private var startJob: Job? = null
 
     private val tutorialTitle: String by lazy {
         arguments?.getString(EXTRA_TUTORIAL).orEmpty()
@@ -48,7 +51,7 @@ class CountDownFragment : Fragment(R.layout.fragment_countdown) {
 
     override fun onStart() {
         super.onStart()
-        lifecycleScope.launch {
+        startJob = lifecycleScope.launch {
             delay(900)
             // countdown is not reset here, so a restart after onStop resumes from the remaining
             // value.
@@ -61,6 +64,8 @@ class CountDownFragment : Fragment(R.layout.fragment_countdown) {
     }
 
     override fun onStop() {
+        startJob?.cancel()
+        startJob = null
         viewBinding.countDownView.removeCallbacks(tickRunnable)
         super.onStop()
     }
