@@ -122,7 +122,11 @@ open class GameOver2048Activity : BaseActivity(R.layout.game_over_layout_2048) {
                 ?: ContextCompat.getColor(this, R.color.cell_rectangle_2),
             radius = com.aldatra.remoteconfig.R.dimen.m4
         )
-        if (ColorContrastHelper.isLightColor(biggestTileColor)) {
+        if (ColorContrastHelper.isLightColor(
+                biggestTileColor.takeIf { it != 0 }
+                    ?: ContextCompat.getColor(this, R.color.cell_rectangle_2)
+            )
+        ) {
             viewBinding.tvTile.setTextColor(ContextCompat.getColor(this, R.color.text_black))
         } else {
             viewBinding.tvTile.setTextColor(ContextCompat.getColor(this, R.color.text_white))
