@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import analytics.ActionEvent
@@ -90,6 +91,8 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     private val fromHomeScreen: Boolean by lazy(::readIsFromHome)
     private val boosterManager: BoosterSettings by lazy(::createBoosterManager)
     private val tooltipTextView: TextView by lazy(::createTooltipView)
+    private var cleanAvailability: LiveData<Boolean>? = null
+    private var backAvailability: LiveData<Boolean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // gameMode is lateinit and getScreenEvent reads it, so both fields are set before
@@ -503,12 +506,14 @@ class Main2048Activity : BaseActivity(R.layout.base_layout_2048_with_title) {
     private fun observeBoosters() {
         // distinctUntilChanged passes on only real changes. LiveData also delivers the current
         // value on observe, which pins an already unlocked booster's progress at max.
-        viewBinding.btnBoosterClean.availability().distinctUntilChanged().observe(this@Main2048Activity) { isAvailable ->
+        cleanAvailability?.removeObservers(this@Main2048Activity)
+        backAvailability?.removeObservers(this@Main2048Activity)
+        cleanAvailability = viewBinding.btnBoosterClean.availability().distinctUntilChanged().also { it.observe(this@Main2048Activity) { isAvailable ->
             onBoosterAvailabilityChanged(isAvailable, viewBinding.btnBoosterClean)
-        }
-        viewBinding.btnBoosterBack.availability().distinctUntilChanged().observe(this@Main2048Activity) { isAvailable ->
+        } }
+        backAvailability = viewBinding.btnBoosterBack.availability().distinctUntilChanged().also { it.observe(this@Main2048Activity) { isAvailable ->
             onBoosterAvailabilityChanged(isAvailable, viewBinding.btnBoosterBack)
-        }
+        } }
     }
 
     private fun refreshBoosters() {
