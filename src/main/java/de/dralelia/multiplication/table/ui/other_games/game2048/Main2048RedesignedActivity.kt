@@ -344,7 +344,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
         mainView.setCellsWithShadow(
             AppPrefs.getBooleanPrefOrDefault("is_tiles_with_shadow_selected", true),
         )
-        if (tutorialNeeded) {
+        if (tutorialNeeded && !isInputLocked) {
             enterTutorialMode()
         }
         // Five undo moves are the cap. saveUndoHistory, undoMovesLeft and the -1 default in
