@@ -22,6 +22,7 @@ import de.dralelia.multiplication.table.config.TileDoneDialogState
 import app.ui.binding2.ClaimDialogBinding as DialogTileDone2048RedesignBinding
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048RedesignedActivity
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.DiamondsRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import reward.DiamondsRewardCalculator
 import viewmodel.Game2048ViewModel as DialogTileDoneViewModel
@@ -121,6 +122,7 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
                         )
                     }
                 }.invokeOnCompletion {
+                    if (it is CancellationException) return@invokeOnCompletion
                     if (tileDone) {
                         (requireActivity() as Main2048RedesignedActivity).watchRewardedVideoForDoubleDiamonds(
                             diamonds
@@ -170,16 +172,21 @@ class DialogTileDone2048Redesign : BaseAnalyticsDialog() {
         }
     }
 
+    private var closeClaimStarted = false
+
     /**
      * Close and OK still grant the base diamonds when tileDone. The activity is notified and the
      * dialog dismissed only after the write completes.
      */
     private fun closeDialog() {
         if (tileDone) {
+            if (closeClaimStarted) return
+            closeClaimStarted = true
             val diamonds = DiamondsRewardCalculator.diamondsForTile(tile)
             lifecycleScope.launch {
                 DiamondsRepository.addDiamonds(requireContext(), diamonds)
             }.invokeOnCompletion {
+                if (it is CancellationException) return@invokeOnCompletion
                 (requireActivity() as Main2048RedesignedActivity).onRewardClaimed(
                     diamonds
                 )
