@@ -24,6 +24,7 @@ import de.dralelia.multiplication.table.config.TileDoneDialogState
 import app.ui.binding2.ClaimRewardDialogBinding as DialogTileDoneMergeBlocksBinding
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.diamonds.DiamondsRepository
 import de.dralelia.multiplication.table.ui.other_games.mergeblocks.MergeBlocksViewModel as GameViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import reward.DiamondsRewardCalculator
 
@@ -61,6 +62,9 @@ class DialogTileDoneMergeBlocks : BaseAnalyticsDialog() {
     val viewBinding: DialogTileDoneMergeBlocksBinding by viewBinding(DialogTileDoneMergeBlocksBinding::bind)
 
     private val viewModel by activityViewModels<GameViewModel>()
+
+    // Set once the base reward coroutine for a completed tile has been started.
+    private var closeRewardStarted = false
 
     /**
      * requireArguments throws if the dialog was built without createDialog. The colour fields
@@ -288,7 +292,7 @@ class DialogTileDoneMergeBlocks : BaseAnalyticsDialog() {
         view: View,
     ) {
         // The completion handler runs on success, failure or cancellation, and error is null on
-        // success. The dialog is dismissed whichever way the launch ends.
+        // success. The dialog is dismissed unless the launch was cancelled.
         lifecycleScope.launch {
             if (tileDoneFlag) {
                 DiamondsRepository.addDiamonds(
@@ -307,6 +311,8 @@ class DialogTileDoneMergeBlocks : BaseAnalyticsDialog() {
      */
     private fun closeDialog() {
         if (tileDoneFlag) {
+            if (closeRewardStarted) return
+            closeRewardStarted = true
             val reward = DiamondsRewardCalculator.diamondsForTile(tileNumber)
             lifecycleScope
                 .launch {
@@ -322,8 +328,9 @@ class DialogTileDoneMergeBlocks : BaseAnalyticsDialog() {
         }
     }
 
-    // Runs when the reward coroutine completes, whether it failed or not.
+    // Runs when the reward coroutine completes; a cancelled one leaves a detached dialog alone.
     private fun onClaimError(value: Int, error: Throwable?) {
+        if (error is CancellationException) return
         // The doubled reward flow is only started when this dialog is shown inside
         // MergeBlocksActivity. Anywhere else, only the base reward already added is kept.
         if (tileDoneFlag) {
@@ -334,8 +341,9 @@ class DialogTileDoneMergeBlocks : BaseAnalyticsDialog() {
         dismiss()
     }
 
-    // Runs when the reward coroutine completes, whether it failed or not.
+    // Runs when the reward coroutine completes; a cancelled one leaves a detached dialog alone.
     private fun onCloseError(value: Int, error: Throwable?) {
+        if (error is CancellationException) return
         (activity as? MergeBlocksActivity)?.claimMergeBlocks(
             value
         )
