@@ -758,11 +758,16 @@ class MergeBlocksActivity : BaseActivity(R.layout.layout_game_play_merge_blocks)
                         .also {
                             it.duration = 750L
                             it.addListener(object : Animator.AnimatorListener {
-                                override fun onAnimationCancel(animation: Animator) = Unit
+                                private var isCancelled = false
+                                override fun onAnimationCancel(animation: Animator) {
+                                    isCancelled = true
+                                }
                                 // Ending restarts the whole move-and-click sequence, so the finger
                                 // loops until cancelTutorialAnimations() stops it.
                                 override fun onAnimationEnd(animation: Animator) {
-                                    animateTutorialClick(step)
+                                    if (!isCancelled) {
+                                        animateTutorialClick(step)
+                                    }
                                 }
                                 // Taps on the tutorial overlay are accepted only once the click
                                 // animation has started.
