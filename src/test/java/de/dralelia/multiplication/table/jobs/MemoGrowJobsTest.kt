@@ -23,6 +23,7 @@ import de.dralelia.multiplication.table.ui.other_games.tableofgrow.TableOfGrowLe
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.model.TableOfGrowTableSize
 import de.dralelia.multiplication.table.ui.other_games.tableofgrow.view.TableOfGrowTableView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -229,8 +230,10 @@ class MemoGrowJobsTest {
             AppHost.idle(200)
             tap(game, box(game, n))
         }
+        tap(game, box(game, size.cellCount)) // a quick second tap on the last number ends nothing more
         assertTrue(game.findViewById<TextView>(R.id.tv_timer).text.toString() != TableOfGrowTableSize.formatTime(0))
         val over = AppHost.followNext<OtherGameOverActivity>(game, 5_000)
+        assertNull("one game over", shadowOf(game).nextStartedActivity)
         val best = OtherGameType.TABLE_OF_GROW.getBestScore(size)
         assertTrue("best $best", best > 0)
         assertEquals(TableOfGrowTableSize.formatTime(best), over.findViewById<TextView>(R.id.tvScoreValue).text.toString())

@@ -44,6 +44,7 @@ class TableOfGrowGamePlayFragment : BaseAnalyticsFragment() {
   private var startTimeMillis: Long = 0
   private var elapsedMillis: Long = 0
   private var currentNumber = 1
+  private var isGameFinished = false
   private var toast: Toast? = null
 
   override val analyticsEvent: AnalyticsEvent
@@ -140,6 +141,8 @@ class TableOfGrowGamePlayFragment : BaseAnalyticsFragment() {
   }
 
   private fun finishGame(isLost: Boolean) {
+    if (isGameFinished) return
+    isGameFinished = true
     // Read before recordElapsed() so the game-over screen gets the earlier best score.
     val bestScore = OtherGameType.TABLE_OF_GROW.getBestScore(tableSize)
     // Only a win can set a record. On a loss, the elapsed time is still shown.
