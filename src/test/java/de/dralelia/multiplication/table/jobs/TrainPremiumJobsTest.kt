@@ -79,6 +79,11 @@ class TrainPremiumJobsTest {
         assertFalse(start.isEnabled)
         train.findViewById<EditText>(R.id.maxNumberEditText).setText("60")
         assertTrue(start.isEnabled)
+        // a digit typed over the whole field is checked as the field will read, not run on after the old number
+        val max = train.findViewById<EditText>(R.id.maxNumberEditText)
+        max.setText("1000")
+        max.text.replace(0, max.text.length, "5")
+        assertEquals("5", max.text.toString())
         // with only + and - the cap is 10000
         Swipes.tap(train.findViewById<View>(R.id.action_minus))
         Swipes.tap(multiplication)

@@ -218,10 +218,12 @@ class MultiplicationPrepareTestFragment : Fragment(), View.OnClickListener {
             dend: Int
         ): CharSequence {
             try {
-                // Checks the number formed by appending the typed text to the current text. It is
+                // Checks the number formed by applying the edit to the current text. It is
                 // accepted only up to ten times the cap, e.g. 10000 when maxNumber is 1000.
                 // Returning "" drops the insertion, and unparsable text falls through to that.
-                val input = "$dest$source".toInt()
+                val input = (dest.subSequence(0, dstart).toString() +
+                    source.subSequence(start, end) +
+                    dest.subSequence(dend, dest.length)).toInt()
                 if (input in 0..maxNumber * 10) return source
             } catch (nfe: NumberFormatException) {
             }
