@@ -117,9 +117,8 @@ class GameResultActivity : BaseActivity(R.layout.activity_game_result) {
     }
 
     private fun calculatePercent(rightScore: Int, total: Int): Int {
-        // Throws IllegalArgumentException when total is 0 or rightScore exceeds total. An empty
-        // complication list therefore fails here.
-        require(total > 0 && rightScore <= total)
+        // Throws IllegalArgumentException when rightScore exceeds total.
+        require(rightScore <= total)
         if (total <= 0) {
             return 0
         }
