@@ -37,8 +37,8 @@ class SettingsLanguageViewModel(application: Application) :
     fun loadData() {
         viewModelScope.launch {
             if (android.os.Build.VERSION.SDK_INT >= 33) {
-                // An empty application locale list gives null here, and then itemsLive keeps its
-                // previous value (initially an empty list).
+                // An empty application locale list gives null here, and then the list is shown
+                // with nothing selected.
                 val locale = AppCompatDelegate.getApplicationLocales().get(0)
                 if (locale != null) {
                     val items = AppLanguage.entries
@@ -63,6 +63,8 @@ class SettingsLanguageViewModel(application: Application) :
                             )
                         }
                     itemsLive.value = items
+                } else {
+                    setSelectedLanguage(null)
                 }
             } else {
                 // A missing stored id matches no entry, so nothing is shown as selected.
