@@ -98,7 +98,7 @@ class StatisticsManager(
                 val lastIndex = items.indexOfLast { it.midnightDateMs < currentDate }
                 if (lastIndex != -1) {
                     items.add(lastIndex + 1, StatisticsTestAnswersByDate(Clock.now(), listOf()))
-                    if (items.size == MAX_ITEMS) {
+                    if (items.size > MAX_ITEMS) {
                         items.removeAt(items.size - 1)
                     }
                 }
@@ -142,7 +142,7 @@ class StatisticsManager(
                 val lastIndex = items.indexOfLast { it.dateMs < currentDate }
                 if (lastIndex != -1) {
                     items.add(lastIndex + 1, DailyTests(Clock.now(), 0))
-                    if (items.size == MAX_ITEMS) {
+                    if (items.size > MAX_ITEMS) {
                         items.removeAt(items.size - 1)
                     }
                 }
