@@ -37,7 +37,7 @@ object EmailSharer {
                 text?.run { putExtra(Intent.EXTRA_TEXT, this) }
                 // Every Uri goes into EXTRA_STREAM, so each image is offered as a separate
                 // attachment.
-                putParcelableArrayListExtra(Intent.EXTRA_STREAM, images as ArrayList<Uri>)
+                putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(images))
             }
             val resolvedIntent = if (context.isGmailInstalled()) {
                 intent.setPackage(GMAIL_PACKAGE)
