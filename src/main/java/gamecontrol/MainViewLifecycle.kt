@@ -26,6 +26,7 @@ abstract class MainViewLifecycle(mainView: MainView) : SwipeListener(mainView.co
 
     final override fun onSwipeUp() {
         if (!isActive) {
+            isActive = true
             viewRef.get()?.game?.move(0, false)
             onResumeGame()
         }
