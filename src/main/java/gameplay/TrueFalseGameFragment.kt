@@ -114,7 +114,8 @@ class TrueFalseGameFragment : BasePlayingFragment(), View.OnClickListener {
             btNo.setOnClickListener(this@TrueFalseGameFragment)
             btYes.setOnClickListener(this@TrueFalseGameFragment)
             // Buttons start disabled and are enabled only in onGameFinished.
-            setButtonsEnabled(false)
+            btNo.isEnabled = false
+            btYes.isEnabled = false
             setAutoSizeText(rightAnswer)
         }
     }
