@@ -134,10 +134,10 @@ open class SimpleMathGame(seed: Long? = null) : GalroNoQuestion() {
         }
 
         // Past level 387 the lower bound is 300..499, the upper bound twice that, and the length
-        // 3..5. A fresh Random here does not follow the seed.
-        val lower = Random().nextInt(200) + 300
+        // 3..5. These draws use the game's Random, so they follow the seed.
+        val lower = random.nextInt(200) + 300
         return GenerationAttributes(
-            Random().nextInt(3) + 3,
+            random.nextInt(3) + 3,
             lower,
             lower * 2,
             25,
