@@ -31,7 +31,7 @@ class LocaleContextFactory {
         }
         // Changes the process-wide default locale as a side effect.
         Locale.setDefault(locale)
-        val resources = context?.resources
+        val resources = context?.resources ?: return null
         val configuration = Configuration(resources?.configuration)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             applyLocales(configuration, locale)
