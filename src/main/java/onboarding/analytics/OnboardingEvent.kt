@@ -10,12 +10,14 @@ sealed class OnboardingEvent(
     private val parameters: Map<String, Any> = emptyMap(),
     private val tags: Set<String> = emptySet(),
 ) : AnalyticsEventSource {
+    private val eventName: String = event.toString()
+
     /**
-     * Serialized as an EVENT, named by event.toString() at the moment serialize() runs.
+     * Serialized as an EVENT, named by event.toString() as it stood when this instance was constructed.
      */
     override fun serialize() = AnalyticsEvent(
         AnalyticsEvent.Type.EVENT,
-        event.toString(),
+        eventName,
         parameters,
         tags,
     )
@@ -47,6 +49,7 @@ sealed class OnboardingEvent(
     object BuyImproveEvent : OnboardingEvent(Event.BUY.apply {
         setScreen(Screen.MATH_ONBOARDING_IMPROVE)
         setType("btn")
+        setPostfix("")
     })
 
     object CloseImproveEvent : OnboardingEvent(Event.CLOSE.apply {
