@@ -43,8 +43,8 @@ class MathOnboardingImproveAdapter(
             setOnClickListener { listener.onImproveClick(item) }
             applyRoundedBackground(
                 cornerRadius = R.dimen.d,
-                startColor = item.selectedBackgroundEndColor,
-                endColor = item.selectedBackgroundStartColor,
+                startColor = item.selectedBackgroundStartColor,
+                endColor = item.selectedBackgroundEndColor,
                 solidColor = item.defaultBackgroundColor,
                 gradient = item.isSelected
             )
