@@ -11,9 +11,11 @@ object StoreNavigator {
     }
 
     fun openStore(context: Context, packageName: String) {
-        // An installed app is launched directly; if no activity handles it, this falls through to
-        // the store.
-        if (IntentHelper.isPackageInstalled(context, packageName)) {
+        // An installed app with a launch intent is launched directly; otherwise, or if no activity
+        // handles it, this falls through to the store.
+        if (IntentHelper.isPackageInstalled(context, packageName) &&
+            context.packageManager.getLaunchIntentForPackage(packageName) != null
+        ) {
             try {
                 IntentHelper.launchApp(context, packageName)
                 return
