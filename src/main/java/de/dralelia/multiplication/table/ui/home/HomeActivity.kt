@@ -469,7 +469,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         // Paired with the unregister call in onDestroy.
         LanguagePreferences.registerListener(this, preferenceListener)
 
-        handleShortcutIntent()
+        // Only on first creation, so a recreation such as rotation does not open the shortcut's
+        // game again.
+        if (savedInstanceState == null) handleShortcutIntent()
 
         // Runs only on first creation, not after recreation such as rotation. homeCreateCount
         // therefore counts real opens.
