@@ -78,7 +78,7 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
     private val questionHistory = mutableListOf<MultiplyQuestion>()
 
     private val countdownRunnable = object : Runnable {
-        private var count: Int = 3
+        var count: Int = 3
         override fun run() {
             // Runs on the main looper once a second, showing 3, 2, 1, 0; the run that shows 0
             // drops the count to -1, resets it to 3 and ends the round at once.
@@ -379,7 +379,9 @@ abstract class BasePlayingFragment : Hilt_BasePlayingFragment() {
     }
 
     protected fun startCountdown() {
-        // post, not postDelayed, so the first number appears immediately.
+        // post, not postDelayed, so the first number appears immediately. A countdown cut off by
+        // a pause starts again from 3.
+        countdownRunnable.count = 3
         handler.post(countdownRunnable)
     }
 
