@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-// N2: a Balance question's answer balances the scale; wrong choices never do.
+// A Balance question's answer balances the scale; wrong choices never do.
 class BalanceQuestionTest {
 
     @Test

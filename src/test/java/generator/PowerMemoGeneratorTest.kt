@@ -5,7 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlin.random.Random
 
-// L1: Power Memo levels grow and each board highlights exactly the cells to remember.
+// Power Memo levels grow and each board highlights exactly the cells to remember.
 class PowerMemoGeneratorTest {
 
     @Test

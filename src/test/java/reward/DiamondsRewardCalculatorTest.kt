@@ -3,7 +3,7 @@ package reward
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-// J2, K1: diamonds offered by the tile-done dialogs of 2048 and Merge Blocks.
+// Diamonds offered by the tile-done dialogs of 2048 and Merge Blocks.
 class DiamondsRewardCalculatorTest {
 
     @Test

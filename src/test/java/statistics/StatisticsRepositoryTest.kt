@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// C3, C4, E1: a played test's answers and its completion are stored in the Room DB and read back per day for the statistics cards.
+// A played test's answers and its completion are stored in the Room DB and read back per day for the statistics cards.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StatisticsRepositoryTest {

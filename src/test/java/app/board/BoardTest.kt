@@ -3,7 +3,7 @@ package app.board
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-// J1, J2: the 2048 Back booster restores earlier boards, at most the undo limit of them.
+// The 2048 Back booster restores earlier boards, at most the undo limit of them.
 class BoardTest {
 
     private fun values(board: Board) = board.cells.joinToString("|") { row -> row.joinToString(",") { "${it?.value ?: 0}" } }

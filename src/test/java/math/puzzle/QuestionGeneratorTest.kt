@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-// F5, F7: the two-phase course questions (split the sum, then pick the total).
+// The two-phase course questions (split the sum, then pick the total).
 class QuestionGeneratorTest {
 
     private fun evaluate(text: String): Int = text.split(" + ").sumOf { it.trim().toInt() }

@@ -8,7 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-// G4, G5: a finished battle's outcome and the experience it earns.
+// A finished battle's outcome and the experience it earns.
 class BattleExperienceCalculatorTest {
 
     private val user = ArenaUser(experience = 120, games = 4, wins = 2, draws = 1, losses = 1, name = "me")

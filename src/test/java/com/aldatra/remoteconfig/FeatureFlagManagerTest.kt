@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// T1, E1, S3: a value set in the local override store wins over the remote one for every RemoteConfigValues read; a reset drops it.
+// A value set in the local override store wins over the remote one for every RemoteConfigValues read; a reset drops it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeatureFlagManagerTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// G1, G4, G5: a saved battle result reaches the arena profile: games, wins, win streak, correct answers, XP, level and progress; a claimed double adds XP.
+// A saved battle result reaches the arena profile: games, wins, win streak, correct answers, XP, level and progress; a claimed double adds XP.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ArenaUserRepositoryTest {

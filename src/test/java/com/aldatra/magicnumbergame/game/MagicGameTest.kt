@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import score.HighScoreStorage
 
-// K1: Merge Blocks drops blocks into a tapped column, chains merges, scores them, stores the best score and ends when no column takes the next block.
+// Merge Blocks drops blocks into a tapped column, chains merges, scores them, stores the best score and ends when no column takes the next block.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MagicGameTest {

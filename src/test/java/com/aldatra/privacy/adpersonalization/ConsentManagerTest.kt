@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Rules of job A2's consent flow: each request ends once; a late abort does not end it again; a skip allows ads. */
+/** Rules of the consent flow at launch: each request ends once; a late abort does not end it again; a skip allows ads. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentManagerTest {
     private class Host(private val activity: AppCompatActivity) : ConsentInterface {

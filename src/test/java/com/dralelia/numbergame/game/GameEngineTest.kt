@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// J1, J2: 2048 swipes slide and merge tiles once per move, merged sums score, a stuck board ends the game, Back undoes.
+// 2048 swipes slide and merge tiles once per move, merged sums score, a stuck board ends the game, Back undoes.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GameEngineTest {

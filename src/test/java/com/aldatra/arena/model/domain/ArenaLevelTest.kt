@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-// G1, G3: the arena level shown on the profile and the difficulty of the next battle.
+// The arena level shown on the profile and the difficulty of the next battle.
 class ArenaLevelTest {
 
     @Test

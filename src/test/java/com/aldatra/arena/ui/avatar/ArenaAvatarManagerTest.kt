@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// G2: an avatar opens at its level or once unlocked by a video; the chosen one is the selected one.
+// An avatar opens at its level or once unlocked by a video; the chosen one is the selected one.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ArenaAvatarManagerTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// G4, G5: in mini-battle mode a round is scored against the competitor's clock (bonus for a right
+// In mini-battle mode a round is scored against the competitor's clock (bonus for a right
 // answer in time, penalty for a competitor hit on a wrong or late one); the tenth round saves the
 // result and leads to game over.
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ private fun waitFor(millis: Long, done: () -> Boolean): Boolean {
     return done()
 }
 
-/** Jobs R2 (interstitials on screen transitions), R3 (rewarded videos), R4 (ad revenue logging). */
+/** Interstitials on screen transitions, rewarded videos, ad revenue logging. */
 @RunWith(RobolectricTestRunner::class)
 class AdsJobsTest {
 
@@ -70,7 +70,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun r2_gameWithAdsReadyAsksLevelPlayForAnInterstitial() {
+    fun gameWithAdsReadyAsksLevelPlayForAnInterstitial() {
         ShadowChoreographer.setPaused(true)
         AppHost.runProviders()
         gameWithAdsReady()
@@ -79,7 +79,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun r2_promoCappingNoFrequencyAndPremiumGetNoAds() {
+    fun promoCappingNoFrequencyAndPremiumGetNoAds() {
         ShadowChoreographer.setPaused(true)
         AppPrefs.setHasSubscription(true) // a stale flag, for the billing mirror to answer
         AppHost.runProviders()
@@ -105,7 +105,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun r3_noVideoFillLeadsToNoVideoMessage() {
+    fun noVideoFillLeadsToNoVideoMessage() {
         ShadowChoreographer.setPaused(true)
         AppHost.runProviders()
         val game = gameWithAdsReady()
@@ -121,7 +121,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun r4_levelPlayImpressionIsLoggedWithNetworkFormatUnitAndRevenue() {
+    fun levelPlayImpressionIsLoggedWithNetworkFormatUnitAndRevenue() {
         AppHost.runProviders()
         AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
         // the app in the foreground has its listener in the SDK's set; the SDK reports an impression to each
@@ -138,7 +138,7 @@ class AdsJobsTest {
 }
 
 /**
- * Job R1 (LevelPlay initialization). Alone in its class: init attempts that screens of other tests
+ * LevelPlay initialization. Alone in its class: init attempts that screens of other tests
  * scheduled would run into this one's count.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -147,7 +147,7 @@ class AdsInitJobsTest {
     private fun sdkLog() = ShadowLog.getLogs().filter { it.tag.startsWith("LevelPlaySDK") }.map { it.msg }
 
     @Test
-    fun r1_initRunsAfterConsentOnceAtATimeAndIsRetriedLater() {
+    fun initRunsAfterConsentOnceAtATimeAndIsRetriedLater() {
         AppHost.runProviders()
         val splash = AppHost.launch<Activity>(AppHost.launcherIntent())
         AppHost.followNext<Activity>(splash)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog
 /** Firebase refused none of the names the app sent (it checks them before anything goes out). */
 internal fun firebaseTookAllNames() = ShadowLog.getLogsForTag("FA").none { "will not be logged" in it.msg }
 
-/** Jobs V1 (SDK setup and user properties), V3 (screen analytics on resume). */
+/** Analytics SDK setup and user properties, screen analytics on resume. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsJobsTest {
     private fun appLog(text: String) = ShadowLog.getLogsForTag("MultiplicationTable").any { text in it.msg }
@@ -40,7 +40,7 @@ class AnalyticsJobsTest {
     }
 
     @Test
-    fun v1_firstLaunchSetsUpAnalyticsAndUserProperties() {
+    fun firstLaunchSetsUpAnalyticsAndUserProperties() {
         AppHost.runProviders()
         shadowOf(AppHost.app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         assertTrue(AnalyticsHolder.analytic is AnalyticsDriver) // set up when the app was created
@@ -59,7 +59,7 @@ class AnalyticsJobsTest {
     }
 
     @Test
-    fun v3_screenSendsItsScreenEventOnEveryResume() {
+    fun screenSendsItsScreenEventOnEveryResume() {
         AppHost.runProviders()
         val events = TrackedEvents.install()
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).get()
@@ -77,7 +77,7 @@ class AnalyticsJobsTest {
 }
 
 /**
- * Job V2 (session and time-in-app tracking), with R4's rule that the ad impression listener is in
+ * Session and time-in-app tracking, with the ad revenue logging rule that the ad impression listener is in
  * LevelPlay's set only while the app is in the foreground. Alone in its class: the process
  * lifecycle starts here for the first time.
  */
@@ -86,7 +86,7 @@ class SessionJobsTest {
     private fun spentInApp() = runBlocking { AppPrefs.getSpentInAppTime().first() }
 
     @Test
-    fun v2_processSessionIsLoggedAndTimeInAppAddsUp() {
+    fun processSessionIsLoggedAndTimeInAppAddsUp() {
         AppHost.runProviders()
         val events = TrackedEvents.install()
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(AppHost.app, HomeActivity::class.java)).setup()

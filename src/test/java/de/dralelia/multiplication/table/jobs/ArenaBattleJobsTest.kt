@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs G2 (avatars, unlock dialog), G4 (battle played to its end), G5 (battle over: result, XP, rating, continue). */
+/** Arena avatars and their unlock dialog, a battle played to its end, battle over (result, XP, rating, continue). */
 @RunWith(RobolectricTestRunner::class)
 class ArenaBattleJobsTest {
     private val store by lazy { ArenaStore(AppHost.app).dataStore }

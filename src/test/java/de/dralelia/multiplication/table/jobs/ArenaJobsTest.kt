@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
-// Jobs G1 (arena profile), G3 (match-up loading), G4 (battle start)
+// Arena profile, match-up loading, battle start
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment

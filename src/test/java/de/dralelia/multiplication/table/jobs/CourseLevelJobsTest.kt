@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
-// Jobs F3 (unlock by rewarded video), F4 (course paywall), F5 (lesson), F6 (true/false game), F7 (two-phases game), F8 (level finish)
+// Course levels: unlock by rewarded video, course paywall, lesson, true/false game, two-phases game, level finish
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -145,7 +145,7 @@ class CourseLevelJobsTest {
 
     private fun text(a: CourseHostActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    /** F5 (theory lesson), F8 (stars, Next level). A short screen, so the lesson has to be scrolled. */
+    /** Theory lesson, level finish (stars, Next level). A short screen, so the lesson has to be scrolled. */
     @Config(qualifiers = "h240dp")
     @Test fun lessonContinueFinishesTheoryAndNextLevelOpensFromMap() {
         val a = open(CourseType.BASE_MULTIPLICATION, CourseUnlockMethod.SUBSCRIPTION, FREE, FREE)
@@ -178,7 +178,7 @@ class CourseLevelJobsTest {
         assertFalse(a.isFinishing)
     }
 
-    /** F5 (training lesson starts its game), F6, F8 (Retry). */
+    /** A training lesson starts its true/false game; level finish (Retry). */
     @Test fun trueFalseGameScoresBackToFinishThenRetry() {
         val a = startGame(CourseType.BASE_MULTIPLICATION, R.id.ixveLixTrueFalseFragment)
         val vm = ViewModelProvider(screen(a))[IxveLixTrueFalseViewModel::class.java]
@@ -199,7 +199,7 @@ class CourseLevelJobsTest {
         assertEquals(2, levelIndex(a))
     }
 
-    /** F7, F8 (Close). */
+    /** Two-phases game, level finish (Close). */
     @Test fun twoPhasesGameScoresBackToFinishThenClose() {
         val a = startGame(CourseType.SMART_ADDITION, R.id.ixveLixTwoPhasesFragment)
         val vm = ViewModelProvider(screen(a))[IxveLixTwoPhasesViewModel::class.java]
@@ -219,7 +219,7 @@ class CourseLevelJobsTest {
         waitAt(a, R.id.courseFragment)
     }
 
-    /** F5: a multiplication lesson outside levels 8-13 plays a GameActivity round; its result comes back as the level's score. */
+    /** A multiplication lesson outside levels 8-13 plays a GameActivity round; its result comes back as the level's score. */
     @Test fun multiplicationLessonPlaysGameActivityRound() {
         val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.SUBSCRIPTION, FREE, FREE, FREE, FREE, passed = 3)
         tapLevel(a, 3)
@@ -243,7 +243,7 @@ class CourseLevelJobsTest {
         a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog()
 
-    /** F3 (video and subscription dialog), F4. */
+    /** Unlock by video and subscription dialog, course paywall. */
     @Test fun lockedLevelOffersVideoWithoutFillThenLaterOpensUnpaidPaywall() {
         val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.REWARDED_VIDEO_AND_SUBSCRIPTION, *allLocked)
         tapLevel(a, current(CourseType.SIMPLE_MULTIPLICATION))
@@ -260,7 +260,7 @@ class CourseLevelJobsTest {
         assertEquals(R.id.courseSubscriptionFragment, nav(a).currentDestination!!.id)
     }
 
-    /** F3: only the current level offers the video; a later one is refused. */
+    /** Only the current level offers the video; a later one is refused. */
     @Test fun rewardedOnlyCourseOffersVideoForCurrentLevelOnly() {
         val a = open(CourseType.SIMPLE_MULTIPLICATION, CourseUnlockMethod.REWARDED_VIDEO, *allLocked)
         val current = current(CourseType.SIMPLE_MULTIPLICATION)

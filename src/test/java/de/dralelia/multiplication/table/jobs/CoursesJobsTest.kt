@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
-// Jobs F1 (courses list), F2 (course map)
+// Courses list, course map
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView

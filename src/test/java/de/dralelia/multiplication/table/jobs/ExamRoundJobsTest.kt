@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs C1 (start test), C3 (play a round), C4 (result screen), C5 (answer review). */
+/** Start test, play a round, result screen, answer review. */
 @RunWith(RobolectricTestRunner::class)
 class ExamRoundJobsTest {
     private val caller by lazy { org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).get() }
@@ -34,7 +34,7 @@ class ExamRoundJobsTest {
     }
 
     @Test
-    fun c1_c3_startButtonRunsTenQuestionExam() {
+    fun startButtonRunsTenQuestionExam() {
         AppHost.runProviders()
         ExamPreviewActivity.start(caller)
         val preview = AppHost.launch<ExamPreviewActivity>(startedByApp())
@@ -63,7 +63,7 @@ class ExamRoundJobsTest {
     }
 
     @Test
-    fun c4_resultShowsScoresAndOkReturnsToLearnDetails() {
+    fun resultShowsScoresAndOkReturnsToLearnDetails() {
         AppHost.runProviders()
         GameResultActivity.start(caller, result(), GameType.MULTIPLICATION_TABLE)
         val screen = AppHost.launch<GameResultActivity>(startedByApp())
@@ -84,7 +84,7 @@ class ExamRoundJobsTest {
     }
 
     @Test
-    fun c5_seeAnswersListsEveryQuestion() {
+    fun seeAnswersListsEveryQuestion() {
         AppHost.runProviders()
         GameResultActivity.start(caller, result(), GameType.MULTIPLICATION_TABLE)
         val screen = AppHost.launch<GameResultActivity>(startedByApp())

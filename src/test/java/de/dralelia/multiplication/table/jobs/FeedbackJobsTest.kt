@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job P1 (feedback wizard, reached from Settings › Feedback). */
+/** Feedback wizard, reached from Settings › Feedback. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobsTest {
 
@@ -50,7 +50,7 @@ class FeedbackJobsTest {
     }
 
     @Test
-    fun p1_settingsFeedbackWalksIssueDetailsAndSendsTheMessageByEmail() {
+    fun settingsFeedbackWalksIssueDetailsAndSendsTheMessageByEmail() {
         AppHost.runProviders()
         flags("is_feedback_settings_enabled" to "true", "feedback_email_address" to "help@example.org")
         val settings = AppHost.launch<SettingsHostActivity>(Intent(AppHost.app, SettingsHostActivity::class.java))
@@ -89,7 +89,7 @@ class FeedbackJobsTest {
     }
 
     @Test
-    fun p1_quickChoicesShortcutsBackAndLevelName() {
+    fun quickChoicesShortcutsBackAndLevelName() {
         // a General choice other than "Report a problem" sends its text at once
         val quick = wizard()
         pick(quick, "I have an idea")
@@ -113,7 +113,7 @@ class FeedbackJobsTest {
     }
 
     @Test
-    fun p1_upToTwoScreenshotsGoAlongWhenAnEmailAppTakesThem() {
+    fun upToTwoScreenshotsGoAlongWhenAnEmailAppTakesThem() {
         val fb = wizard()
         pick(fb, "Report a problem"); pick(fb, "Something else")
         fun attach(name: String): Uri {

@@ -1,6 +1,6 @@
 package de.dralelia.multiplication.table.jobs
 
-// Jobs J1 (classic 2048: swipes merge tiles and score; Clean opens tile choice; Restart asks, then starts a new board)
+// Classic 2048: swipes merge tiles and score; Clean opens tile choice; Restart asks, then starts a new board
 import android.content.Intent
 import android.view.View
 import android.widget.TextView

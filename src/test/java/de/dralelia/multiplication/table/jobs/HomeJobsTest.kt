@@ -13,11 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs B1 (Home hub), B4 (shortcut entry). */
+/** Home hub, shortcut entry. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     @Test
-    fun b1_learnButtonOpensLearnGrid() {
+    fun learnButtonOpensLearnGrid() {
         AppHost.runProviders()
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
         assertTrue(AppHost.texts(home).contains(home.getString(R.string.app_name)))
@@ -27,7 +27,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun b4_startTestShortcutOpensExamPreview() {
+    fun startTestShortcutOpensExamPreview() {
         AppHost.runProviders()
         val intent = Intent(AppHost.app, HomeActivity::class.java)
             .putExtra("de.dralelia.multiplication.table.ShortcutExtras", "ShortcutExtrasStartTest")

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs B2 (paywall every Nth Home open, Disable-ads button), B3 (hint grants on Home). */
+/** Paywall every Nth Home open, Disable-ads button, hint grants on Home. */
 @RunWith(RobolectricTestRunner::class)
 class HomeOffersJobsTest {
     private fun openHome(): HomeActivity =
@@ -36,7 +36,7 @@ class HomeOffersJobsTest {
     private val paywall = SubscriptionActivity::class.java.name
 
     @Test
-    fun b2_secondOpenShowsPaywallAndDisableAdsOpensIt() {
+    fun secondOpenShowsPaywallAndDisableAdsOpensIt() {
         AppHost.runProviders()
         flags("on_which_start_show_subscription" to "2", "show_disable_ads_button_on_session" to "1")
         val first = openHome()
@@ -49,7 +49,7 @@ class HomeOffersJobsTest {
     }
 
     @Test
-    fun b2_subscriberGetsNeitherPaywallNorButtonAndButtonWaitsForItsSession() {
+    fun subscriberGetsNeitherPaywallNorButtonAndButtonWaitsForItsSession() {
         AppHost.runProviders()
         flags("on_which_start_show_subscription" to "1", "show_disable_ads_button_on_session" to "1")
         // paid only by the test, as a purchase would set it (no store here)
@@ -68,7 +68,7 @@ class HomeOffersJobsTest {
     }
 
     @Test
-    fun b3_startHintsOnFirstSessionThenDailySubscriberHints() {
+    fun startHintsOnFirstSessionThenDailySubscriberHints() {
         AppHost.runProviders()
         flags("hints_count_on_start" to "5", "subs_daily_hints_count" to "3", "other_games_default_hints_count" to "2")
         val store = { DataSourceRepository.create(AppHost.app, JsGame.BRAIN_OVER) }

@@ -38,7 +38,7 @@ import java.net.InetAddress
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Job S3 (JS question download in the background). */
+/** JS question download in the background. */
 @RunWith(RobolectricTestRunner::class)
 class JsDownloadJobsTest {
     private val server = MockWebServer()
@@ -105,7 +105,7 @@ class JsDownloadJobsTest {
      * and the server address read then.
      */
     @Test
-    fun s3_gamePreloadsNextQuestionsFailedOrStoppedOnesAreNotRecordedANewCoreReplacesTheOld() {
+    fun gamePreloadsNextQuestionsFailedOrStoppedOnesAreNotRecordedANewCoreReplacesTheOld() {
         served["/version.core"] = { MockResponse().setBody("v1.0.55") }
         served["/questions_galrono/v1.0.55/q5.zip"] = { zip("q5/question.js" to "five") }
         // q6 breaks off mid-body

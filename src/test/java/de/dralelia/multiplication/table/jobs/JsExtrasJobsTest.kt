@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import purchase.PurchaseResult
 
-/** Jobs H3 (hints), H4 (skip level by video), H8 (JS-game paywall), H9 (no-internet dialog). */
+/** JS-game hints, skip level by video, JS-game paywall, no-internet dialog. */
 @RunWith(RobolectricTestRunner::class)
 class JsExtrasJobsTest {
     private val game = JsGame.BRAIN_OVER
@@ -94,7 +94,7 @@ class JsExtrasJobsTest {
     }
 
     @Test
-    fun h3_storedHintIsSpentAndTheHintDialogShowsWithFeedbackLink() {
+    fun storedHintIsSpentAndTheHintDialogShowsWithFeedbackLink() {
         flags("is_feedback_hint_dialog_enabled" to "true")
         val host = openLevel(hints = 2)
         click(host, R.id.btnHint)
@@ -121,7 +121,7 @@ class JsExtrasJobsTest {
     }
 
     @Test
-    fun h3_usedHintReopensFreeNoHintShowsTooltipAndFeedbackLinkFollowsFlag() {
+    fun usedHintReopensFreeNoHintShowsTooltipAndFeedbackLinkFollowsFlag() {
         flags("is_feedback_hint_dialog_enabled" to "false")
         val host = openLevel(hints = 1)
         click(host, R.id.btnHint)
@@ -151,7 +151,7 @@ class JsExtrasJobsTest {
     }
 
     @Test
-    fun h4_skipWithoutVideoShowsTooltipAndKeepsTheLevel() {
+    fun skipWithoutVideoShowsTooltipAndKeepsTheLevel() {
         val host = openLevel(hints = 2)
         val skip = gamePlay(host).requireView().findViewById<View>(R.id.btnSkip)
         assertTrue(skip.isVisible)
@@ -165,7 +165,7 @@ class JsExtrasJobsTest {
     }
 
     @Test
-    fun h4_skipButtonFollowsConfigAndWithoutAdsSkipsStraightToTheWinScreen() {
+    fun skipButtonFollowsConfigAndWithoutAdsSkipsStraightToTheWinScreen() {
         flags("game_play_skip_button_state" to "3")
         val hidden = openLevel(hints = 2)
         assertFalse(gamePlay(hidden).requireView().findViewById<View>(R.id.btnSkip).isVisible)
@@ -190,7 +190,7 @@ class JsExtrasJobsTest {
     }
 
     @Test
-    fun h8_paywallShowsDailyHintsAndCloseResumesAtNextLevel() {
+    fun paywallShowsDailyHintsAndCloseResumesAtNextLevel() {
         val (host, paywall) = paywallAfterFirstLevel()
         assertEquals(host.getString(R.string.subs_point_two, "3"), paywall.viewBinding.tvYourPoints.text.toString())
         assertEquals("", paywall.viewBinding.tvPrice.text.toString()) // no store: no price to show
@@ -207,7 +207,7 @@ class JsExtrasJobsTest {
     }
 
     @Test
-    fun h8_purchaseGrantsDailyHintsSetsPremiumAndResumesAtNextLevel() {
+    fun purchaseGrantsDailyHintsSetsPremiumAndResumesAtNextLevel() {
         val (host, _) = paywallAfterFirstLevel()
         // What Play billing's purchase flow reports through the app's billing repository (no store here).
         val result = PurchaseResult(PremiumProducts.subscriptionId, Purchase("{}", ""))
@@ -230,7 +230,7 @@ class JsExtrasJobsTest {
     }
 
     @Test
-    fun h9_offlineGameOffersWirelessSettingsOncePerScreen() {
+    fun offlineGameOffersWirelessSettingsOncePerScreen() {
         val controller = offlineGame()
         val host = controller.get()
         Swipes.tap(shown<InternetSettingsDialogFragment>(host)!!.viewBinding.btnOpenSettings)
@@ -245,7 +245,7 @@ class JsExtrasJobsTest {
     }
 
     @Test
-    fun h9_cancelJustClosesTheDialog() {
+    fun cancelJustClosesTheDialog() {
         val host = offlineGame().get()
         assertEquals(host.getString(R.string.tooltip_no_internet_connection),
             shown<InternetSettingsDialogFragment>(host)!!.viewBinding.titleTextView.text.toString())

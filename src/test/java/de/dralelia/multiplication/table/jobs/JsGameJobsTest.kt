@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 
 /**
- * Jobs H1 (start a JS game at the saved level or the all-done page), H2 (play a puzzle level through the
- * page's bridge), H5 (level list), H6 (level won), H7 (all-levels-done page).
+ * Start a JS game at the saved level or the all-done page, play a puzzle level through the
+ * page's bridge, level list, level won, all-levels-done page.
  */
 @RunWith(RobolectricTestRunner::class)
 class JsGameJobsTest {
@@ -95,7 +95,7 @@ class JsGameJobsTest {
 
     /** A new user, from the launcher (its migration stores the level lists) with no override, via More games. */
     @Test
-    fun h1_brainOverFromMoreGamesOpensTheFirstLevel() {
+    fun brainOverFromMoreGamesOpensTheFirstLevel() {
         saveProgress(JsGame.BRAIN_OVER, 0) // the store outlives the tests before
         val host = AppHost.open<GalroNoHostActivity>(AppHost.moreGames(), OtherGameType.BRAIN_OVER).also { AppHost.idle(300) }
         assertEquals(R.id.gamePlayFragment, at(host))
@@ -106,7 +106,7 @@ class JsGameJobsTest {
     }
 
     @Test
-    fun h1_progressPastTheLastLevelOpensTheAllDonePage() {
+    fun progressPastTheLastLevelOpensTheAllDonePage() {
         saveProgress(JsGame.MATCHES, 18)
         val host = homeTile(JsGame.MATCHES)
         assertEquals(R.id.dorveVioFragment, at(host))
@@ -117,7 +117,7 @@ class JsGameJobsTest {
     }
 
     @Test
-    fun h2_solvedPageStoresProgressAndAdvancesToTheWinScreen() {
+    fun solvedPageStoresProgressAndAdvancesToTheWinScreen() {
         saveProgress(JsGame.BRAIN_OVER, 0)
         val host = play(JsGame.BRAIN_OVER, 0)
         until("bundled page") {
@@ -134,7 +134,7 @@ class JsGameJobsTest {
     }
 
     @Test
-    fun h2_pageProgressFrameDifferenceHintPulseAndTiltLevel() {
+    fun pageProgressFrameDifferenceHintPulseAndTiltLevel() {
         flags("hint_animation_delay_seconds" to "3")
         // the device's accelerometer, for the tilt levels (51 is the third Brain Over level)
         val sensors = AppHost.app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -163,7 +163,7 @@ class JsGameJobsTest {
     }
 
     @Test
-    fun h2_zoomAndTitleFlagsAndDownloadedPagePath() {
+    fun zoomAndTitleFlagsAndDownloadedPagePath() {
         try {
             assertEquals("file:///android_asset/questions/questions_galrono/index.html?q=12&zoomBtnOff=false&zoomOff=false",
                 JsGame.BRAIN_OVER.buildUrl(AppHost.app, 12, true))
@@ -181,7 +181,7 @@ class JsGameJobsTest {
     }
 
     @Test
-    fun h5_levelGridReplaysPassedLevelsAndIgnoresLockedOnes() {
+    fun levelGridReplaysPassedLevelsAndIgnoresLockedOnes() {
         saveProgress(JsGame.BRAIN_OVER, 2)
         val host = play(JsGame.BRAIN_OVER, 2)
         Swipes.tap(host.findViewById<View>(R.id.btnLevels))
@@ -200,7 +200,7 @@ class JsGameJobsTest {
     }
 
     @Test
-    fun h6_nextLevelButtonOpensTheNextLevel() {
+    fun nextLevelButtonOpensTheNextLevel() {
         saveProgress(JsGame.BRAIN_OVER, 0)
         val host = won(JsGame.BRAIN_OVER, 0)
         assertTrue(host.findViewById<View>(R.id.addHintsButton).isShown)
@@ -212,7 +212,7 @@ class JsGameJobsTest {
     }
 
     @Test
-    fun h6_everyNthLevelShowsThePaywallToNonSubscribersOnly() {
+    fun everyNthLevelShowsThePaywallToNonSubscribersOnly() {
         flags("on_which_level_show_subscription_bo" to "2")
         try {
             val free = won(JsGame.BRAIN_OVER, 1)
@@ -235,7 +235,7 @@ class JsGameJobsTest {
     }
 
     @Test
-    fun h6_lastLevelWonGoesToTheAllDonePageEvenOnAPaywallLevel() {
+    fun lastLevelWonGoesToTheAllDonePageEvenOnAPaywallLevel() {
         saveProgress(JsGame.MATCHES, 17)
         flags("on_which_level_show_subscription_matches" to "6")
         try {
@@ -250,7 +250,7 @@ class JsGameJobsTest {
     }
 
     @Test
-    fun h7_allDonePageOpensGamesInPlayStoreAndTheLevelList() {
+    fun allDonePageOpensGamesInPlayStoreAndTheLevelList() {
         saveProgress(JsGame.MATCHES, 18)
         val host = AppHost.launch<GalroNoHostActivity>(
             GalroNoHostActivity.createFinalPageIntent(AppHost.app, isFinalPage = true, JsGame.MATCHES))

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import storage.jsCore
 import java.io.File
 
-/** Job A3 (startup data migration: bundled JS core to internal storage, JS level sets). */
+/** Startup data migration: bundled JS core to internal storage, JS level sets. */
 @RunWith(RobolectricTestRunner::class)
 class JsMigrationJobsTest {
     private val game = JsGame.BRAIN_OVER
@@ -35,7 +35,7 @@ class JsMigrationJobsTest {
     }
 
     @Test
-    fun a3_launchCopiesBundledCoreAndMigratesBothLevelSets() {
+    fun launchCopiesBundledCoreAndMigratesBothLevelSets() {
         flags("is_remote_questions_enabled" to "true", "bo_levels_config_remote" to "[12,10,51]", "matches_levels_config_remote" to "[96,97]")
         val splash = AppHost.launch<Activity>(AppHost.launcherIntent())
         assertTrue(AppHost.followNext<Activity>(splash) is HomeActivity)
@@ -47,7 +47,7 @@ class JsMigrationJobsTest {
     }
 
     @Test
-    fun a3_withoutRemoteQuestionsNoCopyAndOldUsersKeepTheirLevels() {
+    fun withoutRemoteQuestionsNoCopyAndOldUsersKeepTheirLevels() {
         flags("is_remote_questions_enabled" to "false", "bo_levels_config_remote" to "[86]", "matches_levels_config_remote" to "[86]")
         runBlocking {
             // a user from the old versions: past level 3, with a questions version and no level list

@@ -22,14 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs D1 (learn grid), D2 (table details and practice), E1 (statistics), Q1 (paywall, unpaid). */
+/** Learn grid, table details and practice, statistics, paywall (unpaid). */
 @RunWith(RobolectricTestRunner::class)
 class LearnStatsPaywallJobsTest {
     private val caller by lazy { org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).get() }
     private fun startedByApp(): Intent = shadowOf(caller).nextStartedActivity
 
     @Test
-    fun d1_tappingTableSevenOpensItsDetails() {
+    fun tappingTableSevenOpensItsDetails() {
         AppHost.runProviders()
         MultiplicationTableLearnActivity.start(caller)
         val grid = AppHost.launch<MultiplicationTableLearnActivity>(startedByApp())
@@ -42,7 +42,7 @@ class LearnStatsPaywallJobsTest {
     }
 
     @Test
-    fun d2_detailsShowsTableAndMultiplyAndDivideAskItsQuestions() {
+    fun detailsShowsTableAndMultiplyAndDivideAskItsQuestions() {
         AppHost.runProviders()
         MultiplicationTableDetailsLearnActivity.start(caller, 7)
         val details = AppHost.launch<MultiplicationTableDetailsLearnActivity>(startedByApp())
@@ -61,7 +61,7 @@ class LearnStatsPaywallJobsTest {
     }
 
     @Test
-    fun e1_statisticsListsCardsAndOpenAllLeadsToStatsPaywall() {
+    fun statisticsListsCardsAndOpenAllLeadsToStatsPaywall() {
         AppHost.runProviders()
         StatisticsActivity.start(caller)
         val stats = AppHost.launch<StatisticsActivity>(startedByApp())
@@ -78,7 +78,7 @@ class LearnStatsPaywallJobsTest {
     }
 
     @Test
-    fun q1_paywallKeepsUnpaidUserUnpaidAndCloses() {
+    fun paywallKeepsUnpaidUserUnpaidAndCloses() {
         AppHost.runProviders()
         val paywall = AppHost.launch<SubscriptionActivity>(SubscriptionActivity.createIntent(caller))
         AppHost.idle(1000)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job T1 (local remote-config override screen; its Settings row is always hidden, so the test calls the launch() that row would call). */
+/** Local remote-config override screen. Its Settings row is always hidden, so the test calls the launch() that row would call. */
 @RunWith(RobolectricTestRunner::class)
 class LocalConfigJobsTest {
 
@@ -75,7 +75,7 @@ class LocalConfigJobsTest {
     }
 
     @Test
-    fun t1_searchFindsParamsAndASwitchOverridesTheRemoteValue() {
+    fun searchFindsParamsAndASwitchOverridesTheRemoteValue() {
         val screen = open()
         assertEquals(73, names(screen).size) // every param of the config template
         search(screen, "FEEDBACK")
@@ -89,7 +89,7 @@ class LocalConfigJobsTest {
     }
 
     @Test
-    fun t1_valueDialogsCheckInputAndDefaultDropsEveryOverride() {
+    fun valueDialogsCheckInputAndDefaultDropsEveryOverride() {
         val screen = open()
         search(screen, "hints_count_on_start")
         Swipes.tap(row(screen, "hints_count_on_start")); AppHost.idle(300)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
-/** Jobs L1 (Power Memo), M1 (Table of Grow sizes with best times), M2 (play the table). */
+/** Power Memo; Table of Grow: sizes with best times, playing the table. */
 @RunWith(RobolectricTestRunner::class)
 class MemoGrowJobsTest {
 
@@ -134,7 +134,7 @@ class MemoGrowJobsTest {
     }
 
     @Test
-    fun l1_memorizeTapBackLevelGrowsThenGameOver() {
+    fun memorizeTapBackLevelGrowsThenGameOver() {
         flags("is_other_games_lives_enabled" to "false")
         val game = powerMemo()
         val first = memorize(game)
@@ -154,7 +154,7 @@ class MemoGrowJobsTest {
     }
 
     @Test
-    fun l1_livesReplayTheSameBoardUntilNoneLeftAndABeatenRecordIsANewBest() {
+    fun livesReplayTheSameBoardUntilNoneLeftAndABeatenRecordIsANewBest() {
         flags("is_other_games_lives_enabled" to "true")
         val game = powerMemo()
         memorize(game).forEach { tap(game, cells(game)[it]) } // level 1 reached
@@ -191,7 +191,7 @@ class MemoGrowJobsTest {
     }
 
     @Test
-    fun m1_sizesListBestTimesAndTapStartsTheTable() {
+    fun sizesListBestTimesAndTapStartsTheTable() {
         OtherGameType.TABLE_OF_GROW.saveBestScore(83_456L, TableOfGrowTableSize.SIZE_5, true)
         val list = fromMoreGames<TableOfGrowLevelsActivity>(OtherGameType.TABLE_OF_GROW)
         val rv = levels(list)
@@ -222,7 +222,7 @@ class MemoGrowJobsTest {
     }
 
     @Test
-    fun m2_tapOneToNineInOrderStoresBestTimeThenGameOver() {
+    fun tapOneToNineInOrderStoresBestTimeThenGameOver() {
         val size = TableOfGrowTableSize.SIZE_3
         val game = table(size)
         for (n in 1..size.cellCount) {
@@ -240,7 +240,7 @@ class MemoGrowJobsTest {
     }
 
     @Test
-    fun m2_threeMissesLoseKeepTheRecordAndMenuListsIt() {
+    fun threeMissesLoseKeepTheRecordAndMenuListsIt() {
         val size = TableOfGrowTableSize.SIZE_3
         OtherGameType.TABLE_OF_GROW.saveBestScore(4_321L, size, true)
         val game = table(size)

@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs J2 (redesigned 2048, diamonds economy), J3 (2048 tutorial cards), J4 (game-over screen, Play again
- * returns RESTART), J5 (booster purchase: no store here, unpaid answer), K1 (Merge Blocks by taps to a merge and a score;
+ * Redesigned 2048 (diamonds economy), 2048 tutorial cards, game-over screen (Play again
+ * returns RESTART), booster purchase (no store here, unpaid answer), Merge Blocks (by taps to a merge and a score;
  * Clean opens tile choice).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +80,7 @@ class MergeGamesJobsTest {
         .putExtra("is_from_home", false))
 
     @Test
-    fun k1_tapsMergeBlocksAndScore() {
+    fun tapsMergeBlocksAndScore() {
         val a = mergeBlocks()
         // one pause and one gem (the default look's), no tile buttons outside tile choice
         assertEquals(emptyList<Int>(), shown(a, R.id.btnPauseRedesign1, R.id.tvDiamondsIconRedesign1, *tileButtons))
@@ -98,7 +98,7 @@ class MergeGamesJobsTest {
     }
 
     @Test
-    fun j4_gameOverShowsResultsAndPlayAgainRestarts() {
+    fun gameOverShowsResultsAndPlayAgainRestarts() {
         val game = mergeBlocks()
         val board = game.findViewById<MagicView>(R.id.magicView)
         var i = 0
@@ -130,7 +130,7 @@ class MergeGamesJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured in real fonts: the goal chip's width is its number's
-    fun j2_redesigned2048SwipesToScoreAndBackBoosterCostsDiamonds() {
+    fun redesigned2048SwipesToScoreAndBackBoosterCostsDiamonds() {
         val a = redesigned2048("diamonds_on_start" to "500", "diamonds_for_booster_back" to "100")
         // one pause and one gem (this look's), no tile buttons outside tile choice, Undo clear of the board
         assertEquals(emptyList<Int>(), shown(a, R.id.btnBoosterPause, R.id.tvDiamondsIconRedesign2, *tileButtons))
@@ -148,7 +148,7 @@ class MergeGamesJobsTest {
     }
 
     @Test
-    fun j2_backBoosterWithoutEnoughDiamondsKeepsMoveAndBalance() {
+    fun backBoosterWithoutEnoughDiamondsKeepsMoveAndBalance() {
         val a = redesigned2048("diamonds_on_start" to "50", "diamonds_for_booster_back" to "100000")
         val board = a.findViewById<MainView>(R.id.main_view)
         Swipes.swipeToScore(a, board)
@@ -162,7 +162,7 @@ class MergeGamesJobsTest {
     }
 
     @Test
-    fun j4_backFromGameOverGoesUpAndKeepsTheFreshBoardFlag() {
+    fun backFromGameOverGoesUpAndKeepsTheFreshBoardFlag() {
         val input = androidx.core.os.bundleOf("score" to 36L, "high_score" to 120L, "biggest_tile" to 16)
         val over = AppHost.launch<GameOver2048Activity>(GameOverContract().createIntent(AppHost.app, input))
         assertTrue(AppHost.texts(over).containsAll(listOf("36", "120", "16")))
@@ -173,7 +173,7 @@ class MergeGamesJobsTest {
     }
 
     @Test
-    fun j3_helpButtonListsTutorialCards() {
+    fun helpButtonListsTutorialCards() {
         val game = main2048()
         Swipes.tap(game.findViewById<View>(R.id.btnHelp))
         val tutorial = AppHost.followNext<Tutorial2048GameActivity>(game, 5_000)
@@ -184,7 +184,7 @@ class MergeGamesJobsTest {
     }
 
     @Test
-    fun j5_boosterPurchaseWithoutStoreLeavesBoostersUnpaid() {
+    fun boosterPurchaseWithoutStoreLeavesBoostersUnpaid() {
         // a player who unlocked the back booster and spent it
         val boosters = AppHost.app.getSharedPreferences("BOOSTER", Context.MODE_PRIVATE)
         boosters.edit().putBoolean("2048_booster_available", true).putInt("2048_booster_moves", 0).commit()

@@ -29,13 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs I1 (More-games hub), I2 (cross-promo dialog QB), I3 (promo interstitial). */
+/** More-games hub, cross-promo dialog QB, promo interstitial. */
 @RunWith(RobolectricTestRunner::class)
 class MoreGamesJobsTest {
 
     /** A new user, from the launcher with no override but the lock list: the hub lists every game, then QB. */
     @Test
-    fun i1_hubListsGamesOpensThemAndLockedOpensPaywall() {
+    fun hubListsGamesOpensThemAndLockedOpensPaywall() {
         AppHost.runProviders()
         flags("other_games_list_premium" to """["BALANCE"]""")
         val hub = AppHost.moreGames()
@@ -51,7 +51,7 @@ class MoreGamesJobsTest {
     }
 
     @Test
-    fun i2_crossPromoPlayOpensPromoLinkCloseDismisses() {
+    fun crossPromoPlayOpensPromoLinkCloseDismisses() {
         AppHost.runProviders()
         // an empty remote games list: Home's More games (shown from the first session on) shows the cross-promo dialog
         flags("other_games_list" to "[]", "is_more_exercises_always_available" to "true")
@@ -87,7 +87,7 @@ class MoreGamesJobsTest {
     }
 
     @Test
-    fun i3_noAdFillHandsOverToPromoInterstitial() {
+    fun noAdFillHandsOverToPromoInterstitial() {
         ShadowChoreographer.setPaused(true) // frames on clock advance only: the game's tutorial finger loops
         AppHost.runProviders()
         flags("is_promo_interstitial_enabled" to "true", "promo_interstitial_games_list" to """["CROSSWORD"]""")
@@ -106,7 +106,7 @@ class MoreGamesJobsTest {
     }
 
     @Test
-    fun i3_returnToHomeLoadsOnceAndItsFailedLoadShowsOnePromo() {
+    fun returnToHomeLoadsOnceAndItsFailedLoadShowsOnePromo() {
         ShadowChoreographer.setPaused(true)
         AppHost.runProviders()
         flags("is_promo_interstitial_enabled" to "true", "promo_interstitial_games_list" to """["CROSSWORD"]""",
@@ -127,7 +127,7 @@ class MoreGamesJobsTest {
     }
 
     @Test
-    fun i3_promoNeedsTheFlagAndAKnownGame() {
+    fun promoNeedsTheFlagAndAKnownGame() {
         ShadowChoreographer.setPaused(true)
         AppHost.runProviders()
         for (setting in listOf("false" to """["CROSSWORD"]""", "true" to """["QUICK_BRAIN","NO_SUCH_GAME"]""")) {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import java.util.concurrent.TimeUnit
 
-/** Job S1 (re-engagement reminders: 9 works scheduled on Home create, each shows a reminder that opens Home). */
+/** Re-engagement reminders: 9 works scheduled on Home create, each shows a reminder that opens Home. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobsTest {
     private val day = TimeUnit.DAYS.toMillis(1)
@@ -67,7 +67,7 @@ class NotificationsJobsTest {
     }
 
     @Test
-    fun s1_homeSchedulesNineRemindersAndOneOpensHome() {
+    fun homeSchedulesNineRemindersAndOneOpensHome() {
         AppHost.runProviders()
         shadowOf(AppHost.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         remindersOn(true)
@@ -92,7 +92,7 @@ class NotificationsJobsTest {
     }
 
     @Test
-    fun s1_noReminderWhenFlagOffOrPermissionMissing() {
+    fun noReminderWhenFlagOffOrPermissionMissing() {
         AppHost.runProviders()
         remindersOn(true)
         openHome()

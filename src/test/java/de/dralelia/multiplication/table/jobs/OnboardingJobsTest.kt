@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs A4 (onboarding host, stages from the override store), A6 (gender choice), A12 (finish leads Home). */
+/** Onboarding host (stages from the override store), gender choice, finish leads Home. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobsTest {
     private fun launchHost(stages: String): MathOnboardingHostActivity {
@@ -33,7 +33,7 @@ class OnboardingJobsTest {
     }
 
     @Test
-    fun a6_choosingGenderLeadsToNextStage() {
+    fun choosingGenderLeadsToNextStage() {
         val host = launchHost("\"GENDER\",\"FINISH\"")
         val list = host.findViewById<RecyclerView>(R.id.gendersRecyclerView)
         for (i in 0 until 50) if (list.adapter!!.itemCount == 0) { Thread.sleep(50); AppHost.idle(50) }
@@ -48,7 +48,7 @@ class OnboardingJobsTest {
     }
 
     @Test
-    fun a4_a12_finishStageContinueLeadsHome() {
+    fun finishStageContinueLeadsHome() {
         AppHost.runProviders()
         runBlocking {
             FeatureFlagManager.getInstance().overrideRemoteConfigValue("math_onboarding_config",

@@ -37,8 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs A5 (preview pages with Next), A7 (age saved), A8 (goal saved), A9 (areas to improve + plan picker),
- * A10 (onboarding subscription offer, unpaid), A11 (after-subscription upsell with delayed close).
+ * Onboarding pages: preview pages with Next, age saved, goal saved, areas to improve + plan picker,
+ * onboarding subscription offer (unpaid), after-subscription upsell with delayed close.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingPagesJobsTest {
@@ -75,7 +75,7 @@ class OnboardingPagesJobsTest {
     private fun stored() = runBlocking { AppHost.app.getDataStore3().data.first() }
 
     @Test
-    fun a5_nextPagesThroughPreviewThenLeavesStage() {
+    fun nextPagesThroughPreviewThenLeavesStage() {
         val host = onboarding("""{"stages":["PREVIEW","FINISH"],"is_subscription_enabled":false}""")
         val preview = page<MathOnboardingPreviewFragment>(host)
         until("pages", maxMillis = 15_000) { preview.viewBinding.pager.adapter != null }
@@ -94,7 +94,7 @@ class OnboardingPagesJobsTest {
     }
 
     @Test
-    fun a7_turnedAgeWheelIsSaved() {
+    fun turnedAgeWheelIsSaved() {
         val host = onboarding("""{"stages":["AGE","FINISH"],"is_subscription_enabled":false}""")
         val age = page<MathOnboardingAgeFragment>(host)
         val picker = age.viewBinding.agePicker
@@ -112,7 +112,7 @@ class OnboardingPagesJobsTest {
     }
 
     @Test
-    fun a8_chosenGoalIsSaved() {
+    fun chosenGoalIsSaved() {
         val host = onboarding("""{"stages":["GOAL","FINISH"],"is_subscription_enabled":false}""")
         val goal = page<MathOnboardingGoalFragment>(host)
         tapFirstItem(host, goal.viewBinding.goalsRecyclerView)
@@ -123,7 +123,7 @@ class OnboardingPagesJobsTest {
     }
 
     @Test
-    fun a9_a10_areasSavedThenPlanPickerSkipLeadsToOfferWhoseDelayedCloseEndsOnboarding() {
+    fun areasSavedThenPlanPickerSkipLeadsToOfferWhoseDelayedCloseEndsOnboarding() {
         val host = onboarding("""{"stages":["IMPROVE"],"is_subscription_enabled":true,
             "is_bottom_sheet_onboarding_subs_enabled":true,"close_button_delay_subscription_page":3000}""")
         val improve = page<MathOnboardingImproveFragment>(host)
@@ -144,7 +144,7 @@ class OnboardingPagesJobsTest {
     }
 
     @Test
-    fun a9_verticalListWithoutOffersGoesStraightToNextStage() {
+    fun verticalListWithoutOffersGoesStraightToNextStage() {
         val host = onboarding("""{"stages":["IMPROVE","FINISH"],"is_subscription_enabled":false,
             "is_onb_areas_to_improve_vertical":true}""")
         val improve = page<MathOnboardingImproveFragment>(host)
@@ -155,7 +155,7 @@ class OnboardingPagesJobsTest {
     }
 
     @Test
-    fun a11_upsellClosesOnlyAfterItsDelayThenEndsOnboarding() {
+    fun upsellClosesOnlyAfterItsDelayThenEndsOnboarding() {
         val host = onboarding("""{"stages":["GOAL"],"is_subscription_enabled":true,"is_after_subscription_enabled":true,
             "close_button_delay_after_subscription_page":3000}""")
         page<MathOnboardingGoalFragment>(host)

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs N1 (Hard Math: typed answers, score, lives, hint rules), N2 (Balance), N3 (get-life dialog),
- * N4 (other-game over: score vs best, answers, Play again, Menu, reversed buttons).
+ * Hard Math (typed answers, score, lives, hint rules), Balance, the get-life dialog,
+ * other-game over (score vs best, answers, Play again, Menu, reversed buttons).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text as tall as on a device: legacy lines push the keypad's 0 row off a 640 dp screen
@@ -126,7 +126,7 @@ class OtherGamesJobsTest {
         a.supportFragmentManager.findFragmentById(R.id.fragment_container) as BaseOtherGameFragment
 
     @Test
-    fun n1_hardMathRightAnswersScoreWrongAnswerEndsOnGameOver() {
+    fun hardMathRightAnswersScoreWrongAnswerEndsOnGameOver() {
         flags("is_other_games_lives_enabled" to "false")
         val game = play(OtherGameType.HARD_MATH).get()
         assertEquals("0", text(game, R.id.tvCurrentScore))
@@ -144,7 +144,7 @@ class OtherGamesJobsTest {
     }
 
     @Test
-    fun n2_balanceAnswerScores() {
+    fun balanceAnswerScores() {
         val game = play(OtherGameType.BALANCE).get()
         val question = text(game, R.id.tvQuestion)
         assertTrue(question, question.endsWith("+ ?"))
@@ -154,7 +154,7 @@ class OtherGamesJobsTest {
     }
 
     @Test
-    fun n1_hintRules_storedCountThenRewardedOfferThenNoAdsCap() {
+    fun hintRules_storedCountThenRewardedOfferThenNoAdsCap() {
         flags("other_games_default_hints_count" to "1", "other_games_hints_allowed_attempts_per_game" to "1")
         // with ads: the stored count (first read from the remote default) is spent
         var game = play(OtherGameType.HARD_MATH).get()
@@ -193,7 +193,7 @@ class OtherGamesJobsTest {
         (a.findViewById<RecyclerView>(R.id.rvLives).adapter as ListAdapter<LifeItem, *>).currentList
 
     @Test
-    fun n3_livesLostByWrongAnswerOrTimeThenWithoutVideoGameOver() {
+    fun livesLostByWrongAnswerOrTimeThenWithoutVideoGameOver() {
         flags("is_other_games_lives_enabled" to "true")
         val game = play(OtherGameType.HARD_MATH).get()
         until("3 lives") { lives(game).size == 3 }
@@ -228,7 +228,7 @@ class OtherGamesJobsTest {
     }
 
     @Test
-    fun n3_getLifeDialogGiveUpOrWatchVideoWithoutFillEndsTheGame() {
+    fun getLifeDialogGiveUpOrWatchVideoWithoutFillEndsTheGame() {
         var game = play(OtherGameType.HARD_MATH).get()
         Swipes.tap(getLifeDialog(game).requireDialog().findViewById<View>(R.id.btnClose))
         AppHost.idle(300)
@@ -252,7 +252,7 @@ class OtherGamesJobsTest {
         over.findViewById<ViewSwitcher>(R.id.view_switcher).currentView.id == R.id.header_your_best_score
 
     @Test
-    fun n4_gameOverScoreVsBestAnswersPlayAgainAndMenu() {
+    fun gameOverScoreVsBestAnswersPlayAgainAndMenu() {
         flags("is_other_games_lives_enabled" to "false", "is_other_games_game_over_screen_buttons_reverse" to "false")
         val ctl = play(OtherGameType.HARD_MATH)
         var over = gameOver(ctl, 1)
@@ -281,7 +281,7 @@ class OtherGamesJobsTest {
     }
 
     @Test
-    fun n4_reversedButtonsAndBackGoUp() {
+    fun reversedButtonsAndBackGoUp() {
         flags("is_other_games_lives_enabled" to "false", "is_other_games_game_over_screen_buttons_reverse" to "true")
         val over = gameOver(play(OtherGameType.BALANCE), 0)
         assertEquals(View.VISIBLE, over.findViewById<View>(R.id.answers).visibility)

@@ -14,13 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job Q2 (premium entitlement mirrored from billing). Alone in its class: the process lifecycle
+ * Premium entitlement mirrored from billing. Alone in its class: the process lifecycle
  * that starts the listener must start here for the first time, as in a fresh process.
  */
 @RunWith(RobolectricTestRunner::class)
 class PremiumMirrorJobsTest {
     @Test
-    fun q2_billingAnswerIsMirroredIntoPremiumFlagWhenAppStarts() {
+    fun billingAnswerIsMirroredIntoPremiumFlagWhenAppStarts() {
         AppHost.runProviders()
         AppPrefs.setHasSubscription(true) // a stale local flag
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs U1 (native review after a result), U2 (Home review or update prompt), U3 (rate-us dialog), S2 (notification permission). */
+/** Native review after a result, Home review or update prompt, rate-us dialog, notification permission. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewNotifyJobsTest {
     private val day = 86_400_000L
@@ -65,7 +65,7 @@ class ReviewNotifyJobsTest {
     }
 
     @Test
-    fun u1_resultScreenRequestsNativeReview() {
+    fun resultScreenRequestsNativeReview() {
         AppHost.runProviders()
         showResult()
         assertTrue(reviewRequested())
@@ -74,7 +74,7 @@ class ReviewNotifyJobsTest {
     }
 
     @Test
-    fun u1_noReviewOffThirdLaunchOrWithinRestriction() {
+    fun noReviewOffThirdLaunchOrWithinRestriction() {
         AppHost.runProviders()
         AppPrefs.setHomeLaunchCount(4)
         showResult()
@@ -87,7 +87,7 @@ class ReviewNotifyJobsTest {
     }
 
     @Test
-    fun u2_u3_thirdHomeStartShowsRateUsAndHighRatingOpensStore() {
+    fun thirdHomeStartShowsRateUsAndHighRatingOpensStore() {
         val home = homeOnThirdStartWithNativeReviewRestricted()
         val dialog = home.supportFragmentManager.findFragmentByTag("rateUs") as DialogRateUs
         dialog.requireView().findViewById<RatingBar>(R.id.ratingBar).rating = 4f
@@ -101,7 +101,7 @@ class ReviewNotifyJobsTest {
     }
 
     @Test
-    fun u3_laterAndLowRatingCloseWithoutRating() {
+    fun laterAndLowRatingCloseWithoutRating() {
         val home = homeOnThirdStartWithNativeReviewRestricted()
         val later = home.supportFragmentManager.findFragmentByTag("rateUs") as DialogRateUs
         val btnLater = later.requireView().findViewById<android.widget.TextView>(R.id.btnLater)
@@ -120,7 +120,7 @@ class ReviewNotifyJobsTest {
     }
 
     @Test
-    fun u2_homePromptBranches() {
+    fun homePromptBranches() {
         AppHost.runProviders()
         // update flow on, but the store offers no update here: the native review runs instead
         flags("is_app_update_flow_enabled" to "true")
@@ -137,7 +137,7 @@ class ReviewNotifyJobsTest {
     }
 
     @Test
-    fun s2_homeAsksForNotificationPermissionOnceNotGranted() {
+    fun homeAsksForNotificationPermissionOnceNotGranted() {
         AppHost.runProviders()
         val home = openHome()
         assertTrue(shadowOf(home).lastRequestedPermission!!.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))

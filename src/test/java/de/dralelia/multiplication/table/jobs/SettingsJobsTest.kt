@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs O1 (settings list), O2 (language), O3 (more games), O4 (share), O5 (socials), O6 (personal data), O7 (legal links), T2/T3 (hidden debug rows). */
+/** Settings list and its rows: language, more games, share, socials, personal data, legal links, hidden debug rows. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
@@ -96,7 +96,7 @@ class SettingsJobsTest {
     fun resetLocales() = AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
 
     @Test
-    fun o1_homeSettingsButtonOpensTheSettingsList() {
+    fun homeSettingsButtonOpensTheSettingsList() {
         AppHost.runProviders()
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
         Swipes.tap(home.findViewById<View>(R.id.btnSettings))
@@ -117,7 +117,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun o1_t2_t3_rowsFollowFlagsConsentAndPremiumDebugRowsStayHidden() {
+    fun rowsFollowFlagsConsentAndPremiumDebugRowsStayHidden() {
         flags("is_feedback_settings_enabled" to "true", "is_app_sharing_enabled" to "true")
         setConsent(true)
         val settings = openSettings()
@@ -135,7 +135,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun o2_languageRowListsLanguagesAndPickSetsTheAppLocale() {
+    fun languageRowListsLanguagesAndPickSetsTheAppLocale() {
         val settings = openSettings()
         click(settings, R.string.settings_language)
         assertEquals(R.id.settingsLanguageFragment, destination(settings))
@@ -154,7 +154,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun o3_moreGamesRowShowsCrossPromoGamesThatOpenTheStore() {
+    fun moreGamesRowShowsCrossPromoGamesThatOpenTheStore() {
         val settings = openSettings()
         click(settings, R.string.settings_more_games)
         assertEquals(R.id.settingsMoreGamesFragment, destination(settings))
@@ -168,7 +168,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun o4_shareOpensShareSheetAndFirstShareGrantsOneHint() {
+    fun shareOpensShareSheetAndFirstShareGrantsOneHint() {
         flags("is_app_sharing_enabled" to "true", "is_hint_for_app_sharing_enabled" to "true", "other_games_list" to """["BRAIN_OVER"]""")
         val settings = openSettings()
         val badge = { row(settings, R.string.app_sharing).findViewById<View>(R.id.hintLayout).visibility }
@@ -189,7 +189,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun o4_shareBadgeAndHintNeedFlagAndAListedJsGame() {
+    fun shareBadgeAndHintNeedFlagAndAListedJsGame() {
         flags("is_app_sharing_enabled" to "true", "is_hint_for_app_sharing_enabled" to "true", "other_games_list" to """["GAME_2048"]""")
         val settings = openSettings()
         assertEquals(View.GONE, row(settings, R.string.app_sharing).findViewById<View>(R.id.hintLayout).visibility)
@@ -201,7 +201,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun o5_facebookAndInstagramOpenTheirPagesAndEachGrantsOneHintOnce() {
+    fun facebookAndInstagramOpenTheirPagesAndEachGrantsOneHintOnce() {
         flags("settings_socials_mode" to "2", "other_games_list" to """["BRAIN_OVER"]""")
         val settings = openSettings()
         names(settings)
@@ -225,7 +225,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun o5_socialsModeDecidesButtonsAndHints() {
+    fun socialsModeDecidesButtonsAndHints() {
         flags("settings_socials_mode" to "1", "other_games_list" to """["BRAIN_OVER"]""")
         val shown = openSettings()
         names(shown); AppHost.idle(500)
@@ -243,7 +243,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun o6_personalDataRowAsksForConsentAgain() {
+    fun personalDataRowAsksForConsentAgain() {
         setConsent(true)
         val settings = openSettings()
         click(settings, R.string.pesronal_data)
@@ -253,7 +253,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun o7_privacyAndTermsOpenInTheBrowser() {
+    fun privacyAndTermsOpenInTheBrowser() {
         val settings = openSettings()
         click(settings, R.string.settings_privacy_policy_title)
         val privacy = shadowOf(settings).nextStartedActivity

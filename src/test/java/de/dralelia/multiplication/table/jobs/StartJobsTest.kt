@@ -16,11 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.privacyDataStore
 
-/** Jobs A1 (splash routes to Home or to onboarding), A2 (UMP consent at launch). */
+/** Splash routes to Home or to onboarding; UMP consent at launch. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     @Test
-    fun a1_a2_launcherRunsConsentAndLandsOnHome() {
+    fun launcherRunsConsentAndLandsOnHome() {
         AppHost.runProviders()
         val splash = AppHost.launch<Activity>(AppHost.launcherIntent())
         val next = AppHost.followNext<Activity>(splash)
@@ -32,7 +32,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun a1_firstSessionWithOnboardingFlagAndStagesOpensOnboarding() {
+    fun firstSessionWithOnboardingFlagAndStagesOpensOnboarding() {
         AppHost.runProviders()
         flags("is_onboarding_v2_enabled" to "true", "math_onboarding_config" to """{"stages":["FINISH"],"is_subscription_enabled":false}""")
         val splash = AppHost.launch<Activity>(AppHost.launcherIntent())
@@ -40,7 +40,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun a1_noStagesOrOnboardingAlreadyShownGoesHome() {
+    fun noStagesOrOnboardingAlreadyShownGoesHome() {
         AppHost.runProviders()
         flags("is_onboarding_v2_enabled" to "true", "math_onboarding_config" to """{"stages":[],"is_subscription_enabled":false}""")
         assertTrue(AppHost.followNext<Activity>(AppHost.launch(AppHost.launcherIntent())) is HomeActivity)

@@ -27,13 +27,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs C2 (custom training setup), E2 (statistics paywall, unpaid), Q2 (a premium gate; the billing mirror is in PremiumMirrorJobsTest). */
+/** Custom training setup, statistics paywall (unpaid), a premium gate (the billing mirror is in PremiumMirrorJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class TrainPremiumJobsTest {
     private val caller by lazy { Robolectric.buildActivity(android.app.Activity::class.java).get() }
 
     @Test
-    fun c2_trainingSetupStartsInputRoundWithChosenOperationsAndRange() {
+    fun trainingSetupStartsInputRoundWithChosenOperationsAndRange() {
         AppHost.runProviders()
         val home = AppHost.launch<HomeActivity>(Intent(AppHost.app, HomeActivity::class.java))
         Swipes.tap(home.findViewById<View>(R.id.btnTraining))
@@ -61,7 +61,7 @@ class TrainPremiumJobsTest {
     }
 
     @Test
-    fun c2_rangeAndOperationRules() {
+    fun rangeAndOperationRules() {
         AppHost.runProviders()
         MultiplicationTableTrainActivity.start(caller)
         val train = AppHost.launch<MultiplicationTableTrainActivity>(shadowOf(caller).nextStartedActivity)
@@ -92,7 +92,7 @@ class TrainPremiumJobsTest {
     }
 
     @Test
-    fun e2_statisticsPaywallOffersNothingUnpaidAndCloses() {
+    fun statisticsPaywallOffersNothingUnpaidAndCloses() {
         AppHost.runProviders()
         StatisticsSubscriptionActivity.start(caller)
         val paywall = AppHost.launch<StatisticsSubscriptionActivity>(shadowOf(caller).nextStartedActivity)
@@ -112,7 +112,7 @@ class TrainPremiumJobsTest {
     }
 
     @Test
-    fun q2_repeatWrongGateOpensOnlyForPremium() {
+    fun repeatWrongGateOpensOnlyForPremium() {
         AppHost.runProviders()
         val result = GameResult(Complication(10, 2, 7), listOf(
             MultiplyQuestion("12", "12", "12"), MultiplyQuestion("15", "14", "15")))

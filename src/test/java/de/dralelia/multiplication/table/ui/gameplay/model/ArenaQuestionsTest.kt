@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// G4: every arena level's difficulty makes questions for the three battle games (choice, input,
+// Every arena level's difficulty makes questions for the three battle games (choice, input,
 // true/false), the choice game handing on its pick's expression and answer.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

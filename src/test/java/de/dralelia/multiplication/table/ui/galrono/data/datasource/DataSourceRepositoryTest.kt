@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// H1, H3, H6, S3, O4, O5: JS-game progress, used hints and downloads are kept per game; the hint count is shared, starts at 2 and is spent down to 0.
+// JS-game progress, used hints and downloads are kept per game; the hint count is shared, starts at 2 and is spent down to 0.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DataSourceRepositoryTest {

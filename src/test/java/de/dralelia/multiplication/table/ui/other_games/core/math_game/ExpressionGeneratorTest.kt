@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Random
 
-// N1: Hard Math expressions must hold as shown, brackets included.
+// Hard Math expressions must hold as shown, brackets included.
 class ExpressionGeneratorTest {
 
     /** Evaluates the shown text with the usual precedence; a division must come out exact. */
