@@ -61,7 +61,7 @@ object ReactivationNotifier {
 
         val builder = NotificationCompat.Builder(context, channelId)
             // small status bar icon resource
-            .setSmallIcon(2131231545)
+            .setSmallIcon(R.drawable.ic_notification_small)
             .setContentTitle(context.getString(R.string.app_name))
             .setContentText(message)
             .setColor(ContextCompat.getColor(context, R.color.colorAccent))

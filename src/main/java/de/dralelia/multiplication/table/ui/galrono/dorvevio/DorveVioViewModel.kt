@@ -25,15 +25,15 @@ open class DorveVioViewModel(
     val selectedItem = MutableLiveData<Event<CrossPromoGame>>()
 
     private fun createGameItems() = listOf(
-        CrossPromoGame(LanviTecGameType.BRAIN_OVER, "Brain Over", 2131231257),
+        CrossPromoGame(LanviTecGameType.BRAIN_OVER, "Brain Over", R.drawable.ic_promo_brain_over),
         CrossPromoGame(LanviTecGameType.MOTO_BIKE, "Moto Bike", R.drawable.ic_moto_bike),
         CrossPromoGame(LanviTecGameType.FIND_DIFFERENCES, "Find the Difference", R.drawable.ic_find_differences),
-        CrossPromoGame(LanviTecGameType.PUZZLE_2048, "Merge Blocks 2048", 2131231437),
+        CrossPromoGame(LanviTecGameType.PUZZLE_2048, "Merge Blocks 2048", R.drawable.ic_promo_merge_blocks_2048),
         CrossPromoGame(LanviTecGameType.BRAINY, "Brainy", R.drawable.ic_brainy),
-        CrossPromoGame(LanviTecGameType.QUICK_BRAIN, "Quick Brain", 2131231439),
+        CrossPromoGame(LanviTecGameType.QUICK_BRAIN, "Quick Brain", R.drawable.ic_promo_quick_brain),
         CrossPromoGame(LanviTecGameType.JIGSAW_PUZZLE, "Jigsaw Puzzle", R.drawable.ic_jigsaw_puzzle),
         CrossPromoGame(LanviTecGameType.WORD_PUZZLE, "Word puzzle", R.drawable.ic_word_puzzle),
-        CrossPromoGame(LanviTecGameType.SPLIT_AREA, "Split Area", 2131231540),
+        CrossPromoGame(LanviTecGameType.SPLIT_AREA, "Split Area", R.drawable.ic_promo_split_area),
     )
 
     fun onBack() {

@@ -56,39 +56,38 @@ class Tutorial2048GameActivity : BaseActivity(R.layout.activity_2048_tutorial) {
             )
         )
         // List order is display order. The step number is passed as text rather than taken from
-        // the position, so reordering also needs renumbering. The numeric arguments are passed as
-        // drawable resource ids.
+        // the position, so reordering also needs renumbering.
         recycler.submitAdapterItems(
             listOf(
                 createTutorialItem(
                     "1",
                     getString(R.string.tutorial_2048_first),
-                    2131232172
+                    R.drawable.tutorial_2048_image_1
                 ),
                 createTutorialItem(
                     "2",
                     getString(R.string.tutorial_2048_two),
-                    2131232175
+                    R.drawable.tutorial_2048_image_2
                 ),
                 createTutorialItem(
                     "3",
                     getString(R.string.tutorial_2048_three),
-                    2131232177
+                    R.drawable.tutorial_2048_image_3
                 ),
                 createTutorialItem(
                     "4",
                     getString(R.string.tutorial_2048_four),
-                    2131232173
+                    R.drawable.tutorial_2048_image_4
                 ),
                 createTutorialItem(
                     "5",
                     getString(R.string.tutorial_2048_five),
-                    2131232176
+                    R.drawable.tutorial_2048_image_5
                 ),
                 createTutorialItem(
                     "6",
                     getString(R.string.tutorial_2048_six),
-                    2131232174
+                    R.drawable.tutorial_2048_image_6
                 )
             )
         )
