@@ -39,9 +39,9 @@ public class Complication implements Parcelable {
   /**
    * The third argument goes to extraValue, not minValue, which keeps its default of 1.
    */
-  public Complication(int totalTasks, int difficulty, int minValue) {
+  public Complication(int totalTasks, int difficulty, int extraValue) {
     this(totalTasks, difficulty);
-    extraValue = minValue;
+    this.extraValue = extraValue;
   }
 
   public Complication() {
@@ -58,12 +58,12 @@ public class Complication implements Parcelable {
     this.difficulty = difficulty;
   }
 
-  public Complication(int totalTasks, int difficulty, int minValue,
+  public Complication(int totalTasks, int minValue, int difficulty,
       ComplicationType complicationType) {
     type = complicationType;
     this.totalTasks = totalTasks;
-    this.minValue = difficulty;
-    this.difficulty = minValue;
+    this.minValue = minValue;
+    this.difficulty = difficulty;
   }
 
   public ComplicationType getType() {

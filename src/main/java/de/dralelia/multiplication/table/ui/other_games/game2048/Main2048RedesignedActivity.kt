@@ -355,8 +355,8 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
             scoreView.text = String.format("%s", score)
         }
         mainView.game.setGameListener(object : GameEngine.Listener {
-            override fun onGameEnded(won: Boolean, lost: Boolean) {
-                if (won) {
+            override fun onGameEnded(isGameTerminatedVisible: Boolean, isGameWon: Boolean) {
+                if (isGameTerminatedVisible) {
                     onGameOver()
                 }
             }
@@ -1211,7 +1211,7 @@ class Main2048RedesignedActivity : BaseActivity(R.layout.base_layout_2048_redesi
     }
 
     /**
-     * This is reached only from onBoardChanged with won set. The rewarded-video limit resets with
+     * This is reached from onGameEnded once no move is left. The rewarded-video limit resets with
      * each game. Without the game-over screen, an interstitial is shown after one second.
      */
     private fun onGameOver() {
