@@ -101,7 +101,7 @@ class CourseFragment : Hilt_CourseFragment(R.layout.fragment_course), RewardedDi
                 dispatchAction(CourseViewModel.CourseViewModelEvent.OpenCurrent)
             }
         }
-        viewModel.progressPercent.observe(viewLifecycleOwner) {
+        viewModel.currentLevelPosition.observe(viewLifecycleOwner) {
             it?.getContent()?.let { position -> requestScroll(position) }
         }
         viewModel.openNextEvent.observe(viewLifecycleOwner) {

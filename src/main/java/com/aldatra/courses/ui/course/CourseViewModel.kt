@@ -32,7 +32,7 @@ class CourseViewModel(
     private lateinit var courseType: CourseType
     private var rewardedVideoAvailable = false
     val levels = MutableLiveData<List<CourseLevelUiModel>>()
-    val progressPercent = MutableLiveData<Event<Int>>()
+    val currentLevelPosition = MutableLiveData<Event<Int>>()
     val openNextEvent = MutableLiveData<Event<Unit>>()
     val lockedLevelEvent = MutableLiveData<Event<Unit>>()
     val errorEvent = MutableLiveData<Event<Unit>>()
@@ -53,7 +53,7 @@ class CourseViewModel(
     private fun updateProgress() {
         // Falls back to 0 when no list is loaded yet or no level is current.
         val currentLevel = levels.value?.firstOrNull { it.courseLevelState.isCurrent }?.index ?: 0
-        progressPercent.postValue(Event(currentLevel))
+        currentLevelPosition.postValue(Event(currentLevel))
     }
 
     private fun navigateToRewardedVideoAndSubscription() {
