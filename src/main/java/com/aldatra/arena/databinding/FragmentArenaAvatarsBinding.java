@@ -20,20 +20,20 @@ public final class FragmentArenaAvatarsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView arenaAvatarsBack;
 
   @NonNull
-  public final Button c;
+  public final Button arenaAvatarsSelect;
 
   @NonNull
-  public final RecyclerView d;
+  public final RecyclerView arenaAvatarsList;
 
-  private FragmentArenaAvatarsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView b,
-      @NonNull Button c, @NonNull RecyclerView d) {
+  private FragmentArenaAvatarsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView arenaAvatarsBack,
+      @NonNull Button arenaAvatarsSelect, @NonNull RecyclerView arenaAvatarsList) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
+    this.arenaAvatarsBack = arenaAvatarsBack;
+    this.arenaAvatarsSelect = arenaAvatarsSelect;
+    this.arenaAvatarsList = arenaAvatarsList;
   }
 
   @Override
@@ -47,24 +47,24 @@ public final class FragmentArenaAvatarsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.arenaAvatarsBack;
-      ImageView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      ImageView arenaAvatarsBack = ViewBindings.findChildViewById(rootView, id);
+      if (arenaAvatarsBack == null) {
         break missingId;
       }
 
       id = R.id.arenaAvatarsSelect;
-      Button c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      Button arenaAvatarsSelect = ViewBindings.findChildViewById(rootView, id);
+      if (arenaAvatarsSelect == null) {
         break missingId;
       }
 
       id = R.id.arenaAvatarsList;
-      RecyclerView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      RecyclerView arenaAvatarsList = ViewBindings.findChildViewById(rootView, id);
+      if (arenaAvatarsList == null) {
         break missingId;
       }
 
-      return new FragmentArenaAvatarsBinding((ConstraintLayout) rootView, b, c, d);
+      return new FragmentArenaAvatarsBinding((ConstraintLayout) rootView, arenaAvatarsBack, arenaAvatarsSelect, arenaAvatarsList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

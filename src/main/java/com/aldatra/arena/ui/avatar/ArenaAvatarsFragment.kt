@@ -35,14 +35,14 @@ class ArenaAvatarsFragment : Hilt_ArenaAvatarsFragment(R.layout.fragment_arena_a
     }
 
     private fun setupClickListeners() {
-        viewBinding.b.setOnClickListener { viewModel.popBack() }
-        viewBinding.c.setOnClickListener { viewModel.onChangeAvatarClicked() }
+        viewBinding.arenaAvatarsBack.setOnClickListener { viewModel.popBack() }
+        viewBinding.arenaAvatarsSelect.setOnClickListener { viewModel.onChangeAvatarClicked() }
     }
 
     private fun observeViewModel() {
         observeNavigation(viewModel.navigationCommands)
         viewModel.avatars.observe(viewLifecycleOwner) { list ->
-            viewBinding.d.submitAdapterItems(list)
+            viewBinding.arenaAvatarsList.submitAdapterItems(list)
         }
         viewModel.buttonEnabledState.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let {
@@ -62,7 +62,7 @@ class ArenaAvatarsFragment : Hilt_ArenaAvatarsFragment(R.layout.fragment_arena_a
     }
 
     private fun setupRecyclerView() {
-        viewBinding.d.run {
+        viewBinding.arenaAvatarsList.run {
             // Every selection change replaces all items with new models, so with no item animator
             // they are swapped without animations.
             itemAnimator = null
@@ -86,7 +86,7 @@ class ArenaAvatarsFragment : Hilt_ArenaAvatarsFragment(R.layout.fragment_arena_a
     }
 
     private fun setChangeButtonEnabled(enabled: Boolean) {
-        viewBinding.c.isEnabled = enabled
+        viewBinding.arenaAvatarsSelect.isEnabled = enabled
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
