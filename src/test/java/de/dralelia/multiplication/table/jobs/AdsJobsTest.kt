@@ -130,9 +130,11 @@ class AdsJobsTest {
         val impression = JSONObject(mapOf("adNetwork" to "unityads", "adFormat" to "interstitial",
             "instanceName" to "Bidding", "revenue" to 0.0123))
         listeners.forEach { it.a(com.ironsource.Y8(impression)) }
-        val logged = ShadowLog.getLogsForTag("IsImpressionManager").single { "logIronSourceSuccessImpression" in it.msg }.msg
+        // one log line a listener (the SDK's set is static: earlier tests' apps in this process left theirs)
+        val logged = ShadowLog.getLogsForTag("IsImpressionManager").map { it.msg }.filter { "logIronSourceSuccessImpression" in it }
+        assertEquals(listeners.size, logged.size)
         listOf("adNetwork: 'unityads'", "adFormat: 'interstitial'", "instanceName: 'Bidding'", "revenue: 0.0123")
-            .forEach { assertTrue(logged, it in logged) }
+            .forEach { field -> logged.forEach { assertTrue(it, field in it) } }
         assertTrue(firebaseTookAllNames())
     }
 }

@@ -5,6 +5,7 @@ import de.dralelia.multiplication.table.AppHost.flags
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import app.common.AppPrefs
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.AppHost
@@ -20,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -52,6 +54,8 @@ class HomeOffersJobsTest {
     fun subscriberGetsNeitherPaywallNorButtonAndButtonWaitsForItsSession() {
         AppHost.runProviders()
         flags("on_which_start_show_subscription" to "1", "show_disable_ads_button_on_session" to "1")
+        // the process starts first, so the app's billing mirror has given its start-up answer (unpaid)
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup(); AppHost.idle(300)
         // paid only by the test, as a purchase would set it (no store here)
         AppPrefs.setHasSubscription(true)
         AppHost.app.premiumState.value = true

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.AppHost
+import com.aldatra.remoteconfig.FeatureFlagManager
+import kotlinx.coroutines.runBlocking
 import de.dralelia.multiplication.table.ui.other_games.core.model.OtherGameType
 import prilavan.MoreExercisesAdapter
 import de.dralelia.multiplication.table.ui.other_games.game2048.Main2048Activity
@@ -21,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowLog
 /** More-games hub, cross-promo dialog QB, promo interstitial. */
 @RunWith(RobolectricTestRunner::class)
 class MoreGamesJobsTest {
+
+    @After fun resetOverrides() = runBlocking { FeatureFlagManager.getInstance().syncLocalDebugConfigCache(reset = true) }
 
     /** A new user, from the launcher with no override but the lock list: the hub lists every game, then QB. */
     @Test
