@@ -200,18 +200,11 @@ internal class LevelItemAdapter : BaseBindingListAdapter<TextItem>(
     val defaultBottomMargin = defaultBottomMargins.getOrPut(holder.itemViewType) {
       (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
     }
-    // The last item has no bottom margin
-    if (position == itemCount - 1) {
-      (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
-        bottomMargin = 0
-        // Setting layoutParams again requests a layout, so the new margin is applied.
-        holder.itemView.layoutParams = this
-      }
-    } else {
-      (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
-        bottomMargin = defaultBottomMargin
-        holder.itemView.layoutParams = this
-      }
+    (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+      // The last item has no bottom margin
+      bottomMargin = if (position == itemCount - 1) 0 else defaultBottomMargin
+      // Setting layoutParams again requests a layout, so the new margin is applied.
+      holder.itemView.layoutParams = this
     }
   }
 }

@@ -142,15 +142,9 @@ class HomeViewModel(application: Application) : BillingViewModel(application), E
                 if (launchCount > 1) {
                     val homeGamesList = RemoteConfigValues.homeGamesList
                     // If the remote list has no MORE_GAMES entry, gamesLiveData is left unchanged.
+                    // Past the first launch More games is shown, as the grid loader decides.
                     if (homeGamesList.contains(HomeGameType.MORE_GAMES)) {
-                        val moreGames = homeGamesList.firstOrNull { (it is HomeGameType) && (it.id == HomeGameType.MORE_GAMES.id) }
-                        if (!RemoteConfigValues.isMoreExercisesAlwaysAvailable && moreGames != null && AppPrefs.getHomeLaunchCount() + 1 < 2) {
-                            val filteredGames = homeGamesList.toMutableList()
-                            filteredGames.remove(moreGames)
-                            gamesLiveData.value = filteredGames.map { GameListBuilder.createGameItem(it) }
-                        } else {
-                            gamesLiveData.value = homeGamesList.map { GameListBuilder.createGameItem(it) }
-                        }
+                        gamesLiveData.value = homeGamesList.map { GameListBuilder.createGameItem(it) }
                     }
                 }
             } else {
