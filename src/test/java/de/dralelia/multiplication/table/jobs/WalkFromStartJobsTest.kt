@@ -53,7 +53,7 @@ class WalkFromStartJobsTest {
     /** Taps [control] and returns the screen it opens, checked. */
     private fun open(from: Activity, control: View): Activity {
         Swipes.tap(control)
-        return AppHost.followNext<Activity>(from, maxMillis = 5_000).also { settle(); usable(it) }
+        return AppHost.followNext<Activity>(from).also { settle(); usable(it) }
     }
 
     private fun settle() = repeat(10) { AppHost.idle(300); Thread.sleep(20) }
