@@ -33,11 +33,18 @@ class WalkFromStartJobsTest {
         walk(home, R.id.btnStartTest) { open(it, it.findViewById(R.id.btnStart)) }
         walk(home, R.id.btnTraining) { open(it, it.findViewById(R.id.btnStartTest)) }
         walk(home, R.id.btnDisableAd) {}
-        walk(home, R.id.btnSettings) { settings -> Swipes.tap(text(settings, "Language")); settle(); usable(settings) }
+        walk(home, R.id.btnSettings) { settings ->
+            Swipes.tap(text(settings, "Language"))
+            settle()
+            text(settings, "English") // the language list is shown
+            usable(settings)
+        }
         walk(home, R.id.btnMoreGames) { hub ->
             val arena = open(hub, text(hub, "Arena"))
-            Swipes.tap(arena.findViewById(com.aldatra.arena.R.id.actionButton))
+            val startBattle = arena.findViewById<View>(com.aldatra.arena.R.id.actionButton)
+            Swipes.tap(startBattle)
             settle()
+            assertTrue("the battle is under way", !startBattle.isShown)
             usable(arena)
         }
     }
