@@ -11,11 +11,9 @@ object StoreNavigator {
     }
 
     fun openStore(context: Context, packageName: String) {
-        // An installed app with a launch intent is launched directly; otherwise, or if no activity
-        // handles it, this falls through to the store.
-        if (IntentHelper.isPackageInstalled(context, packageName) &&
-            context.packageManager.getLaunchIntentForPackage(packageName) != null
-        ) {
+        // An installed app is launched directly; if it has no launch intent or no activity handles
+        // it, this falls through to the store.
+        if (IntentHelper.isPackageInstalled(context, packageName)) {
             try {
                 IntentHelper.launchApp(context, packageName)
                 return

@@ -67,11 +67,7 @@ object IntentHelper {
             try {
                 // If the launch throws ActivityNotFoundException, the generic view intent opens
                 // the url with any handler, not only the store.
-                if (context.packageManager.getLaunchIntentForPackage(packageName) != null) {
-                    launchApp(context, packageName)
-                } else {
-                    openUrl(context, url)
-                }
+                launchApp(context, packageName)
             } catch (e: ActivityNotFoundException) {
                 openUrl(context, url)
             }
@@ -115,15 +111,15 @@ object IntentHelper {
     }
 
     /**
-     * Does nothing for an empty name or when the package has no launch intent. Exceptions from
-     * startActivity reach the caller.
+     * Does nothing for an empty name. A package without a launch intent throws
+     * ActivityNotFoundException, as startActivity does when no activity handles the intent; both
+     * reach the caller.
      */
     fun launchApp(context: Context, packageName: String) {
         if (!TextUtils.isEmpty(packageName)) {
-            val intent: Intent? = context.packageManager.getLaunchIntentForPackage(packageName)
-            intent?.let {
-                context.startActivity(intent)
-            }
+            val intent: Intent = context.packageManager.getLaunchIntentForPackage(packageName)
+                ?: throw ActivityNotFoundException("No launch intent for $packageName")
+            context.startActivity(intent)
         }
     }
 
