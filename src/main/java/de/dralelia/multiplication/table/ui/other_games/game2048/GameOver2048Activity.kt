@@ -117,16 +117,13 @@ open class GameOver2048Activity : BaseActivity(R.layout.game_over_layout_2048) {
             finishWithRestart()
         }
         // A color of 0 falls back to the default cell color for the background.
+        val tileColor = biggestTileColor.takeIf { it != 0 }
+            ?: ContextCompat.getColor(this, R.color.cell_rectangle_2)
         viewBinding.tvTile.setRoundedBackground(
-            color = biggestTileColor.takeIf { it != 0 }
-                ?: ContextCompat.getColor(this, R.color.cell_rectangle_2),
+            color = tileColor,
             radius = com.aldatra.remoteconfig.R.dimen.m4
         )
-        if (ColorContrastHelper.isLightColor(
-                biggestTileColor.takeIf { it != 0 }
-                    ?: ContextCompat.getColor(this, R.color.cell_rectangle_2)
-            )
-        ) {
+        if (ColorContrastHelper.isLightColor(tileColor)) {
             viewBinding.tvTile.setTextColor(ContextCompat.getColor(this, R.color.text_black))
         } else {
             viewBinding.tvTile.setTextColor(ContextCompat.getColor(this, R.color.text_white))
