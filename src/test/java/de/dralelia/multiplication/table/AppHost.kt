@@ -125,6 +125,14 @@ object AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
+    /** The first shown view under [v] whose text is [text], in layout order. */
+    fun findText(v: View, text: String): View? = when {
+        v.visibility != View.VISIBLE -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
+    }
+
     /** The visible texts of [activity]'s screen, in layout order. */
     fun texts(activity: Activity): List<String> {
         val out = mutableListOf<String>()

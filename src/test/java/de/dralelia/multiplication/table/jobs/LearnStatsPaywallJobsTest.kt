@@ -35,7 +35,7 @@ class LearnStatsPaywallJobsTest {
         val grid = AppHost.launch<MultiplicationTableLearnActivity>(startedByApp())
         val list = grid.findViewById<RecyclerView>(R.id.recyclerView)
         AppHost.idle(500)
-        Swipes.tap(findText(list, "x7")!!)
+        Swipes.tap(AppHost.findText(list, "x7")!!)
         val next = shadowOf(grid).nextStartedActivity
         assertEquals(MultiplicationTableDetailsLearnActivity::class.java.name, next.component!!.className)
         assertEquals(7, next.getIntExtra("multiply", 0))
@@ -103,11 +103,5 @@ class LearnStatsPaywallJobsTest {
             shown = AppHost.texts(game).firstNotNullOfOrNull { Regex("(\\d+) $sign (\\d+) =.*").matchEntire(it) }; shown != null
         }
         return shown!!.groupValues.drop(1).map { it.toInt() }
-    }
-
-    private fun findText(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
     }
 }

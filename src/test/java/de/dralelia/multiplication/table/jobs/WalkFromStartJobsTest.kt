@@ -3,7 +3,6 @@ package de.dralelia.multiplication.table.jobs
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.apps.multiplication.table.times.premium.R
 import de.dralelia.multiplication.table.AppHost
@@ -67,13 +66,7 @@ class WalkFromStartJobsTest {
 
     /** The clickable row (or view) that shows [label] on [a]'s screen. */
     private fun text(a: Activity, label: String): View {
-        fun find(v: View): View? {
-            if (v.visibility != View.VISIBLE) return null
-            if (v is TextView && v.text.toString().equals(label, ignoreCase = true)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v: View? = find(a.window.decorView) ?: error("no '$label' on ${a.javaClass.simpleName}")
+        var v: View? = AppHost.findText(a.window.decorView, label) ?: error("no '$label' on ${a.javaClass.simpleName}")
         while (v != null && !v.isClickable) v = v.parent as? View
         return v ?: error("'$label' can't be tapped")
     }
