@@ -2,7 +2,7 @@ package shape;
 
 import androidx.annotation.NonNull;
 
-/** Defines how ShapePath will be modified to draw a corner cut by a straight line. */
+/** Defines how ShapePath will be modified to draw a corner rounded by an arc. */
 public class RoundedCornerTreatment extends CornerTreatment {
 
   float interpolation = -1f;
@@ -16,13 +16,8 @@ public class RoundedCornerTreatment extends CornerTreatment {
 
     shapePath.reset(0, scaledSize, 180, 180 - angle);
     
-    double sin = Math.sin(Math.toRadians(angle));
-    double distance = scaledSize;
-    
-    // At angle 90 the line ends at (scaledSize, 0).
-    shapePath.lineTo(
-        /* toX= */ (float) (sin * distance),
-        /* toY= */ (float) (Math.sin(Math.toRadians(90 - angle)) * distance));
+    // At angle 90 the arc, of radius scaledSize, ends at (scaledSize, 0).
+    shapePath.addArc(0, 0, 2 * scaledSize, 2 * scaledSize, 180, angle);
     
   }
 }

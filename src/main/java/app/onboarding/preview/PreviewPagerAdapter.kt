@@ -18,8 +18,11 @@ class PreviewPagerAdapter(
 
     override fun createFragment(position: Int): Fragment =
         MathOnboardingPreviewPageFragment().apply {
-            // Page data travels in arguments under "page_data_extra", so it is restored when the
-            // fragment is recreated.
-            arguments = Bundle().apply { putParcelable("page_data_extra", previewPageUiData[position]) }
+            // Page data and the page's position travel in arguments under "page_data_extra" and
+            // "page_index", so they are restored when the fragment is recreated.
+            arguments = Bundle().apply {
+                putParcelable("page_data_extra", previewPageUiData[position])
+                putInt("page_index", position)
+            }
         }
 }

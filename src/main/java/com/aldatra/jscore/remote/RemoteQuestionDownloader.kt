@@ -31,9 +31,8 @@ class RemoteQuestionDownloader constructor(
     private suspend fun clearLocalsAndUpdateCore(version: String, block: suspend () -> Unit) {
         runCatching {
             block()
-            // Existing questions are removed before the new core is fetched. If the download
-            // fails, the folder stays cleared.
-            AssetCopier.clearQuestions(context)
+            // Existing questions are removed once the new core is fetched, before it is unzipped.
+            // If the download fails, the folder stays as it was.
             downloadAndUnzipCore(version)
             RemoteQuestionsRepository.getOrCreate(context, defaultCoreVersion).setJsCoreVersion(version)
         }.onFailure {
@@ -101,6 +100,7 @@ class RemoteQuestionDownloader constructor(
     private fun downloadAndUnzipCore(version: String) {
         runCatching {
             val downloadedFile = downloadFile(ExportKey.ExportKeyOne(String.format("core/%s/core.zip", version), "core.zip"))
+            AssetCopier.clearQuestions(context)
             val outputFolder = File(context.filesDir, "questions").absolutePath
             ZipExtractor.unzip(downloadedFile.path, outputFolder)
             runCatching {

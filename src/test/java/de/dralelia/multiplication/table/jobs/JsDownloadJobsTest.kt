@@ -135,6 +135,17 @@ class JsDownloadJobsTest {
         AppHost.idle(4_000); Thread.sleep(2_000) // the cut-off transfer runs out
         assertEquals(setOf("q5"), downloaded)
 
+        // the server names core v2 but its archive can't be had: the core and questions in place stay
+        WorkManager.getInstance(AppHost.app).pruneWork()
+        served["/version.core"] = { MockResponse().setBody("v2\n") }
+        served.remove("/questions_galrono/v1.0.55/q6.zip")
+        requests.clear()
+        openBundledLevelBeforeRemoteOnes()
+        until("core v2 tried") { "/core/v2/core.zip" in requests }
+        AppHost.idle(1_000)
+        assertTrue(File(folder, "index.html").isFile)
+        assertEquals("five", File(folder, "q5/question.js").readText())
+
         // the server now has core v2: the next game screen replaces the core and fetches v2 questions
         WorkManager.getInstance(AppHost.app).pruneWork()
         served["/version.core"] = { MockResponse().setBody("v2\n") }

@@ -76,6 +76,8 @@ class OnboardingPagesJobsTest {
 
     @Test
     fun nextPagesThroughPreviewThenLeavesStage() {
+        AppHost.runProviders()
+        val events = TrackedEvents.install()
         val host = onboarding("""{"stages":["PREVIEW","FINISH"],"is_subscription_enabled":false}""")
         val preview = page<MathOnboardingPreviewFragment>(host)
         until("pages", maxMillis = 15_000) { preview.viewBinding.pager.adapter != null }
@@ -90,6 +92,9 @@ class OnboardingPagesJobsTest {
         val res = host.resources
         assertEquals(listOf(R.string.onboarding_preview_title_1, R.string.onboarding_preview_title_2,
             R.string.onboarding_preview_title_3).map(res::getString), titles)
+        // each page reports its screen under its place in the pager, 1 to 3
+        assertEquals(listOf("src_onboarding_preview_1", "src_onboarding_preview_2", "src_onboarding_preview_3"),
+            events.names.filter { it.startsWith("src_onboarding_preview_") })
         page<MathOnboardingFinishFragment>(host)
     }
 

@@ -36,7 +36,7 @@ class MathOnboardingPreviewPageFragment : HiltMathOnboardingPreviewPageFragment(
     override val viewModel: MathOnboardingPreviewPageViewModel by viewModels {
         MathOnboardingPreviewPageViewModel.provideFactory(
             assistedFactory = viewModelFactory,
-            pageIndex = pageData.titleResId
+            pageIndex = requireArguments().getInt("page_index")
         )
     }
 
