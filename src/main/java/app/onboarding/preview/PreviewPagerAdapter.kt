@@ -18,11 +18,11 @@ class PreviewPagerAdapter(
 
     override fun createFragment(position: Int): Fragment =
         MathOnboardingPreviewPageFragment().apply {
-            // Page data and the page's position travel in arguments under "page_data_extra" and
-            // "page_index", so they are restored when the fragment is recreated.
+            // Page data and the page's position travel in arguments under the fragment's keys, so
+            // they are restored when the fragment is recreated.
             arguments = Bundle().apply {
-                putParcelable("page_data_extra", previewPageUiData[position])
-                putInt("page_index", position)
+                putParcelable(MathOnboardingPreviewPageFragment.EXTRA_KEY_PAGE_DATA, previewPageUiData[position])
+                putInt(MathOnboardingPreviewPageFragment.EXTRA_KEY_PAGE_INDEX, position)
             }
         }
 }

@@ -36,7 +36,7 @@ class MathOnboardingPreviewPageFragment : HiltMathOnboardingPreviewPageFragment(
     override val viewModel: MathOnboardingPreviewPageViewModel by viewModels {
         MathOnboardingPreviewPageViewModel.provideFactory(
             assistedFactory = viewModelFactory,
-            pageIndex = requireArguments().getInt("page_index")
+            pageIndex = requireArguments().getInt(EXTRA_KEY_PAGE_INDEX)
         )
     }
 
@@ -53,5 +53,6 @@ class MathOnboardingPreviewPageFragment : HiltMathOnboardingPreviewPageFragment(
 
     companion object {
         const val EXTRA_KEY_PAGE_DATA = "page_data_extra"
+        const val EXTRA_KEY_PAGE_INDEX = "page_index"
     }
 }
